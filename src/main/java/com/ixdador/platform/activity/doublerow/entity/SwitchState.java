@@ -1,0 +1,4 @@
+package com.ixdador.platform.activity.doublerow.entity;
+
+public class SwitchState {
+}

@@ -1,0 +1,4 @@
+package com.ixdador.platform.fragment.presenters;
+
+public class ReleaseFrPresenters  {
+}

@@ -1,0 +1,7 @@
+package com.ixdador.platform.listener;
+
+/**
+ * Declares no members.
+ */
+public class IService {
+}

@@ -1,0 +1,7 @@
+package com.ms.test_tools.bean;
+
+/**
+ * Has no fields or methods; it only exists as a type.
+ */
+public class MeishuBean {
+}
