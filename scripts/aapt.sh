@@ -17,7 +17,7 @@ for file in "$target"/aars/*.aar; do
     done
 done
 rm -rf "$res" && mkdir -p "$res" "$target/generated-sources/r"
-args=() packages=(com.od com.kc.openset com.ms.test_tools)
+args=() packages=(com.od com.kc.openset com.ms.test_tools cn.haorui.sdk)
 for aar in "$target"/aars/*/; do
     name=$(basename "$aar")
     [ -f "$aar/AndroidManifest.xml" ] || continue

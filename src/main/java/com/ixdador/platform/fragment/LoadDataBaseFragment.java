@@ -36,7 +36,7 @@ public abstract class LoadDataBaseFragment<T> extends BaseFragment {
         if (getObservable() == null) {
             throw new RuntimeException();
         }
-        ProgressSubscriber subscriber=new ProgressSubscriber(this::onDataComplete,this);
+        ProgressSubscriber subscriber=new ProgressSubscriber(result -> onDataComplete((T) result),this);
         BaseObserverHelper.getInstance().toSubscribe(getObservable(), subscriber,this);
     }
 

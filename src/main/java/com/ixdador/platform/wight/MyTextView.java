@@ -181,7 +181,7 @@ public class MyTextView extends AppCompatTextView {
      * 关键字在TXT中只要含有就变色，不考虑是否是一个单词；red中的文字标成红色
      */
 
-    public void insertData(String TXT, String red, ArrayList<KeyBean> para, MyTextView.OnClick onClick) {
+    public void insertData(String TXT, String red, List<KeyBean> para, MyTextView.OnClick onClick) {
 
         this.mOnClick = onClick;
         this.toRedWord = red;

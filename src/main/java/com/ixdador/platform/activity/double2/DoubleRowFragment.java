@@ -126,6 +126,14 @@ public class DoubleRowFragment extends BaseFragment implements IimLoginView {
         });
     }
 
+    @Override
+    protected void processLogic(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void setListener() {
+    }
+
     private void reLoadData() {
 
     }

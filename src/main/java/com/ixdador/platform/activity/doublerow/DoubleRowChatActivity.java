@@ -938,7 +938,7 @@ public class DoubleRowChatActivity extends BaseActivity {
         io.reactivex.Observable<Integer> outRoomObservable=  Observable.getInstance().OutRoom(this.RoomNo, Util.getUserId());
 
         outRoomObservable.compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY))
-                .flatMap(new Function<Integer, io.reactivex.Observable>() {
+                .flatMap(new Function<Integer, io.reactivex.Observable<BaseResponse>>() {
             @Override
             public io.reactivex.Observable apply(Integer integer) throws Exception {
                 if (integer == 1) {

@@ -182,7 +182,7 @@ public class OfficialGroupActivity extends NewBaseActivity implements NewResultL
      * 游戏微信群列表
      */
     private void GetGameWeChatGroupList() {
-        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // Sends an empty parameter map; the reply arrives in complete carrying this same action
         // string.
         NewObservable.getInstance().GetHttp_Other(this, compositeDisposable, params, ObsResultBean.build().setAction("WeChat/GetGameWeChatGroupList"));

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.ixdador.charroom.plrz.presenters.IPhotoView;
+import com.ixdador.platform.activity.user.plauthentication.presenters.IPhotoView;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.PermissionsActivity;

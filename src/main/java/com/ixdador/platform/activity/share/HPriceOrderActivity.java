@@ -107,6 +107,8 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
      * pages are appended to it in place.
      */
     private List<HPOrderBean.ResultBean> list = new ArrayList<>();
+    //分享链接（ShareOrder 的返回），拼进分享文字
+    private ShareOrderBean shareOrderBean;
     /**
      * Footer text shown when there is nothing more to load; hidden while more pages remain.
      */

@@ -73,5 +73,36 @@ public class KefuBean {
         public void setComment(String Comment) {
             this.Comment = Comment;
         }
+
+        /**
+         * 店铺信息（escrowBilling/GetShopInfo）：Status 1=服务中 0=停止服务，Msg 停止服务的提示，Qq 客服QQ
+         */
+        private int Status;
+        private String Msg;
+        private String Qq;
+
+        public int getStatus() {
+            return Status;
+        }
+
+        public void setStatus(int Status) {
+            this.Status = Status;
+        }
+
+        public String getMsg() {
+            return Msg;
+        }
+
+        public void setMsg(String Msg) {
+            this.Msg = Msg;
+        }
+
+        public String getQq() {
+            return Qq;
+        }
+
+        public void setQq(String Qq) {
+            this.Qq = Qq;
+        }
     }
 }

@@ -883,7 +883,7 @@ public class DoubleRowChatActivity extends BaseActivity {
     private void quitRoomAndQuickJoin(String gameID, String roomNo, String serialNo, String pos, String homeSegment, String segment) {
         Observable.getInstance().OutRoom(RoomNo, Util.getUserId())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .flatMap(new Function<Integer, io.reactivex.Observable>() {
+                .flatMap(new Function<Integer, io.reactivex.Observable<BaseResponse>>() {
                     @Override
                     public io.reactivex.Observable apply(Integer result) throws Exception {
                         if (result == 1) {

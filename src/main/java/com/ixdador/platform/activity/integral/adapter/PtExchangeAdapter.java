@@ -38,7 +38,7 @@ public class PtExchangeAdapter extends MySimpleStateRvAdapter<PtExchangeEntity.R
         PtExchangeChildAdapter ptExchangeChildAdapter = new PtExchangeChildAdapter(context);
         // Child clicks are passed on with the index inside the group, not the outer row position.
         // The outer listener is read at click time, so it can be set after binding.
-        ptExchangeChildAdapter.setmOnRvItemClickListener((listGiftDTOPosition, listGiftDTO) -> {
+        ptExchangeChildAdapter.setmOnRvItemClickListener((PtExchangeChildAdapter.OnRvItemClickListener<PtExchangeEntity.ResultDTO.ListGiftDTO>) (listGiftDTOPosition, listGiftDTO) -> {
             mOnRvItemClickListener.onItemClick(listGiftDTOPosition, listGiftDTO);
         });
         recyclerView.setAdapter(ptExchangeChildAdapter);

@@ -473,7 +473,7 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
                 rlTime.setVisibility(View.GONE);
             }
 
-            List<TagsBean.ResultBean> list = data.getTags();
+            String list = data.getTags();
             String startDate = data.getStartDate();
             llRanking.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getPolicySerialNo())) {

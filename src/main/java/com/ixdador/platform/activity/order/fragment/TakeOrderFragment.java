@@ -285,9 +285,9 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
             takeHttpPresenters.LevelOrderDetail(bean.getSerialNo(), Publish);
             MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_288");
         });
-        adapter.setTagClick(new MyClickListener<TagsBean>() {
+        adapter.setTagClick(new MyClickListener<TagsBean.ResultBean>() {
             @Override
-            public void onClick(TagsBean bean, int position) {
+            public void onClick(TagsBean.ResultBean bean, int position) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_286");
                 startActivity(new Intent(getContext(), BaseWebActivity.class)
                         .putExtra("bean", new WebBean(bean.getContent(), bean.getLinkUrl()))

@@ -415,7 +415,7 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
         rcy_reason_child.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rcy_reason_child.setAdapter(reasonChildAdapter);
         reasonChildAdapter.setLists(childReasonList, null);
-        adapter.addItemClickListener(new ReasonAdapter.MyItemClickListener<OrderRevokeEntity.ResultBean.OrderRevokeRuleBean>() {
+        adapter.addItemClickListener(new ReasonAdapter.OnRvItemClickListener<OrderRevokeEntity.ResultBean.OrderRevokeRuleBean>() {
             @Override
             public void onItemClick(int position, OrderRevokeEntity.ResultBean.OrderRevokeRuleBean bean) {
                 // Unchecking a parent also drops its child group and every checked child with a
@@ -466,7 +466,7 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
                 adapter.notifyDataSetChanged();
             }
         });
-        reasonChildAdapter.addItemClickListener(new ReasonChildAdapter.MyItemClickListener<OrderRevokeEntity.ResultBean.OrderRevokeRuleBean.ListExtend>() {
+        reasonChildAdapter.addItemClickListener(new ReasonChildAdapter.OnRvItemClickListener<OrderRevokeEntity.ResultBean.OrderRevokeRuleBean.ListExtend>() {
             @Override
             public void onItemClick(int position, OrderRevokeEntity.ResultBean.OrderRevokeRuleBean.ListExtend extend) {
                 // Only the first child row toggles on and off. Any other row always opens the edit

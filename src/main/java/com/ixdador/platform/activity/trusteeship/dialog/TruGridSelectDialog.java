@@ -20,6 +20,7 @@ import com.ixdador.platform.entity.State;
 import com.ixdador.platform.view.BaseDialogFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -58,10 +59,10 @@ public class TruGridSelectDialog extends BaseDialogFragment implements View.OnCl
 
     }
 
-    public static TruGridSelectDialog create(ArrayList<String> list, String title) {
+    public static TruGridSelectDialog create(List<String> list, String title) {
         TruGridSelectDialog dialog = new TruGridSelectDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", list);
+        bundle.putSerializable("data", new ArrayList<>(list));
         bundle.putString("title", title);
         dialog.setArguments(bundle);
         return dialog;

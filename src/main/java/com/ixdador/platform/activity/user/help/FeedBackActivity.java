@@ -394,11 +394,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
             MyOrderListDialog dialog = new MyOrderListDialog().build(this, IsPublish, ordertype);
             // The dialog can return either of two entity types, so both setters are registered,
             // and each fills the title and serial number.
-            dialog.setItemClickTg((MyClickListener<TrusteeshipaListBean.DetailBean>) (data, position) -> {
+            dialog.setItemClickTg((MyClickListener<TrusteeshipaListBean.ResultBean>) (data, position) -> {
                 txt_order_title.setText(data.getTitle());
                 ODSerialNo = data.getSerialno();
             });
-            dialog.setItemClick((MyClickListener<SearchOrderEntity>) (data, position) -> {
+            dialog.setItemClick((MyClickListener<SearchOrderEntity.LevelOrderListBean>) (data, position) -> {
                 ODSerialNo = data.getSerialNo();
                 txt_order_title.setText(data.getTitle());
             });

@@ -31,7 +31,7 @@ import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.user.shop.adapter.IncrementAdapter;
 import com.ixdador.platform.activity.user.shop.adapter.ShopRecommendAdapter;
-import com.ixdador.platform.activity.user.shop.entity.AddressEntity;
+import com.ixdador.platform.activity.integral.entity.AddressEntity;
 import com.ixdador.platform.activity.user.shop.entity.GameListBean;
 import com.ixdador.platform.activity.user.shop.entity.IncrementEntity;
 import com.ixdador.platform.activity.user.shop.entity.MaliInfoBean;
@@ -597,9 +597,9 @@ public class MyShopDeatilsActivity extends BaseActivity {
      * Shows the first returned address and reveals the express block, which stays hidden when no
      * address comes back.
      */
-    private void setAddress(AddressEntity.ResultBean bean){
+    private void setAddress(AddressEntity.ResultDTO bean){
         txt_name.setText(bean.getName());
-        txt_phone.setText(bean.getMobile());
+        txt_phone.setText(bean.getPhone());
         txt_addrees.setText(bean.getAddress());
         rl_express.setVisibility(View.VISIBLE);
 

@@ -580,7 +580,7 @@ public class DwScreenPopup extends BaseDialogFragment {
                     }
                     // All three positions come from the shared State objects, which the adapters
                     // update as the user picks.
-                    mAreaOnClick.onClick(value, itemData, leftState.getPos(), rightState.getPos(), rightItemState.getPos());
+                    mAreaOnClick.onsuccessClick(value, itemData, leftState.getPos(), rightState.getPos(), rightItemState.getPos());
                 }
                 // Closes without a state-loss exception when the host has already saved its state.
                 dismissAllowingStateLoss();
@@ -704,7 +704,7 @@ public class DwScreenPopup extends BaseDialogFragment {
                         }
                         mSelectRightItemPos = list.indexOf(areaEntity);
                         if (isClick) {
-                            mAreaOnClick.onClick(areaEntity, leftValue + "/" + rightValue, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
+                            mAreaOnClick.onsuccessClick(areaEntity, leftValue + "/" + rightValue, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
                             dismissAllowingStateLoss();
                         }
                         // Stops at the first matching item in list order.
@@ -804,7 +804,7 @@ public class DwScreenPopup extends BaseDialogFragment {
      * and that entry's item list.
      */
     public interface MyAreaClickListener<T> {
-        void onClick(T value, String itemData, int LPos, int RPos, int RIPos);
+        void onsuccessClick(T value, String itemData, int LPos, int RPos, int RIPos);
     }
 
 

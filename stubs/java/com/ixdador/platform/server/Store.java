@@ -1,0 +1,272 @@
+/*
+ * Part of the stand-in for the platform's API server (see ApiServer): what the server keeps in
+ * memory while it runs — accounts, profiles and settings, SMS codes sent, orders and their
+ * messages, mails, follows, addresses, claimed coupons — plus the read-only catalogue.
+ */
+package com.ixdador.platform.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+    /** the catalogue file's content */
+    final JsonObject catalogue;
+
+    /** accounts by UserID; each holds the profile fields the app reads (UserInfoListBean names) */
+    final Map<Integer, JsonObject> users = new LinkedHashMap<>();
+    /** private account data by UserID: "PassWord", "PayPass" (digests), "Token" */
+    final Map<Integer, Map<String, String>> secrets = new LinkedHashMap<>();
+    /** settings saved by the user, by UserID */
+    final Map<Integer, JsonObject> settings = new LinkedHashMap<>();
+    /** last SMS code sent to a mobile (no SMS is delivered; tests read it through smsCode) */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** orders by SerialNo, in publish order (OrderDeatilsBean names) */
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** order messages by SerialNo */
+    final Map<String, List<JsonObject>> orderMessages = new LinkedHashMap<>();
+    /** progress entries (pictures, notes) by SerialNo */
+    final Map<String, List<JsonObject>> orderProgress = new LinkedHashMap<>();
+    /** mails by receiving UserID */
+    final Map<Integer, List<JsonObject>> mails = new LinkedHashMap<>();
+    /** followed user ids by follower */
+    final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
+    /** delivery addresses by UserID */
+    final Map<Integer, List<JsonObject>> addresses = new LinkedHashMap<>();
+    /** feedback sent, by UserID */
+    final Map<Integer, List<JsonObject>> feedback = new LinkedHashMap<>();
+    /** withdrawal applications by UserID */
+    final Map<Integer, List<JsonObject>> withdrawals = new LinkedHashMap<>();
+    /** coupons claimed by UserID */
+    final Map<Integer, List<JsonObject>> coupons = new LinkedHashMap<>();
+
+    private int nextUserId = 10001;
+    private int nextOrder = 1;
+    private int nextMessage = 1;
+    private final SecureRandom random = new SecureRandom();
+
+    Store(JsonObject catalogue) {
+        this.catalogue = catalogue;
+    }
+
+    // ------------------------------------------------------------ accounts
+
+    synchronized JsonObject user(int userId) {
+        return users.get(userId);
+    }
+
+    synchronized JsonObject userByLogin(String loginOrMobile) {
+        for (JsonObject u : users.values()) {
+            if (loginOrMobile.equals(str(u, "LoginID")) || loginOrMobile.equals(str(u, "BindMobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject register(String loginId, String passwordDigest, String mobile, String nickName, String qq) {
+        int id = nextUserId++;
+        JsonObject u = new JsonObject();
+        u.addProperty("UserID", id);
+        u.addProperty("LoginID", loginId);
+        u.addProperty("UID", "U" + id);
+        u.addProperty("NickName", nickName.isEmpty() ? "用户" + id : nickName);
+        u.addProperty("BindMobile", mobile);
+        u.addProperty("Mobile", mobile);
+        u.addProperty("QQ", qq);
+        u.addProperty("IconUrl", "");
+        u.addProperty("IconIndex", "0");
+        u.addProperty("MySign", "");
+        u.addProperty("Sex", "0");
+        u.addProperty("OpenID", "");
+        u.addProperty("LoginMode", "0");
+        u.addProperty("LoginMode1", "0");
+        u.addProperty("HavePayPass", "0");
+        u.addProperty("HaveBank", "0");
+        u.addProperty("HaveRealName", "0");
+        u.addProperty("UserBankID", "");
+        u.addProperty("BankID", "");
+        u.addProperty("BankUser", "");
+        u.addProperty("BankAcc", "");
+        u.addProperty("Question", "");
+        u.addProperty("PowerLevel", "0");
+        u.addProperty("PubCount", "0");
+        u.addProperty("AcceptCount", "0");
+        u.addProperty("LockStatus", "0");
+        u.addProperty("UserType", "0");
+        u.addProperty("RegDateTime", now());
+        u.addProperty("CurrentDate", now());
+        u.addProperty("BeFocusCount", "0");
+        u.addProperty("FocusCount", "0");
+        u.addProperty("SumBal", 0.0);
+        u.addProperty("FreezeBal", 0.0);
+        u.addProperty("TotalIntegralNumber", "0");
+        u.addProperty("IntegralNumber", 0);
+        u.addProperty("GameID", 107);
+        u.addProperty("NoPass", 0);
+        u.addProperty("IsRecharge", 0);
+        u.addProperty("IsNewUser", 1);
+        u.addProperty("ServiceType", 0);
+        u.addProperty("IsVip", 0);
+        u.addProperty("VipEndDate", "");
+        u.addProperty("VipType", "");
+        users.put(id, u);
+        Map<String, String> s = new LinkedHashMap<>();
+        s.put("PassWord", passwordDigest);
+        s.put("PayPass", "");
+        s.put("Token", "");
+        secrets.put(id, s);
+        return u;
+    }
+
+    /** a new token for the user (log in) */
+    synchronized String newToken(int userId) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        secrets.get(userId).put("Token", token);
+        return token;
+    }
+
+    synchronized String secret(int userId, String key) {
+        Map<String, String> s = secrets.get(userId);
+        return s == null ? "" : s.getOrDefault(key, "");
+    }
+
+    synchronized void setSecret(int userId, String key, String value) {
+        Map<String, String> s = secrets.get(userId);
+        if (s != null) s.put(key, value);
+    }
+
+    /** balance change; false when it would go below zero */
+    synchronized boolean addBalance(int userId, double amount) {
+        JsonObject u = users.get(userId);
+        if (u == null) return false;
+        double bal = u.get("SumBal").getAsDouble() + amount;
+        if (bal < -0.000001) return false;
+        u.addProperty("SumBal", Math.round(bal * 100) / 100.0);
+        return true;
+    }
+
+    synchronized String newSmsCode(String mobile) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** the last code "sent" to a mobile, for tests */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    // ------------------------------------------------------------ orders
+
+    synchronized String newSerialNo() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + String.format(Locale.ROOT, "%04d", nextOrder++);
+    }
+
+    synchronized int newMessageId() {
+        return nextMessage++;
+    }
+
+    /** a copy of the orders, for tests */
+    public synchronized List<JsonObject> orders() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders.values()) list.add(o.deepCopy());
+        return list;
+    }
+
+    /**
+     * Marks an account as real-name verified. Nothing in the server does this by itself (identity
+     * checks are outside services here); only tests may call it.
+     */
+    public synchronized void setRealName(int userId, String name, String idCard) {
+        JsonObject u = users.get(userId);
+        if (u == null) return;
+        u.addProperty("HaveRealName", "1");
+        u.addProperty("RealName", name);
+        u.addProperty("IDCard", idCard);
+    }
+
+    /**
+     * Gives an account a coupon from the catalogue (the platform grants coupons; the app has no
+     * claim action of its own). Nothing in the server calls it; tests may.
+     */
+    public synchronized boolean grantCoupon(int userId, int ticketId) {
+        if (!users.containsKey(userId)) return false;
+        for (JsonElement e : catalogueArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("TicketID").getAsInt() == ticketId) {
+                c.addProperty("ReceiveDate", now());
+                coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** a copy of an account's profile, for tests */
+    public synchronized JsonObject account(int userId) {
+        JsonObject u = users.get(userId);
+        return u == null ? null : u.deepCopy();
+    }
+
+    synchronized Set<Integer> followsOf(int userId) {
+        return follows.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    synchronized List<JsonObject> listOf(Map<Integer, List<JsonObject>> map, int userId) {
+        return map.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    // ------------------------------------------------------------ catalogue
+
+    JsonArray catalogueArray(String name) {
+        JsonElement e = catalogue.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
+    }
+
+    JsonObject catalogueObject(String name) {
+        JsonElement e = catalogue.get(name);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+    }
+
+    /** game, zone and server names for ids (empty when unknown) */
+    String[] zoneServerNames(int gameId, int zoneId, int serverId) {
+        String[] names = {"", "", ""};
+        for (JsonElement g : catalogueArray("games")) {
+            JsonObject game = g.getAsJsonObject();
+            if (game.get("GameID").getAsInt() != gameId) continue;
+            names[0] = str(game, "GameName");
+            for (JsonElement z : game.getAsJsonArray("ZoneList")) {
+                JsonObject zone = z.getAsJsonObject();
+                if (zone.get("ZoneID").getAsInt() != zoneId) continue;
+                names[1] = str(zone, "ZoneName");
+                for (JsonElement s : zone.getAsJsonArray("ServerList")) {
+                    JsonObject server = s.getAsJsonObject();
+                    if (server.get("ServerID").getAsInt() == serverId) names[2] = str(server, "ServerName");
+                }
+            }
+        }
+        return names;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Meishu ad SDK's InterstitialAd (com.meishu.sdk.core.ad.interstitial), which no registry serves.
+// A loaded ad and the data of the platform that filled it; with no ad service none is ever loaded.
+package com.meishu.sdk.core.ad.interstitial;
+
+import com.meishu.sdk.core.utils.ResultBean;
+
+public interface InterstitialAd {
+
+    ResultBean getData();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Meizu push SDK's SubAliasStatus (com.meizu.cloud.pushsdk.platform.message), which no registry
+// serves. With no Flyme push service this status is never delivered.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubAliasStatus extends BasicPushStatus {
+}

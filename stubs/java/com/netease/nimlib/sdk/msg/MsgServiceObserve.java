@@ -1,0 +1,11 @@
+// Stand-in for the NetEase NIM SDK's MsgServiceObserve (com.netease.nimlib.sdk.msg), which no registry
+// serves in a fitting version. Observers are registered and unregistered, but with no IM service none fires.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+public interface MsgServiceObserve {
+
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
+}
