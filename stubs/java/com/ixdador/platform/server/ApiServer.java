@@ -252,7 +252,8 @@ public class ApiServer {
                     parseForm(text, params);
                 }
             }
-            String path = exchange.getRequestURI().getPath();
+            // a caller's leading "/" ("/share/RechargeDesc") doubles the slash after the base
+            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String action = params.get("Action");
             boolean dong = action != null && !action.isEmpty();
             String route = action;

@@ -52,6 +52,15 @@ public class Store {
     /** coupons claimed by UserID */
     final Map<Integer, List<JsonObject>> coupons = new LinkedHashMap<>();
 
+    /** team-up voice rooms by room number */
+    final Map<Integer, JsonObject> rooms = new LinkedHashMap<>();
+    /**
+     * Other kept records by kind and owner ("trends" posts, "tgOrders", "gifts" ...; owner 0 for
+     * records every user sees), oldest first
+     */
+    final Map<String, Map<Integer, List<JsonObject>>> records = new LinkedHashMap<>();
+
+    private int nextRoomId = 100001;
     private int nextUserId = 10001;
     private int nextOrder = 1;
     private int nextMessage = 1;
@@ -148,13 +157,34 @@ public class Store {
         if (s != null) s.put(key, value);
     }
 
-    /** balance change; false when it would go below zero */
+    /** balance change without a named reason; false when it would go below zero */
     synchronized boolean addBalance(int userId, double amount) {
+        return addBalance(userId, amount, 0, "余额变动", "");
+    }
+
+    /**
+     * Balance change; false (and nothing changed) when it would go below zero. Each change is
+     * kept in the user's fund details ("money" records): changeType names the reason (the
+     * catalogue's moneyChangeTypes), relaSerialNo the order or application it belongs to.
+     */
+    synchronized boolean addBalance(int userId, double amount, int changeType, String memo, String relaSerialNo) {
         JsonObject u = users.get(userId);
         if (u == null) return false;
         double bal = u.get("SumBal").getAsDouble() + amount;
         if (bal < -0.000001) return false;
         u.addProperty("SumBal", Math.round(bal * 100) / 100.0);
+        if (amount != 0) {
+            JsonObject m = new JsonObject();
+            m.addProperty("SerialNo", "M" + newSerialNo());
+            m.addProperty("UserID", userId);
+            m.addProperty("ChangeType", changeType);
+            m.addProperty("ChangeBal", String.format(Locale.ROOT, "%+.2f", amount));
+            m.addProperty("SumBal", String.format(Locale.ROOT, "%.2f", bal));
+            m.addProperty("ChangeDate", now());
+            m.addProperty("RelaSerialNo", relaSerialNo);
+            m.addProperty("Memo", memo);
+            records("money", userId).add(m);
+        }
         return true;
     }
 
@@ -207,7 +237,15 @@ public class Store {
         for (JsonElement e : catalogueArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("TicketID").getAsInt() == ticketId) {
-                c.addProperty("ReceiveDate", now());
+                Date start = new Date();
+                Date end = new Date(start.getTime() + c.get("Days").getAsLong() * 24 * 3600 * 1000);
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+                c.addProperty("ID", String.valueOf(newMessageId()));
+                c.addProperty("ReceiveDate", f.format(start));
+                c.addProperty("StartDate", f.format(start));
+                c.addProperty("EndDate", f.format(end));
+                c.addProperty("ExpiredDate", f.format(end));
+                c.addProperty("Status", 0);
                 coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
                 return true;
             }
@@ -227,6 +265,22 @@ public class Store {
 
     synchronized List<JsonObject> listOf(Map<Integer, List<JsonObject>> map, int userId) {
         return map.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    synchronized int newRoomId() {
+        return nextRoomId++;
+    }
+
+    /** the live list of records of a kind kept for an owner (0: shared by all) */
+    synchronized List<JsonObject> records(String kind, int owner) {
+        return records.computeIfAbsent(kind, k -> new LinkedHashMap<>()).computeIfAbsent(owner, k -> new ArrayList<>());
+    }
+
+    /** every record of a kind, whoever owns it */
+    synchronized List<JsonObject> allRecords(String kind) {
+        List<JsonObject> all = new ArrayList<>();
+        for (List<JsonObject> list : records.computeIfAbsent(kind, k -> new LinkedHashMap<>()).values()) all.addAll(list);
+        return all;
     }
 
     // ------------------------------------------------------------ catalogue

@@ -60,11 +60,12 @@ public class ImLoginPresenter {
      * 登录云信
      *
      * @param tag 回调时原样带回的标记
+     * @return 已登录平台、发出了云信登录时返回 true
      */
-    public void dltLogin(final String tag) {
+    public boolean dltLogin(final String tag) {
         if (Util.getUserId() == 0) {
             if (view != null) view.error("未登录", -1);
-            return;
+            return false;
         }
         String[] names = {"Token", "Device"};
         List<String> values = new ArrayList<>();
@@ -86,6 +87,7 @@ public class ImLoginPresenter {
                     DemoCache.saveAccountInfo(user);
                     imLogin(tag, user);
                 }, e -> fail("网络异常，请稍后再试", -1)));
+        return true;
     }
 
     private void imLogin(final String tag, UserModel user) {

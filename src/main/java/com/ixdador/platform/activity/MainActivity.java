@@ -300,6 +300,7 @@ public class MainActivity extends BaseActivity implements IimLoginView, ResultLi
         outerFragment = new OuterFragment();
 
         selectFrclick(0);//首次进入显示订单大列表
+        SettleIntentData();//外部链接
     }
 
     /**
@@ -939,6 +940,7 @@ public class MainActivity extends BaseActivity implements IimLoginView, ResultLi
             } else if (url.contains("UnReadCount1")) {
                 //未读消息数量
                 UnReadCount unReadCount = GsonTools.changeGsonToBean(json, UnReadCount.class);
+                EventBus.getDefault().post(unReadCount, "MailUnReadMsgFr");
 
             } else if (url.equals(Constants.Action_UserInfoList)) {
                 JSONObject object = new JSONObject(json);

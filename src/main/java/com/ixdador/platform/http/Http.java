@@ -1126,7 +1126,7 @@ public class Http {
     public static void UserLogin(String LoginID, String PassWord, String DType, Callback.CommonCallback<String> callback) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("LoginID", LoginID == null ? "" : LoginID);
-        params.put("PassWord", PassWord == null ? "" : PassWord);
+        params.put("PassWord", hashPassword(PassWord));
         params.put("DType", DType == null ? "" : DType);
         getDong("UserLogin", params, callback);
     }

@@ -47,4 +47,12 @@ public class EventBusNoticeUtil {
         paramStr = "";
         EventBus.getDefault().post(transfer, busTag);
     }
+
+    /**
+     * Posts an EventBusTransfer with an entity the caller built (notice tag and parameters set on
+     * it) to a bus tag.
+     */
+    public void currencyNotice(String tag, String busTag, EventBusTransfer.EventBusTransmitEntity entity) {
+        EventBus.getDefault().post(new EventBusTransfer().setTAG(tag).setEntity(entity), busTag);
+    }
 }

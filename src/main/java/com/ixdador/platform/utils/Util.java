@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.res.Resources;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -403,7 +404,7 @@ public class Util {
      * 设计稿宽度 px -> dp for this screen's density
      */
     public float convertPxToDp(Context context, float px) {
-        return px / context.getResources().getDisplayMetrics().density;
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static int getScreenWidth(Context context) {

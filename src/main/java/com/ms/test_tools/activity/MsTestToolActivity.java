@@ -43,7 +43,6 @@ import com.ms.test_tools.adapter.HistoryLogAdapter;
 import com.ms.test_tools.adapter.SdkConfigListAdapter;
 import com.ms.test_tools.bean.AdStatus;
 import com.ms.test_tools.bean.ConfigPidBean;
-import com.ms.test_tools.bean.ErrInfo;
 import com.ms.test_tools.bean.LoadedBean;
 import com.ms.test_tools.view.FloatingView;
 
@@ -210,7 +209,7 @@ public class MsTestToolActivity extends AppCompatActivity {
      */
     private void showErrorList(ListView errListView, AdStatus adStatus) {
         //获取sdk错误信息
-        List<ErrInfo> list = adStatus.getPlatformErrorList();
+        List<AdStatus> list = adStatus.getPlatformErrorList();
         ErrorLogAdapter adapter = new ErrorLogAdapter(list);
         errListView.setFocusable(false);
         errListView.setAdapter(adapter);
@@ -684,8 +683,8 @@ public class MsTestToolActivity extends AppCompatActivity {
                     break;
                 case 6:
                     //平台加载失败 记录
-                    List<ErrInfo> errList = adStatus.getPlatformErrorList();
-                    ErrInfo errInfo = new ErrInfo();
+                    List<AdStatus> errList = adStatus.getPlatformErrorList();
+                    AdStatus errInfo = new AdStatus();
                     errInfo.setErrorCode(code);
                     errInfo.setErrorMsg(failMsg);
                     if (sdkAdInfo != null) {

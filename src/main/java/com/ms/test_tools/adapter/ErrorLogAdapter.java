@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ms.test_tools.R;
-import com.ms.test_tools.bean.ErrInfo;
+import com.ms.test_tools.bean.AdStatus;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class ErrorLogAdapter extends BaseAdapter {
     /**
      * Must not be null: getCount and getItem call it directly.
      */
-    private List<ErrInfo> list;
+    private List<AdStatus> list;
 
-    public ErrorLogAdapter(List<ErrInfo> list) {
+    public ErrorLogAdapter(List<AdStatus> list) {
         super();
         this.list = list;
     }
@@ -58,7 +58,7 @@ public class ErrorLogAdapter extends BaseAdapter {
 
 
         // A null entry leaves the recycled row's previous texts in place.
-        ErrInfo info = list.get(position);
+        AdStatus info = list.get(position);
         if (null != info) {
             holder.sdk_name_tv.setText(info.getSdkName());
             // Appending "" yields a String, so setText shows the code as text whatever type

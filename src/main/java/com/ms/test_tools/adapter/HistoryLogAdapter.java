@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ms.test_tools.R;
 import com.ms.test_tools.activity.CurrentLogActivity;
 import com.ms.test_tools.bean.AdStatus;
-import com.ms.test_tools.bean.ErrInfo;
 import com.ms.test_tools.utils.DataGenUtil;
 
 import java.util.List;
@@ -197,7 +196,7 @@ public class HistoryLogAdapter extends BaseAdapter {
      * Builds a fresh error adapter on each bind of a row that has platform errors.
      */
     private void showErrorList(ListView log_listview, AdStatus adStatus) {
-        List<ErrInfo> platformErrorList = adStatus.getPlatformErrorList();
+        List<AdStatus> platformErrorList = adStatus.getPlatformErrorList();
         ErrorLogAdapter errAdapter = new ErrorLogAdapter(platformErrorList);
         // Keeps the nested list from taking focus away from the outer row, so the row's click
         // handling still works.

@@ -18,7 +18,7 @@ public class AdStatus {
     private boolean isAdClosed;
     private Object ad;
     private ResultBean data;
-    private List<ErrInfo> platformErrorList;
+    private List<AdStatus> platformErrorList;
     private long time;
     private long showTime;
     private String errorMsg;
@@ -102,14 +102,14 @@ public class AdStatus {
      * Never returns null. When no list was set, each call returns a new empty list that is not
      * stored, so items added to it are lost.
      */
-    public List<ErrInfo> getPlatformErrorList() {
+    public List<AdStatus> getPlatformErrorList() {
 
         if(platformErrorList == null) return new ArrayList<>();
 
         return platformErrorList;
     }
 
-    public void setPlatformErrorList(List<ErrInfo> platformErrorList) {
+    public void setPlatformErrorList(List<AdStatus> platformErrorList) {
         this.platformErrorList = platformErrorList;
     }
 

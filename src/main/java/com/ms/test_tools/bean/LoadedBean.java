@@ -19,7 +19,7 @@ public class LoadedBean {
     /**
      * Holds one error, where AdStatus keeps a list of platform errors.
      */
-    private ErrInfo errInfo;
+    private AdStatus errInfo;
 
     private ResultBean data;
     private Object ad;
@@ -95,11 +95,11 @@ public class LoadedBean {
         isAdClosed = adClosed;
     }
 
-    public ErrInfo getErrInfo() {
+    public AdStatus getErrInfo() {
         return errInfo;
     }
 
-    public void setErrInfo(ErrInfo errInfo) {
+    public void setErrInfo(AdStatus errInfo) {
         this.errInfo = errInfo;
     }
 

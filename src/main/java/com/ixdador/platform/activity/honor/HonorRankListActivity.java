@@ -37,6 +37,7 @@ import com.ixdador.platform.utils.SPHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -224,7 +225,7 @@ public class HonorRankListActivity extends NewBaseActivity implements NewResultL
      * 获取荣耀排行列表
      */
     private void SelectAutomaticAcceptScore() {
-        Map<String, Object> map = HttpMapUtils.getInstance().currencyUserIDMaps("UserId");
+        LinkedHashMap<String, String> map = HttpMapUtils.getInstance().currencyUserIDMaps("UserId");
         // The reply comes back through complete() or error(), which handle every request, so
         // complete() dispatches on the action string.
         NewObservable.getInstance().GetHttp_Other(this, compositeDisposable, map, ObsResultBean.build().setAction(SelectAutomaticAcceptScoreRanking));

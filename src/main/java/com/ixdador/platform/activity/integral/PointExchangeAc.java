@@ -74,8 +74,13 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
         // The "userbean" extra must be present, because its balance is read right below.
         resultDTO = (UserIntegralEt.ResultDTO) getIntent().getSerializableExtra("userbean");
         jumpType = getIntent().getIntExtra("jumpType", 0);
-        txt_integral_nums.setText("代币：" + resultDTO.getIntegralNumber());
         httpPresenters = new IntegralHttpPresenters(this, compositeDisposable);
+        // 外部链接（MainActivity 类型 5）不带 userbean，此时先查代币余额
+        if (resultDTO != null) {
+            txt_integral_nums.setText("代币：" + resultDTO.getIntegralNumber());
+        } else {
+            httpPresenters.SelectUserIntegral();
+        }
         initRefresh();
         // A "route" extra means the activity was opened from an external link carrying a serial
         // number. JumpVc is cleared so onResume does not send a second status query for the same

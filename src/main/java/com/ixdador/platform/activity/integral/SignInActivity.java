@@ -432,7 +432,7 @@ public class SignInActivity extends BaseActivity implements ResultListener {
     }
 
     private void  GetHttp(String myurl,String[] mypage,List<String> params){
-        com.ixdador.platform.http.Observable<String> myObservable = Observable.getInstance().GetHttp(myurl,mypage,params);
+        io.reactivex.Observable<String> myObservable = Observable.getInstance().GetHttp(myurl,mypage,params);
         myObservable.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()) .observeOn(AndroidSchedulers.mainThread())
 

@@ -1100,7 +1100,7 @@ public class GenerateOrderDetailActivity extends BaseActivity {
         req.userName = appId; // 填小程序原始id
         req.path = path;
         // The release type launches the published build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         msgApi.sendReq(req);
     }

@@ -147,7 +147,7 @@ public class AddPresenters implements AddPresemter {
                  // The event then tells listeners on "addReplaceFr" which tab to show: 0 or 2,
                  // depending on switch_xiaomi.
                  context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                 EventBus.getDefault().post(MyApplication.switch_xiaomi?0:2,"addReplaceFr");
+                 EventBus.getDefault().post(MyApplication.switch_xiaomi?0:2,"replaceFr");
                  break;
              case 10:
                  context.startActivity(new Intent(context, RankListActivity.class));

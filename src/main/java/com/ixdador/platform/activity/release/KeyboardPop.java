@@ -139,7 +139,7 @@ public class KeyboardPop extends BaseDialogFragment implements OnNumberKeyboardL
 
     private MyKeyboardClickListener mKeyboardOnClick;
 
-    public KeyboardPop setKeyboardOnClick(MyKeyboardClickListener onClickListener) {
+    public KeyboardPop setKeyboardOnClick(MyKeyboardClickListener<String> onClickListener) {
         this.mKeyboardOnClick = onClickListener;
         return this;
     }

@@ -329,7 +329,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
             PayDialogManage payDialogManage = new PayDialogManage();
             payDialogManage.showReleseOrderMixPayDialog(getAppFragmentManager(), "发布订单"
                     , "14", price
-                    , ye, 0, "0", 0, 1, "", "", new ArrayList<String>(), new ArrayList<String>(), null
+                    , ye, 0, "0", 0, 1, "", "", new ArrayList<>(), new ArrayList<>(), null
                     , new PayDialogManage.IPayFor() {
                         @Override
                         public void PayForSuccess(PayDgResultEntity payDgResultEntity, int requestCode) {

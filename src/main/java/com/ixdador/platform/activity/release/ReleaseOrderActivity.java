@@ -2736,7 +2736,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                                 if (result.getRateNum() == Bean2.getSessionNumber()) {
                                     Bean.setIscheck(true);
                                     Bean.setCheckPos(Bean.getRewardOrderModelNumberList().indexOf(Bean2));
-                                    bountyPrice += (int) Bean2.getRewardPrice();
+                                    bountyPrice += Bean2.getRewardPrice().intValue();
                                 }
                             }
                         }

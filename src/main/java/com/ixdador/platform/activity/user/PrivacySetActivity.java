@@ -46,6 +46,7 @@ import com.lzf.easyfloat.permission.PermissionUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
@@ -262,14 +263,14 @@ public class PrivacySetActivity extends NewBaseActivity {
 
 
     private void getSetting() {
-        Map<String, String> clear = HttpMapUtils.getInstance().Setting();
+        LinkedHashMap<String, String> clear = HttpMapUtils.getInstance().Setting();
         NewObservable.getInstance().GetHttp_Other(resultListener, compositeDisposable, clear, ObsResultBean.build().setAction("revision/Setting"));
     }
 
     private void UpdateSettingTrends() {
         Util.showDialog(getAppFragmentManager());
         // Requests the flipped value, so a current trendsOnOff of 1 sends 0, and 0 sends 1.
-        Map<String, String> clear = HttpMapUtils.getInstance().UpdateSettingTrends(trendsOnOff==1?0:1);
+        LinkedHashMap<String, String> clear = HttpMapUtils.getInstance().UpdateSettingTrends(trendsOnOff==1?0:1);
         NewObservable.getInstance().GetHttp_Other(resultListener, compositeDisposable, clear, ObsResultBean.build().setAction("revision/UpdateSettingTrends"));
     }
 

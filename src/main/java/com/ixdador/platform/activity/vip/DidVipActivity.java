@@ -306,7 +306,7 @@ public class DidVipActivity extends NewBaseActivity implements ResultListener {
         } else {
             price = weekVip.getOriginalPrice();
         }
-        txt_org_price.setText(Html.fromHtml("&yen") + price + "");
+        txt_org_price.setText("" + Html.fromHtml("&yen") + price);
         txt_org_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         if (isVip == 0) {

@@ -42,17 +42,17 @@ public class NoticeBean implements Serializable {
 
     public static class ResultBean implements Serializable {
         @SerializedName("GameID")
-        private Integer GameID;
+        private String GameID;
         @SerializedName("Game")
         private String Game;
         @SerializedName("Sentence")
         private String Sentence;
 
-        public Integer getGameID() {
+        public String getGameID() {
             return GameID;
         }
 
-        public void setGameID(Integer GameID) {
+        public void setGameID(String GameID) {
             this.GameID = GameID;
         }
 

@@ -73,8 +73,18 @@ public class SpecialGameEntity implements Serializable {
         }
 
         public static class LevelTypeArrayDTO implements Serializable {
+            @SerializedName("Id")
+            private Integer Id;
             @SerializedName("Name")
             private String Name;
+
+            public Integer getId() {
+                return Id;
+            }
+
+            public void setId(Integer Id) {
+                this.Id = Id;
+            }
 
             public String getName() {
                 return Name;

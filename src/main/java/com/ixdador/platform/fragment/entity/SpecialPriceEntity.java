@@ -41,6 +41,8 @@ public class SpecialPriceEntity implements Serializable {
     }
 
     public static class ResultDTO implements Serializable {
+        @SerializedName("Id")
+        private Integer Id;
         @SerializedName("Title")
         private String Title;
         @SerializedName("Icon")
@@ -51,6 +53,14 @@ public class SpecialPriceEntity implements Serializable {
         private Integer Price;
         @SerializedName("OriginalPrice")
         private Integer OriginalPrice;
+
+        public Integer getId() {
+            return Id;
+        }
+
+        public void setId(Integer Id) {
+            this.Id = Id;
+        }
 
         public String getTitle() {
             return Title;

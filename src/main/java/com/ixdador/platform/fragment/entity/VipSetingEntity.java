@@ -55,6 +55,8 @@ public class VipSetingEntity implements Serializable {
         private Integer DiscountPrice;
         @SerializedName("NewUserPrice")
         private Integer NewUserPrice;
+        @SerializedName("PubPrice")
+        private Integer PubPrice;
         @SerializedName("SaleNum")
         private Integer SaleNum;
         @SerializedName("LeftNum")
@@ -65,6 +67,8 @@ public class VipSetingEntity implements Serializable {
         private Integer Isbuy;
         @SerializedName("Instructions")
         private String Instructions;
+        @SerializedName("Stamp")
+        private String Stamp;
 
         public Integer getId() {
             return Id;
@@ -122,6 +126,14 @@ public class VipSetingEntity implements Serializable {
             this.NewUserPrice = NewUserPrice;
         }
 
+        public Integer getPubPrice() {
+            return PubPrice;
+        }
+
+        public void setPubPrice(Integer PubPrice) {
+            this.PubPrice = PubPrice;
+        }
+
         public Integer getSaleNum() {
             return SaleNum;
         }
@@ -160,6 +172,14 @@ public class VipSetingEntity implements Serializable {
 
         public void setInstructions(String Instructions) {
             this.Instructions = Instructions;
+        }
+
+        public String getStamp() {
+            return Stamp;
+        }
+
+        public void setStamp(String Stamp) {
+            this.Stamp = Stamp;
         }
     }
 }

@@ -23,7 +23,7 @@ import com.ixdador.platform.view.BaseDialogFragment;
 public class InsuranceDialog extends BaseDialogFragment {
     private int type;
     private Object bean;
-    private String[] list = new String[0];
+    private Integer[] list = new Integer[0];
     private OnclickListener listener;
 
     public InsuranceDialog() {
@@ -36,8 +36,8 @@ public class InsuranceDialog extends BaseDialogFragment {
         return this;
     }
 
-    public InsuranceDialog build(int type, Object bean, String[] list) {
-        this.list = list == null ? new String[0] : list;
+    public InsuranceDialog build(int type, Object bean, Integer[] list) {
+        this.list = list == null ? new Integer[0] : list;
         return build(type, bean);
     }
 
@@ -83,24 +83,16 @@ public class InsuranceDialog extends BaseDialogFragment {
             default:
                 tv_title.setText(R.string.views_insurance_price);
                 tv_confirm.setVisibility(View.GONE);
-                for (final String item : list) {
+                for (final Integer price : list) {
+                    final String item = String.valueOf(price);
                     TextView tv = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, ll_list, false);
                     tv.setText(item);
-                    tv.setOnClickListener(v -> click(2, parsePrice(item), item));
+                    tv.setOnClickListener(v -> click(2, price, item));
                     ll_list.addView(tv);
                 }
                 break;
         }
         return view;
-    }
-
-    private static int parsePrice(String item) {
-        String digits = item == null ? "" : item.replaceAll("[^0-9]", "");
-        try {
-            return digits.isEmpty() ? 0 : Integer.parseInt(digits);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void click(int choice, int price, String data) {

@@ -164,7 +164,7 @@ public class HonorVsDialog extends BaseRxDialogFragment implements View.OnClickL
         values.add(Util.getUserId() + "");
         values.add(NewUserId + "");
         values.add(TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "");
-        com.ixdador.platform.http.Observable<String> desc = Observable.getInstance().GetHttp("revision/SelectAutomaticAcceptComparisonScore", name, values);
+        io.reactivex.Observable<String> desc = Observable.getInstance().GetHttp("revision/SelectAutomaticAcceptComparisonScore", name, values);
 
         // The subscription is disposed once the fragment reaches DESTROY. The request runs on an
         // io thread, but results arrive on the main thread because initdata and initdata1 touch

@@ -45,7 +45,7 @@ public class InteriorAdapter2 extends MySimpleStateRvAdapter<AgentData.Result.Fo
             iv_quan.setImageResource(R.mipmap.bounty_empty);
 
         }
-        double cancelRate = data.getAcceptCancelRate();
+        double cancelRate = TextUtils.isEmpty(data.getAcceptCancelRate()) ? 0 : Double.parseDouble(data.getAcceptCancelRate());
         // Whole-number rates drop the decimal: 12.0 shows "12" and 12.5 shows "12.5".
         String cancelRateString =cancelRate % 1.0 == 0 ? String.valueOf((int)cancelRate): String.valueOf(cancelRate);
         // Text reads e.g. "15天结算率: 12% | 30单", built from the rate and the accept count.

@@ -47,14 +47,14 @@ public class VerificationImg implements Serializable {
 
     public static class ResultBean implements Serializable {
 
-        private String ID;
+        private int ID;
         private String Title;
 
-        public String getID() {
+        public int getID() {
             return ID;
         }
 
-        public void setID(String ID) {
+        public void setID(int ID) {
             this.ID = ID;
         }
 

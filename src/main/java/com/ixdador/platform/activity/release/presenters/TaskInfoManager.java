@@ -166,6 +166,7 @@ public class TaskInfoManager {
     public int PAGE_VERSION = 100;
 
     public final String RLS_CUSTOM_TYPE = "自定义发布";
+    public final String ZIDINGYIFABU = RLS_CUSTOM_TYPE;//自定义发布
 
     public int areaPos1 = 0;
     public int areaPos2 = 0;

@@ -1519,7 +1519,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
             }
 
             //把王者荣耀放在第一个
-            if (menuBeanList.get(i).getGameId().equals("107")) {
+            if ("107".equals(menuBeanList.get(i).getGameId())) {
                 menuBeanList.add(0, menuBeanList.remove(i));
             }
         }

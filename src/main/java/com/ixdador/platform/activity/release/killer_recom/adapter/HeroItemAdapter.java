@@ -26,7 +26,7 @@ public class HeroItemAdapter extends MySimpleStateRvAdapter<String>{
         holder.getView(R.id.item).setOnClickListener(v -> mItemClick.onClick(entity,position));
     }
 
-    public void setItemClick(MyClickListener mItemClick) {
+    public void setItemClick(MyClickListener<String> mItemClick) {
         this.mItemClick = mItemClick;
     }
 

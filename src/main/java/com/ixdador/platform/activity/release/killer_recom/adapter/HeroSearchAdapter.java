@@ -93,7 +93,7 @@ public class HeroSearchAdapter extends FuzzySearchBaseAdapter<ItemHeroEntity, He
     /**
      * Taps are ignored until a listener is set here.
      */
-    public void setItemClick(MyClickListener itemClick) {
+    public void setItemClick(MyClickListener<ItemHeroEntity> itemClick) {
         mItemClick = itemClick;
     }
 }

@@ -91,7 +91,7 @@ public class FuzzySearchAdapter extends FuzzySearchBaseAdapter<ItemEntity, Fuzzy
         }
     }
 
-    public void setItemClick(MyClickListener onItemClick) {
+    public void setItemClick(MyClickListener<ItemEntity> onItemClick) {
         this.mItemClick = onItemClick;
     }
 }

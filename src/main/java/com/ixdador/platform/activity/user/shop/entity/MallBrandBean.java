@@ -1,12 +1,13 @@
 package com.ixdador.platform.activity.user.shop.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 搜索到的品牌（mallTwo/GetSearchMallBrand）
  * 商城接口（mallTwo）的回复：外层 ReturnCode / Message / Result，条目字段名全小写，同服务器的 JSON。
  */
-public class MallBrandBean {
+public class MallBrandBean implements Serializable {
 
     private int ReturnCode;
     private String Message;
@@ -36,7 +37,7 @@ public class MallBrandBean {
         Result = result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int id;
         private String name;

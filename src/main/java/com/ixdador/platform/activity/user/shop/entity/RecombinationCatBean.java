@@ -1,12 +1,13 @@
 package com.ixdador.platform.activity.user.shop.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 按属性重组后的筛选/规格数据：一个属性（specid、specname）和它的各个值（list）
  * checkId 是当前选中值的 id（空为未选）。
  */
-public class RecombinationCatBean {
+public class RecombinationCatBean implements Serializable {
 
     private int specid;
     private String specname;
@@ -54,7 +55,7 @@ public class RecombinationCatBean {
         this.list = list;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int id;
         private int specid;

@@ -19,7 +19,6 @@ import com.ixdador.platform.utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.simple.eventbus.EventBus;
 
@@ -81,6 +80,8 @@ public class ScreenPresenters {
      * 行内点击：标题行切换开关 / 展开英雄，选项行按 State.itemType 区分是哪一组，position 为选项下标
      */
     public void disposeItemClick(ScreenEntity m, int position) {
+        // 列表重建前先保存输入框里已填的范围
+        readInputs();
         switch (m.getItemType()) {
             case ScreenItemType.ITEM_TYPE_SIX:
             case ScreenItemType.ITEM_TYPE_ONE:

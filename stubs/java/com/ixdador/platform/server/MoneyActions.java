@@ -1,0 +1,248 @@
+/*
+ * Part of the stand-in for the platform's API server (see ApiServer): fund details (the ledger the
+ * Store keeps of every balance change), frozen funds, recharge channels and fees, charm, gold and
+ * diamonds. Recharging itself is a payment and answers unpaid (see Handlers.pay).
+ */
+package com.ixdador.platform.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import com.ixdador.platform.server.ApiServer.ApiError;
+import com.ixdador.platform.server.ApiServer.Request;
+
+class MoneyActions {
+
+    private final Handlers h;
+    private final Store store;
+
+    MoneyActions(Handlers h, Store store) {
+        this.h = h;
+        this.store = store;
+        h.put("MoneyChangeList", this::fundDetails);
+        h.put("share/MoneyChangeList", this::fundDetails2);
+        h.put("share/MoneyChangeDetail", this::fundDetail);
+        // deposits are taken off the balance when an order is taken, so nothing is ever frozen
+        h.put("UserMoneyFreezeList", r -> h.authed(r, u -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("RecordCount", 0);
+            a.add("UserMoneyFreezeList", new JsonArray());
+            return r.dong ? a : r.data(a);
+        }));
+        h.put("share/UserMoneyFreezeList", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result1", 0);
+            a.add("Result", new JsonArray());
+            return a;
+        }));
+        h.put("share/UserMoneyFreezeDetail", r -> {
+            throw new ApiError(-1, "冻结记录不存在");
+        });
+        h.put("revision/ReChargeQuota", this::rechargeFee);
+        h.put("RechargeDesc", this::rechargeChannels);
+        h.put("share/GetCharmNumber", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result", charm(u));
+            a.addProperty("Result1", 0);
+            return a;
+        }));
+        h.put("share/CharmChangeList", this::charmList);
+        h.put("share/CharmChangeWithdraw", this::charmWithdraw);
+        h.put("share/GetDltUserGold", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", -1);
+            JsonObject data = new JsonObject();
+            data.addProperty("GoldBal", u.has("Gold") ? u.get("Gold").getAsDouble() : 0.0);
+            a.add("Data", data);
+            return a;
+        }));
+        h.put("ReCharge/GetDiamondList", r -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", 1);
+            a.add("Data", store.catalogueArray("diamondPackages"));
+            return a;
+        });
+        h.put("Diamond/GetDiamondChangeList", r -> h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject g : store.records("gifts", 0)) {
+                    boolean out = g.get("From").getAsInt() == Handlers.id(u);
+                    if (!out) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("SerialNo", "D" + g.get("CreateDate").getAsString().replaceAll("\\D", ""));
+                    row.addProperty("ChangeBal", -g.get("Diamonds").getAsDouble());
+                    row.addProperty("ChangeTypeStr", "送礼");
+                    row.addProperty("Comment", "赠送礼物");
+                    row.add("ChangeDate", g.get("CreateDate"));
+                    row.add("SubTime", g.get("CreateDate"));
+                    rows.add(0, row);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", 1);
+            a.add("Data", Handlers.pageOf(rows, r));
+            return a;
+        }));
+    }
+
+    private String typeName(int changeType) {
+        JsonObject names = store.catalogueObject("moneyChangeTypes");
+        String key = String.valueOf(changeType);
+        return names.has(key) ? names.get(key).getAsString() : "余额变动";
+    }
+
+    private List<JsonObject> ledger(JsonObject u, int type) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject m : store.records("money", Handlers.id(u))) {
+                if (type > 0 && m.get("ChangeType").getAsInt() != type) continue;
+                rows.add(0, m);
+            }
+        }
+        return rows;
+    }
+
+    /** old style: {RecordCount, MoneyChangeList:[{ChangeDate, ChangeType, ChangeBal, RelaSerialNo, Comment}]} */
+    private JsonElement fundDetails(Request r) {
+        return h.authed(r, u -> {
+            String orderNo = r.str("OrderNo");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : ledger(u, r.integer("TypeID", 0))) {
+                if (!orderNo.isEmpty() && !orderNo.equals(Store.str(m, "RelaSerialNo"))) continue;
+                JsonObject row = new JsonObject();
+                row.add("ChangeDate", m.get("ChangeDate"));
+                row.addProperty("ChangeType", typeName(m.get("ChangeType").getAsInt()));
+                row.add("ChangeBal", m.get("ChangeBal"));
+                row.add("RelaSerialNo", m.get("RelaSerialNo"));
+                row.add("Comment", m.get("Memo"));
+                rows.add(row);
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("RecordCount", rows.size());
+            a.add("MoneyChangeList", Handlers.pageOf(rows, r));
+            return r.dong ? a : r.data(a);
+        });
+    }
+
+    private JsonObject row2(JsonObject m, int number) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Number", number);
+        for (String key : new String[]{"SerialNo", "UserID", "ChangeType", "ChangeBal", "ChangeDate", "RelaSerialNo", "Memo"}) {
+            row.add(key, m.get(key));
+        }
+        int type = m.get("ChangeType").getAsInt();
+        row.addProperty("MoneyName", typeName(type));
+        row.addProperty("MoneyType", Store.str(m, "ChangeBal").startsWith("-") ? "2" : "1");
+        row.addProperty("TypeName", type);
+        return row;
+    }
+
+    /** new style: Result rows, Result1 the count */
+    private JsonElement fundDetails2(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            int n = 1;
+            for (JsonObject m : ledger(u, r.integer("Type", -1))) rows.add(row2(m, n++));
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", Handlers.pageOf(rows, r));
+            a.addProperty("Result1", rows.size());
+            return a;
+        });
+    }
+
+    private JsonElement fundDetail(Request r) {
+        return h.authed(r, u -> {
+            String sn = r.require("SerialNo");
+            for (JsonObject m : ledger(u, 0)) {
+                if (!sn.equals(Store.str(m, "SerialNo"))) continue;
+                JsonObject d = row2(m, 1);
+                d.add("ApplyDate", m.get("ChangeDate"));
+                d.addProperty("ExRelaSerialNo", "");
+                d.addProperty("ExSerialNo", "");
+                d.addProperty("TypeName", typeName(m.get("ChangeType").getAsInt()));
+                d.add("SumBal", m.get("SumBal"));
+                JsonObject a = Handlers.envelope(1, "成功");
+                a.add("Result", d);
+                a.add("Result1", new JsonObject());
+                return a;
+            }
+            throw new ApiError(-1, "记录不存在");
+        });
+    }
+
+    /** the recharge fee (Result, yuan) for the amount Bal, at the catalogue's rate */
+    private JsonElement rechargeFee(Request r) {
+        return h.authed(r, u -> {
+            double bal = r.number("Bal", 0);
+            if (bal <= 0) throw new ApiError(-1, "缺少参数: Bal");
+            double rate = store.catalogue.has("rechargeFeeRate") ? store.catalogue.get("rechargeFeeRate").getAsDouble() : 0;
+            JsonObject a = Handlers.envelope(1, "");
+            a.addProperty("Result", String.format(Locale.ROOT, "%.2f", bal * rate));
+            a.addProperty("Result1", "");
+            return a;
+        });
+    }
+
+    /** the payment channels; -2 when the catalogue says recharging needs a verified real name */
+    private JsonElement rechargeChannels(Request r) {
+        return h.authed(r, u -> {
+            boolean needsRealName = store.catalogue.has("rechargeNeedsRealName")
+                    && store.catalogue.get("rechargeNeedsRealName").getAsBoolean();
+            if (needsRealName && !"1".equals(Store.str(u, "HaveRealName"))) throw new ApiError(-2, "请先完成实名认证");
+            return r.data(store.catalogueArray("rechargeChannels"));
+        });
+    }
+
+    private static double charm(JsonObject u) {
+        return u.has("Charm") ? u.get("Charm").getAsDouble() : 0;
+    }
+
+    private JsonElement charmList(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject g : store.records("gifts", 0)) {
+                    if (g.get("To").getAsInt() != Handlers.id(u)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("serialno", "C" + g.get("CreateDate").getAsString().replaceAll("\\D", ""));
+                    row.addProperty("changebal", g.get("Diamonds").getAsDouble());
+                    row.addProperty("changetype", 1);
+                    row.add("changedate", g.get("CreateDate"));
+                    row.addProperty("comment", "收到礼物");
+                    rows.add(0, row);
+                }
+                for (JsonObject w : store.records("charmWithdrawals", Handlers.id(u))) rows.add(0, w);
+            }
+            rows.sort((a, b) -> Store.str(b, "changedate").compareTo(Store.str(a, "changedate")));
+            return r.data(Handlers.pageOf(rows, r));
+        });
+    }
+
+    /** charm is turned into balance at the catalogue's rate */
+    private JsonElement charmWithdraw(Request r) {
+        return h.authed(r, u -> {
+            double amount = r.number("Charm", 0);
+            if (amount <= 0) throw new ApiError(-1, "缺少参数: Charm");
+            synchronized (store) {
+                if (charm(u) < amount) throw new ApiError(-2, "魅力值不足");
+                double rate = store.catalogue.has("charmToYuan") ? store.catalogue.get("charmToYuan").getAsDouble() : 0;
+                u.addProperty("Charm", charm(u) - amount);
+                String sn = store.newSerialNo();
+                store.addBalance(Handlers.id(u), Math.floor(amount * rate * 100) / 100.0, 9, "魅力值提现", sn);
+                JsonObject row = new JsonObject();
+                row.addProperty("serialno", sn);
+                row.addProperty("changebal", -amount);
+                row.addProperty("changetype", 2);
+                row.addProperty("changedate", Store.now());
+                row.addProperty("comment", "魅力值提现");
+                store.records("charmWithdrawals", Handlers.id(u)).add(row);
+            }
+            return r.done(null);
+        });
+    }
+}

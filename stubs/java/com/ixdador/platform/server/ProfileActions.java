@@ -1,0 +1,384 @@
+/*
+ * Part of the stand-in for the platform's API server (see ApiServer): a user's blacklist, feedback
+ * records, coupons held (granted by the platform; tests grant through Store.grantCoupon), medals
+ * and god grades. Medal and grade definitions come from catalogue.json; what a user has reached is
+ * computed from the orders and sign-ins the Store keeps.
+ */
+package com.ixdador.platform.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.ixdador.platform.server.ApiServer.ApiError;
+import com.ixdador.platform.server.ApiServer.Request;
+
+class ProfileActions {
+
+    private static final String BLACK = "blacklist";
+
+    private final Handlers h;
+    private final Store store;
+
+    ProfileActions(Handlers h, Store store) {
+        this.h = h;
+        this.store = store;
+        // blacklist
+        h.put("revision/BlackMember", r -> black(r, r.require("FocusUserID"), true));
+        h.put("revision/CancelBlackMember", r -> black(r, r.require("FocusUserID"), false));
+        h.put("AddBlack", r -> black(r, r.require("MemberUserID"), true));
+        h.put("revision/BlackUserList", this::blackList);
+        h.put("share/BlackUserList", this::blackList);
+        // feedback records
+        h.put("share/FeedbackById", this::feedbackById);
+        h.put("share/DelFeedBacks", this::deleteFeedback);
+        // coupons
+        h.put("share/HistoryTicket", r -> coupons(r, false, null));
+        h.put("share/ChooseAcceptTicket", r -> coupons(r, true, false));
+        h.put("share/ChoosePubTicketNew", r -> coupons(r, true, true));
+        // medals
+        h.put("share/GetUserAchieveMedalList", this::medals);
+        h.put("share/SetUpUserAchieveMedal", this::wearMedals);
+        // game-account certification: an order of a game the catalogue lists needs it (ReturnCode 1: ask for it)
+        h.put("gameCertification/CheckGameCertification", r -> h.authed(r, u -> {
+            int game;
+            synchronized (store) {
+                JsonObject o = store.orders.get(r.require("SerialNo"));
+                if (o == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
+                game = o.get("GameID").getAsInt();
+            }
+            boolean needed = false;
+            for (JsonElement g : store.catalogueArray("certificationGames")) needed |= g.getAsInt() == game;
+            boolean has = false;
+            synchronized (store) {
+                for (JsonObject c : store.records("gameCertifications", Handlers.id(u))) has |= c.get("GameID").getAsInt() == game;
+            }
+            return needed && !has ? Handlers.envelope(1, "请先完成游戏账号认证") : Handlers.envelope(0, "无需认证");
+        }));
+        // income ranking of trainers
+        h.put("share/IncomeRankingList", this::ranking);
+        h.put("share/IncomeRankingLike", this::likeRanking);
+        // god grades
+        h.put("revision/SelectUserGodGrade", this::godGrade);
+        h.put("revision/SelectUserGodGradeTask", this::godGradeTasks);
+        h.put("revision/SelectGameGodGradeActivation", r -> {
+            JsonObject row = new JsonObject();
+            boolean open = gradesOf(r.integer("GameID", r.integer("GameId", 0))).size() > 0;
+            row.addProperty("Result", open ? 1 : 0);
+            row.addProperty("IsShow", open ? 1 : 0);
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
+    }
+
+    // ------------------------------------------------------------ blacklist
+
+    private JsonElement black(Request r, String target, boolean on) {
+        return h.authed(r, u -> {
+            int other = Handlers.parseInt(target);
+            if (store.user(other) == null) throw new ApiError(-1, "用户不存在");
+            if (other == Handlers.id(u)) throw new ApiError(-1, "不能拉黑自己");
+            synchronized (store) {
+                List<JsonObject> list = store.records(BLACK, Handlers.id(u));
+                list.removeIf(b -> b.get("UserID").getAsInt() == other);
+                if (on) {
+                    JsonObject b = new JsonObject();
+                    b.addProperty("UserID", other);
+                    b.addProperty("CreateDate", Store.now());
+                    list.add(b);
+                    store.followsOf(Handlers.id(u)).remove(other);
+                }
+            }
+            return r.done(null);
+        });
+    }
+
+    private JsonElement blackList(Request r) {
+        return h.authed(r, u -> {
+            String key = r.str("Keyword");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject b : store.records(BLACK, Handlers.id(u))) {
+                    JsonObject o = store.user(b.get("UserID").getAsInt());
+                    if (o == null) continue;
+                    if (!key.isEmpty() && !Store.str(o, "NickName").contains(key) && !Store.str(o, "UserID").equals(key)) continue;
+                    JsonObject row = Handlers.userRow(o);
+                    row.add("MemberUserID", o.get("UserID"));
+                    row.addProperty("gradeimageurl", "");
+                    row.addProperty("Level", "");
+                    row.addProperty("IsCloseBtn", 0);
+                    rows.add(0, row);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            if (r.dong) {
+                a.addProperty("Result", 1);
+                a.add("AgentBlackList", Handlers.pageOf(rows, r));
+                a.addProperty("RecordCount", rows.size());
+            }
+            return a;
+        });
+    }
+
+    // ------------------------------------------------------------ feedback
+
+    private JsonElement feedbackById(Request r) {
+        return h.authed(r, u -> {
+            String id = r.any("ID", "Id", "FeedBackID");
+            synchronized (store) {
+                for (JsonObject f : store.listOf(store.feedback, Handlers.id(u))) {
+                    if (!id.equals(Store.str(f, "ID"))) continue;
+                    JsonObject row = f.deepCopy();
+                    row.addProperty("id", Store.str(f, "ID"));
+                    JsonArray list = new JsonArray();
+                    list.add(row);
+                    return r.data(list);
+                }
+            }
+            throw new ApiError(-1, "反馈不存在");
+        });
+    }
+
+    private JsonElement deleteFeedback(Request r) {
+        return h.authed(r, u -> {
+            List<String> ids = Arrays.asList(r.any("IDs", "Ids", "ID", "FeedBackIDs").split(","));
+            synchronized (store) {
+                store.listOf(store.feedback, Handlers.id(u)).removeIf(f -> ids.contains(Store.str(f, "ID")));
+            }
+            return r.done(null);
+        });
+    }
+
+    // ------------------------------------------------------------ coupons
+
+    /**
+     * usable: the user's unused, unexpired coupons (for publishing when forPublish, else for
+     * taking; an order named by SerialNo must reach the coupon's PubPrice); otherwise the used or
+     * expired ones.
+     */
+    private JsonElement coupons(Request r, boolean usable, Boolean forPublish) {
+        return h.authed(r, u -> {
+            double price = -1;
+            String sn = r.any("SerialNo", "ODSerialNo");
+            if (!sn.isEmpty()) {
+                synchronized (store) {
+                    JsonObject o = store.orders.get(sn);
+                    if (o != null) price = o.get("Price").getAsDouble();
+                }
+            }
+            String today = Store.now();
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject c : store.listOf(store.coupons, Handlers.id(u))) {
+                    boolean expired = Store.str(c, "EndDate").compareTo(today) < 0;
+                    boolean used = c.has("Status") && c.get("Status").getAsInt() == 1;
+                    if (usable == (expired || used)) continue;
+                    if (usable && forPublish != null && c.has("IsPublish") && c.get("IsPublish").getAsBoolean() != forPublish) continue;
+                    if (usable && price >= 0 && c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) continue;
+                    JsonObject row = c.deepCopy();
+                    row.addProperty("State", used ? "已使用" : expired ? "已过期" : "未使用");
+                    rows.add(row);
+                }
+            }
+            return r.data(Handlers.pageOf(rows, r));
+        });
+    }
+
+    // ------------------------------------------------------------ medals
+
+    /** how far the user has come on a medal's measure */
+    private int measure(JsonObject u, String what) {
+        int me = Handlers.id(u);
+        int n = 0;
+        synchronized (store) {
+            switch (what) {
+                case "taken":
+                    for (JsonObject o : store.orders.values()) {
+                        if (o.get("AcceptUserID").getAsInt() == me && o.get("Status").getAsInt() == Handlers.COMPLETED) n++;
+                    }
+                    return n;
+                case "published":
+                    for (JsonObject o : store.orders.values()) {
+                        if (o.get("CreateUserID").getAsInt() == me && o.get("Status").getAsInt() != Handlers.UNPAID) n++;
+                    }
+                    return n;
+                case "signins":
+                    return store.records("signins", me).size();
+                default:
+                    return 0;
+            }
+        }
+    }
+
+    private JsonElement medals(Request r) {
+        JsonObject u = store.user(r.userId());
+        if (u == null) throw new ApiError(-1, "用户不存在");
+        JsonObject worn;
+        synchronized (store) {
+            worn = store.settings.computeIfAbsent(Handlers.id(u), k -> new JsonObject());
+        }
+        List<String> center = Arrays.asList(Store.str(worn, "MedalCenter").split(","));
+        List<String> title = Arrays.asList(Store.str(worn, "MedalTitle").split(","));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.catalogueArray("medals")) {
+            JsonObject m = e.getAsJsonObject();
+            int current = measure(u, Store.str(m, "Measure"));
+            boolean active = current >= m.get("ActiveNum").getAsInt();
+            JsonObject row = m.deepCopy();
+            row.remove("Measure");
+            row.add("UserID", u.get("UserID"));
+            row.addProperty("CurrentNum", current);
+            row.addProperty("IsActive", active ? 1 : 0);
+            row.addProperty("ActiveDate", "");
+            row.addProperty("IsRecently", 0);
+            row.addProperty("CenterShow", active && center.contains(Store.str(m, "MedalID")) ? 1 : 0);
+            row.addProperty("TitleShow", active && title.contains(Store.str(m, "MedalID")) ? 1 : 0);
+            list.add(row);
+        }
+        return r.data(list);
+    }
+
+    /** Type 1: the medals shown on the profile card; otherwise the one worn beside the name */
+    private JsonElement wearMedals(Request r) {
+        return h.authed(r, u -> {
+            String ids = r.str("MedalIDStr");
+            JsonArray mine = ((JsonObject) medals(r)).getAsJsonArray("Result");
+            for (String id : ids.split(",")) {
+                if (id.isEmpty()) continue;
+                boolean ok = false;
+                for (JsonElement e : mine) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (id.equals(Store.str(m, "MedalID")) && m.get("IsActive").getAsInt() == 1) ok = true;
+                }
+                if (!ok) throw new ApiError(-1, "勋章未获得");
+            }
+            synchronized (store) {
+                JsonObject s = store.settings.computeIfAbsent(Handlers.id(u), k -> new JsonObject());
+                s.addProperty("1".equals(r.str("Type")) ? "MedalCenter" : "MedalTitle", ids);
+            }
+            return r.done(null);
+        });
+    }
+
+    // ------------------------------------------------------------ income ranking
+
+    /** trainers ranked by the price of the orders they finished; likes counted per trainer */
+    private JsonElement ranking(Request r) {
+        java.util.Map<Integer, Double> income = new java.util.LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("Status").getAsInt() != Handlers.COMPLETED) continue;
+                income.merge(o.get("AcceptUserID").getAsInt(), o.get("Price").getAsDouble(), Double::sum);
+            }
+        }
+        List<java.util.Map.Entry<Integer, Double>> ranked = new ArrayList<>(income.entrySet());
+        ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+        int me = r.userId();
+        int myRank = 0;
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < ranked.size(); i++) {
+            int who = ranked.get(i).getKey();
+            JsonObject u = store.user(who);
+            if (u == null) continue;
+            List<JsonObject> likes = store.records("rankLikes", who);
+            JsonObject row = new JsonObject();
+            row.addProperty("Number", i + 1);
+            row.addProperty("NickName", Store.str(u, "NickName"));
+            row.addProperty("IconUrl", Store.str(u, "IconUrl"));
+            row.addProperty("Income", ranked.get(i).getValue());
+            row.addProperty("IncomeNumber", likes.size());
+            row.addProperty("Id", who);
+            row.addProperty("IsShow", likes.stream().anyMatch(l -> l.get("UserID").getAsInt() == me) ? 1 : 0);
+            row.addProperty("UserId", who);
+            rows.add(row);
+            if (who == me) myRank = i + 1;
+        }
+        JsonObject mine = new JsonObject();
+        mine.addProperty("Number", myRank);
+        mine.addProperty("NumberTxt", "");
+        mine.addProperty("NumberDescribe", myRank == 0 ? "完成订单后即可上榜" : "");
+        mine.addProperty("RuleTxt", Store.str(store.catalogue, "rankingRule"));
+        JsonObject a = Handlers.envelope(1, "成功");
+        a.add("Result", Handlers.pageOf(rows, r));
+        a.add("Result1", mine);
+        return a;
+    }
+
+    /** a like on a ranked trainer (Id); a second like takes it back */
+    private JsonElement likeRanking(Request r) {
+        return h.authed(r, u -> {
+            int who = Handlers.parseInt(r.require("Id"));
+            if (store.user(who) == null) throw new ApiError(-1, "用户不存在");
+            synchronized (store) {
+                List<JsonObject> likes = store.records("rankLikes", who);
+                if (!likes.removeIf(l -> l.get("UserID").getAsInt() == Handlers.id(u))) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("UserID", Handlers.id(u));
+                    likes.add(l);
+                }
+            }
+            return r.done(null);
+        });
+    }
+
+    // ------------------------------------------------------------ god grades
+
+    private List<JsonObject> gradesOf(int game) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.catalogueArray("godGrades")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("GameID").getAsInt() == game) out.add(g);
+        }
+        return out;
+    }
+
+    /** the user's grade: the highest whose finished-order count the user has reached */
+    private JsonElement godGrade(Request r) {
+        return h.authed(r, u -> {
+            int game = r.integer("GameId", r.integer("GameID", 0));
+            int done = 0;
+            synchronized (store) {
+                for (JsonObject o : store.orders.values()) {
+                    if (o.get("AcceptUserID").getAsInt() == Handlers.id(u) && o.get("GameID").getAsInt() == game
+                            && o.get("Status").getAsInt() == Handlers.COMPLETED) done++;
+                }
+            }
+            JsonObject mine = null;
+            JsonArray all = new JsonArray();
+            for (JsonObject g : gradesOf(game)) {
+                if (done >= g.get("Orders").getAsInt()) mine = g;
+                JsonObject row = g.deepCopy();
+                row.remove("GameID");
+                row.remove("Orders");
+                row.remove("Tasks");
+                all.add(row);
+            }
+            if (mine == null) throw new ApiError(-1, "该游戏暂未开通大神认证");
+            JsonObject row = new JsonObject();
+            row.add("Grade", mine.get("Grade"));
+            row.add("GradeName", mine.get("GradeName"));
+            row.add("GradeImageUrl", mine.get("GradeImageUrl"));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", list);
+            a.add("Result1", all);
+            return a;
+        });
+    }
+
+    private JsonElement godGradeTasks(Request r) {
+        int game = r.integer("GameId", r.integer("GameID", 0));
+        int grade = r.integer("Grade", 0);
+        for (JsonObject g : gradesOf(game)) {
+            if (g.get("Grade").getAsInt() == grade) return r.data(g.getAsJsonObject("Tasks"));
+        }
+        throw new ApiError(-1, "等级不存在");
+    }
+}

@@ -1,0 +1,704 @@
+/*
+ * Part of the stand-in for the platform's API server (see ApiServer): the team-up voice rooms
+ * (WangYiChatroom/..., doubleRoomTwo/...), the game-107 team invites, gifts and diamonds.
+ * Rooms live in the Store; voice itself is the NIM/NERTC stand-ins' business, not the server's.
+ */
+package com.ixdador.platform.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ixdador.platform.server.ApiServer.ApiError;
+import com.ixdador.platform.server.ApiServer.Request;
+
+class RoomActions {
+
+    /** seats a room has besides the owner's (sort 0) */
+    private static final int SEATS = 4;
+
+    private final Handlers h;
+    private final Store store;
+
+    RoomActions(Handlers h, Store store) {
+        this.h = h;
+        this.store = store;
+        h.put("ChatRoomList1", this::roomList);
+        h.put("ChatRoomList", this::roomList);
+        h.put("CreateRoom3", this::create);
+        h.put("GoChatRoom", this::join);
+        h.put("GoChatRoomQuickly", this::joinQuickly);
+        h.put("OutRoom3", this::leave);
+        h.put("ChatRoomDetail", this::detail);
+        h.put("ModifyChatRoom3", this::modify);
+        h.put("ModifyRoomMaxValue", this::seatLimit);
+        h.put("ModifyChatRoomPwd", r -> h.authed(r, u -> {
+            JsonObject room = ownRoom(r, u, r.any("RoomID", "RoomId"));
+            room.addProperty("islock", 0);
+            room.addProperty("password", "");
+            return r.data(new JsonObject());
+        }));
+        h.put("ChatRoomLog", r -> r.done(null));
+        h.put("ChatRoomManager", r -> h.authed(r, u -> r.data(new com.google.gson.JsonPrimitive(0))));
+        h.put("ChatRoomSetting", this::roomSetting);
+        h.put("ChatRoomSettingMore", r -> r.data(store.catalogueArray("roomThemes")));
+        h.put("GetRoomInfoSelectWhereList", r -> r.data(store.catalogueArray("roomFilters")));
+        h.put("GetRoomMemberInfoByUserID", this::memberInfo);
+        h.put("FriendsList", this::friends);
+        h.put("GetOrderActor", this::orderActors);
+        // team invites (game 107)
+        h.put("GetTeamSwitch", r -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            JsonArray res = new JsonArray();
+            JsonObject one = new JsonObject();
+            one.addProperty("Result", 1);
+            one.addProperty("Msg", "");
+            res.add(one);
+            a.add("Result", res);
+            a.addProperty("Result1", 1);
+            return a;
+        });
+        h.put("GetRoomTeamInviteWhereList", r -> r.data(store.catalogueArray("teamInviteFilters")));
+        h.put("GetChatRoomTeamInviteList", this::inviteList);
+        h.put("CreateRoomTeamInvite", this::inviteSave);
+        h.put("UpdChatRoomTeamInvite", this::inviteClose);
+        h.put("AddTeamInviteLog", r -> r.done(null));
+        h.put("GetLeaderboardList", this::leaderboard);
+        h.put("GetApplaudRankingList", this::leaderboard);
+        // gifts and diamonds
+        h.put("GetGiftList", this::giftList);
+        h.put("CheckUserFreeGift", r -> h.authed(r, u -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("GiveAwayCount", 0);
+            return r.data(a);
+        }));
+        h.put("GetUserDiamond", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", -1);
+            JsonObject data = new JsonObject();
+            data.addProperty("DiamondBal", diamonds(u));
+            a.add("Data", data);
+            a.add("Result", data.deepCopy());
+            return a;
+        }));
+        h.put("GiveAwayGifts", this::giveGifts);
+        h.put("RechargeDiamond", this::rechargeDiamonds);
+    }
+
+    // ------------------------------------------------------------ rooms
+
+    private List<JsonObject> rooms() {
+        synchronized (store) {
+            return new ArrayList<>(store.rooms.values());
+        }
+    }
+
+    private JsonObject room(String id) {
+        JsonObject room;
+        synchronized (store) {
+            room = store.rooms.get(Handlers.parseInt(id));
+        }
+        if (room == null) throw new ApiError(-1, "房间不存在");
+        return room;
+    }
+
+    private JsonObject ownRoom(Request r, JsonObject u, String id) {
+        JsonObject room = room(id);
+        if (room.get("userid").getAsInt() != Handlers.id(u)) throw new ApiError(-1, "只有房主可以修改房间");
+        return room;
+    }
+
+    /** the room the user sits in, or null */
+    private JsonObject roomOf(int userId) {
+        for (JsonObject room : rooms()) {
+            for (JsonElement m : room.getAsJsonArray("members")) {
+                if (m.getAsJsonObject().get("userid").getAsInt() == userId) return room;
+            }
+        }
+        return null;
+    }
+
+    private static String joined(String text) {
+        return text == null ? "" : text.replace(',', '/');
+    }
+
+    private JsonElement create(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject in = roomOf(Handlers.id(u));
+                if (in != null) {
+                    JsonObject a = Handlers.envelope(0, "您已在其他房间中");
+                    a.addProperty("Result", in.get("id").getAsString());
+                    return a;
+                }
+                String name = r.require("RoomName");
+                for (JsonElement w : store.catalogueArray("bannedWords")) {
+                    if (name.contains(w.getAsString())) {
+                        JsonObject a = Handlers.envelope(7, "房间名称不合规，请修改");
+                        a.addProperty("Result", "");
+                        return a;
+                    }
+                }
+                int id = store.newRoomId();
+                JsonObject room = new JsonObject();
+                room.addProperty("id", id);
+                room.addProperty("userid", Handlers.id(u));
+                room.addProperty("gameid", r.integer("GameID", 0));
+                room.addProperty("title", name);
+                room.addProperty("zoneserverid", r.str("ServerID"));
+                room.addProperty("zoneservername", r.str("AreaName"));
+                room.addProperty("roommode", r.integer("TeamMode", 0));
+                room.addProperty("type", r.integer("IsParty", 0));
+                room.addProperty("segment", r.integer("Segment", 0));
+                room.addProperty("levellimit", r.integer("WXAreaName", 0));
+                room.addProperty("rankcount", Math.max(2, Math.min(SEATS + 1, r.integer("RankCount", SEATS + 1))));
+                room.addProperty("positions", joined(r.str("Positions")));
+                room.addProperty("segments", joined(r.str("Segment")));
+                room.addProperty("SegmentName", r.str("SegmentName"));
+                room.addProperty("require", joined(r.str("Require")));
+                room.addProperty("islock", 0);
+                room.addProperty("password", "");
+                room.addProperty("stamp", 1);
+                room.addProperty("wangyiroomid", String.valueOf(900000 + id));
+                room.addProperty("theme", "");
+                room.addProperty("subjectimg", "");
+                room.addProperty("microphones", "");
+                room.addProperty("createdate", Store.now());
+                room.add("members", new JsonArray());
+                addMember(room, u, 0);
+                store.rooms.put(id, room);
+                JsonObject a = Handlers.envelope(1, "创建成功");
+                a.addProperty("Result", String.valueOf(id));
+                return a;
+            }
+        });
+    }
+
+    private static void addMember(JsonObject room, JsonObject u, int sort) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userid", Handlers.id(u));
+        m.addProperty("sort", sort);
+        m.addProperty("joindate", Store.now());
+        room.getAsJsonArray("members").add(m);
+    }
+
+    /** the lowest free seat (1..4), or -1 when the room is full */
+    private static int freeSeat(JsonObject room) {
+        JsonArray members = room.getAsJsonArray("members");
+        if (members.size() >= room.get("rankcount").getAsInt()) return -1;
+        for (int seat = 1; seat <= SEATS; seat++) {
+            boolean taken = false;
+            for (JsonElement m : members) {
+                if (m.getAsJsonObject().get("sort").getAsInt() == seat) taken = true;
+            }
+            if (!taken) return seat;
+        }
+        return -1;
+    }
+
+    private JsonElement join(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = room(r.require("RoomID"));
+                int me = Handlers.id(u);
+                JsonObject in = roomOf(me);
+                if (in != null && in != room) {
+                    JsonObject a = Handlers.envelope(0, "您已在其他房间中");
+                    a.addProperty("Result", in.get("id").getAsInt());
+                    return a;
+                }
+                if (in == null) {
+                    if (room.get("islock").getAsInt() == 1 && !Store.str(room, "password").equals(r.str("Type"))) {
+                        throw new ApiError(-1, "房间密码错误");
+                    }
+                    int seat = freeSeat(room);
+                    if (seat < 0) throw new ApiError(-1, "房间已满");
+                    addMember(room, u, seat);
+                    bump(room);
+                }
+                JsonObject a = Handlers.envelope(1, "成功");
+                a.addProperty("Result", Store.str(room, "wangyiroomid"));
+                return a;
+            }
+        });
+    }
+
+    /** quick match: the first open room of the game with a free seat */
+    private JsonElement joinQuickly(Request r) {
+        return h.authed(r, u -> {
+            JsonObject row = new JsonObject();
+            synchronized (store) {
+                int game = r.integer("GameID", 0);
+                JsonObject found = roomOf(Handlers.id(u));
+                if (found == null) {
+                    for (JsonObject room : store.rooms.values()) {
+                        if (game != 0 && room.get("gameid").getAsInt() != game) continue;
+                        if (room.get("islock").getAsInt() == 1 || freeSeat(room) < 0) continue;
+                        found = room;
+                        addMember(room, u, freeSeat(room));
+                        bump(room);
+                        break;
+                    }
+                }
+                row.addProperty("Result", found == null ? 0 : 1);
+                row.addProperty("Err", found == null ? "暂无可加入的房间" : "");
+                row.addProperty("RoomID", found == null ? 0 : found.get("id").getAsInt());
+                row.addProperty("WangYiRoomID", found == null ? "" : Store.str(found, "wangyiroomid"));
+                row.addProperty("IsLock", found == null ? 0 : found.get("islock").getAsInt());
+                row.addProperty("Stamp", found == null ? 0 : found.get("stamp").getAsInt());
+            }
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
+    }
+
+    private JsonElement leave(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = room(r.require("RoomID"));
+                int me = Handlers.id(u);
+                if (room.get("userid").getAsInt() == me) {
+                    store.rooms.remove(room.get("id").getAsInt());
+                } else {
+                    JsonArray members = room.getAsJsonArray("members");
+                    for (int i = 0; i < members.size(); i++) {
+                        if (members.get(i).getAsJsonObject().get("userid").getAsInt() == me) {
+                            members.remove(i);
+                            bump(room);
+                            break;
+                        }
+                    }
+                }
+            }
+            return r.done(null);
+        });
+    }
+
+    private static void bump(JsonObject room) {
+        room.addProperty("stamp", room.get("stamp").getAsInt() + 1);
+    }
+
+    private JsonElement roomList(Request r) {
+        int game = r.integer("GameID", 0);
+        String number = r.str("RoomID");
+        int segment = r.integer("Segment", 0);
+        int mode = r.integer("Mode", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject room : store.rooms.values()) {
+                if (game != 0 && room.get("gameid").getAsInt() != game) continue;
+                if (!number.isEmpty() && !number.equals("0") && !number.equals(room.get("id").getAsString())) continue;
+                if (segment > 0 && room.get("segment").getAsInt() != segment) continue;
+                if (mode > 0 && room.get("roommode").getAsInt() != mode) continue;
+                rows.add(0, listRow(room));
+            }
+        }
+        JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
+    }
+
+    private JsonObject listRow(JsonObject room) {
+        JsonObject owner = store.user(room.get("userid").getAsInt());
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "title", "gameid", "type", "positions", "require", "segments", "roommode",
+                "levellimit", "zoneservername", "islock", "rankcount", "stamp", "microphones", "SegmentName", "subjectimg"}) {
+            row.add(key, room.get(key));
+        }
+        row.addProperty("nickname", owner == null ? "" : Store.str(owner, "NickName"));
+        row.addProperty("iconurl", owner == null ? "" : Store.str(owner, "IconUrl"));
+        row.addProperty("sex", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "Sex")));
+        row.addProperty("PowerLevel", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "PowerLevel")));
+        row.addProperty("acceptcount", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "AcceptCount")));
+        row.addProperty("hero", "");
+        row.addProperty("position", "");
+        row.addProperty("levelname", owner == null ? "" : Store.str(owner, "LevelName"));
+        JsonArray members = new JsonArray();
+        for (JsonElement e : room.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject mu = store.user(m.get("userid").getAsInt());
+            JsonObject row2 = new JsonObject();
+            row2.add("UserID", m.get("userid"));
+            row2.addProperty("IsLock", 0);
+            row2.addProperty("IconUrl", mu == null ? "" : Store.str(mu, "IconUrl"));
+            row2.add("Sort", m.get("sort"));
+            members.add(row2);
+        }
+        row.add("RoomMembers", members);
+        return row;
+    }
+
+    private JsonElement detail(Request r) {
+        JsonObject room;
+        JsonArray members = new JsonArray();
+        synchronized (store) {
+            room = room(r.any("RoomId", "RoomID")).deepCopy();
+            for (JsonElement e : room.getAsJsonArray("members")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject mu = store.user(m.get("userid").getAsInt());
+                if (mu == null) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("nickname", Store.str(mu, "NickName"));
+                row.addProperty("position", "");
+                row.addProperty("hero", "");
+                row.addProperty("acceptcount", Handlers.parseInt(Store.str(mu, "AcceptCount")));
+                row.addProperty("iconurl", Store.str(mu, "IconUrl"));
+                row.addProperty("powerlevel", Handlers.parseInt(Store.str(mu, "PowerLevel")));
+                row.add("sort", m.get("sort"));
+                row.addProperty("levelname", Store.str(mu, "LevelName"));
+                row.add("userid", m.get("userid"));
+                row.add("roomid", room.get("id"));
+                row.addProperty("uid", Store.str(mu, "UID"));
+                row.addProperty("wangyitoken", "");
+                members.add(row);
+            }
+        }
+        room.remove("members");
+        room.remove("password");
+        JsonArray rooms = new JsonArray();
+        rooms.add(room);
+        JsonObject a = Handlers.envelope(1, "成功");
+        a.add("Result", rooms);
+        a.add("Result1", members);
+        return a;
+    }
+
+    /** the app names the parameters of ModifyChatRoom3 wrongly; they are read by what each carries */
+    private JsonElement modify(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = ownRoom(r, u, r.require("UpdateMode"));
+                if (!r.str("RoomName").isEmpty()) room.addProperty("title", r.str("RoomName"));
+                String pwd = r.str("Segment");
+                boolean lock = !pwd.isEmpty() && !pwd.equals("0");
+                room.addProperty("islock", lock ? 1 : 0);
+                room.addProperty("password", lock ? pwd : "");
+                if (!r.str("ZoneName").isEmpty()) room.addProperty("zoneserverid", r.str("ZoneName"));
+                room.addProperty("segment", r.integer("LevelLimit", room.get("segment").getAsInt()));
+                room.addProperty("levellimit", r.integer("AcceptCount", room.get("levellimit").getAsInt()));
+                int rank = r.integer("Mode", room.get("rankcount").getAsInt());
+                room.addProperty("rankcount", Math.max(room.getAsJsonArray("members").size(), Math.min(SEATS + 1, rank)));
+                room.addProperty("positions", joined(r.str("Password")));
+                room.addProperty("SegmentName", r.str("KingOfGlory"));
+                room.addProperty("require", joined(r.str("KingOfEnter")));
+                room.addProperty("roommode", r.integer("PageIndex", room.get("roommode").getAsInt()));
+                bump(room);
+                return r.data(room.get("stamp"));
+            }
+        });
+    }
+
+    /** Operate 1 opens a seat (limit + 1), 0 locks one (limit - 1) */
+    private JsonElement seatLimit(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = ownRoom(r, u, r.require("RoomID"));
+                int limit = room.get("rankcount").getAsInt() + ("1".equals(r.str("Operate")) ? 1 : -1);
+                limit = Math.max(Math.max(1, room.getAsJsonArray("members").size()), Math.min(SEATS + 1, limit));
+                room.addProperty("rankcount", limit);
+                bump(room);
+                return r.data(room.get("stamp"));
+            }
+        });
+    }
+
+    /** a suggested room name: the user's nickname and the game */
+    private JsonElement roomSetting(Request r) {
+        return h.authed(r, u -> {
+            String game = store.zoneServerNames(r.integer("GameID", 0), 0, 0)[0];
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", new JsonObject());
+            a.addProperty("Result1", Store.str(u, "NickName") + "的" + (game.isEmpty() ? "" : game) + "房间");
+            return a;
+        });
+    }
+
+    private JsonObject userByAnyId(String id) {
+        synchronized (store) {
+            for (JsonObject u : store.users.values()) {
+                if (id.equals(Store.str(u, "UID")) || id.equals(Store.str(u, "UserID"))) return u;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement memberInfo(Request r) {
+        JsonObject u = userByAnyId(r.require("FocusUserID"));
+        if (u == null) throw new ApiError(-1, "用户不存在");
+        JsonObject row = new JsonObject();
+        row.add("id", u.get("UserID"));
+        row.addProperty("Nickname", Store.str(u, "NickName"));
+        row.addProperty("IconUrl", Store.str(u, "IconUrl"));
+        row.addProperty("AcceptCount", Handlers.parseInt(Store.str(u, "AcceptCount")));
+        row.addProperty("uid", Store.str(u, "UID"));
+        row.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
+        row.addProperty("Heroes", "");
+        row.addProperty("LevelName", Store.str(u, "LevelName"));
+        JsonArray list = new JsonArray();
+        list.add(row);
+        return r.data(list);
+    }
+
+    /** friends: the users I follow */
+    private JsonElement friends(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (Integer id : store.followsOf(Handlers.id(u))) {
+                    JsonObject f = store.user(id);
+                    if (f == null) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("id", f.get("UserID"));
+                    row.addProperty("uid", Store.str(f, "UID"));
+                    row.addProperty("nickname", Store.str(f, "NickName"));
+                    row.addProperty("iconurl", Store.str(f, "IconUrl"));
+                    rows.add(row);
+                }
+            }
+            return r.data(Handlers.pageOf(rows, r));
+        });
+    }
+
+    /** the game roles of the user's running orders (taken or published) */
+    private JsonElement orderActors(Request r) {
+        return h.authed(r, u -> {
+            int me = Handlers.id(u);
+            int game = r.integer("GameID", 0);
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject o : store.orders.values()) {
+                    if (o.get("Deleted").getAsBoolean()) continue;
+                    if (o.get("CreateUserID").getAsInt() != me && o.get("AcceptUserID").getAsInt() != me) continue;
+                    if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                    if (o.get("Status").getAsInt() != Handlers.TAKEN) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("Server", Store.str(o, "Server"));
+                    row.addProperty("Zone", Store.str(o, "Zone"));
+                    row.addProperty("NActor", Store.str(o, "Actors"));
+                    row.addProperty("SerialNo", Store.str(o, "SerialNo"));
+                    list.add(row);
+                }
+            }
+            return r.data(list);
+        });
+    }
+
+    // ------------------------------------------------------------ team invites (game 107)
+
+    private JsonElement inviteList(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        long nowMs = System.currentTimeMillis();
+        synchronized (store) {
+            for (JsonObject inv : store.records("teamInvites", 0)) {
+                if (inv.get("Status").getAsInt() != 0) continue;
+                JsonObject row = inv.deepCopy();
+                row.addProperty("MinutesDifference", (nowMs - inv.get("CreateMs").getAsLong()) / 60000);
+                row.remove("CreateMs");
+                rows.add(0, row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("Table", Handlers.pageOf(rows, r));
+        JsonArray total = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("Total", rows.size());
+        total.add(t);
+        result.add("Table1", total);
+        return r.data(result);
+    }
+
+    private JsonElement inviteSave(Request r) {
+        return h.authed(r, u -> {
+            String title = r.require("Title");
+            synchronized (store) {
+                List<JsonObject> invites = store.records("teamInvites", 0);
+                int id = r.integer("Id", 0);
+                JsonObject inv = null;
+                for (JsonObject i : invites) {
+                    if (i.get("Id").getAsInt() == id && i.get("UserId").getAsInt() == Handlers.id(u)) inv = i;
+                }
+                if (inv == null) {
+                    // one open invite per user: a new one replaces the old
+                    for (JsonObject i : invites) {
+                        if (i.get("UserId").getAsInt() == Handlers.id(u)) i.addProperty("Status", 1);
+                    }
+                    inv = new JsonObject();
+                    inv.addProperty("Id", store.newMessageId());
+                    inv.addProperty("UserId", Handlers.id(u));
+                    inv.addProperty("Status", 0);
+                    inv.addProperty("CreateMs", System.currentTimeMillis());
+                    invites.add(inv);
+                }
+                inv.addProperty("Uid", Store.str(u, "UID"));
+                inv.addProperty("Nickname", Store.str(u, "NickName"));
+                inv.addProperty("IconUrl", Store.str(u, "IconUrl"));
+                inv.addProperty("Sex", Handlers.parseInt(Store.str(u, "Sex")));
+                inv.addProperty("Title", title);
+                inv.addProperty("RoomNum", r.str("RoomNum"));
+                inv.addProperty("LevelLimit", r.integer("LevelLimit", 0));
+                inv.addProperty("ZoneServerName", r.str("ZoneServerName"));
+                inv.addProperty("Segments", r.str("Segment"));
+                inv.addProperty("Require", r.str("Require"));
+                inv.addProperty("Sort", 0);
+            }
+            return r.done(null);
+        });
+    }
+
+    private JsonElement inviteClose(Request r) {
+        return h.authed(r, u -> {
+            int id = Handlers.parseInt(r.require("Id"));
+            synchronized (store) {
+                for (JsonObject i : store.records("teamInvites", 0)) {
+                    if (i.get("Id").getAsInt() != id) continue;
+                    if (i.get("UserId").getAsInt() != Handlers.id(u)) throw new ApiError(-1, "不是你的组队");
+                    i.addProperty("Status", Handlers.parseInt(r.str("Status")) == 0 ? 0 : 1);
+                    return r.done(null);
+                }
+            }
+            throw new ApiError(-1, "组队不存在");
+        });
+    }
+
+    // ------------------------------------------------------------ gifts
+
+    private static int diamonds(JsonObject u) {
+        return u.has("Diamond") ? u.get("Diamond").getAsInt() : 0;
+    }
+
+    private JsonElement giftList(Request r) {
+        String type = r.str("Type");
+        JsonArray all = store.catalogueArray("gifts");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (type.isEmpty() || type.equals("0") || type.equals(Store.str(e.getAsJsonObject(), "GiftType"))) out.add(e);
+        }
+        return r.data(out.size() == 0 ? all : out);
+    }
+
+    /** a diamond package (RSId) bought: a payment, so unpaid unless a test set ApiServer.paymentsPaid */
+    private JsonElement rechargeDiamonds(Request r) {
+        return h.authed(r, u -> {
+            if (!ApiServer.paymentsPaid) throw new ApiError(Handlers.NO_BALANCE, "未支付");
+            int id = Handlers.parseInt(r.require("RSId"));
+            for (JsonElement e : store.catalogueArray("diamondPackages")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("Id").getAsInt() != id) continue;
+                synchronized (store) {
+                    u.addProperty("Diamond", diamonds(u) + p.get("Diamond").getAsInt());
+                }
+                JsonObject a = Handlers.envelope(1, "充值成功");
+                a.addProperty("Tag", 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("DiamondBal", diamonds(u));
+                a.add("Data", data);
+                return a;
+            }
+            throw new ApiError(-1, "充值档位不存在");
+        });
+    }
+
+    /** the giver pays DiamondsNumber x Number per receiver; receivers gain that much charm */
+    private JsonElement giveGifts(Request r) {
+        return h.authed(r, u -> {
+            int giftId = Handlers.parseInt(r.require("GiftID"));
+            int number = Math.max(1, r.integer("Number", 1));
+            JsonObject gift = null;
+            for (JsonElement e : store.catalogueArray("gifts")) {
+                if (e.getAsJsonObject().get("Id").getAsInt() == giftId) gift = e.getAsJsonObject();
+            }
+            if (gift == null) throw new ApiError(-1, "礼物不存在");
+            List<Integer> receivers = new ArrayList<>();
+            synchronized (store) {
+                if ("1".equals(r.str("IsAll"))) {
+                    JsonObject room = roomOf(Handlers.id(u));
+                    if (room != null) {
+                        for (JsonElement m : room.getAsJsonArray("members")) {
+                            int id = m.getAsJsonObject().get("userid").getAsInt();
+                            if (id != Handlers.id(u)) receivers.add(id);
+                        }
+                    }
+                } else {
+                    for (String id : r.require("AcceptUserID").split(",")) {
+                        JsonObject to = userByAnyId(id.trim());
+                        if (to != null) receivers.add(Handlers.id(to));
+                    }
+                }
+                if (receivers.isEmpty()) throw new ApiError(-1, "请选择送礼对象");
+                int each = gift.get("DiamondsNumber").getAsInt() * number;
+                int cost = each * receivers.size();
+                if (diamonds(u) < cost) throw new ApiError(-2, "钻石余额不足，请先充值");
+                u.addProperty("Diamond", diamonds(u) - cost);
+                for (int to : receivers) {
+                    JsonObject receiver = store.user(to);
+                    int charm = receiver.has("Charm") ? receiver.get("Charm").getAsInt() : 0;
+                    receiver.addProperty("Charm", charm + each);
+                    JsonObject log = new JsonObject();
+                    log.addProperty("From", Handlers.id(u));
+                    log.addProperty("To", to);
+                    log.addProperty("GiftID", giftId);
+                    log.addProperty("Number", number);
+                    log.addProperty("Diamonds", each);
+                    log.addProperty("RoomID", r.str("RoomID"));
+                    log.addProperty("Type", r.integer("Type", 0));
+                    log.addProperty("CreateDate", Store.now());
+                    store.records("gifts", 0).add(log);
+                }
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("DiamondBal", diamonds(u));
+            return r.done(extra);
+        });
+    }
+
+    /** LeaderboardType 1: diamonds given; 2: diamonds received. DateType 1 today, 2 all time */
+    private JsonElement leaderboard(Request r) {
+        boolean given = !"2".equals(r.str("LeaderboardType"));
+        boolean today = "1".equals(r.str("DateType"));
+        String day = Store.now().substring(0, 10);
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonObject log : store.records("gifts", 0)) {
+                if (today && !Store.str(log, "CreateDate").startsWith(day)) continue;
+                int who = log.get(given ? "From" : "To").getAsInt();
+                sums.merge(who, log.get("Diamonds").getAsInt(), Integer::sum);
+            }
+        }
+        List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        JsonObject mine = null;
+        int me = r.userId();
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject u = store.user(ranked.get(i).getKey());
+            if (u == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("Ranking", i + 1);
+            row.addProperty("UserId", ranked.get(i).getKey());
+            row.addProperty("Number", ranked.get(i).getValue());
+            row.addProperty("Nickname", Store.str(u, "NickName"));
+            row.addProperty("IconUrl", Store.str(u, "IconUrl"));
+            list.add(row);
+            if (ranked.get(i).getKey() == me) mine = row.deepCopy();
+        }
+        if (mine == null) {
+            JsonObject u = store.user(me);
+            mine = new JsonObject();
+            mine.addProperty("Ranking", 0);
+            mine.addProperty("UserId", me);
+            mine.addProperty("Number", 0);
+            mine.addProperty("Nickname", u == null ? "" : Store.str(u, "NickName"));
+            mine.addProperty("IconUrl", u == null ? "" : Store.str(u, "IconUrl"));
+        }
+        JsonObject a = Handlers.envelope(1, "成功");
+        a.add("Result", list);
+        a.add("Result1", mine);
+        return a;
+    }
+}

@@ -1,0 +1,260 @@
+/*
+ * Part of the stand-in for the platform's API server (see ApiServer): the shop (mallTwo/...). Goods,
+ * banners, brands and spec filters come from catalogue.json; collections and the orders bought are
+ * kept in the Store. Checkout pays from the balance (pay password checked, stock and balance must
+ * suffice); no outside payment is made.
+ */
+package com.ixdador.platform.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import com.ixdador.platform.server.ApiServer.ApiError;
+import com.ixdador.platform.server.ApiServer.Request;
+
+class ShopActions {
+
+    private static final String ORDERS = "shopOrders";
+    private static final String COLLECTED = "shopCollections";
+
+    /** shop order states, as MyShopDeatilsActivity reads them */
+    static final int PAID = 10;
+
+    private final Handlers h;
+    private final Store store;
+
+    ShopActions(Handlers h, Store store) {
+        this.h = h;
+        this.store = store;
+        h.put("mallTwo/GetHomeManagement", r -> r.data(store.catalogueArray("shopBanners")));
+        h.put("GetHomeProductRecommendation", r -> r.data(goodsRows(r, null)));
+        h.put("GetSearchProductPageList", this::search);
+        h.put("mallTwo/GetRecommendProduct", r -> r.data(goodsRows(r, g -> Store.str(g, "categoryid").equals(r.str("CategoryID")))));
+        h.put("mallTwo/GetProductSkuInfo", this::detail);
+        h.put("mallTwo/GetOrderCodeProductSkuInfo", this::detail);
+        h.put("mallTwo/GetProductSkuServing", r -> {
+            JsonObject g = goods(Handlers.parseInt(r.require("ProductSkuID")));
+            return r.data(g.has("serving") ? g.getAsJsonArray("serving") : new JsonArray());
+        });
+        h.put("mallTwo/GetMallSearchInfo", r -> r.data(store.catalogueArray("shopSpecs")));
+        h.put("mallTwo/GetSearchMallBrand", r -> r.data(store.catalogueArray("shopBrands")));
+        h.put("mallTwo/UptCollection", this::collect);
+        h.put("mallTwo/OrderPay1", this::checkout);
+        h.put("mallTwo/OrderPay", this::checkout);
+        h.put("mallTwo/GetOrderPageList", this::orderList);
+        h.put("mallTwo/GetOrderInfo", this::orderInfo);
+        h.put("mallTwo/GetOrderProductSkuServing", r -> h.authed(r, u -> {
+            JsonObject o = order(u, r.require("OrderCode"));
+            return r.data(o.has("servings") ? o.getAsJsonArray("servings") : new JsonArray());
+        }));
+        h.put("mallTwo/GetUserPurchases", r -> h.authed(r, u -> {
+            JsonObject row = new JsonObject();
+            int bought = 0;
+            String last = "";
+            synchronized (store) {
+                for (JsonObject o : store.records(ORDERS, Handlers.id(u))) {
+                    bought++;
+                    last = Store.str(o, "ordercode");
+                }
+            }
+            row.addProperty("userid", Handlers.id(u));
+            row.addProperty("buy", bought);
+            row.addProperty("refund", 0);
+            row.addProperty("ordercode", last);
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        }));
+        h.put("mallTwo/DelOrderByOrderCode", r -> h.authed(r, u -> {
+            order(u, r.require("OrderCode")).addProperty("Deleted", true);
+            return r.done(null);
+        }));
+    }
+
+    private JsonObject goods(int skuId) {
+        for (JsonElement e : store.catalogueArray("shopGoods")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == skuId) return e.getAsJsonObject();
+        }
+        throw new ApiError(-1, "商品不存在");
+    }
+
+    private boolean collected(int userId, int skuId) {
+        if (userId == 0) return false;
+        synchronized (store) {
+            for (JsonObject c : store.records(COLLECTED, userId)) if (c.get("id").getAsInt() == skuId) return true;
+        }
+        return false;
+    }
+
+    interface GoodsFilter {
+        boolean keep(JsonObject goods);
+    }
+
+    /** goods as list rows (ShopBean names), with the asking user's collection mark */
+    private JsonArray goodsRows(Request r, GoodsFilter filter) {
+        int me = r.userId();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.catalogueArray("shopGoods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (filter != null && !filter.keep(g)) continue;
+            JsonObject row = g.deepCopy();
+            row.remove("serving");
+            row.addProperty("isusercollection", collected(me, g.get("id").getAsInt()) ? 1 : 0);
+            rows.add(row);
+        }
+        return Handlers.pageOf(rows, r);
+    }
+
+    private JsonElement search(Request r) {
+        String category = r.str("CategoryID");
+        String brand = r.str("BrandID");
+        String key = r.any("SearchKey", "SearchInfo", "Title");
+        boolean onlyCollected = "1".equals(r.str("IsCollection"));
+        int me = r.userId();
+        return r.data(goodsRows(r, g -> (category.isEmpty() || category.equals(Store.str(g, "categoryid")))
+                && (brand.isEmpty() || brand.equals(Store.str(g, "brandid")))
+                && (key.isEmpty() || Store.str(g, "title").contains(key) || Store.str(g, "introduction").contains(key))
+                && (!onlyCollected || collected(me, g.get("id").getAsInt()))));
+    }
+
+    private JsonElement detail(Request r) {
+        JsonObject g = goods(Handlers.parseInt(r.require("ProductSkuID"))).deepCopy();
+        g.remove("serving");
+        g.addProperty("isusercollection", collected(r.userId(), g.get("id").getAsInt()) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        list.add(g);
+        return r.data(list);
+    }
+
+    /** Type 1 collects, otherwise uncollects */
+    private JsonElement collect(Request r) {
+        return h.authed(r, u -> {
+            int sku = Handlers.parseInt(r.require("ProductSkuID"));
+            goods(sku);
+            synchronized (store) {
+                List<JsonObject> list = store.records(COLLECTED, Handlers.id(u));
+                list.removeIf(c -> c.get("id").getAsInt() == sku);
+                if (!"0".equals(r.str("Type"))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", sku);
+                    list.add(c);
+                }
+            }
+            return r.done(null);
+        });
+    }
+
+    private static JsonObject inner(int result, String err) {
+        JsonObject row = new JsonObject();
+        row.addProperty("result", result);
+        row.addProperty("err", err);
+        JsonArray list = new JsonArray();
+        list.add(row);
+        JsonObject a = Handlers.envelope(1, result == 1 ? "购买成功" : err);
+        a.add("Result", list);
+        return a;
+    }
+
+    /** the goods' price x quantity plus the chosen services comes off the balance */
+    private JsonElement checkout(Request r) {
+        return h.authed(r, u -> {
+            int sku = Handlers.parseInt(r.any("ProductSkuID", "ProductID"));
+            if (sku == 0) throw new ApiError(-1, "缺少参数: ProductSkuID");
+            JsonObject g = goods(sku);
+            String stored = store.secret(Handlers.id(u), "PayPass");
+            if (stored.isEmpty()) return inner(-1, "请先设置支付密码");
+            if (!stored.equals(r.str("PayPass"))) return inner(-11, "支付密码不正确");
+            int quantity = Math.max(1, Handlers.parseInt(r.str("Quantity")));
+            double total = Double.parseDouble(Store.str(g, "price")) * quantity;
+            JsonArray servings = new JsonArray();
+            List<String> chosen = Arrays.asList(r.str("Serving").split(","));
+            if (g.has("serving")) {
+                for (JsonElement e : g.getAsJsonArray("serving")) {
+                    if (!chosen.contains(Store.str(e.getAsJsonObject(), "id"))) continue;
+                    servings.add(e);
+                    total += e.getAsJsonObject().get("price").getAsDouble();
+                }
+            }
+            synchronized (store) {
+                int sold = 0;
+                for (JsonObject o : store.allRecords(ORDERS)) if (o.get("productskuid").getAsInt() == sku) sold += o.get("count").getAsInt();
+                if (sold + quantity > g.get("stockquantity").getAsInt()) return inner(-1, "库存不足");
+                String code = "S" + store.newSerialNo();
+                if (!store.addBalance(Handlers.id(u), -total, 10, "商城购物", code)) return inner(-2, "余额不足，请先充值");
+                JsonObject o = new JsonObject();
+                o.addProperty("ordercode", code);
+                o.add("productid", g.get("productid"));
+                o.addProperty("productskuid", sku);
+                o.add("categoryid", g.get("categoryid"));
+                o.addProperty("gameid", g.has("gameid") ? g.get("gameid").getAsInt() : 0);
+                o.add("type", g.get("type"));
+                o.add("title", g.get("title"));
+                o.add("img", g.get("img"));
+                o.addProperty("specvaluename", r.any("ProductSkuSpec", "SpecValueName", "Roles"));
+                String money = String.format(Locale.ROOT, "%.2f", total);
+                o.addProperty("orderprice", money);
+                o.addProperty("actualprice", money);
+                o.add("productPrice", g.get("price"));
+                o.addProperty("quantity", String.valueOf(quantity));
+                o.addProperty("count", quantity);
+                o.addProperty("paydate", Store.now());
+                o.addProperty("refunddate", "");
+                o.addProperty("sendinfo", "");
+                o.addProperty("usedescription", Store.str(g, "usedescription"));
+                o.add("qq", g.get("QQ"));
+                o.addProperty("status", PAID);
+                o.add("servings", servings);
+                o.addProperty("Deleted", false);
+                store.records(ORDERS, Handlers.id(u)).add(o);
+            }
+            return inner(1, "");
+        });
+    }
+
+    private JsonObject order(JsonObject u, String code) {
+        synchronized (store) {
+            for (JsonObject o : store.records(ORDERS, Handlers.id(u))) {
+                if (code.equals(Store.str(o, "ordercode")) && !o.get("Deleted").getAsBoolean()) return o;
+            }
+        }
+        throw new ApiError(-1, "订单不存在");
+    }
+
+    private JsonElement orderList(Request r) {
+        return h.authed(r, u -> {
+            String title = r.str("Title");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject o : store.records(ORDERS, Handlers.id(u))) {
+                    if (o.get("Deleted").getAsBoolean()) continue;
+                    if (!title.isEmpty() && !Store.str(o, "title").contains(title)) continue;
+                    JsonObject row = new JsonObject();
+                    for (String key : new String[]{"ordercode", "productid", "productskuid", "categoryid", "title", "img",
+                            "orderprice", "actualprice", "paydate", "status", "qq"}) {
+                        row.add(key, o.get(key));
+                    }
+                    rows.add(0, row);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
+    private JsonElement orderInfo(Request r) {
+        return h.authed(r, u -> {
+            JsonObject o = order(u, r.require("OrderCode")).deepCopy();
+            o.remove("servings");
+            o.remove("Deleted");
+            o.remove("count");
+            return r.data(o);
+        });
+    }
+}
