@@ -303,13 +303,30 @@ public class DataSupport {
         }
     }
 
+    /** the constructor with the fewest parameters, given 0 / false / null; the columns are set afterwards */
+    @SuppressWarnings("unchecked")
     private static <T> T newInstance(Class<T> cls) {
         try {
-            Constructor<T> ctor = cls.getDeclaredConstructor();
+            Constructor<?> ctor = null;
+            for (Constructor<?> c : cls.getDeclaredConstructors()) {
+                if (ctor == null || c.getParameterCount() < ctor.getParameterCount()) {
+                    ctor = c;
+                }
+            }
+            Class<?>[] types = ctor.getParameterTypes();
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                Class<?> t = types[i];
+                values[i] = !t.isPrimitive() ? null : t == boolean.class ? Boolean.FALSE
+                        : t == char.class ? Character.valueOf((char) 0) : t == long.class ? Long.valueOf(0)
+                        : t == float.class ? Float.valueOf(0) : t == double.class ? Double.valueOf(0)
+                        : t == short.class ? Short.valueOf((short) 0) : t == byte.class ? Byte.valueOf((byte) 0)
+                        : Integer.valueOf(0);
+            }
             ctor.setAccessible(true);
-            return ctor.newInstance();
+            return (T) ctor.newInstance(values);
         } catch (Exception e) {
-            throw new IllegalStateException(cls.getName() + " needs a no-argument constructor to be read back", e);
+            throw new IllegalStateException(cls.getName() + " can't be made to read a row back", e);
         }
     }
 

@@ -463,7 +463,7 @@ class CentreActions {
             int system = 0;
             synchronized (store) {
                 for (JsonObject m : store.listOf(store.mails, Handlers.id(u))) {
-                    if (!m.has("IsRead") || m.get("IsRead").getAsInt() == 0) system++;
+                    if (!m.has("IsRead") || !m.get("IsRead").getAsBoolean()) system++;
                 }
             }
             JsonObject counts = new JsonObject();

@@ -30,9 +30,26 @@ class RoomActions {
         this.store = store;
         h.put("ChatRoomList1", this::roomList);
         h.put("ChatRoomList", this::roomList);
+        h.put("ChatRoomList2", this::roomList);
+        // a room invitation sent by in-app mail to each user (ToUserID: uids or user ids, comma separated)
+        h.put("MailAdd", r -> h.authed(r, u -> {
+            String title = r.require("Title");
+            for (String to : r.require("ToUserID").split(",")) {
+                JsonObject target = userByAnyId(to.trim());
+                if (target != null) store.mail(Handlers.id(target), title, r.str("Content"), "2");
+            }
+            return r.done(null);
+        }));
+        // the NetEase IM account is an outside service: no IM token can be had here
+        h.put("WangYiChatroom/CreateUser", r -> {
+            JsonObject a = Handlers.envelope(0, "云信服务不可用");
+            a.addProperty("Tag", 0);
+            return a;
+        });
         h.put("CreateRoom3", this::create);
         h.put("GoChatRoom", this::join);
         h.put("GoChatRoomQuickly", this::joinQuickly);
+        h.put("GoChatRoomQuickly3", this::joinQuickly);
         h.put("OutRoom3", this::leave);
         h.put("ChatRoomDetail", this::detail);
         h.put("ModifyChatRoom3", this::modify);
@@ -228,7 +245,7 @@ class RoomActions {
         });
     }
 
-    /** quick match: the first open room of the game with a free seat */
+    /** quick match: the room the user is in, else the first open room of the game with a free seat */
     private JsonElement joinQuickly(Request r) {
         return h.authed(r, u -> {
             JsonObject row = new JsonObject();
@@ -245,12 +262,17 @@ class RoomActions {
                         break;
                     }
                 }
-                row.addProperty("Result", found == null ? 0 : 1);
-                row.addProperty("Err", found == null ? "暂无可加入的房间" : "");
-                row.addProperty("RoomID", found == null ? 0 : found.get("id").getAsInt());
-                row.addProperty("WangYiRoomID", found == null ? "" : Store.str(found, "wangyiroomid"));
-                row.addProperty("IsLock", found == null ? 0 : found.get("islock").getAsInt());
-                row.addProperty("Stamp", found == null ? 0 : found.get("stamp").getAsInt());
+                if (found == null) {
+                    JsonObject none = Handlers.envelope(0, "暂无可加入的房间");
+                    none.add("Result", new JsonArray());
+                    return none;
+                }
+                row.addProperty("Result", 1);
+                row.addProperty("Err", "");
+                row.addProperty("RoomID", found.get("id").getAsInt());
+                row.addProperty("WangYiRoomID", Long.parseLong(Store.str(found, "wangyiroomid")));
+                row.addProperty("IsLock", found.get("islock").getAsInt());
+                row.addProperty("Stamp", found.get("stamp").getAsInt());
             }
             JsonArray list = new JsonArray();
             list.add(row);

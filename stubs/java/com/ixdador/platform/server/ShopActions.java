@@ -71,6 +71,10 @@ class ShopActions {
             list.add(row);
             return r.data(list);
         }));
+        // rename cards: goods marked renameCard, bought and not yet used
+        h.put("share/GetRenameNum", this::renameCards);
+        h.put("share/SpecialMallUse", this::useRenameCard);
+        h.put("User/SetUserInfoRZ", this::setProfile);
         h.put("mallTwo/DelOrderByOrderCode", r -> h.authed(r, u -> {
             order(u, r.require("OrderCode")).addProperty("Deleted", true);
             return r.done(null);
@@ -214,6 +218,91 @@ class ShopActions {
                 store.records(ORDERS, Handlers.id(u)).add(o);
             }
             return inner(1, "");
+        });
+    }
+
+    /** rename cards bought (quantity of renameCard goods) less those used */
+    private int renameCardsLeft(JsonObject u) {
+        int bought = 0;
+        synchronized (store) {
+            for (JsonObject o : store.records(ORDERS, Handlers.id(u))) {
+                JsonObject g = goods(o.get("productskuid").getAsInt());
+                if (g.has("renameCard") && g.get("renameCard").getAsBoolean()) bought += o.get("count").getAsInt();
+            }
+            return bought - store.records("renameCardsUsed", Handlers.id(u)).size();
+        }
+    }
+
+    private int renameCardGoods() {
+        for (JsonElement e : store.catalogueArray("shopGoods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.has("renameCard") && g.get("renameCard").getAsBoolean()) return g.get("id").getAsInt();
+        }
+        return 0;
+    }
+
+    private JsonElement renameCards(Request r) {
+        return h.authed(r, u -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("MallId", renameCardGoods());
+            row.addProperty("UserId", Handlers.id(u));
+            row.addProperty("RenameNumber", Math.max(0, renameCardsLeft(u)));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", list);
+            JsonArray used = new JsonArray();
+            synchronized (store) {
+                for (JsonObject x : store.records("renameCardsUsed", Handlers.id(u))) used.add(x.deepCopy());
+            }
+            a.add("Result1", used);
+            return a;
+        });
+    }
+
+    private JsonElement useRenameCard(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                if (renameCardsLeft(u) <= 0) throw new ApiError(-1, "没有可用的改名卡");
+                JsonObject x = new JsonObject();
+                x.addProperty("Number", -1);
+                x.addProperty("CreateDate", Store.now());
+                x.addProperty("Memo", "使用改名卡");
+                store.records("renameCardsUsed", Handlers.id(u)).add(x);
+            }
+            return r.done(null);
+        });
+    }
+
+    /**
+     * Profile change ({Tag, Message}): a new nickname needs a rename card after the catalogue's
+     * free renames are spent (the app then reports the card used through SpecialMallUse).
+     */
+    private JsonElement setProfile(Request r) {
+        return h.authed(r, u -> {
+            JsonObject a = new JsonObject();
+            String nick = r.str("NickName");
+            synchronized (store) {
+                if (!nick.isEmpty() && !nick.equals(Store.str(u, "NickName"))) {
+                    int free = store.catalogue.has("freeRenames") ? store.catalogue.get("freeRenames").getAsInt() : 0;
+                    int renamed = u.has("Renamed") ? u.get("Renamed").getAsInt() : 0;
+                    if (renamed >= free && renameCardsLeft(u) <= 0) {
+                        a.addProperty("Tag", 0);
+                        a.addProperty("Message", "改名卡不足，请先购买改名卡");
+                        return a;
+                    }
+                    u.addProperty("NickName", nick);
+                    u.addProperty("Renamed", renamed + 1);
+                }
+                if (!r.str("IconUrl").isEmpty()) u.addProperty("IconUrl", r.str("IconUrl"));
+                if (!r.str("uSign").isEmpty()) u.addProperty("MySign", r.str("uSign"));
+                if (!r.str("Sex").isEmpty()) u.addProperty("Sex", r.str("Sex"));
+            }
+            a.addProperty("Tag", 1);
+            a.addProperty("Message", "设置成功");
+            a.addProperty("Total", 0);
+            a.add("Data", com.google.gson.JsonNull.INSTANCE);
+            return a;
         });
     }
 

@@ -47,6 +47,20 @@ class SocialActions {
             return r.done(null);
         }));
         h.put("revision/UserLevel", this::userLevel);
+        // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
+        for (String save : new String[]{"share/UserSetting", "share/UserSettingNew", "share/UserSettingVip"}) {
+            h.put(save, this::saveSettings);
+        }
+        h.put("share/GetUserSetting", r -> h.authed(r, u -> {
+            JsonObject s = store.catalogueObject("userSettingDefaults");
+            s.add("UserID", u.get("UserID"));
+            synchronized (store) {
+                for (Map.Entry<String, JsonElement> e : settingsOf(Handlers.id(u)).entrySet()) s.add(e.getKey(), e.getValue());
+            }
+            JsonArray list = new JsonArray();
+            list.add(s);
+            return r.data(list);
+        }));
         // posts
         h.put("revision/AddTrends", this::addTrend);
         h.put("revision/TrendsList", this::trendList);

@@ -114,6 +114,8 @@ public class Store {
         u.addProperty("PubCount", "0");
         u.addProperty("AcceptCount", "0");
         u.addProperty("LockStatus", "0");
+        // lock notes shown to the user (RechargeActivity splits them); none for a new account
+        u.addProperty("LockMoreInfo", "");
         u.addProperty("UserType", "0");
         u.addProperty("RegDateTime", now());
         u.addProperty("CurrentDate", now());
@@ -197,6 +199,20 @@ public class Store {
     /** the last code "sent" to a mobile, for tests */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** a mail from the platform (or a user) to a user's mailbox (SytemsMsBean names) */
+    synchronized void mail(int userId, String title, String body, String type) {
+        if (!users.containsKey(userId)) return;
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", String.valueOf(newMessageId()));
+        m.addProperty("Title", title);
+        m.addProperty("Body", body);
+        m.addProperty("CreateDate", now());
+        m.addProperty("IsRead", false);
+        m.addProperty("RelaFeedBackID", 0);
+        m.addProperty("Type", type);
+        listOf(mails, userId).add(m);
     }
 
     // ------------------------------------------------------------ orders
