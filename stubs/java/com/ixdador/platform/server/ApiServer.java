@@ -155,6 +155,10 @@ public class ApiServer {
             } catch (RuntimeException e) {
                 answer = request.fail(-1, "服务器错误: " + e);
             }
+            if (Boolean.getBoolean("platform.server.log")) {
+                // debugging aid: -Dplatform.server.log=true prints each action and its answer
+                System.out.println("[api] " + request.action + " " + request.params + " -> " + Json.GSON.toJson(answer));
+            }
             respond(exchange, 200, "application/json; charset=utf-8", Json.GSON.toJson(answer));
         } finally {
             exchange.close();

@@ -44,6 +44,7 @@ class AutoAcceptActions {
             return r.data(list);
         }));
         h.put("revision/SelectUserAutomaticAcceptCount", this::matchingCount);
+        h.put("revision/SelectAutomaticLevelOrder", this::matchingOrders);
     }
 
     private static Object value(String v) {
@@ -148,6 +149,42 @@ class AutoAcceptActions {
     }
 
     /** how many orders in the hall the template would take now: same game (and zone/server when set), price at least MinPrice */
+    /**
+     * Open orders for the chosen templates (Ids; empty or -1/0: all): ScreenType 1 those that meet a
+     * template's game, zone/server and lowest price; 2 the others of the templates' games (shown
+     * below as not meeting the conditions). Result {RecordCount, LevelOrderList} as the hall.
+     */
+    private JsonElement matchingOrders(Request r) {
+        return h.authed(r, u -> {
+            boolean meeting = !"2".equals(r.str("ScreenType"));
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                List<JsonObject> templates = chosen(u, r.str("Ids"));
+                for (JsonObject o : store.orders.values()) {
+                    if (o.get("Deleted").getAsBoolean() || o.get("Status").getAsInt() != Handlers.PUBLISHED) continue;
+                    boolean sameGame = false;
+                    boolean meets = false;
+                    for (JsonObject t : templates) {
+                        if (t.get("GameId").getAsInt() != o.get("GameID").getAsInt()) continue;
+                        sameGame = true;
+                        int zone = t.has("ZoneID") ? t.get("ZoneID").getAsInt() : 0;
+                        int server = t.has("ServerID") ? t.get("ServerID").getAsInt() : 0;
+                        double min = t.has("MinPrice") ? t.get("MinPrice").getAsDouble() : 0;
+                        if ((zone <= 0 || o.get("ZoneID").getAsInt() == zone) && (server <= 0 || o.get("ServerID").getAsInt() == server)
+                                && o.get("Price").getAsDouble() >= min) {
+                            meets = true;
+                        }
+                    }
+                    if (sameGame && meets == meeting) rows.add(0, Handlers.row(o));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("RecordCount", rows.size());
+            result.add("LevelOrderList", Handlers.pageOf(rows, r));
+            return r.data(result);
+        });
+    }
+
     private JsonElement matchingCount(Request r) {
         int game = r.integer("GameID", 0);
         int zone = r.integer("ZoneID", 0);
@@ -164,8 +201,10 @@ class AutoAcceptActions {
                 n++;
             }
         }
-        JsonObject a = Handlers.envelope(1, String.valueOf(n));
-        a.addProperty("Result", n);
-        return a;
+        JsonObject row = new JsonObject();
+        row.addProperty("RowNumber", n);
+        JsonArray list = new JsonArray();
+        list.add(row);
+        return r.data(list);
     }
 }

@@ -39,7 +39,7 @@ class CentreActions {
             throw new ApiError(-1, "暂无可领取的奖励");
         });
         h.put("share/SelectUserTask", r -> h.authed(r, u -> r.data(store.catalogueArray("pointTasks"))));
-        h.put("share/SelectGift", r -> r.data(store.catalogueArray("pointGifts")));
+        h.put("share/SelectGift", this::gifts);
         h.put("share/GiftExchange", this::exchange);
         // VIP
         h.put("vip/InfoList", this::vipInfo);
@@ -95,6 +95,9 @@ class CentreActions {
         h.put("revision/UnReadCount1", this::unreadCounts);
         h.put("revision/SelectUserNoticeMsg", r -> r.data(store.catalogueArray("notices")));
         h.put("revision/SelectUserNoticeMsgDetails", this::notice);
+        // help centre: the catalogue's articles of a DisplayType, grouped by their Category (HelpCenterBean)
+        h.put("share/HelpCenter", this::helpCategories);
+        h.put("share/LifeHelpCenter", this::helpCategories);
         // coupons
         h.put("share/TicketMax", this::newCoupon);
     }
@@ -236,6 +239,23 @@ class CentreActions {
         });
     }
 
+    /**
+     * the catalogue's gifts, each Status the button label the points mall shows: "立即兑换" when the
+     * user's points cover it, else "代币不足"
+     */
+    private JsonElement gifts(Request r) {
+        return h.authed(r, u -> {
+            JsonArray groups = store.catalogueArray("pointGifts").deepCopy();
+            for (JsonElement g : groups) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("ListGift")) {
+                    JsonObject gift = e.getAsJsonObject();
+                    gift.addProperty("Status", points(u) >= gift.get("IntegralNumber").getAsInt() ? "立即兑换" : "代币不足");
+                }
+            }
+            return r.data(groups);
+        });
+    }
+
     /** a catalogue gift for points; gifts marked NeedRealName need a verified real name (State -1) */
     private JsonElement exchange(Request r) {
         return h.authed(r, u -> {
@@ -328,7 +348,12 @@ class CentreActions {
             if ("1".equals(r.str("NoPwdOnOff"))) {
                 String stored = store.secret(Handlers.id(u), "PayPass");
                 if (stored.isEmpty()) throw new ApiError(-1, "请先设置支付密码");
-                if (!stored.equals(r.str("PayPass"))) throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+                // the password-free screen sends the typed pay password; the server digests it as
+                // the pay password is kept (MD5 of its MD5 and the user's UID)
+                String given = r.str("PayPass");
+                if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+                    throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+                }
             }
             synchronized (store) {
                 JsonObject s = store.settings.computeIfAbsent(Handlers.id(u), k -> new JsonObject());
@@ -474,13 +499,42 @@ class CentreActions {
         });
     }
 
+    private JsonElement helpCategories(Request r) {
+        String type = r.str("DisplayType");
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : store.catalogueArray("helpArticles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!type.isEmpty() && !type.equals(Store.str(a, "DisplayType"))) continue;
+            String title = Store.str(a, "Category");
+            JsonObject group = groups.computeIfAbsent(title, t -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("ID", String.valueOf(groups.size() + 1));
+                g.addProperty("IconUrl", "");
+                g.addProperty("Title", t);
+                g.add("Children", new JsonArray());
+                return g;
+            });
+            JsonObject child = new JsonObject();
+            child.addProperty("ID", Store.str(a, "ID"));
+            child.addProperty("Title", Store.str(a, "Title"));
+            child.addProperty("CreateDate", "");
+            child.addProperty("Content", Store.str(a, "Content"));
+            child.addProperty("IsChatroom", "0");
+            group.getAsJsonArray("Children").add(child);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : groups.values()) list.add(g);
+        return r.data(list);
+    }
+
     private JsonElement notice(Request r) {
         int id = Handlers.parseInt(r.any("Id", "ID", "NoticeId"));
         for (JsonElement e : store.catalogueArray("notices")) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) {
-                JsonArray list = new JsonArray();
-                list.add(e);
-                return r.data(list);
+                // the detail screen reads Result.Comment (the notice's text)
+                JsonObject detail = e.getAsJsonObject().deepCopy();
+                detail.add("Comment", detail.get("Content"));
+                return r.data(detail);
             }
         }
         throw new ApiError(-1, "公告不存在");

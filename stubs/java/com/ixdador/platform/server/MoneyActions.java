@@ -61,6 +61,22 @@ class MoneyActions {
             a.add("Data", data);
             return a;
         }));
+        // the diamond recharge screen: balance (nothing frozen) and the payment channels it offers
+        h.put("Diamond/GetUserDiamond2", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("DiamondBal", u.has("Diamond") ? u.get("Diamond").getAsInt() : 0);
+            data.addProperty("FreezeDiamond", 0);
+            a.add("Data", data);
+            return a;
+        }));
+        h.put("AggregatePayment/GetTeadeTypeList", r -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Tag", 1);
+            a.add("Data", store.catalogueArray("diamondPayTypes"));
+            return a;
+        });
         h.put("ReCharge/GetDiamondList", r -> {
             JsonObject a = Handlers.envelope(1, "成功");
             a.addProperty("Tag", 1);

@@ -23,6 +23,29 @@ class OrderExtrasActions {
         h.put("share/ShareOrder", this::shareLink);
         h.put("order/GetOrderEvaluationSet", this::evaluationSetting);
         h.put("order/AddOrderEvaluation", this::evaluate);
+        h.put("LevelOrderList_Similar", this::similar);
+        h.put("share/GetGoodLevelOrder", this::highPriceOrders);
+        // the publish form's check of title and notes against the catalogue's sensitive words:
+        // ReturnCode 1 with the warning when one occurs, 0 when none does
+        h.put("share/IsContainKeyWord", r -> {
+            String text = r.str("Title") + " " + r.str("CurrInfo") + " " + r.str("RequireInfo");
+            for (JsonElement w : store.catalogueArray("sensitiveWords")) {
+                if (text.contains(w.getAsString())) {
+                    JsonObject a = Handlers.envelope(1, "含有敏感词");
+                    a.addProperty("Result", "订单内容含有敏感词“" + w.getAsString() + "”，可能影响接单，是否继续发单？");
+                    return a;
+                }
+            }
+            JsonObject a = Handlers.envelope(0, "无敏感词");
+            a.addProperty("Result", "");
+            return a;
+        });
+        // trusteeship publishing: real name needed only when the catalogue says so (-2 asks for it)
+        h.put("share/GetIDCardStatus1", r -> h.authed(r, u -> {
+            boolean needed = store.catalogue.has("trusteeshipNeedsRealName") && store.catalogue.get("trusteeshipNeedsRealName").getAsBoolean();
+            if (needed && !"1".equals(Store.str(u, "HaveRealName"))) return Handlers.envelope(-2, "请先完成实名认证");
+            return Handlers.envelope(1, "成功");
+        }));
         h.put("GetSTS", r -> {
             throw new ApiError(-1, "图片上传服务不可用");
         });
@@ -34,6 +57,39 @@ class OrderExtrasActions {
             if (o == null || o.get("Deleted").getAsBoolean()) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
             return o;
         }
+    }
+
+    /** published orders of the same game as the given one (the hall's rows), without that order */
+    private JsonElement similar(Request r) {
+        JsonObject o = order(r.require("ODSerialNo"));
+        java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
+        p.put("GameID", Store.str(o, "GameID"));
+        p.put("PageIndex", "1");
+        p.put("PageSize", String.valueOf(Math.max(1, r.integer("PageSize", 10))));
+        JsonObject hall = h.handle(new Request(r.path, "LevelOrderList", "LevelOrderList", true, p)).getAsJsonObject();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : hall.getAsJsonArray("LevelOrderList")) {
+            if (!Store.str(o, "SerialNo").equals(Store.str(e.getAsJsonObject(), "SerialNo"))) rows.add(e);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("RecordCount", rows.size());
+        answer.add("LevelOrderList", rows);
+        return r.dong ? answer : r.data(answer);
+    }
+
+    /** the promotion programme's high-price orders to share: a game's open orders in the hall, dearest first */
+    private JsonElement highPriceOrders(Request r) {
+        java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
+        p.put("GameID", r.str("GameID"));
+        p.put("PageIndex", "1");
+        p.put("PageSize", String.valueOf(Integer.MAX_VALUE));
+        JsonObject hall = h.handle(new Request(r.path, "LevelOrderList", "LevelOrderList", true, p)).getAsJsonObject();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : hall.getAsJsonArray("LevelOrderList")) rows.add(e.getAsJsonObject());
+        rows.sort((a, b) -> Double.compare(b.get("Price").getAsDouble(), a.get("Price").getAsDouble()));
+        JsonObject answer = Handlers.envelope(1, String.valueOf(rows.size()));
+        answer.add("Result", Handlers.pageOf(rows, r));
+        return answer;
     }
 
     /** a link to this server's share page carrying the order number as a share code */

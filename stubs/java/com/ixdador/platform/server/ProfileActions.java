@@ -33,6 +33,8 @@ class ProfileActions {
         h.put("AddBlack", r -> black(r, r.require("MemberUserID"), true));
         h.put("revision/BlackUserList", this::blackList);
         h.put("share/BlackUserList", this::blackList);
+        // the follow list as the follow screens read it (MyFocusListEntity: lower-case names), SearchInfo filters
+        h.put("revision/MyFocusList", this::myFocusList);
         // feedback records
         h.put("share/FeedbackById", this::feedbackById);
         h.put("share/DelFeedBacks", this::deleteFeedback);
@@ -40,6 +42,8 @@ class ProfileActions {
         h.put("share/HistoryTicket", r -> coupons(r, false, null));
         h.put("share/ChooseAcceptTicket", r -> coupons(r, true, false));
         h.put("share/ChoosePubTicketNew", r -> coupons(r, true, true));
+        // the same list as the release form (ReleaseOrderActivity) asks it
+        h.put("share/ChoosePubTicketNew3", r -> coupons(r, true, true));
         // medals
         h.put("share/GetUserAchieveMedalList", this::medals);
         h.put("share/SetUpUserAchieveMedal", this::wearMedals);
@@ -84,6 +88,45 @@ class ProfileActions {
             });
         }
         h.put("revision/LifeInsuranceClaimReadModify", r -> r.done(null));
+        // game-account certification: an earnest sum is taken off the balance (frozen) while certified
+        h.put("gameCertification/GetGameCertificationSetList", r -> {
+            JsonObject a = Handlers.envelope(1, Store.str(store.catalogue, "certificationHint"));
+            a.add("Result", store.catalogueArray("certificationSets"));
+            return a;
+        });
+        h.put("gameCertification/GetGameCertificationAmountSetList", r -> {
+            int set = Handlers.parseInt(r.require("Id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.catalogueArray("certificationAmounts")) {
+                if (e.getAsJsonObject().get("GameCertificationSetId").getAsInt() == set) list.add(e);
+            }
+            return r.data(list);
+        });
+        // the publish form advertises certified trainers for games that have a certification
+        h.put("gameCertification/GameCertificationAdvertSwitch", r -> {
+            int game = r.integer("GameId", r.integer("GameID", 0));
+            for (JsonElement e : store.catalogueArray("certificationSets")) {
+                if (e.getAsJsonObject().get("GameID").getAsInt() == game) return Handlers.envelope(1, "成功");
+            }
+            return Handlers.envelope(0, "该游戏无认证");
+        });
+        h.put("gameCertification/AddGameCertification", this::certify);
+        h.put("gameCertification/GameCertificationUnBind", this::uncertify);
+        h.put("gameCertification/GetGameCertificationUserInfoList", r -> h.authed(r, u -> {
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject c : store.records("gameCertifications", Handlers.id(u))) list.add(c.deepCopy());
+            }
+            return r.data(list);
+        }));
+        h.put("gameCertification/GetGameCertificationUserInfo", r -> h.authed(r, u -> {
+            JsonObject c = certification(u, Handlers.parseInt(r.require("Id")));
+            JsonObject set = certificationSet(c.get("GameCertificationSetId").getAsInt()).deepCopy();
+            set.add("EarnestMoney", c.get("FreezeBal"));
+            JsonArray list = new JsonArray();
+            list.add(set);
+            return r.data(list);
+        }));
         // income ranking of trainers
         h.put("share/IncomeRankingList", this::ranking);
         h.put("share/IncomeRankingLike", this::likeRanking);
@@ -151,6 +194,35 @@ class ProfileActions {
         });
     }
 
+    /** whom I follow, newest last; SearchInfo matches a nickname part or the user id; Message carries the count */
+    private JsonElement myFocusList(Request r) {
+        return h.authed(r, u -> {
+            String key = r.str("SearchInfo");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (Integer id : store.followsOf(Handlers.id(u))) {
+                    JsonObject o = store.user(id);
+                    if (o == null) continue;
+                    if (!key.isEmpty() && !Store.str(o, "NickName").contains(key) && !String.valueOf(id).equals(key)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("focususerid", id);
+                    row.add("nickname", o.get("NickName"));
+                    row.add("iconurl", o.get("IconUrl"));
+                    row.addProperty("gradeImageUrl", "");
+                    row.addProperty("game", "无");
+                    row.addProperty("powerlevel", 1);
+                    row.addProperty("iseachfocus", store.followsOf(id).contains(Handlers.id(u)) ? 1 : 0);
+                    row.addProperty("isclosebtn", 0);
+                    row.addProperty("roomid", 0);
+                    rows.add(row);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
     // ------------------------------------------------------------ feedback
 
     private JsonElement feedbackById(Request r) {
@@ -172,7 +244,7 @@ class ProfileActions {
 
     private JsonElement deleteFeedback(Request r) {
         return h.authed(r, u -> {
-            List<String> ids = Arrays.asList(r.any("IDs", "Ids", "ID", "FeedBackIDs").split(","));
+            List<String> ids = Arrays.asList(r.any("IDStr", "IDs", "Ids", "ID", "FeedBackIDs").split(","));
             synchronized (store) {
                 store.listOf(store.feedback, Handlers.id(u)).removeIf(f -> ids.contains(Store.str(f, "ID")));
             }
@@ -286,6 +358,80 @@ class ProfileActions {
             synchronized (store) {
                 JsonObject s = store.settings.computeIfAbsent(Handlers.id(u), k -> new JsonObject());
                 s.addProperty("1".equals(r.str("Type")) ? "MedalCenter" : "MedalTitle", ids);
+            }
+            return r.done(null);
+        });
+    }
+
+    // ------------------------------------------------------------ game-account certification
+
+    private JsonObject certificationSet(int id) {
+        for (JsonElement e : store.catalogueArray("certificationSets")) {
+            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new ApiError(-1, "认证项目不存在");
+    }
+
+    private JsonObject certification(JsonObject u, int id) {
+        synchronized (store) {
+            for (JsonObject c : store.records("gameCertifications", Handlers.id(u))) {
+                if (c.get("Id").getAsInt() == id) return c;
+            }
+        }
+        throw new ApiError(-1, "认证记录不存在");
+    }
+
+    private void checkPayPass(JsonObject u, Request r) {
+        String stored = store.secret(Handlers.id(u), "PayPass");
+        if (stored.isEmpty()) throw new ApiError(-1, "请先设置支付密码");
+        if (!stored.equals(r.str("PayPass"))) throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+    }
+
+    private JsonElement certify(Request r) {
+        return h.authed(r, u -> {
+            JsonObject set = certificationSet(Handlers.parseInt(r.require("GameCertificationSetId")));
+            double money = r.number("EarnestMoney", 0);
+            if (money < set.get("EarnestMoneyMin").getAsDouble() || money > set.get("EarnestMoneyMax").getAsDouble()) {
+                throw new ApiError(-1, "保证金金额不在范围内");
+            }
+            if (set.get("IsIDCard").getAsInt() == 1 && !"1".equals(Store.str(u, "HaveRealName"))) {
+                throw new ApiError(-2, "请先完成实名认证");
+            }
+            checkPayPass(u, r);
+            synchronized (store) {
+                for (JsonObject c : store.records("gameCertifications", Handlers.id(u))) {
+                    if (c.get("GameID").getAsInt() == set.get("GameID").getAsInt()) throw new ApiError(-1, "该游戏已认证");
+                }
+                String sn = "C" + store.newSerialNo();
+                if (!store.addBalance(Handlers.id(u), -money, 11, "游戏认证保证金", sn)) throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+                u.addProperty("FreezeBal", u.get("FreezeBal").getAsDouble() + money);
+                JsonObject c = new JsonObject();
+                c.addProperty("Id", store.newMessageId());
+                c.add("GameID", set.get("GameID"));
+                c.add("GameCertificationSetId", set.get("Id"));
+                c.add("Game", set.get("Game"));
+                c.add("icon", set.get("icon"));
+                c.addProperty("OrderType", Handlers.parseInt(r.str("OrderType")));
+                c.addProperty("OrderTypeStr", Store.str(set, "OrderType"));
+                c.addProperty("FreezeBal", money);
+                c.addProperty("FreezeBalStr", String.format(java.util.Locale.ROOT, "%.2f", money));
+                c.addProperty("Describe", Store.str(set, "Remarks"));
+                c.addProperty("SerialNo", sn);
+                store.records("gameCertifications", Handlers.id(u)).add(c);
+            }
+            return r.done(null);
+        });
+    }
+
+    private JsonElement uncertify(Request r) {
+        return h.authed(r, u -> {
+            JsonObject c = certification(u, Handlers.parseInt(r.require("GameCertificationUserInfoId")));
+            checkPayPass(u, r);
+            synchronized (store) {
+                double money = c.get("FreezeBal").getAsDouble();
+                store.records("gameCertifications", Handlers.id(u)).remove(c);
+                u.addProperty("FreezeBal", Math.max(0, u.get("FreezeBal").getAsDouble() - money));
+                store.addBalance(Handlers.id(u), money, 12, "游戏认证保证金退还", Store.str(c, "SerialNo"));
             }
             return r.done(null);
         });

@@ -28,6 +28,25 @@ class RoomActions {
     RoomActions(Handlers h, Store store) {
         this.h = h;
         this.store = store;
+        // chat-room companion (陪陪) certification: Tag 1 not applied, 2 under review (nobody reviews here)
+        h.put("Skill/Verify", r -> h.authed(r, u -> {
+            boolean applied;
+            synchronized (store) {
+                applied = !store.records("skillApplications", Handlers.id(u)).isEmpty();
+            }
+            JsonObject a = Handlers.envelope(1, applied ? "审核中" : "未认证");
+            a.addProperty("Tag", applied ? 2 : 1);
+            return a;
+        }));
+        h.put("Skill/SubmitSkills", r -> h.authed(r, u -> {
+            JsonObject application = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) application.addProperty(e.getKey(), e.getValue());
+            application.addProperty("CreateDate", Store.now());
+            synchronized (store) {
+                store.records("skillApplications", Handlers.id(u)).add(application);
+            }
+            return Handlers.envelope(1, "提交成功");
+        }));
         h.put("ChatRoomList1", this::roomList);
         h.put("ChatRoomList", this::roomList);
         h.put("ChatRoomList2", this::roomList);
@@ -339,7 +358,7 @@ class RoomActions {
         row.addProperty("PowerLevel", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "PowerLevel")));
         row.addProperty("acceptcount", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "AcceptCount")));
         row.addProperty("hero", "");
-        row.addProperty("position", "");
+        row.addProperty("position", 0);
         row.addProperty("levelname", owner == null ? "" : Store.str(owner, "LevelName"));
         JsonArray members = new JsonArray();
         for (JsonElement e : room.getAsJsonArray("members")) {
@@ -367,7 +386,7 @@ class RoomActions {
                 if (mu == null) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("nickname", Store.str(mu, "NickName"));
-                row.addProperty("position", "");
+                row.addProperty("position", 0);
                 row.addProperty("hero", "");
                 row.addProperty("acceptcount", Handlers.parseInt(Store.str(mu, "AcceptCount")));
                 row.addProperty("iconurl", Store.str(mu, "IconUrl"));
@@ -398,9 +417,15 @@ class RoomActions {
                 JsonObject room = ownRoom(r, u, r.require("UpdateMode"));
                 if (!r.str("RoomName").isEmpty()) room.addProperty("title", r.str("RoomName"));
                 String pwd = r.str("Segment");
-                boolean lock = !pwd.isEmpty() && !pwd.equals("0");
-                room.addProperty("islock", lock ? 1 : 0);
-                room.addProperty("password", lock ? pwd : "");
+                // the password screen sends only the title and the password (LevelLimit and
+                // AcceptCount -1); the settings screen sends the rest and leaves the password
+                if (r.integer("LevelLimit", 0) < 0) {
+                    boolean lock = !pwd.isEmpty() && !pwd.equals("0");
+                    room.addProperty("islock", lock ? 1 : 0);
+                    room.addProperty("password", lock ? pwd : "");
+                    bump(room);
+                    return r.data(room.get("stamp"));
+                }
                 if (!r.str("ZoneName").isEmpty()) room.addProperty("zoneserverid", r.str("ZoneName"));
                 room.addProperty("segment", r.integer("LevelLimit", room.get("segment").getAsInt()));
                 room.addProperty("levellimit", r.integer("AcceptCount", room.get("levellimit").getAsInt()));
@@ -607,7 +632,12 @@ class RoomActions {
     /** a diamond package (RSId) bought: a payment, so unpaid unless a test set ApiServer.paymentsPaid */
     private JsonElement rechargeDiamonds(Request r) {
         return h.authed(r, u -> {
-            if (!ApiServer.paymentsPaid) throw new ApiError(Handlers.NO_BALANCE, "未支付");
+            if (!ApiServer.paymentsPaid) {
+                // the recharge screen reads Tag (1 = done) and shows Message otherwise
+                JsonObject unpaid = Handlers.envelope(Handlers.NO_BALANCE, "未支付");
+                unpaid.addProperty("Tag", Handlers.NO_BALANCE);
+                return unpaid;
+            }
             int id = Handlers.parseInt(r.require("RSId"));
             for (JsonElement e : store.catalogueArray("diamondPackages")) {
                 JsonObject p = e.getAsJsonObject();

@@ -124,6 +124,7 @@ class SecurityActions {
         JsonObject extra = new JsonObject();
         extra.add("UserID", u.get("UserID"));
         extra.add("LoginID", u.get("LoginID"));
+        extra.add("UID", u.get("UID"));
         extra.add("BindMobile", u.get("BindMobile"));
         return r.done(extra);
     }

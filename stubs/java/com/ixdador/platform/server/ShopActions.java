@@ -216,8 +216,9 @@ class ShopActions {
                 o.add("servings", servings);
                 o.addProperty("Deleted", false);
                 store.records(ORDERS, Handlers.id(u)).add(o);
+                // on success "err" carries the order code (SubShopOrderAC sends the address for it)
+                return inner(1, code);
             }
-            return inner(1, "");
         });
     }
 
@@ -246,7 +247,10 @@ class ShopActions {
             JsonObject row = new JsonObject();
             row.addProperty("MallId", renameCardGoods());
             row.addProperty("UserId", Handlers.id(u));
-            row.addProperty("RenameNumber", Math.max(0, renameCardsLeft(u)));
+            // renames the user may still make: the catalogue's free ones left plus unused cards
+            int free = store.catalogue.has("freeRenames") ? store.catalogue.get("freeRenames").getAsInt() : 0;
+            int renamed = u.has("Renamed") ? u.get("Renamed").getAsInt() : 0;
+            row.addProperty("RenameNumber", Math.max(0, free - renamed) + Math.max(0, renameCardsLeft(u)));
             JsonArray list = new JsonArray();
             list.add(row);
             JsonObject a = Handlers.envelope(1, "成功");

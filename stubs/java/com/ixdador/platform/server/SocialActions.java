@@ -47,6 +47,8 @@ class SocialActions {
             return r.done(null);
         }));
         h.put("revision/UserLevel", this::userLevel);
+        h.put("share/NewUserLevel", this::trainerLevel);
+        h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));
         // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
         for (String save : new String[]{"share/UserSetting", "share/UserSettingNew", "share/UserSettingVip"}) {
             h.put(save, this::saveSettings);
@@ -84,6 +86,9 @@ class SocialActions {
         h.put("revision/MyGoodPublisher", this::myPublisherStats);
         h.put("revision/GoodPublisherSetting", this::publisherThresholds);
         h.put("revision/GoodPublisherDetailList", this::publisherScoreRecords);
+        // trainers a publisher may designate: those who took orders of the game, by score
+        h.put("revision/ScoreList1", this::trainerScores);
+        h.put("revision/StudioScoreList", r -> r.data(new JsonArray()));
         // search
         h.put("share/HotSearchWord1", this::hotWords);
         // order helps: tips ("锦囊") by id, score records of the orders a trainer finished
@@ -100,10 +105,19 @@ class SocialActions {
         });
         h.put("share/GetScoreTermList", this::scoreRecords);
         // shared links: the text travels as a token the server can read back
-        h.put("revision/MD5EnStr", r -> r.data(new JsonPrimitive(encode(r.any("Str", "Content", "Url", "Text")))));
-        h.put("share/MD5EnStr", r -> r.data(new JsonPrimitive(encode(r.any("Str", "Content", "Url", "Text")))));
-        h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("Str", "Content", "Code", "Text")))));
-        h.put("MD5DeStr1", r -> r.data(new JsonPrimitive(decode(r.any("Str", "Content", "Code", "Text")))));
+        // the text shared is the given one, or else the sharing user's id
+        h.put("revision/MD5EnStr", r -> r.data(new JsonPrimitive(encode(shareText(r)))));
+        h.put("share/MD5EnStr", r -> r.data(new JsonPrimitive(encode(shareText(r)))));
+        h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("SignKey", "Str", "Content", "Code", "Text")))));
+        // a share code naming a user answers that user's public profile
+        h.put("MD5DeStr1", r -> {
+            String text = decode(r.any("SignKey", "Str", "Content", "Code", "Text"));
+            String id = text.contains("~") ? text.substring(0, text.indexOf('~')) : text;
+            Request who = new Request(r.path, r.route, r.action, false, new java.util.LinkedHashMap<>(r.params));
+            who.params.put("UserID", id);
+            who.params.put("LoginUserID", String.valueOf(r.userId()));
+            return profile(who);
+        });
         // real name
         h.put("share/UserIdCardAdd", this::idCardAdd);
         h.put("share/SmsValidate", this::idCardCheck);
@@ -202,10 +216,15 @@ class SocialActions {
         return h.authed(r, u -> {
             synchronized (store) {
                 JsonObject s = settingsOf(Handlers.id(u));
+                JsonObject defaults = store.catalogueObject("publicSettingDefaults");
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
                     if (COMMON.contains(e.getKey())) continue;
                     String v = e.getValue();
-                    if (v.matches("-?\\d{1,9}")) s.addProperty(e.getKey(), Integer.parseInt(v));
+                    JsonElement old = s.has(e.getKey()) ? s.get(e.getKey()) : defaults.get(e.getKey());
+                    // a switch the answer carries as true/false (IsRecommendedPrice) stays one; the app sends 0/1
+                    if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isBoolean()) {
+                        s.addProperty(e.getKey(), "1".equals(v) || "true".equalsIgnoreCase(v));
+                    } else if (v.matches("-?\\d{1,9}")) s.addProperty(e.getKey(), Integer.parseInt(v));
                     else s.addProperty(e.getKey(), v);
                 }
             }
@@ -230,6 +249,58 @@ class SocialActions {
             row.addProperty("GameID", g);
             list.add(row);
         }
+        return r.data(list);
+    }
+
+    /**
+     * The trainer's record in a game and the level thresholds (catalogue trainerLevels: comma lists
+     * indexed registration days, orders taken, orders settled, settle rate %, settled sum,
+     * recommended publishers' orders, auto-taken orders; -1 = not required)
+     */
+    private JsonElement trainerLevel(Request r) {
+        JsonObject u = store.user(r.userId());
+        if (u == null) throw new ApiError(-1, "用户不存在");
+        int game = r.integer("GameID", 0);
+        int me = Handlers.id(u);
+        int taken = 0, settled = 0, total = 0, cancelled = 0;
+        double settledSum = 0;
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() != me) continue;
+                if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                total++;
+                taken++;
+                int st = o.get("Status").getAsInt();
+                if (st == Handlers.COMPLETED) {
+                    settled++;
+                    settledSum += o.get("Price").getAsDouble();
+                } else if (st == Handlers.REVOKED) {
+                    cancelled++;
+                }
+            }
+        }
+        long regDays = 0;
+        try {
+            java.util.Date reg = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(Store.str(u, "RegDateTime"));
+            regDays = (System.currentTimeMillis() - reg.getTime()) / (24L * 3600 * 1000);
+        } catch (java.text.ParseException e) {
+            // unknown registration date: 0 days
+        }
+        JsonObject row = store.catalogueObject("trainerLevels");
+        row.addProperty("HasRights", 0);
+        row.addProperty("RegDay", regDays);
+        row.addProperty("IsSpecial", 0);
+        // levels run 1 (junior) to 3 (senior); an account not yet graded is a junior trainer
+        row.addProperty("PowerLevel", Math.max(1, Handlers.parseInt(Store.str(u, "PowerLevel"))));
+        row.addProperty("AcceptCount", taken);
+        row.addProperty("SettleCount", settled);
+        row.addProperty("SettleBal", (int) settledSum);
+        row.addProperty("ToalCount", total);
+        row.addProperty("NoEffectCount", cancelled);
+        row.addProperty("AutomaticAcceptCount", 0);
+        row.addProperty("RecommendPubCount", 0);
+        JsonArray list = new JsonArray();
+        list.add(row);
         return r.data(list);
     }
 
@@ -684,6 +755,59 @@ class SocialActions {
         return a;
     }
 
+    /** trainers of the game: Score = finished / taken on a 5-point scale, Rate = finished % */
+    private JsonElement trainerScores(Request r) {
+        int game = r.integer("GameID", 0);
+        boolean onlineOnly = "1".equals(r.str("OnLine"));
+        Map<Integer, int[]> counts = new LinkedHashMap<>();
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                int taker = o.get("AcceptUserID").getAsInt();
+                if (taker == 0 || (game != 0 && o.get("GameID").getAsInt() != game)) continue;
+                int[] c = counts.computeIfAbsent(taker, k -> new int[2]);
+                c[0]++;
+                if (o.get("Status").getAsInt() == Handlers.COMPLETED) c[1]++;
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : counts.entrySet()) {
+            JsonObject u = store.user(e.getKey());
+            if (u == null) continue;
+            boolean online = !store.secret(e.getKey(), "Token").isEmpty();
+            if (onlineOnly && !online) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("UserID", e.getKey());
+            row.addProperty("GameID", game);
+            row.addProperty("GameID1", game);
+            row.addProperty("Score", Math.round(e.getValue()[1] * 50.0 / e.getValue()[0]) / 10.0);
+            row.addProperty("Rate", e.getValue()[1] * 100 / e.getValue()[0]);
+            row.addProperty("Status", 1);
+            row.addProperty("IsShowRate", 1);
+            row.addProperty("IsShowScore", 1);
+            row.addProperty("LevelName", "");
+            row.addProperty("Zone", "");
+            row.addProperty("GradeImageUrl", "");
+            row.addProperty("OrderBy", 0);
+            row.addProperty("IconUrl", Store.str(u, "IconUrl"));
+            row.addProperty("NickName", Store.str(u, "NickName"));
+            row.addProperty("GameTrainer", 0);
+            row.addProperty("AcceptCount", e.getValue()[0]);
+            row.addProperty("UID", Store.str(u, "UID"));
+            row.addProperty("PowerLevel", Store.str(u, "PowerLevel"));
+            row.addProperty("OnLine", online ? 1 : 0);
+            row.addProperty("Heroes", "");
+            row.addProperty("Position", "");
+            rows.add(row);
+        }
+        boolean byCount = "1".equals(r.str("AcceptCountOrderBy"));
+        rows.sort((a, b) -> byCount ? b.get("AcceptCount").getAsInt() - a.get("AcceptCount").getAsInt()
+                : Double.compare(b.get("Score").getAsDouble(), a.get("Score").getAsDouble()));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("px", i + 1);
+        JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
+    }
+
     // ------------------------------------------------------------ search words
 
     /** remembers a search made in the order hall (called from the hall) */
@@ -719,6 +843,11 @@ class SocialActions {
     }
 
     // ------------------------------------------------------------ shared links
+
+    private static String shareText(Request r) {
+        String text = r.any("Str", "Content", "Url", "Text");
+        return text.isEmpty() ? r.userId() + r.str("Separator") : text;
+    }
 
     static String encode(String text) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));

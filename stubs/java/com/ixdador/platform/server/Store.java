@@ -180,7 +180,7 @@ public class Store {
             m.addProperty("SerialNo", "M" + newSerialNo());
             m.addProperty("UserID", userId);
             m.addProperty("ChangeType", changeType);
-            m.addProperty("ChangeBal", String.format(Locale.ROOT, "%+.2f", amount));
+            m.addProperty("ChangeBal", String.format(Locale.ROOT, "%.2f", amount)); // signed only when negative: the fund-detail lists add "+" themselves
             m.addProperty("SumBal", String.format(Locale.ROOT, "%.2f", bal));
             m.addProperty("ChangeDate", now());
             m.addProperty("RelaSerialNo", relaSerialNo);
@@ -201,8 +201,11 @@ public class Store {
         return smsCodes.get(mobile);
     }
 
-    /** a mail from the platform (or a user) to a user's mailbox (SytemsMsBean names) */
-    synchronized void mail(int userId, String title, String body, String type) {
+    /**
+     * a mail from the platform (or a user) to a user's mailbox (SytemsMsBean names); public so tests
+     * can stand for the platform's operators, who send system mails by hand
+     */
+    public synchronized void mail(int userId, String title, String body, String type) {
         if (!users.containsKey(userId)) return;
         JsonObject m = new JsonObject();
         m.addProperty("ID", String.valueOf(newMessageId()));
@@ -269,10 +272,28 @@ public class Store {
         return false;
     }
 
+    /**
+     * Adds points to an account's balance (the platform grants points for activity; the app has no
+     * such action of its own). Nothing in the server calls it; tests may.
+     */
+    public synchronized void grantPoints(int userId, int number) {
+        JsonObject u = users.get(userId);
+        if (u == null) return;
+        u.addProperty("IntegralNumber", u.get("IntegralNumber").getAsInt() + number);
+        u.addProperty("TotalIntegralNumber", String.valueOf(Handlers.parseInt(str(u, "TotalIntegralNumber")) + number));
+    }
+
     /** a copy of an account's profile, for tests */
     public synchronized JsonObject account(int userId) {
         JsonObject u = users.get(userId);
         return u == null ? null : u.deepCopy();
+    }
+
+    /** a copy of the team-up rooms (with their "members"), for tests */
+    public synchronized List<JsonObject> rooms() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject room : rooms.values()) list.add(room.deepCopy());
+        return list;
     }
 
     synchronized Set<Integer> followsOf(int userId) {

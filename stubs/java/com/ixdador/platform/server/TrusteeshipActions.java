@@ -48,6 +48,15 @@ class TrusteeshipActions {
         h.put("escrowBilling/GetBillingUser", this::publisherCount);
     }
 
+    /**
+     * the trusteeship screens send the pay password as typed (not encrypted like the other pay
+     * actions): it matches when its digest MD5(MD5(password) + UID), the form the account keeps, does
+     */
+    private static boolean payPassOk(JsonObject u, String stored, String given) {
+        if (stored.isEmpty() || stored.equals(given)) return true;
+        return !given.isEmpty() && stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")));
+    }
+
     /** {ReturnCode:1, Result:[{result, msg, err}]}: the inner result the trusteeship screens read */
     private static JsonObject inner(int result, String msg, String err) {
         JsonObject row = new JsonObject();
@@ -125,7 +134,7 @@ class TrusteeshipActions {
             int price = (int) Math.round(r.number("Price", 0));
             if (price <= 0) throw new ApiError(-1, "缺少参数: Price");
             String stored = store.secret(Handlers.id(u), "PayPass");
-            if (!stored.isEmpty() && !stored.equals(r.str("PayPass"))) return inner(-11, "", "支付密码不正确");
+            if (!payPassOk(u, stored, r.str("PayPass"))) return inner(-11, "", "支付密码不正确");
             int over = (int) Math.round(r.number("OverPriceSpecial", 0));
             int fee = feeOf(price + over);
             int insurance = (int) Math.round(r.number("Insurance", 0));
@@ -284,7 +293,7 @@ class TrusteeshipActions {
                         int val = Handlers.parseInt(r.require("Val"));
                         if (val <= 0) throw new ApiError(-1, "缺少参数: Val");
                         String stored = store.secret(Handlers.id(u), "PayPass");
-                        if (!stored.isEmpty() && !stored.equals(r.str("PayPass"))) throw new ApiError(-3, "支付密码不正确");
+                        if (!payPassOk(u, stored, r.str("PayPass"))) throw new ApiError(-3, "支付密码不正确");
                         if (!store.addBalance(Handlers.id(u), -val, 7, "托管补款", Store.str(o, "serialno"))) {
                             throw new ApiError(Handlers.NO_BALANCE, "余额不足");
                         }
@@ -327,7 +336,7 @@ class TrusteeshipActions {
                 } else {
                     if (status != WITH_SHOP && status != IN_SERVICE && status != LEVELLING) return inner(0, "", "订单状态已改变");
                     String stored = store.secret(Handlers.id(u), "PayPass");
-                    if (!stored.isEmpty() && !stored.equals(r.str("PayPass"))) return inner(-2, "", "支付密码不正确");
+                    if (!payPassOk(u, stored, r.str("PayPass"))) return inner(-2, "", "支付密码不正确");
                     o.addProperty("before", status);
                     o.addProperty("status", AFTER_SALE);
                     o.addProperty("cancelcmt", r.str("Comment"));

@@ -459,7 +459,8 @@ public class Observable {
     }
 
     public io.reactivex.Observable<String> OrderPay(int productId, String specValue, String payPass, String collectUserId, String version) {
-        return post("mallTwo/OrderPay", map("ProductID", productId, "SpecValueName", specValue, "PayPass", payPass,
+        // 支付密码同其他付款一样加密后发送（Http.payPass）
+        return post("mallTwo/OrderPay", map("ProductID", productId, "SpecValueName", specValue, "PayPass", Http.payPass(payPass),
                 "CollectUserID", collectUserId, "Version", version), true);
     }
 
@@ -542,8 +543,14 @@ public class Observable {
     }
 
     public io.reactivex.Observable<ShopDetailBean.ResultBean> GetOrderCodeProductSkuInfo(int categoryId, int productSkuId) {
-        return part(get("mallTwo/GetOrderCodeProductSkuInfo", map("CategoryID", categoryId, "ProductSkuID", productSkuId)),
-                ShopDetailBean.ResultBean.class);
+        // 回复的 Result 是只有这件商品的列表（同 ShopDetailBean）：取第一项
+        return list(get("mallTwo/GetOrderCodeProductSkuInfo", map("CategoryID", categoryId, "ProductSkuID", productSkuId)),
+                ShopDetailBean.ResultBean.class).map(items -> {
+                    if (items.isEmpty()) {
+                        throw new IllegalStateException("no such product");
+                    }
+                    return items.get(0);
+                });
     }
 
     public io.reactivex.Observable<List<ShopRecommendBean.ResultBean>> GetRecommendProduct(int categoryId, int type) {

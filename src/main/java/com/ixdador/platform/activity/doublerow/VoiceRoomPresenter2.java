@@ -62,6 +62,8 @@ public class VoiceRoomPresenter2 {
         this.operationType = operationType;
         this.type = type;
         this.accid = accid;
+        // 麦位和消息列表在进入语音房（回调 onUpdateSeats / 欢迎消息）之前准备好
+        view.initRecy();
     }
 
     private boolean isOwner() {

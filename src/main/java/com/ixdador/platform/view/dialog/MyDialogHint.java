@@ -154,7 +154,9 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     }
 
     public MyDialogHint<T> create(int layoutType, String content, boolean cancelable) {
-        return create(layoutType, -1, content, cancelable);
+        create(layoutType, -1, content, cancelable);
+        // 2 是支付密码框：确定回传输入的支付密码
+        return layoutType == 2 ? setShowPayboard(true) : this;
     }
 
     public MyDialogHint<T> create(int layoutType, int dialogType, String content, String confirm) {
@@ -176,7 +178,8 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         return create(layoutType, dialogType, content, inputHint, emptyHint, inputType, cancelable);
     }
 
-    public MyDialogHint<T> create(int layoutType, int dialogType, String content, String inputHint, String emptyHint, int maxLen, int inputType, String cancel, String confirm, boolean cancelable) {
+    /** 唯一的调用方（删除订单）先传确认键、再传取消键的文字：“修改价格”回到 dialogconfirm，“确定删除”回到 dialogCancel */
+    public MyDialogHint<T> create(int layoutType, int dialogType, String content, String inputHint, String emptyHint, int maxLen, int inputType, String confirm, String cancel, boolean cancelable) {
         this.maxLen = maxLen;
         this.cancelable = cancelable;
         input(inputHint, emptyHint, inputType);

@@ -195,8 +195,8 @@ public class EmsForgetPsActivity extends BaseActivity implements FragmentImgDial
                     ToastUtils.showShort("请输入验证码");
                     return;
                 }
-                // The text of the typed-phone field is sent as the login ID.
-                UserTipForChangePass("" + et_login_phone.getText().toString().trim());
+                // The typed phone, or the shown one when the caller passed it, is sent as the login ID.
+                UserTipForChangePass(et_login_phone_layout.getVisibility() == View.VISIBLE ? et_login_phone.getText().toString().trim() : phone);
                 break;
         }
     }

@@ -1,0 +1,64 @@
+package com.ixdador.charroom.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 35 钻石充值：选第一档钻石、选支付宝、提交；没有付款，钻石不变，显示服务器的“未支付”。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RootRechargeActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void unpaidDiamondRechargeAddsNothing() {
+        int uid = MoneyTestSupport.readyUser("13900003501", 0);
+        RootRechargeActivity recharge = AppTestSupport.open(RootRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RootRechargeActivity.class));
+        RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
+        RecyclerView payTypes = recharge.findViewById(R.id.rv_paytype);
+        assertTrue(AppTestSupport.waitFor(() -> amounts.getAdapter().getItemCount() > 0
+                && payTypes.getAdapter().getItemCount() > 1, 10));
+        assertEquals("0", ((TextView) recharge.findViewById(R.id.tv_zs)).getText().toString());
+
+        View amount = MoneyTestSupport.row(amounts, 0);
+        View alipay = MoneyTestSupport.row(payTypes, 1);
+        AppTestSupport.pump(2);
+        AppTestSupport.click(amount);
+        AppTestSupport.click(alipay);
+        AppTestSupport.click(recharge.findViewById(R.id.sub_text));
+
+        assertTrue("no answer shown", AppTestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()), 10));
+        JsonObject account = MoneyTestSupport.account(uid);
+        assertFalse("diamonds credited without payment", account.has("Diamond") && account.get("Diamond").getAsInt() != 0);
+    }
+}

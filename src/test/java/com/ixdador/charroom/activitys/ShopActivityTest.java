@@ -1,0 +1,113 @@
+package com.ixdador.charroom.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.shop.ShopDetailsActivity;
+import com.ixdador.platform.activity.user.shop.ShopOrderListActivity;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 任务 43 商城购物：商城首页 → 推荐商品 → 商品详情 → 购买（实名、余额 + 支付密码）→ 我的商城订单。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void browseAndBuy() {
+        int uid = MoneyTestSupport.readyUser("13900004301", 100);
+        ShopActivity shop = AppTestSupport.open(ShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class));
+        RecyclerView groups = shop.findViewById(R.id.recycleview4);
+        assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() > 0, 10));
+        RecyclerView goods = MoneyTestSupport.row(groups, 0).findViewById(R.id.recycleview);
+        // 第 0 行是分组的标题（“更多”），商品从第 1 行起
+        View first = MoneyTestSupport.row(goods, 1);
+        AppTestSupport.pump(2);
+        AppTestSupport.click(first.findViewById(R.id.rl_content));
+        Activity next = AppTestSupport.openNext(shop);
+        assertTrue("details not opened: " + next, next instanceof ShopDetailsActivity);
+        ShopDetailsActivity details = (ShopDetailsActivity) next;
+        AppTestSupport.pump(2);
+        // 购买：实名、余额够 → 支付密码
+        AppTestSupport.click(details.findViewById(R.id.tv_buy));
+        assertTrue("pay dialog not shown", AppTestSupport.waitFor(() ->
+                details.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null, 10));
+        ((EditText) AppTestSupport.dialogView(details, MyDialogHint.class.getName(), R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(details, MyDialogHint.class.getName(), R.id.tv_confirm));
+        assertTrue("not paid: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                AppTestSupport.waitFor(() -> MoneyTestSupport.balance(uid) < 100, 10));
+        assertEquals(90.0, MoneyTestSupport.balance(uid), 0.001);
+
+        // 买好打开我的商城订单，列着这件
+        Activity orders = AppTestSupport.openNext(details);
+        assertTrue("order list not opened: " + orders, orders instanceof ShopOrderListActivity);
+        RecyclerView list = orders.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10));
+        assertTrue(text(MoneyTestSupport.row(list, 0)).contains("改名卡"));
+    }
+
+    /** 余额不够：提示去充值（差额取整），不下单、不扣钱 */
+    @Test
+    public void shortBalanceAsksForRecharge() {
+        int uid = MoneyTestSupport.readyUser("13900004302", 100);
+        // 商城首页点商品时的 Intent：商品 3（王者荣耀账号，300 元）
+        ShopDetailsActivity details = AppTestSupport.open(ShopDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class)
+                        .putExtra("ProductSkuID", 3).putExtra("CategoryID", 2));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(details.findViewById(R.id.tv_buy));
+        assertTrue("no recharge prompt", AppTestSupport.waitFor(() ->
+                details.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null, 10));
+        View prompt = ((MyDialogHint<?>) details.getSupportFragmentManager()
+                .findFragmentByTag(MyDialogHint.class.getName())).getDialog().getWindow().getDecorView();
+        String shown = text(prompt);
+        assertTrue(shown, shown.contains("去充值") && shown.contains("200"));
+        AppTestSupport.pump(2);
+        assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixdador.platform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * 任务 12：自动抢单。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
+ * 选中它点“预览”，预览页列出大厅里符合条件的订单；“添加”打开设置页，什么都没设时它先让用户选区服。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class AutoOrderTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void savedTemplateIsListedPreviewedAndAddOpensTheSettings() {
+        AppTestSupport.login("13800000012", "pass1234");
+        AppTestSupport.publishOrder("够价单 星耀", "107-1-101", 40);
+        AppTestSupport.publishOrder("低价单 青铜", "107-1-101", 10);
+        // 王者荣耀 安卓QQ1区，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）
+        String saved = AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(Util.getUserId(), 107, 1, 101, 0, 1, "", "",
+                "", "", "08:00", 0, 0, 1, 30, 0, 0, 0, 0, 0, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
+        assertTrue(saved, saved.contains("保存成功"));
+
+        AutoOrderEffectActivity effect = AppTestSupport.open(AutoOrderEffectActivity.class, new Intent());
+        RecyclerView list = effect.findViewById(R.id.recycleView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "安卓QQ1区") != null, 10));
+        assertNotNull(AppTestSupport.findListText(list, "场均价格30元以上"));
+
+        View row = AppTestSupport.findListText(list, "安卓QQ1区");
+        while (row.getParent() != list) row = (View) row.getParent();
+        AppTestSupport.click(row);
+        AppTestSupport.click(effect.findViewById(R.id.ll_start_order2));
+        Activity preview = AppTestSupport.openNext(effect);
+        assertNotNull(preview);
+        assertEquals(YLOrderEffectActivity.class, preview.getClass());
+        RecyclerView orders = preview.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(orders, "够价单 星耀") != null, 10));
+
+        AppTestSupport.click(effect.findViewById(R.id.tv_add));
+        Activity edit = AppTestSupport.openNext(effect);
+        assertNotNull(edit);
+        assertEquals(AutoOrderActivity.class, edit.getClass());
+        assertEquals(1, edit.getIntent().getIntExtra("jumpType2", 0));
+        assertEquals("请选择区服", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixdador.platform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.LoginActivity;
+import com.ixdador.platform.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * 首页下方的标签：任务 23 我的订单（我发的），任务 58 消息（订单会话）；未登录时这两个标签去登录页。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class MainTabsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 任务 23：“订单”标签 → “我发的” 列出我发布的订单 */
+    @Test
+    public void myOrdersTabListsTheOrdersIPublished() {
+        AppTestSupport.login("13800000023", "pass1234");
+        AppTestSupport.publishOrder("我的订单测试 钻石到星耀", "107-1-101", 20);
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
+        AppTestSupport.click(main.findViewById(R.id.txt_release));
+        View release = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag("fragment2");
+            if (child != null) release = child.requireView();
+        }
+        assertNotNull(release);
+        RecyclerView list = release.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "我的订单测试 钻石到星耀") != null, 10));
+    }
+
+    /**
+     * 任务 58：“消息”标签的“系统消息”行显示服务器上的未读系统邮件数，点开列出邮件。
+     * （订单会话列表先问云信最近联系人；没有云信服务的设备上它不回，列表不加载，这里不查。）
+     */
+    @Test
+    public void messagesTabShowsUnreadSystemMailAndOpensIt() {
+        int uid = AppTestSupport.login("13800000058", "pass1234");
+        AppTestSupport.store().mail(uid, "系统通知测试", "您的账号已开通", "0");
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout3));
+        RecyclerView top = main.findViewById(R.id.subtitle_recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> {
+            android.widget.TextView row = AppTestSupport.findListText(top, "系统消息");
+            if (row == null) return false;
+            android.widget.TextView red = ((View) row.getParent()).findViewById(R.id.tv_red_hot);
+            return red != null && red.getVisibility() == View.VISIBLE && "1".equals(red.getText().toString());
+        }, 10));
+        AppTestSupport.click(((View) AppTestSupport.findListText(top, "系统消息").getParent()).findViewById(R.id.item_user));
+        android.app.Activity mails = AppTestSupport.openNext(main);
+        assertEquals(com.ixdador.platform.activity.user.message.SytemsMesActivity.class, mails.getClass());
+        assertEquals("0", mails.getIntent().getStringExtra("type"));
+        RecyclerView list = mails.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "系统通知测试") != null, 10));
+    }
+
+    /** 未登录：订单、消息标签都去登录页 */
+    @Test
+    public void ordersAndMessagesTabsNeedLogin() {
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout3));
+        next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

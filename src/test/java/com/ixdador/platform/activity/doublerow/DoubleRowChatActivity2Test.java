@@ -1,0 +1,113 @@
+package com.ixdador.platform.activity.doublerow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.doublerow.dialog.ChartShowSettingNewPop;
+import com.ixdador.platform.activity.doublerow.dialog.GiftDialog;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * 任务 34：在语音房里（建房、进房、发消息）。
+ */
+public class DoubleRowChatActivity2Test extends RoomsTestBase {
+
+    /** 在大厅点“创建房间”，填房名建房，进房后发一条消息，消息显示在聊天区（自己的一侧） */
+    @Test
+    public void messageSentInRoomShows() {
+        int me = login("13800000341", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_go));
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+
+        View pop = shown(room, ChartShowSettingNewPop.class).requireView();
+        ((EditText) pop.findViewById(R.id.et_room_name)).setText("周末开黑");
+        AppTestSupport.click(pop.findViewById(R.id.tv_sure));
+        assertEquals("周末开黑", waitText(room, R.id.tv_title, "周末开黑"));
+        List<JsonObject> rooms = AppTestSupport.store().rooms();
+        assertEquals(1, rooms.size());
+        assertEquals("周末开黑", rooms.get(0).get("title").getAsString());
+        assertEquals(me, rooms.get(0).get("userid").getAsInt());
+
+        AppTestSupport.click(room.findViewById(R.id.room_text_msg));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("来个打野");
+        AppTestSupport.click(input.findViewById(R.id.tv_send));
+
+        RecyclerView messages = room.findViewById(R.id.rcycleview);
+        View last = row(messages, messages.getAdapter().getItemCount() - 1);
+        assertEquals("来个打野", ((TextView) last.findViewById(R.id.tv_content_right)).getText().toString());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.ll_bg_right).getVisibility());
+    }
+
+    /** 未实名的用户进不了语音房：提示实名，取消就离开，房间也没建 */
+    @Test
+    public void unverifiedUserIsStoppedAtRealNameGate() {
+        login("13800000342", false);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_go));
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+
+        View hint = shown(room, MyDialogHint.class).requireView();
+        AppTestSupport.click(hint.findViewById(R.id.tv_cancel));
+        assertTrue(room.isFinishing());
+        assertTrue(AppTestSupport.store().rooms().isEmpty());
+    }
+
+    /** 没有钻石送不了礼：服务器的提示显示出来，收礼人的魅力不变 */
+    @Test
+    public void giftWithoutDiamondsIsRefused() {
+        int owner = login("13800000343", true);
+        createRoom("送礼房");
+        login("13800000344", true);
+        NewDoubleRowActivity lobby = openLobby();
+        clickRowOf(lobby.getWindow().getDecorView(), "送礼房");
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+        waitText(room, R.id.tv_title, "送礼房");
+
+        AppTestSupport.click(room.findViewById(R.id.iv_gift));
+        View dialog = shown(room, GiftDialog.class).requireView();
+        AppTestSupport.click(dialog.findViewById(R.id.tv_all_choose));
+        AppTestSupport.click(dialog.findViewById(R.id.tv_send));
+        assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppTestSupport.store().account(owner).has("Charm"));
+    }
+
+    /** 房主在房间设置里改房名：服务器上的房间和页面标题都改了 */
+    @Test
+    public void ownerRenamesRoomInSettings() {
+        login("13800000345", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_go));
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+        View create = shown(room, ChartShowSettingNewPop.class).requireView();
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("周末开黑");
+        AppTestSupport.click(create.findViewById(R.id.tv_sure));
+        waitText(room, R.id.tv_title, "周末开黑");
+
+        AppTestSupport.click(room.findViewById(R.id.iv_setting));
+        View settings = shown(room, ChartShowSettingNewPop.class).requireView();
+        ((EditText) settings.findViewById(R.id.et_room_name)).setText("工作日也开黑");
+        AppTestSupport.click(settings.findViewById(R.id.tv_sure));
+        assertEquals("工作日也开黑", waitText(room, R.id.tv_title, "工作日也开黑"));
+        assertEquals(1, AppTestSupport.store().rooms().size());
+        assertEquals("工作日也开黑", AppTestSupport.store().rooms().get(0).get("title").getAsString());
+    }
+}

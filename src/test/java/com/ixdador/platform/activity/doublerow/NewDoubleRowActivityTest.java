@@ -1,0 +1,139 @@
+package com.ixdador.platform.activity.doublerow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
+import com.ixdador.platform.activity.doublerow.dialog.DoubleRowScreenPop;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.Util;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 33：在组队大厅找房间。
+ */
+public class NewDoubleRowActivityTest extends RoomsTestBase {
+
+    private static JsonObject room(String id) {
+        for (JsonObject room : AppTestSupport.store().rooms()) {
+            if (room.get("id").getAsString().equals(id)) return room;
+        }
+        return null;
+    }
+
+    private static boolean isMember(String roomId, int userId) {
+        for (JsonElement m : room(roomId).getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userid").getAsInt() == userId) return true;
+        }
+        return false;
+    }
+
+    /** 别人建的房间出现在大厅里，点它加入并打开语音房 */
+    @Test
+    public void roomCreatedShowsInLobbyAndOpens() {
+        login("13800000331", true);
+        String roomId = createRoom("上分车队");
+        int me = login("13800000332", true);
+
+        NewDoubleRowActivity lobby = openLobby();
+        clickRowOf(lobby.getWindow().getDecorView(), "上分车队");
+
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+        assertEquals(roomId, room.getIntent().getStringExtra("roomId"));
+        assertEquals("上分车队", waitText(room, R.id.tv_title, "上分车队"));
+        assertTrue(isMember(roomId, me));
+        assertEquals(roomId, ((TextView) room.findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
+    @Test
+    public void lockedRoomNeedsItsPassword() {
+        login("13800000333", true);
+        String roomId = createRoom("带密码的房");
+        long stamp = room(roomId).get("stamp").getAsLong();
+        // 房主在房间设置里设 4 位密码（房间页的 ModifyChatRoom 调用方式）
+        AppTestSupport.call(cb -> Http.ModifyChatRoom3(107, Integer.parseInt(roomId), "带密码的房", 2468, "", -1, "",
+                stamp, -1, "", Util.getUserToken(), 0, "", "", "", 0, 0, cb));
+        int me = login("13800000334", true);
+
+        NewDoubleRowActivity lobby = openLobby();
+        clickRowOf(lobby.getWindow().getDecorView(), "带密码的房");
+        DoubleRowPwdActivity pwd = (DoubleRowPwdActivity) AppTestSupport.openNext(lobby);
+
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("1357");
+        AppTestSupport.click(pwd.findViewById(R.id.tv_sure));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(isMember(roomId, me));
+        assertNull(shadowOf(pwd).getNextStartedActivity());
+
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("2468");
+        AppTestSupport.click(pwd.findViewById(R.id.tv_sure));
+        assertTrue(isMember(roomId, me));
+        assertEquals(DoubleRowChatActivity2.class.getName(),
+                shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 搜索房间号：只列出这个房间 */
+    @Test
+    public void searchByRoomNumberListsOnlyThatRoom() {
+        login("13800000335", true);
+        createRoom("甲房");
+        login("13800000336", true);
+        String roomId = createRoom("乙房");
+        login("13800000337", true);
+
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.rl_search));
+        NewDoubleRowSearchActivity search = (NewDoubleRowSearchActivity) AppTestSupport.openNext(lobby);
+        ((EditText) search.findViewById(R.id.edit_1)).setText(roomId);
+        AppTestSupport.waitFor(() -> scrollTo(search.getWindow().getDecorView(), "乙房") != null, 10);
+        assertNotNull(findText(search.getWindow().getDecorView(), "乙房"));
+
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        assertEquals(1, ((NewDoubleRowAdapter) list.getAdapter()).getLists().size());
+        assertNull(findText(search.getWindow().getDecorView(), "甲房"));
+    }
+
+    /** 一键匹配：区服不限，匹配到同游戏里有空位的房间，“加入房间”进去 */
+    @Test
+    public void quickMatchJoinsAnOpenRoom() {
+        login("13800000338", true);
+        String roomId = createRoom("快来上分");
+        int me = login("13800000339", true);
+
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_screen));
+        MatchDoubleRowActivity match = (MatchDoubleRowActivity) AppTestSupport.openNext(lobby);
+        AppTestSupport.click(match.findViewById(R.id.rl_zone));
+        AppTestSupport.click(shown(match, DoubleRowScreenPop.class)
+                .requireView().findViewById(R.id.tv_sure));
+        assertEquals("不限", ((TextView) match.findViewById(R.id.tv_zone)).getText().toString());
+
+        AppTestSupport.click(match.findViewById(R.id.bt_match));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_1) != null, 10);
+        Dialog result = ShadowDialog.getLatestDialog();
+        TextView join = result.findViewById(R.id.bt_1);
+        assertEquals("加入房间", join.getText().toString());
+        AppTestSupport.click(join);
+        assertEquals(roomId, shadowOf(match).getNextStartedActivity().getStringExtra("roomId"));
+        assertTrue(isMember(roomId, me));
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixdador.platform.activity.history;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.OrderDetails;
+import com.ixdador.platform.entity.OrderDeatilsBean;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.GsonTools;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 工作 8：浏览足迹：看过的订单出现在足迹里，没看过的不出现 */
+@RunWith(RobolectricTestRunner.class)
+public class FootMarkActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void viewedOrderShowsInFootprints() throws Exception {
+        AppTestSupport.login("13900000801", "abc12345");
+        String seen = AppTestSupport.publishOrder("王者荣耀 黄金到钻石 看过的", "107-1-101", 30);
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银 没看过", "107-1-101", 20);
+        AppTestSupport.login("13900000802", "abc12345");
+
+        // 像首页订单行那样取详情、打开订单详情页
+        JSONObject detail = AppTestSupport.call(cb -> Http.LevelOrderDetail(seen, 2, cb));
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(detail.toString(), OrderDeatilsBean.class);
+        AppTestSupport.open(OrderDetails.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetails.class)
+                .putExtra("bean", bean).putExtra("type", "dai").putExtra("Entrance", 2)
+                .putExtra("Sort_Str", "").putExtra("youxuan", false));
+
+        FootMarkActivity footprints = AppTestSupport.open(FootMarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FootMarkActivity.class));
+        AppTestSupport.pump(1);
+        RecyclerView list = footprints.findViewById(R.id.recycleview);
+        assertNotNull(AppTestSupport.findListText(list, "看过的"));
+        assertNull(AppTestSupport.findListText(list, "没看过"));
+    }
+}

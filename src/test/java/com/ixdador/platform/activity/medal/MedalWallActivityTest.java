@@ -1,0 +1,57 @@
+package com.ixdador.platform.activity.medal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.share.acceptance_code.entity.AcceptUserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 任务 52 勋章墙：发过一单的用户打开自己的勋章墙（接单码页那样带上用户资料），点亮“发单新人”，计数为 1/4。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class MedalWallActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void publishedOrderLightsItsMedal() {
+        int uid = AppTestSupport.login("13800005201", "pass1234");
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
+
+        AcceptUserBean.ResultBean me = new AcceptUserBean.ResultBean();
+        me.setUserID(uid);
+        me.setNickName("勋章用户");
+        MedalWallActivity wall = AppTestSupport.open(MedalWallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MedalWallActivity.class).putExtra("acceptResultBean", me));
+        TextView count = wall.findViewById(R.id.txt_medal_num);
+        assertTrue(AppTestSupport.waitFor(() -> "1".contentEquals(count.getText()), 10));
+        assertEquals("/4", ((TextView) wall.findViewById(R.id.txt_medal_count)).getText().toString());
+        RecyclerView list = wall.findViewById(R.id.recyclerview);
+        assertNotNull(AppTestSupport.findListText(list, "发单新人"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.ixdador.platform.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
+import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * 任务 23 我的订单列表（“订单”页签的 TakeOrderFragment）、任务 24 我的订单详情与进度（MyOrderDetailAc）。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class MyOrderDetailAcTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 任务 23：接下的订单出现在“订单”页签“我接的”列表里，显示价格、区服和“代练中” */
+    @Test
+    public void takenOrderShowsInMyOrders() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000023", 50);
+        s.takeOrder();
+        MainActivity main = OrderTestSupport.openMyOrders();
+        View row = OrderTestSupport.myOrderRow(main);
+        assertNotNull("taken order not listed", row);
+        assertEquals("30", text(row, R.id.tv_price));
+        assertEquals("王者荣耀/安卓QQ/安卓QQ1区", text(row, R.id.tv_constituency));
+        assertEquals("代练中", text(row, R.id.tv_state));
+    }
+
+    /** 任务 23：发单人在“我发的”（OrderReleaseFragment）里看到自己发布、还没人接的订单 */
+    @Test
+    public void publishedOrderShowsInMyReleasedOrders() {
+        AppTestSupport.login("13900002311", "abc12345");
+        AppTestSupport.publishOrder(OrderTestSupport.TITLE, "107-1-101", 30);
+        MainActivity main = OrderTestSupport.openMyOrders();
+        AppTestSupport.click(main.findViewById(R.id.txt_release));
+        AppTestSupport.pump(2);
+        View row = OrderTestSupport.myOrderRow(main);
+        assertNotNull("published order not listed", row);
+        assertEquals("30", text(row, R.id.tv_price));
+        assertEquals("未接手", text(row, R.id.tv_state));
+    }
+
+    /** 任务 24：点列表里的订单打开我的订单详情：订单信息、接手时间，进度按钮先要“上传首图” */
+    @Test
+    public void myOrderOpensWithItsProgress() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000024", 50);
+        s.takeOrder();
+        MainActivity main = OrderTestSupport.openMyOrders();
+        AppTestSupport.click(OrderTestSupport.myOrderRow(main).findViewById(R.id.rl));
+        Activity detail = OrderTestSupport.openNextWhenStarted(main);
+        assertNotNull("my order details not started", detail);
+        assertEquals(MyOrderDetailAc.class, detail.getClass());
+        View root = detail.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> "上传首图".equals(text(root, R.id.tv_state3)), 10);
+        assertEquals("订单编号：" + s.serialNo, text(root, R.id.tv_details_number));
+        assertEquals("接手时间：" + s.order().get("StartDate").getAsString(), text(root, R.id.tv_take_time));
+        assertEquals("上传首图", text(root, R.id.tv_state3));
+        assertEquals("异常/撤销订单", text(root, R.id.tv_state1));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixdador.platform.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 9 查看公共订单详情、任务 10 接单：首页点一单打开 OrderDetails，点“接手”，走完实名/人脸/认证/设置的检查后
+ * 在支付框里同意协议、输入支付密码，服务替身记下接手人并冻结保证金。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsTest {
+
+    private static final String PAY_DIALOG = "take_order_pay_dialog";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 任务 9：发布的订单在详情页显示标题、价格、区服、发单人和要冻结的保证金 */
+    @Test
+    public void publishedOrderOpensInDetails() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000009", 50);
+        OrderDetails details = s.openDetails();
+        assertEquals(OrderTestSupport.TITLE, text(details, R.id.tv_order_title));
+        assertEquals("30", text(details, R.id.tv_price));
+        assertEquals("王者荣耀/安卓QQ/安卓QQ1区", text(details, R.id.tv_details_area));
+        assertEquals("订单编号：" + s.serialNo, text(details, R.id.tv_details_number));
+        assertEquals("需冻结10元保证金", text(details, R.id.txt_need_freeze));
+    }
+
+    /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */
+    @Test
+    public void takingAnOrderFreezesTheDeposit() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000010", 50);
+        OrderDetails details = s.openDetails();
+        AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
+        assertTrue("pay dialog not shown", AppTestSupport.waitFor(
+                () -> details.getSupportFragmentManager().findFragmentByTag(PAY_DIALOG) != null, 10));
+        ((CheckBox) AppTestSupport.dialogView(details, PAY_DIALOG, R.id.checkbox)).setChecked(true);
+        OrderTestSupport.typeOnKeyboard(AppTestSupport.dialogView(details, PAY_DIALOG, R.id.view_keyboard), MoneyTestSupport.PAY_PASS);
+
+        assertTrue("details not closed", AppTestSupport.waitFor(details::isFinishing, 10));
+        assertEquals(12, s.status());
+        assertEquals(s.taker, s.order().get("AcceptUserID").getAsInt());
+        assertEquals(40.0, MoneyTestSupport.balance(s.taker), 0.001);
+        assertEquals("订单接手成功，请到订单管理查看我接手的订单。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 发单人在我打开详情后撤了单：接手前的检查被服务器拒绝，提示状态已变，不扣钱 */
+    @Test
+    public void orderNoLongerPublishedCannotBeTaken() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000011", 50);
+        OrderDetails details = s.openDetails();
+        AppTestSupport.login("13900001101", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "", "", "", "不想发了", "", cb)).optString("Result"));
+        AppTestSupport.login("13900001102", "abc12345");
+
+        AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
+        assertTrue("no refusal shown", AppTestSupport.waitFor(
+                () -> AppTestSupport.findText(dialogRoot(details), "订单状态已改变") != null, 10));
+        assertEquals(15, s.status());
+        assertEquals(0, s.order().get("AcceptUserID").getAsInt());
+        assertEquals(50.0, MoneyTestSupport.balance(s.taker), 0.001);
+    }
+
+    /** 余额不够保证金：弹出充值框，没有付款就不接单、余额不变 */
+    @Test
+    public void shortBalanceTakesNothingWithoutPayment() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000012", 5);
+        OrderDetails details = s.openDetails();
+        AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
+        assertTrue("no dialog offers to recharge the shortfall", AppTestSupport.waitFor(() -> details.getSupportFragmentManager()
+                .findFragmentByTag("") instanceof com.ixdador.platform.view.dialog.RechargeEntranceDialog, 10));
+        AppTestSupport.pump(2);
+        assertEquals(11, s.status());
+        assertEquals(5.0, MoneyTestSupport.balance(s.taker), 0.001);
+    }
+
+    private static String text(OrderDetails details, int id) {
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+
+    /** 最上面显示着的对话框的视图（没有对话框时为页面本身） */
+    private static android.view.View dialogRoot(OrderDetails details) {
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                return ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return details.getWindow().getDecorView();
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixdador.platform.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.entity.OrderDeatilsBean;
+import com.ixdador.platform.http.Http;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 任务 28 订单留言：从我的订单详情的“留言”打开 OrderMessageActivity2，输入文字点发送，服务器记下这条留言。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderMessageActivity2Test {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void sentMessageIsStoredForTheOrder() throws Exception {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000028", 50);
+        s.takeOrder();
+        OrderDeatilsBean bean = s.detailBean();
+        // MyOrdetailsFragment 的“留言”（rl_bottom_message）带的参数
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMessageActivity2.class)
+                .putExtra("SerialNo", bean.getSerialNo())
+                .putExtra("OrderTitle", bean.getTitle())
+                .putExtra("IsPub", bean.getIsPub())
+                .putExtra("showUpImg", false)
+                .putExtra("IsPublish", 0)
+                .putExtra("CreateUID", bean.getCreateUID())
+                .putExtra("AcceptUID", bean.getAcceptUID())
+                .putExtra("CreateUserName", bean.getCreateUserName())
+                .putExtra("AcceptUserName", bean.getAcceptUserName())
+                .putExtra("title", bean.getTitle())
+                .putExtra("data", bean)
+                .putExtra("IconUrl", bean.getIconUrl());
+        OrderMessageActivity2 chat = AppTestSupport.open(OrderMessageActivity2.class, intent);
+        EditText input = chat.findViewById(R.id.et_message);
+        input.setText("老板你好，已经开始代练了");
+        AppTestSupport.click(chat.findViewById(R.id.tv_send));
+        assertTrue("input not cleared after sending", AppTestSupport.waitFor(() -> input.getText().toString().isEmpty(), 10));
+
+        JSONArray messages = AppTestSupport.call(cb -> Http.LevelOrderMessageList(s.serialNo, 0, 0, cb))
+                .getJSONArray("LevelOrderMessageList");
+        assertEquals(1, messages.length());
+        assertEquals("老板你好，已经开始代练了", messages.getJSONObject(0).getString("Msg"));
+        assertEquals(s.taker, messages.getJSONObject(0).getInt("UserID"));
+    }
+}

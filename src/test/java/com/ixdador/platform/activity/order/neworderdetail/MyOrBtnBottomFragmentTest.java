@@ -1,0 +1,76 @@
+package com.ixdador.platform.activity.order.neworderdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.entity.OrderDeatilsBean;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.GsonTools;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 我发布、还没人接的订单：详情底部“删除订单”，在确认框里确定后订单撤下（状态 15）、价格退回余额。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrBtnBottomFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void publisherDeletesPendingOrderAndGetsThePriceBack() {
+        int publisher = AppTestSupport.login("13900002411", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        assertEquals(0.0, balance(publisher), 0.001);
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
+        // OrderReleaseFragment 打开我发的订单详情时带的参数
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                        .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
+        TextView delete = detail.findViewById(R.id.tv_state1);
+        assertTrue(AppTestSupport.waitFor(() -> "删除订单".equals(delete.getText().toString()), 10));
+
+        AppTestSupport.click(delete);
+        String tag = MyDialogHint.class.getName();
+        assertTrue("no confirmation", AppTestSupport.waitFor(
+                () -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        TextView sure = (TextView) AppTestSupport.dialogView(detail, tag, R.id.tv_cancel);
+        assertEquals("确定删除", sure.getText().toString());
+        AppTestSupport.click(sure);
+
+        assertTrue("order not withdrawn", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 15, 10));
+        assertEquals(30.0, balance(publisher), 0.001);
+    }
+
+    private static double balance(int uid) {
+        return AppTestSupport.store().account(uid).get("SumBal").getAsDouble();
+    }
+
+    private static JsonObject order(String sn) {
+        for (JsonObject o : AppTestSupport.store().orders()) {
+            if (sn.equals(o.get("SerialNo").getAsString())) return o;
+        }
+        throw new IllegalStateException(sn);
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixdador.platform.activity.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 工作 13：优质发单人：达到发单数、完成数和完成率门槛的发单人上榜，其余不上 */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRecommendAcTest {
+
+    private static final String PASS = "abc12345";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void qualifiedPublisherIsListedAndSeesOwnRank() {
+        // 优质发单人：发 3 单，2 单被接手并验收
+        String[] orders = new String[3];
+        rename("13900001301", "好老板");
+        for (int i = 0; i < 3; i++) {
+            orders[i] = AppTestSupport.publishOrder("王者荣耀 黄金到钻石 " + i, "107-1-101", 20);
+        }
+        // 只发 1 单、没人接的发单人
+        rename("13900001302", "新老板");
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
+
+        MoneyTestSupport.readyUser("13900001303", 50);
+        for (int i = 0; i < 2; i++) {
+            String sn = orders[i];
+            JSONObject taken = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "0", "", "0", "0",
+                    "", "0", 0, 0, "", cb));
+            assertEquals(taken.toString(), "1", taken.optString("Result"));
+        }
+        AppTestSupport.login("13900001301", PASS);
+        for (int i = 0; i < 2; i++) {
+            String sn = orders[i];
+            JSONObject over = AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb));
+            assertEquals(over.toString(), "1", over.optString("Result"));
+        }
+
+        // 首页筛选栏“优质发单人”那样打开
+        OrderRecommendAc screen = AppTestSupport.open(OrderRecommendAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderRecommendAc.class)
+                        .putExtra("GameID", "107").putExtra("GameName", "王者荣耀"));
+        AppTestSupport.pump(2);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertNotNull(AppTestSupport.findListText(list, "好老板"));
+        assertNull(AppTestSupport.findListText(list, "新老板"));
+        assertEquals("已上榜", ((TextView) screen.findViewById(R.id.txt_left)).getText().toString());
+        assertEquals("王者荣耀榜单第1名", ((TextView) screen.findViewById(R.id.txt_user_ranking)).getText().toString());
+    }
+
+    private static void rename(String phone, String nickName) {
+        AppTestSupport.login(phone, PASS);
+        JSONObject renamed = AppTestSupport.call(cb -> Http.UserInfoUpdate(nickName, "", "", "", "", "", "", "", "", cb));
+        assertEquals(renamed.toString(), "1", renamed.optString("Result"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixdador.platform.activity.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.release.entity.ReleaseIntentEntity;
+import com.ixdador.platform.entity.GameZoneServerListBean;
+import com.ixdador.platform.utils.CommonCode;
+import com.ixdador.platform.utils.GsonTools;
+import com.ixdador.platform.utils.SPHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * 工作 17：发布代练单的另一张表 ReleaseOrderActivity（自定义价格）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseOrderActivityTest {
+
+    private int uid;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        uid = MoneyTestSupport.readyUser("13800000170", 500);
+        ReleaseTestSupport.loadStartData();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /**
+     * 自定义价格的发单表（SugPriceActivity → TaskInfoManager.toReleaseAc 以 "releaseIntent" 打开）：
+     * 填任务、价格、时限、账号信息，点发布，要求检查（share/CheckStr）通过后在付款框输支付密码。
+     * 页面在窗口第一次取得焦点时才读 intent。
+     */
+    @Test
+    public void customPriceOrderIsPublished() throws Exception {
+        List<GameZoneServerListBean> games = GsonTools.fromJsonArray(
+                SPHelper.getFixedString(RuntimeEnvironment.getApplication(), CommonCode.T_GameZoneServerList, ""), GameZoneServerListBean.class);
+        ReleaseIntentEntity e = new ReleaseIntentEntity();
+        e.setTitle("王者荣耀/安卓QQ/安卓QQ1区");
+        e.setModifyOrder(-1);
+        for (GameZoneServerListBean g : games) {
+            if (g.getGameID() == 107) e.setAreaZoneList(g.getZoneList());
+        }
+        e.setGameID(107);
+        e.setZoneServerID("107-1-101");
+        e.setEnterType(1);
+        e.setOrderMode(11);
+        e.setCategory(0);
+        e.setDuanSessions(0);
+        e.setLevelType2("14");
+        ReleaseOrderActivity ra = Robolectric.buildActivity(ReleaseOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleaseOrderActivity.class).putExtra("releaseIntent", e))
+                .setup().windowFocusChanged(true).get();
+        AppTestSupport.pump(3);
+        ((EditText) ra.findViewById(R.id.et_task_title)).setText("钻石到星耀");
+        ((EditText) ra.findViewById(R.id.et_other_order_price)).setText("40");
+        ((EditText) ra.findViewById(R.id.et_other_game_limit)).setText("24");
+        ((EditText) ra.findViewById(R.id.et_mxdj)).setText("30");
+        ra.et_account_number.setText("acc123");
+        ra.et_password.setText("pw123");
+        ra.et_name.setText("小明");
+        ra.et_verification_moblie.setText("13900000000");
+        Thread.sleep(1100); // 发布按钮有防连点
+        AppTestSupport.click(ra.findViewById(R.id.tv_release_order));
+        AppTestSupport.pump(3);
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertNotNull("one order stored", order);
+        assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
+        assertEquals(40, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(11, order.get("Status").getAsInt());
+        assertEquals(460, MoneyTestSupport.balance(uid), 0.001);
+        assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
+    }
+}

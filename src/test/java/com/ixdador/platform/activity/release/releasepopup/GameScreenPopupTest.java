@@ -1,0 +1,121 @@
+package com.ixdador.platform.activity.release.releasepopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
+import com.ixdador.platform.activity.release.SugPriceActivity;
+import com.ixdador.platform.activity.release.releasepopup.Entity.ItemEntity;
+import com.ixdador.platform.activity.release.releasepopup.azlist.AZBaseAdapter;
+import com.ixdador.platform.activity.release.releasepopup.azlist.LettersComparator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 工作 17 的第一步：主页底部中间按钮打开选游戏弹窗（GameScreenPopup）：
+ * 按字母分组、输入拼音模糊搜索、选中游戏后打开发单页。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameScreenPopupTest {
+
+    private View root;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login("13800000117", "abc12345");
+        ReleaseTestSupport.loadStartData();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private void layout() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void centreButtonPicksGameByLetterAndSearch() {
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout5));
+        AppTestSupport.pump(2);
+        GameScreenPopup popup = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameScreenPopup) popup = (GameScreenPopup) f;
+        }
+        assertNotNull("game popup shown", popup);
+        root = popup.getDialog().getWindow().getDecorView();
+        layout();
+
+        // 字母跳转：历史、热门两行在前，游戏按字母排（王者荣耀 W、英雄联盟 Y）；
+        // 侧边栏的字母找到第一行，“热”对应“热门游戏”，没有游戏的字母为 -1
+        RecyclerView games = root.findViewById(R.id.game_recycleview);
+        AZBaseAdapter<?, ?> adapter = (AZBaseAdapter<?, ?>) games.getAdapter();
+        assertEquals(Arrays.asList("历史", "热门游戏", "W", "Y"), Arrays.asList(adapter.getSortLetters(0),
+                adapter.getSortLetters(1), adapter.getSortLetters(2), adapter.getSortLetters(3)));
+        assertEquals(3, adapter.getSortLettersFirstPosition("Y"));
+        assertEquals(1, adapter.getSortLettersFirstPosition("热"));
+        assertEquals(-1, adapter.getSortLettersFirstPosition("A"));
+
+        // 模糊搜索：拼音首字母找到一款，不相干的找不到
+        EditText search = root.findViewById(R.id.et_search);
+        RecyclerView results = root.findViewById(R.id.search_recyclerview);
+        search.requestFocus();
+        search.setText("zzz");
+        AppTestSupport.pump(1);
+        assertEquals(0, results.getAdapter().getItemCount());
+        search.setText("yxlm");
+        AppTestSupport.pump(1);
+        assertEquals(1, results.getAdapter().getItemCount());
+        layout();
+        try {
+            Thread.sleep(1100); // 选游戏有防连点（Fastclick）
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AppTestSupport.click(results.getChildAt(0).findViewById(R.id.item));
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SugPriceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100, next.getIntExtra("GameID", 0));
+        assertEquals("英雄联盟", next.getStringExtra("GameName"));
+    }
+
+    /** 字母分组排序：A-Z（不分大小写）在前，“#”/无字母的排最后且保持原顺序 */
+    @Test
+    public void lettersComparatorOrdersGroups() {
+        List<ItemEntity> items = new ArrayList<>();
+        for (String[] g : new String[][]{{"1", "#"}, {"2", "y"}, {"3", ""}, {"4", "A"}, {"5", "W"}, {"6", "#"}}) {
+            items.add(new ItemEntity(g[0], "", Collections.emptyList(), g[1], null, null, 3));
+        }
+        Collections.sort(items, new LettersComparator());
+        List<String> order = new ArrayList<>();
+        for (ItemEntity e : items) order.add(e.getSortLetters());
+        assertEquals(Arrays.asList("A", "W", "y", "#", "", "#"), order);
+    }
+}

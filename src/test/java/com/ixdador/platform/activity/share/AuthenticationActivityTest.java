@@ -1,0 +1,72 @@
+package com.ixdador.platform.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.MoneyTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 工作 57：实名认证，提交后停在审核中 */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationActivityTest {
+
+    private int uid;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        uid = AppTestSupport.login("13900005701", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 填姓名和身份证号提交：服务端记下、审核中，转到“实名认证审核中”页 */
+    @Test
+    public void submissionStaysPending() {
+        AuthenticationActivity auth = submit("张三", "11010519491231002X");
+        Activity next = AppTestSupport.openNext(auth);
+        assertTrue("no state screen: " + next, next instanceof AuthStateActivity);
+        assertEquals("实名认证审核中", ((TextView) next.findViewById(R.id.message_text)).getText().toString());
+        assertEquals("2", MoneyTestSupport.account(uid).get("HaveRealName").getAsString());
+        assertEquals("张三", MoneyTestSupport.account(uid).get("RealName").getAsString());
+    }
+
+    /** 身份证号格式不对：显示服务端的提示，留在本页，不记任何认证 */
+    @Test
+    public void malformedIdNumberIsRefused() {
+        AuthenticationActivity auth = submit("张三", "1101051949");
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(auth.isFinishing());
+        assertFalse("2".equals(MoneyTestSupport.account(uid).get("HaveRealName").getAsString()));
+    }
+
+    /** 像充值页“去实名认证”那样打开，填写并确认 */
+    private static AuthenticationActivity submit(String name, String idNumber) {
+        AuthenticationActivity auth = AppTestSupport.open(AuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class)
+                        .putExtra("Status", "12").putExtra("channel", 9).putExtra("GameID", 107));
+        ((EditText) auth.findViewById(R.id.et_name)).setText(name);
+        ((EditText) auth.findViewById(R.id.et_number)).setText(idNumber);
+        AppTestSupport.click(auth.findViewById(R.id.txt_confirm));
+        AppTestSupport.pump(2);
+        return auth;
+    }
+}

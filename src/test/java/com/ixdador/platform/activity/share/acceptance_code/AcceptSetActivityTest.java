@@ -1,0 +1,60 @@
+package com.ixdador.platform.activity.share.acceptance_code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 工作 51：设置我的接单名片（自动回复），再打开时还在 */
+@RunWith(RobolectricTestRunner.class)
+public class AcceptSetActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void autoReplyIsSavedOnMyCard() {
+        AppTestSupport.login("13900005101", "abc12345");
+        // 自己的主页右上角设置（AcceptanceCodeListAc #iv_right2）
+        AcceptanceCodeListAc profile = AppTestSupport.open(AcceptanceCodeListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(profile.findViewById(R.id.iv_right2));
+        Activity next = AppTestSupport.openNext(profile);
+        assertTrue("no settings screen: " + next, next instanceof AcceptSetActivity);
+        AcceptSetActivity set = (AcceptSetActivity) next;
+        AppTestSupport.pump(1);
+        assertEquals("未设置", ((TextView) set.findViewById(R.id.tv_reply1)).getText().toString());
+
+        AppTestSupport.click(set.findViewById(R.id.rl_reply1));
+        ((EditText) AppTestSupport.dialogView(set, "", R.id.et_reply1)).setText("在线秒接，欢迎下单");
+        AppTestSupport.click(AppTestSupport.dialogView(set, "", R.id.txt_preservation));
+        AppTestSupport.pump(1);
+
+        AcceptSetActivity again = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView reply = again.findViewById(R.id.tv_reply1);
+        AppTestSupport.waitFor(() -> !"tv_reply1".contentEquals(reply.getText()), 10);
+        assertEquals("在线秒接，欢迎下单", reply.getText().toString());
+    }
+}

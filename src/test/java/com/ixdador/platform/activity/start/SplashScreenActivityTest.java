@@ -1,0 +1,106 @@
+package com.ixdador.platform.activity.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
+import com.ixdador.platform.activity.user.BasicFunctionalModeAc;
+import com.ixdador.platform.utils.SPHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * 任务 1：启动、同意隐私协议（或基本模式）。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class SplashScreenActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** 同意 → 引导页“立即体验” → 首页，订单大厅列出服务器上发布的订单；同意被记住，下次启动直接到首页 */
+    @Test
+    public void acceptingPrivacyGoesThroughGuideToTheOrderHall() {
+        AppTestSupport.login("13800000011", "pass1234");
+        AppTestSupport.publishOrder("启动测试单 王者到星耀", "107-1-101", 30);
+        SPHelper.clearSp(RuntimeEnvironment.getApplication());
+
+        Activity current = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        AppTestSupport.click(AppTestSupport.dialogView((FragmentActivity) current, "protection", R.id.tv_agreen));
+        for (int i = 0; i < 40 && !(current instanceof MainActivity); i++) {
+            AppTestSupport.pump(1);
+            Activity next = AppTestSupport.openNext(current);
+            if (next == null) continue;
+            current = next;
+            if (current instanceof GuideActivity) {
+                ((ViewPager) current.findViewById(R.id.viewpager)).setCurrentItem(2);
+                AppTestSupport.pump(1);
+                AppTestSupport.click(current.findViewById(R.id.experience));
+            }
+        }
+        assertTrue("ended on " + current, current instanceof MainActivity);
+        assertTrue(SPHelper.getFixedBoolean(RuntimeEnvironment.getApplication(), "AgreenAgreement", false));
+        final Activity main = current;
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
+                main.findViewById(R.id.recyclerView_order), "启动测试单 王者到星耀") != null, 15));
+
+        // 下次启动不再问，倒计时后直接到首页
+        Activity again = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        assertNull(((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("protection"));
+        Activity next = null;
+        for (int i = 0; i < 15 && next == null; i++) {
+            AppTestSupport.pump(1);
+            next = AppTestSupport.openNext(again);
+        }
+        assertTrue("opened " + next, next instanceof MainActivity);
+    }
+
+    /** 不同意 → 再确认“使用基本功能” → 基本功能模式页；打开开关后返回进入基本模式列表，下次启动直接进入它 */
+    @Test
+    public void decliningPrivacyOpensBasicModeWhichIsRemembered() {
+        SplashScreenActivity splash = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        AppTestSupport.click(AppTestSupport.dialogView(splash, "protection", R.id.tv_disagree));
+        AppTestSupport.click(AppTestSupport.dialogView(splash, "protection", R.id.tv_agreen));
+        Activity basic = AppTestSupport.openNext(splash);
+        assertNotNull(basic);
+        assertEquals(BasicFunctionalModeAc.class, basic.getClass());
+        assertFalse(SPHelper.getFixedBoolean(RuntimeEnvironment.getApplication(), "AgreenAgreement", false));
+
+        AppTestSupport.click(basic.findViewById(R.id.recyclerView).findViewById(R.id.switch_button));
+        assertTrue(SPHelper.getFixedBoolean(RuntimeEnvironment.getApplication(), "basic_functional_mode", false));
+        AppTestSupport.click(basic.findViewById(R.id.ll_left));
+        assertEquals(UnauthorizedPrivacyListAc.class, AppTestSupport.openNext(basic).getClass());
+
+        SplashScreenActivity again = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        assertEquals(UnauthorizedPrivacyListAc.class, AppTestSupport.openNext(again).getClass());
+    }
+}

@@ -1,0 +1,95 @@
+package com.ixdador.platform.activity.trusteeship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 工作 20：跟进托管订单（催单）并申请售后 */
+@RunWith(RobolectricTestRunner.class)
+public class MyTrusteeshipaOrderDetailsTest {
+
+    private String serialNo;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        MoneyTestSupport.readyUser("13900002001", 200);
+        serialNo = TruTestSupport.publish(60);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 详情页显示订单，催单记到订单上；申请售后：选原因、填金额、输支付密码，订单进入售后中 */
+    @Test
+    public void urgeAndApplyForAfterSale() throws Exception {
+        MyTrusteeshipaOrderDetails details = openDetails();
+        assertTrue(((TextView) details.findViewById(R.id.tv_order_title)).getText().toString().contains(TruTestSupport.TITLE));
+
+        AppTestSupport.click(details.findViewById(R.id.ll_cc));
+        assertEquals(1, TruTestSupport.detail(serialNo).getInt("pressordernumber"));
+
+        ApplyAftersaleAc apply = openAfterSale(details);
+        submit(apply, MoneyTestSupport.PAY_PASS);
+        JSONObject order = TruTestSupport.detail(serialNo);
+        assertEquals(13, order.getInt("status"));
+        assertEquals("我不想打了", order.getString("cancelcmt"));
+        assertEquals(30, order.getInt("refundapply"));
+    }
+
+    /** 支付密码错时售后申请不成立，订单留在原状态 */
+    @Test
+    public void afterSaleWithWrongPayPasswordIsRefused() throws Exception {
+        ApplyAftersaleAc apply = openAfterSale(openDetails());
+        submit(apply, "111111");
+        assertEquals(10, TruTestSupport.detail(serialNo).getInt("status"));
+    }
+
+    /** 像我的托管订单列表那样打开详情 */
+    private MyTrusteeshipaOrderDetails openDetails() {
+        MyTrusteeshipaOrderDetails details = AppTestSupport.open(MyTrusteeshipaOrderDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTrusteeshipaOrderDetails.class).putExtra("SerialNo", serialNo));
+        AppTestSupport.pump(2);
+        return details;
+    }
+
+    /** 点“申请售后”，提示框里点确定，进申请售后页 */
+    private static ApplyAftersaleAc openAfterSale(MyTrusteeshipaOrderDetails details) {
+        AppTestSupport.click(details.findViewById(R.id.txt_aftersale));
+        AppTestSupport.click(AppTestSupport.dialogView(details, "", R.id.tv_confirm));
+        Activity next = AppTestSupport.openNext(details);
+        assertTrue("no after-sale screen: " + next, next instanceof ApplyAftersaleAc);
+        return (ApplyAftersaleAc) next;
+    }
+
+    /** 选第一个原因、填退款 30 元、提交，在支付密码框里输密码确定 */
+    private static void submit(ApplyAftersaleAc apply, String payPass) {
+        RecyclerView reasons = apply.findViewById(R.id.recyclerView);
+        AppTestSupport.click(MoneyTestSupport.row(reasons, 0).findViewById(R.id.ll_item));
+        ((EditText) apply.findViewById(R.id.et1)).setText("30");
+        AppTestSupport.click(apply.findViewById(R.id.txt_submit));
+        ((EditText) AppTestSupport.dialogView(apply, "", R.id.et_input)).setText(payPass);
+        AppTestSupport.click(AppTestSupport.dialogView(apply, "", R.id.tv_confirm));
+        AppTestSupport.pump(2);
+    }
+}

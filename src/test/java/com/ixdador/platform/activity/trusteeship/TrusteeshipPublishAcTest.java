@@ -1,0 +1,94 @@
+package com.ixdador.platform.activity.trusteeship;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.OrderManagerActivity;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 工作 19：发布托管订单，它出现在我的托管订单里 */
+@RunWith(RobolectricTestRunner.class)
+public class TrusteeshipPublishAcTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 填好账号、角色、手机，提交，付款框里输支付密码：扣走价格 + 服务费，订单进我的托管订单，转到订单管理 */
+    @Test
+    public void publishShowsInMyTrusteeshipOrders() throws Exception {
+        int uid = MoneyTestSupport.readyUser("13900001401", 200);
+        TrusteeshipPublishAc screen = fill();
+        // 建议价（目录：优质价 50）和服务费（5% 取整 3 元）都来自服务端
+        assertEquals("53", ((TextView) screen.findViewById(R.id.txt_order_pirce)).getText().toString());
+        AppTestSupport.click(screen.findViewById(R.id.txt_submit));
+        AppTestSupport.pump(2);
+        ReleaseTestSupport.confirmPay(screen, MoneyTestSupport.PAY_PASS);
+
+        JSONArray mine = TruTestSupport.myOrders();
+        assertEquals(1, mine.length());
+        JSONObject order = mine.getJSONObject(0);
+        assertEquals(TruTestSupport.TITLE, order.getString("title"));
+        assertEquals(53, order.getInt("price"));
+        assertEquals(10, order.getInt("status"));
+        assertEquals(200 - 53 - 3, MoneyTestSupport.balance(uid), 0.001);
+        JSONObject detail = TruTestSupport.detail(order.getString("serialno"));
+        assertEquals("角色甲", detail.getString("actor"));
+
+        // 成功提示点确定：转到订单管理（发布页）
+        AppTestSupport.click(AppTestSupport.dialogView(screen, MyDialogHint.class.getSimpleName(), R.id.tv_confirm));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(OrderManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("Publish", 0));
+    }
+
+    /** 支付密码错：提示“支付密码不正确”，不扣钱、不生成订单 */
+    @Test
+    public void wrongPayPasswordPublishesNothing() throws Exception {
+        int uid = MoneyTestSupport.readyUser("13900001402", 200);
+        TrusteeshipPublishAc screen = fill();
+        AppTestSupport.click(screen.findViewById(R.id.txt_submit));
+        AppTestSupport.pump(2);
+        ReleaseTestSupport.confirmPay(screen, "999999");
+        TextView hint = (TextView) AppTestSupport.dialogView(screen, MyDialogHint.class.getSimpleName(), R.id.tv_content);
+        assertTrue(hint.getText().toString(), hint.getText().toString().contains("支付密码不正确"));
+        assertEquals(0, TruTestSupport.myOrders().length());
+        assertEquals(200, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    private static TrusteeshipPublishAc fill() {
+        TrusteeshipPublishAc screen = AppTestSupport.open(TrusteeshipPublishAc.class, TruTestSupport.publishIntent());
+        AppTestSupport.pump(2);
+        ((EditText) screen.findViewById(R.id.et_account_number)).setText("acc001");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("pass001");
+        ((EditText) screen.findViewById(R.id.et_name)).setText("角色甲");
+        ((EditText) screen.findViewById(R.id.et_verification_moblie)).setText("13900001401");
+        return screen;
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixdador.platform.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.security.ForgetPsActivity;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.SPHelper;
+import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 注册的拒绝分支：验证码错时显示服务器的提示、不建账号；已注册的手机号不能再注册，提示找回密码并带号码打开找回页。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void wrongCodeAndTakenPhoneAreRefused() {
+        RegisterActivity page = open();
+        ((EditText) page.findViewById(R.id.et_account)).setText("13900000051");
+        AppTestSupport.click(page.findViewById(R.id.tv_next));
+        AppTestSupport.pump(4); // 下一次点击隔开 1.5 秒以上（防连点）
+        String code = AppTestSupport.store().smsCode("13900000051");
+        ((EditText) page.findViewById(R.id.et_ems)).setText("000000".equals(code) ? "111111" : "000000");
+        ((EditText) page.findViewById(R.id.et_login_ps)).setText("pass123");
+        AppTestSupport.click(page.findViewById(R.id.tv_next));
+        assertTrue(AppTestSupport.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(0, Util.getUserId());
+        assertEquals("账号不存在", AppTestSupport.call(cb -> Http.GetLoginID("13900000051", cb)).optString("Err"));
+
+        AppTestSupport.login("13900000052", "pass123");
+        RegisterActivity again = open();
+        ((EditText) again.findViewById(R.id.et_account)).setText("13900000052");
+        AppTestSupport.click(again.findViewById(R.id.tv_next));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(AppTestSupport.dialogView(again, MyDialogHint.class.getName(), R.id.tv_confirm));
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(ForgetPsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000052", next.getStringExtra("phone"));
+        assertEquals(2, next.getIntExtra("Type", 0));
+    }
+
+    private RegisterActivity open() {
+        RegisterActivity page = AppTestSupport.open(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", ""));
+        // 协议勾选会记住：只在还没同意时勾选
+        if (!SPHelper.getFixedBoolean(page, "RegistAgreen", false)) {
+            AppTestSupport.click(page.findViewById(R.id.ll_check));
+        }
+        // 按钮防连点：创建后 1.5 秒内的点击不算
+        AppTestSupport.pump(4);
+        return page;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixdador.platform.activity.user.activity_center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
+import com.ixdador.platform.activity.user.message.SytemsMesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 任务 47：系统消息里服务器给的“活动中心”链接（关键词类型 37）打开活动中心，列出平台活动 */
+@RunWith(RobolectricTestRunner.class)
+public class AcCenterTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        int user = AppTestSupport.login("13800000471", "abc12345");
+        AppTestSupport.store().mail(user, "活动上线", "新人首单奖励已上线，详见活动中心", "0");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void mailLinkOpensActivityList() {
+        SytemsMesActivity mails = AppTestSupport.open(SytemsMesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SytemsMesActivity.class).putExtra("type", "0"));
+        RecyclerView rows = mails.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 1, 10));
+        AppTestSupport.pump(1);
+
+        // 正文里的“活动中心”是链接
+        TextView body = UserCentreTests.row(rows, 0).findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) body.getText()).getSpans(0, body.getText().length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(body);
+        AppTestSupport.pump(1);
+
+        AcCenter centre = (AcCenter) AppTestSupport.openNext(mails);
+        RecyclerView list = centre.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
+        assertEquals("新人首单奖励", ((TextView) UserCentreTests.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+}

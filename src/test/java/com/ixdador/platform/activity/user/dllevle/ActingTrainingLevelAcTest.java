@@ -1,0 +1,60 @@
+package com.ixdador.platform.activity.user.dllevle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
+ * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActingTrainingLevelAcTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void settledOrderCountsTowardLevel() {
+        AppTestSupport.login("13800000532", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        MoneyTestSupport.readyUser("13800000531", 50);
+        JSONObject took = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
+                "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        assertEquals(took.toString(), "1", took.optString("Result"));
+        AppTestSupport.login("13800000532", "abc12345");
+        JSONObject settled = AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb));
+        assertEquals(settled.toString(), "1", settled.optString("Result"));
+        AppTestSupport.login("13800000531", "abc12345");
+
+        ActingTrainingLevelAc screen = AppTestSupport.open(ActingTrainingLevelAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActingTrainingLevelAc.class));
+        TextView count = screen.findViewById(R.id.txt_acount);
+        assertTrue(count.getText().toString(), AppTestSupport.waitFor(() -> "1/1".equals(count.getText().toString()), 10));
+        assertEquals("初级", ((TextView) screen.findViewById(R.id.tv_senior_level)).getText().toString());
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.txt_settlement_rate)).getText().toString());
+        assertEquals("30元", ((TextView) screen.findViewById(R.id.txt_SettleBal)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixdador.platform.activity.user.funmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
+ * 点开这一条看明细详情（金额、类型、余额）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FundManagementActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void fundDetailsShowTheLedger() {
+        MoneyTestSupport.readyUser("13900003701", 100);
+        FundManagementActivity fund = AppTestSupport.open(FundManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundManagementActivity.class));
+        AppTestSupport.click(fund.findViewById(R.id.linear1));
+        Activity next = AppTestSupport.openNext(fund);
+        assertTrue("fund details not opened: " + next, next instanceof FunDetailsActivity2);
+
+        RecyclerView list = next.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1, 10));
+        View row = MoneyTestSupport.row(list, 0);
+        assertEquals("+100.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("充值", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+
+        AppTestSupport.click(row.findViewById(R.id.rl_item));
+        Activity detail = AppTestSupport.openNext(next);
+        assertTrue("detail not opened: " + detail, detail instanceof DetailsOfFundsActivity);
+        LinearLayout content = detail.findViewById(R.id.ll_content);
+        assertTrue(AppTestSupport.waitFor(() -> content.getChildCount() > 0, 10));
+        String shown = text(content);
+        assertTrue(shown, shown.contains("金额|100.00|") && shown.contains("类型|充值|") && shown.contains("余额|100.00|"));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

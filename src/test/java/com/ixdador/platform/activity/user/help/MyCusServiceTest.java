@@ -1,0 +1,67 @@
+package com.ixdador.platform.activity.user.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
+import com.ixdador.platform.activity.user.help.fragment.HelpFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 任务 60：“我的”页 #ke_linear 打开的客服中心：帮助分类、文章列表、文章详情 */
+@RunWith(RobolectricTestRunner.class)
+public class MyCusServiceTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login("13800000601", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void helpArticleOpensFromItsCategory() {
+        MyCusService screen = AppTestSupport.open(MyCusService.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCusService.class).putExtra("DisplayType", "1"));
+        // 窗口拿到焦点后才加载帮助
+        screen.onWindowFocusChanged(true);
+        RecyclerView titles = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(titles) > 0, 10));
+        assertEquals("订单问题", ((TextView) UserCentreTests.row(titles, 0).findViewById(R.id.txt_title)).getText().toString());
+
+        AppTestSupport.pump(1);
+        RecyclerView articles = firstHelpPage(screen).requireView().findViewById(R.id.recyclerView);
+        assertEquals(2, UserCentreTests.count(articles));
+        assertEquals("如何发布订单", ((TextView) UserCentreTests.row(articles, 0).findViewById(R.id.txt_content)).getText().toString());
+
+        AppTestSupport.click(UserCentreTests.row(articles, 0).findViewById(R.id.item));
+        HcDetailActivity detail = (HcDetailActivity) AppTestSupport.openNext(screen);
+        assertEquals("在首页点击发布，选择游戏并填写要求后提交。", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private HelpFragment firstHelpPage(MyCusService screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HelpFragment && "订单问题".equals(f.getArguments().getString("title"))) {
+                return (HelpFragment) f;
+            }
+        }
+        throw new IllegalStateException("help page not shown");
+    }
+}

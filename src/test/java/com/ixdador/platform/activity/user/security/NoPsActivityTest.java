@@ -1,0 +1,72 @@
+package com.ixdador.platform.activity.user.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 65 免密接单：开通要输入支付密码；错的支付密码被服务器拒绝，对的开通后再进来显示已开通。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoPsActivityTest {
+
+    private static final String PHONE = "13900000065";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void turnOnNeedsThePayPassword() {
+        AppTestSupport.login(PHONE, "pass123");
+        // 支付密码像设置支付密码页那样设好，再登录一次让用户资料带上 HavePayPass
+        assertEquals("1", AppTestSupport.call(cb -> Http.UserChangePayPassword("0", "", "246810", cb)).optString("Result"));
+        AppTestSupport.login(PHONE, "pass123");
+
+        NoPsActivity page = open();
+        enterPayPassword(page, "135790");
+        assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(page.isFinishing());
+
+        enterPayPassword(page, "246810");
+        assertTrue(AppTestSupport.waitFor(page::isFinishing, 10));
+        assertEquals("开启免密支付成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("关闭免密接单", ((TextView) open().findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    private NoPsActivity open() {
+        NoPsActivity page = AppTestSupport.open(NoPsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoPsActivity.class));
+        AppTestSupport.pump(1);
+        return page;
+    }
+
+    private void enterPayPassword(NoPsActivity page, String password) {
+        AppTestSupport.click(page.findViewById(R.id.tv_confirm));
+        String tag = MyDialogHint.class.getName();
+        ((EditText) AppTestSupport.dialogView(page, tag, R.id.et_input)).setText(password);
+        AppTestSupport.click(AppTestSupport.dialogView(page, tag, R.id.tv_confirm));
+    }
+}

@@ -1,0 +1,109 @@
+package com.ixdador.platform.activity.user.sendmsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
+import com.ixdador.platform.activity.user.security.MessageSetAc;
+import com.ixdador.platform.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 任务 59：消息页 #ll_msg_set 打开的消息设置（MessageSetAc）和它通向的短信提醒设置 */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSettingsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login("13800000591", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void switchingMessagesOffIsKept() {
+        RecyclerView rows = openSettings().findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) > 1, 10));
+        assertEquals(R.mipmap.newms_set_ic3, switchImage(rows, 1));
+        // 第 1 行的总开关：三类消息一起关
+        AppTestSupport.click(UserCentreTests.row(rows, 1).findViewById(R.id.switch_button));
+        AppTestSupport.pump(1);
+
+        RecyclerView again = openSettings().findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(again) > 1, 10));
+        assertEquals(R.mipmap.newms_set_ic4, switchImage(again, 1));
+    }
+
+    @Test
+    public void smsReminderNeedsPayPassword() {
+        MsgPushSetActitvity sms = openSmsSettings();
+        RecyclerView smsRows = sms.findViewById(R.id.recyclerView);
+        assertEquals("短信提醒", ((TextView) UserCentreTests.row(smsRows, 0).findViewById(R.id.tv_head)).getText().toString());
+        AppTestSupport.click(UserCentreTests.row(smsRows, 0).findViewById(R.id.item));
+        // 没有支付密码：先去设置，开关不动
+        TextView hint = (TextView) AppTestSupport.dialogView(sms, "com.ixdador.platform.view.dialog.MyDialogHint", R.id.tv_content);
+        assertTrue(hint.getText().toString().contains("支付密码"));
+    }
+
+    @Test
+    public void smsReminderSwitchedOnIsKept() {
+        AppTestSupport.call(cb -> Http.UserChangePayPassword("0", "", "135790", cb));
+        AppTestSupport.login("13800000591", "abc12345");   // 重新登录：用户信息里已有支付密码
+
+        MsgPushSetActitvity sms = openSmsSettings();
+        RecyclerView rows = sms.findViewById(R.id.recyclerView);
+        assertEquals(R.mipmap.icon_switch_close, smsSwitch(rows));
+        AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.item));
+        // 按条计费的确认框里输入支付密码
+        ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText("135790");
+        AppTestSupport.click(AppTestSupport.dialogView(sms, "", R.id.tv_confirm));
+        AppTestSupport.pump(1);
+
+        RecyclerView again = openSmsSettings().findViewById(R.id.recyclerView);
+        assertEquals(R.mipmap.icon_switch_open, smsSwitch(again));
+    }
+
+    /** 消息推送设置（MessageSetAc 的位置 2 不带 extra 打开它）→ 第一项（号主）短信提醒 */
+    private MsgPushSetActitvity openSmsSettings() {
+        MsgPushActitvity push = AppTestSupport.open(MsgPushActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPushActitvity.class));
+        AppTestSupport.click(push.findViewById(R.id.layout1));
+        AppTestSupport.pump(1);
+        MsgPushSetActitvity sms = (MsgPushSetActitvity) AppTestSupport.openNext(push);
+        assertNotNull(sms);
+        return sms;
+    }
+
+    private int smsSwitch(RecyclerView rows) {
+        ImageView image = UserCentreTests.row(rows, 0).findViewById(R.id.iv_switch);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private MessageSetAc openSettings() {
+        return AppTestSupport.open(MessageSetAc.class, new Intent(RuntimeEnvironment.getApplication(), MessageSetAc.class));
+    }
+
+    private int switchImage(RecyclerView rows, int position) {
+        ImageView image = UserCentreTests.row(rows, position).findViewById(R.id.switch_button);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+}

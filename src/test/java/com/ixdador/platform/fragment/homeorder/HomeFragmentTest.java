@@ -1,0 +1,88 @@
+package com.ixdador.platform.fragment.homeorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
+import com.ixdador.platform.fragment.homeorder.screen.NewHomeScreenAc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * 任务 6：订单大厅列出发布的订单；“筛选”页填价格范围后完成，大厅只剩价格够的订单。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void hallListsOrdersAndThePriceFilterNarrowsIt() {
+        AppTestSupport.login("13800000006", "pass1234");
+        AppTestSupport.publishOrder("便宜单 青铜到白银", "107-1-101", 10);
+        AppTestSupport.publishOrder("贵单 钻石到王者", "107-1-101", 50);
+
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        RecyclerView hall = main.findViewById(R.id.recyclerView_order);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") != null, 10));
+        assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
+
+        AppTestSupport.click(main.findViewById(R.id.filter_bar).findViewById(R.id.ll4));
+        Activity screen = null;
+        for (int i = 0; i < 10 && screen == null; i++) {
+            screen = AppTestSupport.openNext(main);
+            if (screen == null) AppTestSupport.pump(1);
+        }
+        assertNotNull(screen);
+        assertEquals(NewHomeScreenAc.class, screen.getClass());
+        EditText min = findHint(screen.findViewById(R.id.recyclerview), "最低价");
+        assertNotNull(min);
+        min.setText("30");
+        findHint(screen.findViewById(R.id.recyclerview), "最高价").setText("100");
+        AppTestSupport.click(screen.findViewById(R.id.tv_complete));
+        AppTestSupport.pump(3);
+
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") == null, 10));
+        assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
+    }
+
+    private static EditText findHint(View root, String hint) {
+        if (root instanceof RecyclerView) AppTestSupport.findListText((RecyclerView) root, "\u0000");
+        if (root instanceof EditText && ((EditText) root).getHint() != null && ((EditText) root).getHint().toString().equals(hint)) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = findHint(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
