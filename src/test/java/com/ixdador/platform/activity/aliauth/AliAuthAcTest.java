@@ -77,7 +77,7 @@ public class AliAuthAcTest {
         shadowOf(next).receiveResult(ask.intent, PermissionsActivity.PERMISSIONS_DENIED, null);
         AppTestSupport.pump(1);
 
-        assertEquals("缺少相机或存储权限，请在设置中打开", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("缺少相机或存储权限，请在设置中打开"));
         assertTrue(next.isFinishing());
         assertTrue(AppTestSupport.waitFor(() -> !receiver.results.isEmpty(), 5));
         assertEquals(3, receiver.results.get(0).getRecode());

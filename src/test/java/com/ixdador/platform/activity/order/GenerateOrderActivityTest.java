@@ -55,6 +55,7 @@ public class GenerateOrderActivityTest {
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list.getWindow().getDecorView(), "王者荣耀 黄金到铂金") != null, 10);
         View row = AppTestSupport.findText(list.getWindow().getDecorView(), "王者荣耀 黄金到铂金");
         assertNotNull("link order not listed", row);
+        AppTestSupport.pump(1); // 行按钮（OnMultiClickListener）绑定后 400ms 内不响应点击
         AppTestSupport.click(list.findViewById(R.id.bt_modify_order));
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());

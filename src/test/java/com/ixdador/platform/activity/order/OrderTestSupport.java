@@ -80,6 +80,8 @@ final class OrderTestSupport {
     /** 我的订单列表（显示着的那个页签）里显示着这一单标题的行；列表请求回来前最多等 10 秒，没有时 null */
     static View myOrderRow(android.app.Activity main) {
         AppTestSupport.waitFor(() -> rowWithTitle(main.getWindow().getDecorView()) != null, 10);
+        // 行上的点击监听（OnMultiClickListener）在绑定后 400ms 内不响应点击，像用户一样稍等再点
+        AppTestSupport.pump(1);
         return rowWithTitle(main.getWindow().getDecorView());
     }
 

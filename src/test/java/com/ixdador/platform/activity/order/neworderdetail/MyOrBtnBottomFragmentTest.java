@@ -50,6 +50,7 @@ public class MyOrBtnBottomFragmentTest {
                         .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
         TextView delete = detail.findViewById(R.id.tv_state1);
         assertTrue(AppTestSupport.waitFor(() -> "删除订单".equals(delete.getText().toString()), 10));
+        AppTestSupport.pump(1); // 按钮（OnMultiClickListener）设好后 400ms 内不响应点击
 
         AppTestSupport.click(delete);
         String tag = MyDialogHint.class.getName();

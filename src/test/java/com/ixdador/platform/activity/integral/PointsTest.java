@@ -1,0 +1,139 @@
+package com.ixdador.platform.activity.integral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 45 每日签到：签到页点“立即签到”，服务替身记的代币余额加上当天的奖励，页面显示新余额、按钮变“今日已签到”。
+ * 任务 46 代币兑换：从签到页进兑换页，点一件礼品的“立即兑换”，余额减去礼品的代币；代币不够的礼品点了不兑换；
+ * 要实名的礼品未实名时提示去认证、不兑换。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class PointsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static int points(int uid) {
+        return AppTestSupport.store().account(uid).get("IntegralNumber").getAsInt();
+    }
+
+    private static SignInActivity openSignIn() {
+        return AppTestSupport.open(SignInActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+    }
+
+    @Test
+    public void signingInAddsTodaysPoints() {
+        int uid = AppTestSupport.login("13800004501", "pass1234");
+        SignInActivity screen = openSignIn();
+        TextView sign = screen.findViewById(R.id.txt_sign);
+        assertTrue(AppTestSupport.waitFor(() -> "立即签到".contentEquals(sign.getText()), 10));
+
+        AppTestSupport.click(sign);
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) > 0, 10));
+        assertEquals(5, points(uid));
+        TextView balance = screen.findViewById(R.id.txt_integral_nums);
+        assertTrue(AppTestSupport.waitFor(() -> "5".contentEquals(balance.getText()), 10));
+        assertEquals("今日已签到", sign.getText().toString());
+        assertTrue("signed in twice", !sign.isEnabled());
+    }
+
+    @Test
+    public void exchangingAGiftSpendsItsPoints() {
+        int uid = AppTestSupport.login("13800004601", "pass1234");
+        AppTestSupport.store().grantPoints(uid, 150);
+        SignInActivity signIn = openSignIn();
+        TextView balance = signIn.findViewById(R.id.txt_integral_nums);
+        assertTrue(AppTestSupport.waitFor(() -> "150".contentEquals(balance.getText()), 10));
+        AppTestSupport.click(signIn.findViewById(R.id.rl2));
+        Activity next = AppTestSupport.openNext(signIn);
+        assertNotNull(next);
+        assertEquals(PointExchangeAc.class, next.getClass());
+        PointExchangeAc mall = (PointExchangeAc) next;
+        assertEquals("代币：150", ((TextView) mall.findViewById(R.id.txt_integral_nums)).getText().toString());
+        RecyclerView gifts = mall.findViewById(R.id.recyclerView);
+
+        // 礼品按分组（虚拟卡券）列出，每组一个礼品列表
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(gifts, "虚拟卡券") != null, 10));
+        View group = AppTestSupport.findListText(gifts, "虚拟卡券");
+        while (group.getParent() != gifts) group = (View) group.getParent();
+        RecyclerView groupGifts = group.findViewById(R.id.recyclerView);
+
+        // 1元现金要 200 代币：按钮是“代币不足”，点了不兑换
+        View cash = giftRow(AppTestSupport.findListText(groupGifts, "1元现金"));
+        assertEquals("代币不足", ((TextView) cash.findViewById(R.id.tv_right_btn)).getText().toString());
+        AppTestSupport.pump(1);
+        cash.findViewById(R.id.rl_right).performClick();
+        AppTestSupport.pump(2);
+        assertEquals(150, points(uid));
+
+        // 5元发单券要 100 代币
+        View coupon = giftRow(AppTestSupport.findListText(groupGifts, "5元发单券"));
+        assertEquals("立即兑换", ((TextView) coupon.findViewById(R.id.tv_right_btn)).getText().toString());
+        AppTestSupport.pump(1);
+        coupon.findViewById(R.id.rl_right).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) == 50, 10));
+        assertTrue(AppTestSupport.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), 5));
+    }
+
+    /** 需要实名的礼品（1元现金）：未实名时弹出去认证的提示，代币不动 */
+    @Test
+    public void cashGiftNeedsRealName() {
+        int uid = AppTestSupport.login("13800004602", "pass1234");
+        AppTestSupport.store().grantPoints(uid, 300);
+        PointExchangeAc mall = AppTestSupport.open(PointExchangeAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), PointExchangeAc.class).putExtra("jumpType", 1));
+        assertTrue(AppTestSupport.waitFor(() -> "代币：300".contentEquals(
+                ((TextView) mall.findViewById(R.id.txt_integral_nums)).getText()), 10));
+        RecyclerView gifts = mall.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(gifts, "虚拟卡券") != null, 10));
+        View group = AppTestSupport.findListText(gifts, "虚拟卡券");
+        while (group.getParent() != gifts) group = (View) group.getParent();
+        View cash = giftRow(AppTestSupport.findListText(group.findViewById(R.id.recyclerView), "1元现金"));
+        AppTestSupport.pump(1);
+        cash.findViewById(R.id.rl_right).performClick();
+        AppTestSupport.pump(2);
+
+        TextView hint = (TextView) AppTestSupport.dialogView(mall,
+                com.ixdador.platform.view.dialog.MyDialogHint.class.getSimpleName(), R.id.tv_content);
+        assertEquals("您还没有实名认证哦，请实名认证后再兑换！", hint.getText().toString());
+        assertEquals(300, points(uid));
+    }
+
+    /** 显示着礼品名的那一行（礼品列表的子视图） */
+    private static View giftRow(View text) {
+        View v = text;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixdador.platform.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 任务 41 开通会员：非会员页点“立即开通”，输入支付密码确认；没有付款时服务器拒绝（“未支付”），
+ * 账户仍不是会员、余额不变。余额不够时先提示“账户资金不足”，不发购买请求。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class VipPurchaseTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static DidVipActivity openVip() {
+        DidVipActivity screen = AppTestSupport.open(DidVipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DidVipActivity.class).putExtra("entertype", 2));
+        AppTestSupport.pump(2);
+        return screen;
+    }
+
+    @Test
+    public void unpaidPurchaseIsRefusedAndMemberStateStays() {
+        int uid = MoneyTestSupport.readyUser("13800004101", 100);
+        DidVipActivity screen = openVip();
+        AppTestSupport.click(screen.findViewById(R.id.rl_open_vip));
+        String tag = MyDialogHint.class.getName();
+        TextView content = (TextView) AppTestSupport.dialogView(screen, tag, R.id.tv_content);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("会员卡"));
+        ((EditText) AppTestSupport.dialogView(screen, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(screen, tag, R.id.tv_confirm));
+
+        assertTrue(AppTestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(0, MoneyTestSupport.account(uid).get("IsVip").getAsInt());
+        assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
+        assertTrue("left for the member page", !screen.isFinishing());
+    }
+
+    @Test
+    public void tooLittleBalanceAsksForRechargeFirst() {
+        int uid = AppTestSupport.login("13800004102", "pass1234");
+        DidVipActivity screen = openVip();
+        AppTestSupport.click(screen.findViewById(R.id.rl_open_vip));
+        TextView content = (TextView) AppTestSupport.dialogView(screen, MyDialogHint.class.getName(), R.id.tv_content);
+        assertEquals("账户资金不足", content.getText().toString());
+        assertEquals(0, AppTestSupport.store().account(uid).get("IsVip").getAsInt());
+    }
+}
