@@ -81,6 +81,9 @@ public class ApiServer {
                 return t;
             });
             ApiServer api = new ApiServer(http, executor, new Store(Catalogue.load()));
+            // the object store (image uploads) runs beside it: see ObjectStore
+            api.store.objects = ObjectStore.start();
+            System.setProperty(ObjectStore.PROPERTY, api.store.objects.getEndpoint());
             http.createContext("/", api::handle);
             http.setExecutor(executor);
             http.start();
@@ -102,6 +105,8 @@ public class ApiServer {
     public synchronized void stop() {
         server.stop(0);
         executor.shutdownNow();
+        store.objects.stop();
+        System.clearProperty(ObjectStore.PROPERTY);
         synchronized (ApiServer.class) {
             if (running == this) {
                 running = null;

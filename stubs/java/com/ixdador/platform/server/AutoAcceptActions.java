@@ -3,6 +3,9 @@
  * templates (revision/...AutomaticAccept...). Templates are kept per user and switched on and off;
  * switching on needs the pay password. The server here does not itself take orders for a switched-on
  * template (no background matching runs).
+ * Also the honor score of order-takers (revision/SelectAutomaticAcceptScore...): five part scores
+ * worked out from the orders and fund details the store holds (see honor()), the day-on-day change,
+ * the privileges it unlocks, a ranking of all users and a comparison of two users.
  */
 package com.ixdador.platform.server;
 
@@ -45,6 +48,11 @@ class AutoAcceptActions {
         }));
         h.put("revision/SelectUserAutomaticAcceptCount", this::matchingCount);
         h.put("revision/SelectAutomaticLevelOrder", this::matchingOrders);
+        // the honor score of order-takers (five part scores from what the store holds)
+        h.put("revision/SelectAutomaticAcceptScoreOpen", this::honorOpen);
+        h.put("revision/SelectAutomaticAcceptScore", this::honorScore);
+        h.put("revision/SelectAutomaticAcceptScoreRanking", this::honorRanking);
+        h.put("revision/SelectAutomaticAcceptComparisonScore", this::honorComparison);
     }
 
     private static Object value(String v) {
@@ -206,5 +214,209 @@ class AutoAcceptActions {
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    // ------------------------------------------------------------ honor score
+
+    /** each part score is capped here */
+    private static final int PART_MAX = 200;
+    /** the score that unlocks the good-price orders (IsGoodPrice) and is the first priority task */
+    private static final int GOOD_PRICE_SCORE = 60;
+    /** how many users the ranking lists */
+    private static final int RANK_SIZE = 100;
+
+    private static long time(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A user's honor score from what happened before the cutoff ("yyyy-MM-dd HH:mm:ss", exclusive):
+     * AcceptScore 10 for each order taken; TimeScore 10 for each order completed within its time
+     * limit; RepurchaseScore 20 for each completed order whose publisher had completed one with this
+     * taker before; ServiceAttitudeScore 10 for each completed order less 20 for each taken order
+     * the taker revoked (not below 0); BalanceScore 1 for each 10 yuan of balance held at the cutoff.
+     * Each part at most PART_MAX; SumScore the sum.
+     */
+    private JsonObject honor(JsonObject u, String cutoff) {
+        int me = Handlers.id(u);
+        int taken = 0, onTime = 0, completed = 0, revoked = 0, repeat = 0;
+        Set<Integer> publishers = new java.util.HashSet<>();
+        synchronized (store) {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() == me && Store.str(o, "StartDate").compareTo(cutoff) < 0) mine.add(o);
+            }
+            mine.sort((a, b) -> Store.str(a, "EndDate").compareTo(Store.str(b, "EndDate")));
+            for (JsonObject o : mine) {
+                taken++;
+                int status = o.get("Status").getAsInt();
+                String end = Store.str(o, "EndDate");
+                if (status == Handlers.COMPLETED && !end.isEmpty() && end.compareTo(cutoff) < 0) {
+                    completed++;
+                    if (!publishers.add(o.get("CreateUserID").getAsInt())) repeat++;
+                    long hours = Handlers.parseInt(Store.str(o, "TimeLimit"));
+                    if (time(end) - time(Store.str(o, "StartDate")) <= hours * 3600_000L) onTime++;
+                } else if (status == Handlers.REVOKED && String.valueOf(me).equals(Store.str(o, "CancelUserID"))
+                        && Store.str(o, "UpdateDate").compareTo(cutoff) < 0) {
+                    revoked++;
+                }
+            }
+        }
+        double balance = 0;
+        synchronized (store) {
+            for (JsonObject m : store.records("money", me)) {
+                if (Store.str(m, "ChangeDate").compareTo(cutoff) < 0) balance = Double.parseDouble(Store.str(m, "SumBal"));
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("NickName", Store.str(u, "NickName"));
+        row.addProperty("IconUrl", Store.str(u, "IconUrl"));
+        int[] parts = {Math.min(PART_MAX, 20 * repeat), Math.min(PART_MAX, 10 * onTime), Math.min(PART_MAX, (int) (balance / 10)),
+                Math.min(PART_MAX, Math.max(0, 10 * completed - 20 * revoked)), Math.min(PART_MAX, 10 * taken)};
+        String[] names = {"RepurchaseScore", "TimeScore", "BalanceScore", "ServiceAttitudeScore", "AcceptScore"};
+        int sum = 0;
+        for (int i = 0; i < parts.length; i++) {
+            row.addProperty(names[i], parts[i]);
+            sum += parts[i];
+        }
+        row.addProperty("SumScore", sum);
+        return row;
+    }
+
+    /** the score now, with YesteryScore the change since the end of yesterday */
+    private JsonObject honorToday(JsonObject u) {
+        JsonObject now = honor(u, "9999");
+        int yesterday = honor(u, CentreActions.today() + " 00:00:00").get("SumScore").getAsInt();
+        now.addProperty("YesteryScore", now.get("SumScore").getAsInt() - yesterday);
+        return now;
+    }
+
+    /** the tasks that unlock priority grabbing (IsPentagon when all are done): Status "1" done */
+    private JsonArray honorTasks(JsonObject u, int sum) {
+        boolean autoOn = false;
+        for (JsonObject t : store.records(KIND, Handlers.id(u))) autoOn |= t.has("IsAccept") && t.get("IsAccept").getAsInt() == 1;
+        String[] names = {"荣耀分达到" + GOOD_PRICE_SCORE + "分", "完成实名认证", "开启自动接单"};
+        boolean[] done = {sum >= GOOD_PRICE_SCORE, "1".equals(Store.str(u, "HaveRealName")), autoOn};
+        JsonArray tasks = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("TaskName", names[i]);
+            t.addProperty("Status", done[i] ? "1" : "0");
+            tasks.add(t);
+        }
+        return tasks;
+    }
+
+    private static boolean allDone(JsonArray tasks) {
+        for (JsonElement t : tasks) if (!"1".equals(Store.str(t.getAsJsonObject(), "Status"))) return false;
+        return true;
+    }
+
+    /** the honor score is open to users who have taken an order */
+    private boolean honorOpenFor(JsonObject u) {
+        return honor(u, "9999").get("AcceptScore").getAsInt() > 0;
+    }
+
+    private JsonElement honorOpen(Request r) {
+        return h.authed(r, u -> {
+            int sum = honor(u, "9999").get("SumScore").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("IsOpen", honorOpenFor(u) ? 1 : 0);
+            row.addProperty("SumScore", sum);
+            row.addProperty("IsGoodPrice", sum >= GOOD_PRICE_SCORE ? 1 : 0);
+            row.addProperty("IsPentagon", allDone(honorTasks(u, sum)) ? 1 : 0);
+            return r.data(row);
+        });
+    }
+
+    /** Result: [the score], Result1: the priority tasks, Result2: a notice when the score fell since yesterday */
+    private JsonElement honorScore(Request r) {
+        return h.authed(r, u -> {
+            JsonObject row = honorToday(u);
+            int sum = row.get("SumScore").getAsInt();
+            row.addProperty("Ranking", rankOf(Handlers.id(u)));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", list);
+            a.add("Result1", honorTasks(u, sum));
+            int change = row.get("YesteryScore").getAsInt();
+            if (change < 0) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("Title", "荣耀分下滑提醒");
+                notice.addProperty("Comment", "今日荣耀分较昨日下滑" + (-change) + "分，按时完成订单、减少撤单可以提升分数。");
+                a.add("Result2", notice);
+            }
+            return a;
+        });
+    }
+
+    /** users with a score above 0, highest first (ties: earlier account first), at most RANK_SIZE */
+    private List<JsonObject> ranking() {
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> users;
+        synchronized (store) {
+            users = new ArrayList<>(store.users.values());
+        }
+        for (JsonObject u : users) {
+            JsonObject s = honor(u, "9999");
+            if (s.get("SumScore").getAsInt() <= 0) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("UserId", Handlers.id(u));
+            row.add("NickName", s.get("NickName"));
+            row.add("IconUrl", s.get("IconUrl"));
+            row.addProperty("CreateDate", Store.str(u, "RegDateTime"));
+            row.add("SumScore", s.get("SumScore"));
+            row.addProperty("IsGoodPrice", s.get("SumScore").getAsInt() >= GOOD_PRICE_SCORE ? 1 : 0);
+            row.addProperty("IsPentagon", allDone(honorTasks(u, s.get("SumScore").getAsInt())) ? 1 : 0);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> a.get("SumScore").getAsInt() != b.get("SumScore").getAsInt()
+                ? b.get("SumScore").getAsInt() - a.get("SumScore").getAsInt() : a.get("UserId").getAsInt() - b.get("UserId").getAsInt());
+        if (rows.size() > RANK_SIZE) rows = new ArrayList<>(rows.subList(0, RANK_SIZE));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("Ranking", i + 1);
+        return rows;
+    }
+
+    /** the user's place in the ranking, 0 when not ranked */
+    private int rankOf(int userId) {
+        for (JsonObject row : ranking()) if (row.get("UserId").getAsInt() == userId) return row.get("Ranking").getAsInt();
+        return 0;
+    }
+
+    /** Result: the ranking; Result1: the user's own place (RankingNumber 0: not ranked) and score */
+    private JsonElement honorRanking(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = ranking();
+            JsonObject me = new JsonObject();
+            me.addProperty("RankingNumber", rankOf(Handlers.id(u)));
+            me.addProperty("NickName", Store.str(u, "NickName"));
+            me.addProperty("IconUrl", Store.str(u, "IconUrl"));
+            me.add("SumScore", honor(u, "9999").get("SumScore"));
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", Handlers.array(rows));
+            a.add("Result1", me);
+            return a;
+        });
+    }
+
+    /** Result: [my score], Result1: [the score of NewUserId] */
+    private JsonElement honorComparison(Request r) {
+        return h.authed(r, u -> {
+            JsonObject other = store.user(Handlers.parseInt(r.require("NewUserId")));
+            if (other == null) throw new ApiError(-1, "用户不存在");
+            JsonArray mine = new JsonArray();
+            mine.add(honor(u, "9999"));
+            JsonArray theirs = new JsonArray();
+            theirs.add(honor(other, "9999"));
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", mine);
+            a.add("Result1", theirs);
+            return a;
+        });
     }
 }

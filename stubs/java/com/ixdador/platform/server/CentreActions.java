@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): the "me" centre — points,
- * daily sign-in and point exchange, VIP membership (read; buying is a payment and answers unpaid),
- * password-free taking, order conversations and unread counts, notices, coupons claimed, the
- * update check and update log. Catalogue parts (sign-in rewards, point gifts, tasks, VIP cards,
- * notices, versions) come from catalogue.json.
+ * daily sign-in and point exchange, VIP membership and acceleration-arbitration cards (buying is a
+ * payment: it answers unpaid unless a test has set ApiServer.paymentsPaid, then it is paid from the
+ * balance), password-free taking, order conversations and unread counts, notices, coupons claimed,
+ * the update check and update log, video tutorials. Catalogue parts (sign-in rewards, point gifts,
+ * tasks, VIP plans and cards, notices, versions, tutorial videos) come from catalogue.json.
  */
 package com.ixdador.platform.server;
 
@@ -43,15 +44,28 @@ class CentreActions {
         h.put("share/GiftExchange", this::exchange);
         // VIP
         h.put("vip/InfoList", this::vipInfo);
-        h.put("vip/GetCardSetting", r -> r.data(store.catalogueArray("vipCardSettings")));
+        h.put("vip/GetCardSetting", r -> r.data(cardSettings()));
+        h.put("vip/BuyNew", this::buyVip);
         h.put("vip/BuyList", r -> h.authed(r, u -> r.data(new JsonArray())));
         h.put("vip/HisBuyList", r -> h.authed(r, u -> r.data(new JsonArray())));
         for (String pay : new String[]{"vip/BuyCard2", "vip/BuyCard3", "vip/FastBuy", "vip/BuyCard2Check"}) {
             h.put(pay, h::pay);
         }
-        // cards and VIP coupons come only with purchases, which answer unpaid: the lists hold what was kept
-        h.put("vip/MyCardList", r -> h.authed(r, u -> r.data(Handlers.pageOf(store.records("vipCards", Handlers.id(u)), r))));
-        h.put("vip/HisCardList", r -> h.authed(r, u -> r.data(new JsonArray())));
+        // acceleration-arbitration cards: bought from the balance (a payment: unpaid unless a test
+        // sets ApiServer.paymentsPaid), used on an order in dispute, refunded while unused
+        h.put("vip/BuyCard", this::buyCards);
+        h.put("vip/MyCardList", r -> h.authed(r, u -> r.data(Handlers.pageOf(cards(u, "1".equals(r.str("IsRecommend")) ? 0 : 1), r))));
+        // the history list reads the number of records from Message
+        h.put("vip/HisCardList", r -> h.authed(r, u -> {
+            List<JsonObject> rows = cards(u, 2);
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        }));
+        h.put("vip/UseCard", this::useCard);
+        h.put("vip/RefundCard", this::refundCard);
+        h.put("vip/RefundCard2", this::refundCard);
+        h.put("LevelOrderCSList", this::disputedOrders);
         for (String tickets : new String[]{"vip/TicketList", "vip/HisTicketList"}) {
             h.put(tickets, r -> h.authed(r, u -> {
                 List<JsonObject> rows = store.records("vipTickets", Handlers.id(u));
@@ -61,14 +75,9 @@ class CentreActions {
                 return a;
             }));
         }
-        h.put("vip/UseCard", r -> {
-            throw new ApiError(-1, "没有可用的卡");
+        h.put("vip/Refund", r -> {
+            throw new ApiError(-1, "没有可退款的购买记录");
         });
-        for (String refund : new String[]{"vip/Refund", "vip/RefundCard2"}) {
-            h.put(refund, r -> {
-                throw new ApiError(-1, "没有可退款的购买记录");
-            });
-        }
         h.put("share/UserVipCheck", r -> h.authed(r, u -> {
             JsonObject row = new JsonObject();
             row.addProperty("Result", u.get("IsVip").getAsInt());
@@ -100,6 +109,26 @@ class CentreActions {
         h.put("share/LifeHelpCenter", this::helpCategories);
         // coupons
         h.put("share/TicketMax", this::newCoupon);
+        // video tutorials: the catalogue's columns and their videos
+        h.put("share/VideoList", this::videos);
+    }
+
+    /**
+     * The tutorial columns (catalogue videoTutorials) with their videos; a video's path is made
+     * absolute on this server's address. Result is the list as a JSON string, as the list screen
+     * reads it.
+     */
+    private JsonElement videos(Request r) {
+        JsonArray columns = store.catalogueArray("videoTutorials");
+        String base = System.getProperty(ApiServer.PROPERTY, "");
+        for (JsonElement c : columns) {
+            for (JsonElement v : c.getAsJsonObject().getAsJsonArray("Children")) {
+                JsonObject video = v.getAsJsonObject();
+                String url = Store.str(video, "VideoUrl");
+                if (!url.isEmpty() && !url.contains("://")) video.addProperty("VideoUrl", base + url);
+            }
+        }
+        return r.data(new com.google.gson.JsonPrimitive(columns.toString()));
     }
 
     // ------------------------------------------------------------ points
@@ -313,6 +342,243 @@ class CentreActions {
             a.add("Result", list);
             a.add("Result1", new JsonArray());
             return a;
+        });
+    }
+
+    /**
+     * Membership for the balance (a payment: unpaid unless a test sets ApiServer.paymentsPaid).
+     * VipType names a plan of the catalogue's vipCards (1 month, 3 week, 11 season); the add-on
+     * packs (2, 4, 12) keep the plain payment answer. The first membership costs NewUserPrice, later
+     * ones DiscountPrice; the days (Num) are added to the end of a running membership, else to now.
+     */
+    private JsonElement buyVip(Request r) {
+        int asked = Handlers.parseInt(r.str("VipType"));
+        if (asked != 1 && asked != 3 && asked != 11) return h.pay(r);
+        return h.authed(r, u -> {
+            JsonObject plan = null;
+            for (JsonElement e : store.catalogueArray("vipCards")) {
+                if (e.getAsJsonObject().get("Type").getAsInt() == asked) plan = e.getAsJsonObject();
+            }
+            if (plan == null) throw new ApiError(-1, "会员类型不存在");
+            if (!ApiServer.paymentsPaid) throw new ApiError(Handlers.NO_BALANCE, "未支付");
+            synchronized (store) {
+                checkPayPass(u, r.str("PayPass"));
+                String end = Store.str(u, "VipEndDate");
+                double price = plan.get(end.isEmpty() ? "NewUserPrice" : "DiscountPrice").getAsDouble();
+                if (!store.addBalance(Handlers.id(u), -price, 0, "开通会员", "")) throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+                if (end.compareTo(Store.now()) > 0) {
+                    try {
+                        c.setTime(f.parse(end));
+                    } catch (java.text.ParseException e) {
+                        // a malformed end: count from now
+                    }
+                }
+                c.add(Calendar.DAY_OF_MONTH, plan.get("Num").getAsInt());
+                u.addProperty("IsVip", 1);
+                u.addProperty("VipType", plan.get("Type").getAsString());
+                u.addProperty("VipEndDate", f.format(c.getTime()));
+            }
+            return Handlers.envelope(1, "开通成功");
+        });
+    }
+
+    // ------------------------------------------------------------ arbitration cards
+
+    private static final String CARDS = "vipCards";
+    /** card Status: unused, used on an order, refunded */
+    private static final int CARD_UNUSED = 0, CARD_USED = 1, CARD_REFUNDED = 2;
+
+    private static String daysLater(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(c.getTime());
+    }
+
+    /** the catalogue's card settings, EndDate the end of a card bought now */
+    private JsonArray cardSettings() {
+        JsonArray list = store.catalogueArray("vipCardSettings");
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            c.addProperty("EndDate", daysLater(c.get("ValidityDay").getAsInt()).substring(0, 10));
+        }
+        return list;
+    }
+
+    /** State: "" while the card can be used, else why not */
+    private static String cardState(JsonObject card) {
+        int status = card.get("Status").getAsInt();
+        if (status == CARD_USED) return "已使用";
+        if (status == CARD_REFUNDED) return "已退款";
+        return Store.str(card, "EndDate").compareTo(Store.now()) < 0 ? "已过期" : "";
+    }
+
+    /**
+     * The user's cards. which 0: the usable ones (soonest to expire first); 1: those not used or
+     * refunded, usable first, then the expired; 2: the history of used, refunded and expired cards
+     * (latest change first).
+     */
+    private List<JsonObject> cards(JsonObject u, int which) {
+        List<JsonObject> usable = new ArrayList<>();
+        List<JsonObject> others = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject card : store.records(CARDS, Handlers.id(u))) {
+                JsonObject row = card.deepCopy();
+                String state = cardState(card);
+                row.addProperty("State", state);
+                if (state.isEmpty()) usable.add(row);
+                else if (which == 2 || "已过期".equals(state)) others.add(row);
+            }
+        }
+        usable.sort((a, b) -> Store.str(a, "EndDate").compareTo(Store.str(b, "EndDate")));
+        others.sort((a, b) -> Store.str(b, "UpdateDate").compareTo(Store.str(a, "UpdateDate")));
+        if (which == 2) return others;
+        if (which == 1) usable.addAll(others);
+        return usable;
+    }
+
+    /**
+     * the typed pay password against the kept one (as the app sent it when set, or its digest: MD5
+     * of its MD5 and the user's UID)
+     */
+    private void checkPayPass(JsonObject u, String given) {
+        String stored = store.secret(Handlers.id(u), "PayPass");
+        if (stored.isEmpty()) throw new ApiError(-1, "请先设置支付密码");
+        if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+            throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+        }
+    }
+
+    private JsonObject ownCard(JsonObject u, String id) {
+        for (JsonObject card : store.records(CARDS, Handlers.id(u))) {
+            if (Store.str(card, "ID").equals(id)) return card;
+        }
+        throw new ApiError(-1, "卡不存在");
+    }
+
+    /** List: [{Id: setting ID, Num: count}, ...]; the total comes from the balance */
+    private JsonElement buyCards(Request r) {
+        return h.authed(r, u -> {
+            JsonArray wanted;
+            try {
+                wanted = com.google.gson.JsonParser.parseString(r.require("List")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new ApiError(-1, "购买列表格式错误");
+            }
+            List<JsonObject> settings = new ArrayList<>();
+            List<Integer> counts = new ArrayList<>();
+            double total = 0;
+            for (JsonElement e : wanted) {
+                int id = Handlers.parseInt(Store.str(e.getAsJsonObject(), "Id"));
+                int num = Handlers.parseInt(Store.str(e.getAsJsonObject(), "Num"));
+                JsonObject setting = null;
+                for (JsonElement c : store.catalogueArray("vipCardSettings")) {
+                    if (c.getAsJsonObject().get("ID").getAsInt() == id) setting = c.getAsJsonObject();
+                }
+                if (setting == null || num < 1) throw new ApiError(-1, "卡不存在");
+                if (num > setting.get("LimitNum").getAsInt()) throw new ApiError(-1, "超过限购数量");
+                settings.add(setting);
+                counts.add(num);
+                total += setting.get("Price").getAsDouble() * num;
+            }
+            if (settings.isEmpty()) throw new ApiError(-1, "请选择要购买的卡");
+            if (!ApiServer.paymentsPaid) throw new ApiError(Handlers.NO_BALANCE, "未支付");
+            synchronized (store) {
+                checkPayPass(u, r.str("PayPass"));
+                int buy = store.newMessageId();
+                if (!store.addBalance(Handlers.id(u), -total, 0, "购买加速仲裁卡", "C" + buy)) throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+                for (int i = 0; i < settings.size(); i++) {
+                    JsonObject s = settings.get(i);
+                    for (int n = 0; n < counts.get(i); n++) {
+                        JsonObject card = new JsonObject();
+                        card.addProperty("ID", store.newMessageId());
+                        card.addProperty("BuyID", buy);
+                        card.addProperty("UserID", Handlers.id(u));
+                        card.add("CardType", s.get("CardType"));
+                        card.addProperty("Type", 1);
+                        card.add("Price", s.get("Price"));
+                        card.addProperty("CreateDate", Store.now());
+                        String end = daysLater(s.get("ValidityDay").getAsInt());
+                        card.addProperty("EndDate", end);
+                        card.addProperty("EndDate1", end.substring(0, 10));
+                        card.addProperty("Title", s.get("CardType").getAsInt() == 0 ? Store.str(s, "Name")
+                                : "加速仲裁卡（" + s.get("CardType").getAsInt() + "小时）");
+                        card.addProperty("Status", CARD_UNUSED);
+                        card.addProperty("UpdateDate", Store.now());
+                        card.addProperty("RelaSerialNo", "");
+                        card.addProperty("Stamp", Handlers.parseInt(Store.str(s, "Stamp")));
+                        card.add("Instructions", s.get("Instructions"));
+                        card.addProperty("Channels", 0);
+                        store.records(CARDS, Handlers.id(u)).add(card);
+                    }
+                }
+            }
+            return Handlers.envelope(1, "购买成功");
+        });
+    }
+
+    /**
+     * the orders a card can be used on: the user's (Publish 1: published, else taken) that are in
+     * dispute and have no card yet, of the GameID (0/empty: all), SearchStr in the title or the
+     * serial number; as the hall answers (RecordCount, LevelOrderList)
+     */
+    private JsonElement disputedOrders(Request r) {
+        return h.authed(r, u -> {
+            String owner = "1".equals(r.str("Publish")) ? "CreateUserID" : "AcceptUserID";
+            String game = r.str("GameID");
+            String search = r.str("SearchStr");
+            JsonArray rows = new JsonArray();
+            synchronized (store) {
+                for (JsonObject o : store.orders.values()) {
+                    if (o.get(owner).getAsInt() != Handlers.id(u) || o.get("Status").getAsInt() != Handlers.ABNORMAL) continue;
+                    if (o.has("ArbitrateCardID")) continue;
+                    if (!game.isEmpty() && !"0".equals(game) && !game.equals(Store.str(o, "GameID"))) continue;
+                    if (!search.isEmpty() && !Store.str(o, "Title").contains(search) && !Store.str(o, "SerialNo").equals(search)) continue;
+                    rows.add(Handlers.row(o));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("RecordCount", rows.size());
+            answer.add("LevelOrderList", rows);
+            return r.data(answer);
+        });
+    }
+
+    /** a usable card on one of the user's orders that is in dispute (abnormal), once per order */
+    private JsonElement useCard(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject card = ownCard(u, r.require("CardID"));
+                if (!cardState(card).isEmpty()) throw new ApiError(-1, "该卡" + cardState(card));
+                JsonObject o = store.orders.get(r.require("SerialNo"));
+                if (o == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
+                int me = Handlers.id(u);
+                if (me != o.get("CreateUserID").getAsInt() && me != o.get("AcceptUserID").getAsInt()) throw new ApiError(-1, "不是你的订单");
+                if (o.get("Status").getAsInt() != Handlers.ABNORMAL) throw new ApiError(-1, "该订单不在仲裁中，无需使用加速仲裁卡");
+                if (o.has("ArbitrateCardID")) throw new ApiError(-1, "该订单已使用过加速仲裁卡");
+                card.addProperty("Status", CARD_USED);
+                card.addProperty("RelaSerialNo", Store.str(o, "SerialNo"));
+                card.addProperty("UpdateDate", Store.now());
+                o.add("ArbitrateCardID", card.get("ID"));
+                o.add("ArbitrateCardHours", card.get("CardType"));
+            }
+            return Handlers.envelope(1, "使用成功，仲裁将加速处理");
+        });
+    }
+
+    /** an unused paid card back for its price */
+    private JsonElement refundCard(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject card = ownCard(u, r.any("CardID", "ID"));
+                if (card.get("Type").getAsInt() != 1) throw new ApiError(-1, "赠送的卡不能退款");
+                if (!cardState(card).isEmpty()) throw new ApiError(-1, "该卡" + cardState(card) + "，不能退款");
+                store.addBalance(Handlers.id(u), card.get("Price").getAsDouble(), 6, "加速仲裁卡退款", "C" + Store.str(card, "BuyID"));
+                card.addProperty("Status", CARD_REFUNDED);
+                card.addProperty("UpdateDate", Store.now());
+            }
+            return Handlers.envelope(1, "退款成功");
         });
     }
 

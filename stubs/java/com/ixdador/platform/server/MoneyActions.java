@@ -199,7 +199,8 @@ class MoneyActions {
             double rate = store.catalogue.has("rechargeFeeRate") ? store.catalogue.get("rechargeFeeRate").getAsDouble() : 0;
             JsonObject a = Handlers.envelope(1, "");
             a.addProperty("Result", String.format(Locale.ROOT, "%.2f", bal * rate));
-            a.addProperty("Result1", "");
+            // Result1: the pay type used last (0 none yet); the mixed-pay dialog reads it as a number
+            a.addProperty("Result1", 0);
             return a;
         });
     }

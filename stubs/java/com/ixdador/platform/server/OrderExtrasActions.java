@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): order extras around the
  * order flows in Handlers — share links for an order, the publisher's evaluation of a finished
- * order, and the image-upload credentials (Aliyun OSS is an outside service: not available here).
+ * order, and the image-upload credentials (GetSTS) for the object store stand-in ObjectStore.
  */
 package com.ixdador.platform.server;
 
@@ -24,6 +24,33 @@ class OrderExtrasActions {
         h.put("order/GetOrderEvaluationSet", this::evaluationSetting);
         h.put("order/AddOrderEvaluation", this::evaluate);
         h.put("LevelOrderList_Similar", this::similar);
+        // after a taker submits completion: orders to recommend next (the hall's open orders of the
+        // same game); the recommendation screen opens (IsOpen 1) only when there are some
+        h.put("revision/SelectOrderRecommendList", r -> {
+            JsonArray rows = similar(r, r.require("SerialNo"), Math.max(1, r.integer("PageSize", 10)));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("RecordCount", rows.size());
+            answer.add("OrderList", rows);
+            return r.data(answer);
+        });
+        // recognition of the order's task from its title (the revoke form reads it): this server
+        // knows no task templates, so the title stands as is and the system-task switches are off
+        h.put("share/SelectRepeatCustomTitle", r -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("levelType", 14);
+            t.addProperty("newTitle", r.str("Title"));
+            t.addProperty("editTitle", "");
+            t.addProperty("proTitle", "");
+            t.addProperty("titleEnabled", 0);
+            t.addProperty("priceEnabled", 0);
+            t.addProperty("pubEnabled", 0);
+            return r.data(t);
+        });
+        h.put("revision/SelectOrderSettlementOpen", r -> h.authed(r, u -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("IsOpen", similar(r, r.require("SerialNo"), 1).size() > 0 ? 1 : 0);
+            return r.data(answer);
+        }));
         h.put("share/GetGoodLevelOrder", this::highPriceOrders);
         // the publish form's check of title and notes against the catalogue's sensitive words:
         // ReturnCode 1 with the warning when one occurs, 0 when none does
@@ -46,9 +73,12 @@ class OrderExtrasActions {
             if (needed && !"1".equals(Store.str(u, "HaveRealName"))) return Handlers.envelope(-2, "请先完成实名认证");
             return Handlers.envelope(1, "成功");
         }));
-        h.put("GetSTS", r -> {
-            throw new ApiError(-1, "图片上传服务不可用");
-        });
+        // temporary credentials for uploading to the object store stand-in (ObjectStore), for a
+        // logged-in user; the answer is the credentials object itself
+        h.put("GetSTS", r -> h.authed(r, u -> {
+            JsonObject c = store.objects.issueCredentials();
+            return r.dong ? c : r.data(c);
+        }));
     }
 
     private JsonObject order(String sn) {
@@ -61,20 +91,26 @@ class OrderExtrasActions {
 
     /** published orders of the same game as the given one (the hall's rows), without that order */
     private JsonElement similar(Request r) {
-        JsonObject o = order(r.require("ODSerialNo"));
-        java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
-        p.put("GameID", Store.str(o, "GameID"));
-        p.put("PageIndex", "1");
-        p.put("PageSize", String.valueOf(Math.max(1, r.integer("PageSize", 10))));
-        JsonObject hall = h.handle(new Request(r.path, "LevelOrderList", "LevelOrderList", true, p)).getAsJsonObject();
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : hall.getAsJsonArray("LevelOrderList")) {
-            if (!Store.str(o, "SerialNo").equals(Store.str(e.getAsJsonObject(), "SerialNo"))) rows.add(e);
-        }
+        JsonArray rows = similar(r, r.require("ODSerialNo"), Math.max(1, r.integer("PageSize", 10)));
         JsonObject answer = new JsonObject();
         answer.addProperty("RecordCount", rows.size());
         answer.add("LevelOrderList", rows);
         return r.dong ? answer : r.data(answer);
+    }
+
+    /** the hall's open orders (first page of size) of the same game as order sn, without it */
+    private JsonArray similar(Request r, String sn, int size) {
+        JsonObject o = order(sn);
+        java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
+        p.put("GameID", Store.str(o, "GameID"));
+        p.put("PageIndex", "1");
+        p.put("PageSize", String.valueOf(size + 1));
+        JsonObject hall = h.handle(new Request(r.path, "LevelOrderList", "LevelOrderList", true, p)).getAsJsonObject();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : hall.getAsJsonArray("LevelOrderList")) {
+            if (!Store.str(o, "SerialNo").equals(Store.str(e.getAsJsonObject(), "SerialNo")) && rows.size() < size) rows.add(e);
+        }
+        return rows;
     }
 
     /** the promotion programme's high-price orders to share: a game's open orders in the hall, dearest first */

@@ -2,7 +2,8 @@
  * Part of the stand-in for the platform's API server (see ApiServer): a user's blacklist, feedback
  * records, coupons held (granted by the platform; tests grant through Store.grantCoupon), medals
  * and god grades. Medal and grade definitions come from catalogue.json; what a user has reached is
- * computed from the orders and sign-ins the Store keeps.
+ * computed from the orders and sign-ins the Store keeps. Also the chat-room companion certification's
+ * game list, sex and read marks (its applications: RoomActions).
  */
 package com.ixdador.platform.server;
 
@@ -142,6 +143,63 @@ class ProfileActions {
             list.add(row);
             return r.data(list);
         });
+        // chat-room companion certification (Skill/Verify, Skill/SubmitSkills: RoomActions); answers {"Tag","Message","Data"}
+        h.put("Game/GetList", r -> {
+            // the catalogue's games, each with its tier names as the levels to pick from
+            JsonArray games = new JsonArray();
+            for (JsonElement e : store.catalogueArray("games")) {
+                JsonObject g = e.getAsJsonObject();
+                List<String> levels = new ArrayList<>();
+                for (JsonElement t : store.catalogueArray("gameTierList")) {
+                    if (t.getAsJsonObject().get("GameID").getAsInt() != g.get("GameID").getAsInt()) continue;
+                    for (JsonElement tier : t.getAsJsonObject().getAsJsonArray("TierList")) {
+                        levels.add(tier.getAsJsonObject().get("TierName").getAsString());
+                    }
+                }
+                JsonObject game = new JsonObject();
+                game.add("Id", g.get("GameID"));
+                game.add("Name", g.get("GameName"));
+                game.add("Type", g.get("GameType"));
+                game.addProperty("Img", Store.str(g, "ICON"));
+                game.addProperty("GameLevel", String.join(",", levels));
+                game.addProperty("ExampleImg", "");
+                games.add(game);
+            }
+            return tagged(1, "成功", games);
+        });
+        h.put("Skill/SkillVerify", r -> h.authed(r, u -> {
+            JsonObject data = new JsonObject();
+            synchronized (store) {
+                List<JsonObject> applied = store.records("skillApplications", Handlers.id(u));
+                data.addProperty("GameID", applied.isEmpty() ? 0 : Handlers.parseInt(Store.str(applied.get(applied.size() - 1), "GameID")));
+                data.addProperty("SkillCount", applied.size());
+            }
+            data.addProperty("IsIDCard", "1".equals(Store.str(u, "HaveRealName")) ? 1 : 0);
+            return tagged(1, "成功", data);
+        }));
+        h.put("User/SetUserSex", r -> h.authed(r, u -> {
+            String sex = r.require("Sex");
+            if (!"0".equals(sex) && !"1".equals(sex)) throw new ApiError(-1, "性别不正确");
+            u.addProperty("Sex", sex);
+            return tagged(1, "成功", null);
+        }));
+        // reading name and number off an ID-card photo is an outside recognition service: not available here
+        h.put("share/ImgBase64Uploadnew", r -> {
+            throw new ApiError(-1, "身份证识别服务不可用");
+        });
+        // what the user has read of the certification notices (ChangeType: which notice)
+        h.put("share/ChangeReadStatus", r -> h.authed(r, u -> {
+            u.addProperty("ReadStatus" + r.integer("ChangeType", 0), 1);
+            return r.done(null);
+        }));
+    }
+
+    /** answer of the Skill/Game actions: {"Tag":tag,"Message":message,"Data":data} */
+    static JsonObject tagged(int tag, String message, JsonElement data) {
+        JsonObject a = Handlers.envelope(tag, message);
+        a.addProperty("Tag", tag);
+        if (data != null) a.add("Data", data);
+        return a;
     }
 
     // ------------------------------------------------------------ blacklist

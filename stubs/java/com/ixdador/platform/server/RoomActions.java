@@ -45,7 +45,8 @@ class RoomActions {
             synchronized (store) {
                 store.records("skillApplications", Handlers.id(u)).add(application);
             }
-            return Handlers.envelope(1, "提交成功");
+            // the certification screens read Tag (1: submitted)
+            return ProfileActions.tagged(1, "提交成功", null);
         }));
         h.put("ChatRoomList1", this::roomList);
         h.put("ChatRoomList", this::roomList);
@@ -629,20 +630,40 @@ class RoomActions {
         return r.data(out.size() == 0 ? all : out);
     }
 
-    /** a diamond package (RSId) bought: a payment, so unpaid unless a test set ApiServer.paymentsPaid */
+    private static JsonObject tagged(int code, String message) {
+        JsonObject a = Handlers.envelope(code, message);
+        a.addProperty("Tag", code);
+        return a;
+    }
+
+    /**
+     * a diamond package (RSId) bought: from the balance (TradeType 1) when the pay password matches
+     * and the balance suffices; through an outside payment unpaid unless a test set ApiServer.paymentsPaid
+     */
     private JsonElement rechargeDiamonds(Request r) {
         return h.authed(r, u -> {
-            if (!ApiServer.paymentsPaid) {
+            // TradeType 1 pays from the balance (the app's own money, with the pay password as typed);
+            // the outside channels (Alipay, WeChat) stay unpaid
+            boolean fromBalance = "1".equals(r.str("TradeType"));
+            if (fromBalance) {
+                String stored = store.secret(Handlers.id(u), "PayPass");
+                String given = r.str("PayPass");
+                if (stored.isEmpty()) return tagged(-1, "请先设置支付密码");
+                if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+                    return tagged(Handlers.BAD_PAY_PASS, "支付密码不正确");
+                }
+            } else if (!ApiServer.paymentsPaid) {
                 // the recharge screen reads Tag (1 = done) and shows Message otherwise
-                JsonObject unpaid = Handlers.envelope(Handlers.NO_BALANCE, "未支付");
-                unpaid.addProperty("Tag", Handlers.NO_BALANCE);
-                return unpaid;
+                return tagged(Handlers.NO_BALANCE, "未支付");
             }
             int id = Handlers.parseInt(r.require("RSId"));
             for (JsonElement e : store.catalogueArray("diamondPackages")) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.get("Id").getAsInt() != id) continue;
                 synchronized (store) {
+                    if (fromBalance && !store.addBalance(Handlers.id(u), -p.get("Price").getAsDouble(), 13, "钻石充值", "")) {
+                        return tagged(Handlers.NO_BALANCE, "余额不足");
+                    }
                     u.addProperty("Diamond", diamonds(u) + p.get("Diamond").getAsInt());
                 }
                 JsonObject a = Handlers.envelope(1, "充值成功");

@@ -1,8 +1,9 @@
 /*
- * Part of the stand-in for the platform's API server (see ApiServer): the shop (mallTwo/...). Goods,
- * banners, brands and spec filters come from catalogue.json; collections and the orders bought are
- * kept in the Store. Checkout pays from the balance (pay password checked, stock and balance must
- * suffice); no outside payment is made.
+ * Part of the stand-in for the platform's API server (see ApiServer): the shop (mallTwo/...). Goods
+ * (with their spec sheets), banners, brands, spec filters and the address picker's regions come from
+ * catalogue.json; collections, the orders bought and their delivery addresses are kept in the Store.
+ * Checkout pays from the balance (pay password checked, stock and balance must suffice); no outside
+ * payment is made.
  */
 package com.ixdador.platform.server;
 
@@ -42,9 +43,29 @@ class ShopActions {
             JsonObject g = goods(Handlers.parseInt(r.require("ProductSkuID")));
             return r.data(g.has("serving") ? g.getAsJsonArray("serving") : new JsonArray());
         });
+        // the goods' spec sheet: one row per spec value, and the priced combinations (specvalueid: value ids)
+        h.put("mallTwo/GetProductSkuSpec", r -> r.data(part(goods(Handlers.parseInt(r.require("ProductSkuID"))), "specs")));
+        h.put("mallTwo/GetProductSkuSpecValue", r -> r.data(part(goods(Handlers.parseInt(r.require("ProductSkuID"))), "specValues")));
         h.put("mallTwo/GetMallSearchInfo", r -> r.data(store.catalogueArray("shopSpecs")));
         h.put("mallTwo/GetSearchMallBrand", r -> r.data(store.catalogueArray("shopBrands")));
         h.put("mallTwo/UptCollection", this::collect);
+        // the delivery address of an order bought (SubShopOrderAC sends it with the order code OrderPay gave)
+        h.put("mallTwo/AddMallOrderAddress", this::addOrderAddress);
+        h.put("mallTwo/GetMallAddress", this::orderAddress);
+        // the address picker's regions, level by level (iLevel 1 = provinces under parentID 1)
+        h.put("GetRegion", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.catalogueArray("regions")) {
+                JsonObject g = e.getAsJsonObject();
+                if (Store.str(g, "Level").equals(r.str("iLevel")) && Store.str(g, "ParentID").equals(r.str("parentID"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("ID", g.get("ID"));
+                    row.add("Name", g.get("Name"));
+                    list.add(row);
+                }
+            }
+            return r.data(list);
+        });
         h.put("mallTwo/OrderPay1", this::checkout);
         h.put("mallTwo/OrderPay", this::checkout);
         h.put("mallTwo/GetOrderPageList", this::orderList);
@@ -88,6 +109,17 @@ class ShopActions {
         throw new ApiError(-1, "商品不存在");
     }
 
+    private static JsonArray part(JsonObject goods, String name) {
+        return goods.has(name) ? goods.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+
+    /** the goods' spec value ids */
+    private static List<String> specIds(JsonObject goods) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : part(goods, "specs")) ids.add(Store.str(e.getAsJsonObject(), "id"));
+        return ids;
+    }
+
     private boolean collected(int userId, int skuId) {
         if (userId == 0) return false;
         synchronized (store) {
@@ -109,6 +141,8 @@ class ShopActions {
             if (filter != null && !filter.keep(g)) continue;
             JsonObject row = g.deepCopy();
             row.remove("serving");
+            row.remove("specs");
+            row.remove("specValues");
             row.addProperty("isusercollection", collected(me, g.get("id").getAsInt()) ? 1 : 0);
             rows.add(row);
         }
@@ -118,18 +152,29 @@ class ShopActions {
     private JsonElement search(Request r) {
         String category = r.str("CategoryID");
         String brand = r.str("BrandID");
-        String key = r.any("SearchKey", "SearchInfo", "Title");
+        String key = r.any("SearchKey", "Title");
         boolean onlyCollected = "1".equals(r.str("IsCollection"));
+        // spec values picked in the filter drawer: the goods must offer each of them
+        List<String> specs = r.str("SearchInfo").isEmpty() ? new ArrayList<>() : Arrays.asList(r.str("SearchInfo").split(","));
         int me = r.userId();
-        return r.data(goodsRows(r, g -> (category.isEmpty() || category.equals(Store.str(g, "categoryid")))
+        GoodsFilter filter = g -> (category.isEmpty() || category.equals(Store.str(g, "categoryid")))
                 && (brand.isEmpty() || brand.equals(Store.str(g, "brandid")))
                 && (key.isEmpty() || Store.str(g, "title").contains(key) || Store.str(g, "introduction").contains(key))
-                && (!onlyCollected || collected(me, g.get("id").getAsInt()))));
+                && specIds(g).containsAll(specs)
+                && (!onlyCollected || collected(me, g.get("id").getAsInt()));
+        int total = 0;
+        for (JsonElement e : store.catalogueArray("shopGoods")) if (filter.keep(e.getAsJsonObject())) total++;
+        // the search screens read the number of goods found from Message (the page is in Result)
+        JsonObject a = Handlers.envelope(1, String.valueOf(total));
+        a.add("Result", goodsRows(r, filter));
+        return a;
     }
 
     private JsonElement detail(Request r) {
         JsonObject g = goods(Handlers.parseInt(r.require("ProductSkuID"))).deepCopy();
         g.remove("serving");
+        g.remove("specs");
+        g.remove("specValues");
         g.addProperty("isusercollection", collected(r.userId(), g.get("id").getAsInt()) ? 1 : 0);
         JsonArray list = new JsonArray();
         list.add(g);
@@ -175,7 +220,24 @@ class ShopActions {
             if (stored.isEmpty()) return inner(-1, "请先设置支付密码");
             if (!stored.equals(r.str("PayPass"))) return inner(-11, "支付密码不正确");
             int quantity = Math.max(1, Handlers.parseInt(r.str("Quantity")));
-            double total = Double.parseDouble(Store.str(g, "price")) * quantity;
+            // goods with a spec sheet are bought in one priced combination (SpecValueName: its specvalueid)
+            String specName = r.any("ProductSkuSpec", "SpecValueName", "Roles");
+            JsonObject combination = null;
+            for (JsonElement e : part(g, "specValues")) {
+                if (Store.str(e.getAsJsonObject(), "specvalueid").equals(specName)) combination = e.getAsJsonObject();
+            }
+            if (g.has("specValues") && combination == null) return inner(-1, "请选择商品规格");
+            if (combination != null) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement e : part(g, "specs")) {
+                    if (Arrays.asList(specName.split(",")).contains(Store.str(e.getAsJsonObject(), "id"))) {
+                        names.add(Store.str(e.getAsJsonObject(), "specvalue"));
+                    }
+                }
+                specName = String.join(";", names);
+            }
+            String price = combination != null ? Store.str(combination, "specvalueprice") : Store.str(g, "price");
+            double total = Double.parseDouble(price) * quantity;
             JsonArray servings = new JsonArray();
             List<String> chosen = Arrays.asList(r.str("Serving").split(","));
             if (g.has("serving")) {
@@ -187,8 +249,13 @@ class ShopActions {
             }
             synchronized (store) {
                 int sold = 0;
-                for (JsonObject o : store.allRecords(ORDERS)) if (o.get("productskuid").getAsInt() == sku) sold += o.get("count").getAsInt();
-                if (sold + quantity > g.get("stockquantity").getAsInt()) return inner(-1, "库存不足");
+                for (JsonObject o : store.allRecords(ORDERS)) {
+                    if (o.get("productskuid").getAsInt() == sku && (combination == null || specName.equals(Store.str(o, "specvaluename")))) {
+                        sold += o.get("count").getAsInt();
+                    }
+                }
+                int stock = (combination != null ? combination : g).get("stockquantity").getAsInt();
+                if (sold + quantity > stock) return inner(-1, "库存不足");
                 String code = "S" + store.newSerialNo();
                 if (!store.addBalance(Handlers.id(u), -total, 10, "商城购物", code)) return inner(-2, "余额不足，请先充值");
                 JsonObject o = new JsonObject();
@@ -200,11 +267,11 @@ class ShopActions {
                 o.add("type", g.get("type"));
                 o.add("title", g.get("title"));
                 o.add("img", g.get("img"));
-                o.addProperty("specvaluename", r.any("ProductSkuSpec", "SpecValueName", "Roles"));
+                o.addProperty("specvaluename", specName);
                 String money = String.format(Locale.ROOT, "%.2f", total);
                 o.addProperty("orderprice", money);
                 o.addProperty("actualprice", money);
-                o.add("productPrice", g.get("price"));
+                o.addProperty("productPrice", price);
                 o.addProperty("quantity", String.valueOf(quantity));
                 o.addProperty("count", quantity);
                 o.addProperty("paydate", Store.now());
@@ -319,6 +386,44 @@ class ShopActions {
         throw new ApiError(-1, "订单不存在");
     }
 
+    /** the address sent for an order bought: kept on the order and among the user's addresses */
+    private JsonElement addOrderAddress(Request r) {
+        return h.authed(r, u -> {
+            JsonObject o = order(u, r.require("OrderCode"));
+            JsonObject a = new JsonObject();
+            a.addProperty("id", store.newMessageId());
+            a.addProperty("Name", r.str("Name"));
+            a.addProperty("Phone", r.any("Mobile", "Phone"));
+            a.addProperty("ProvinceValue", r.str("Province"));
+            a.addProperty("CityValue", r.str("City"));
+            a.addProperty("AreaValue", r.str("Region"));
+            a.addProperty("StreetValue", r.str("Street"));
+            a.addProperty("Address", r.str("Address"));
+            a.addProperty("IsDefault", 0);
+            synchronized (store) {
+                o.add("address", a);
+                if (!r.str("Address").isEmpty()) store.listOf(store.addresses, Handlers.id(u)).add(a.deepCopy());
+            }
+            return r.done(a);
+        });
+    }
+
+    /** with an order code, that order's address; otherwise (or when it has none) the user's saved addresses */
+    private JsonElement orderAddress(Request r) {
+        return h.authed(r, u -> {
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject o : store.records(ORDERS, Handlers.id(u))) {
+                    if (o.has("address") && Store.str(o, "ordercode").equals(r.str("OrderCode"))) list.add(o.get("address").deepCopy());
+                }
+                if (list.size() == 0) {
+                    for (JsonObject a : store.listOf(store.addresses, Handlers.id(u))) list.add(a.deepCopy());
+                }
+            }
+            return r.data(list);
+        });
+    }
+
     private JsonElement orderList(Request r) {
         return h.authed(r, u -> {
             String title = r.str("Title");
@@ -345,6 +450,7 @@ class ShopActions {
         return h.authed(r, u -> {
             JsonObject o = order(u, r.require("OrderCode")).deepCopy();
             o.remove("servings");
+            o.remove("address");
             o.remove("Deleted");
             o.remove("count");
             return r.data(o);

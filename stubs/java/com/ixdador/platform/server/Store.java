@@ -60,6 +60,9 @@ public class Store {
      */
     final Map<String, Map<Integer, List<JsonObject>>> records = new LinkedHashMap<>();
 
+    /** the object store stand-in running beside the server (image uploads; GetSTS issues its credentials) */
+    volatile ObjectStore objects;
+
     private int nextRoomId = 100001;
     private int nextUserId = 10001;
     private int nextOrder = 1;
@@ -68,6 +71,11 @@ public class Store {
 
     Store(JsonObject catalogue) {
         this.catalogue = catalogue;
+    }
+
+    /** the object store stand-in: what the app uploaded (for tests to look at) */
+    public ObjectStore objects() {
+        return objects;
     }
 
     // ------------------------------------------------------------ accounts
@@ -283,10 +291,43 @@ public class Store {
         u.addProperty("TotalIntegralNumber", String.valueOf(Handlers.parseInt(str(u, "TotalIntegralNumber")) + number));
     }
 
+    /**
+     * Credits training gold for a friend's progress in the invite campaign (the platform does this;
+     * the app has no such action), with an income record naming the friend. Tests may call it.
+     */
+    public synchronized void grantTrainingGold(int userId, int number, String friendNickName) {
+        JsonObject u = users.get(userId);
+        if (u == null) return;
+        u.addProperty("TrainingGold", (u.has("TrainingGold") ? u.get("TrainingGold").getAsInt() : 0) + number);
+        records(ShareActions.GOLD_RECORDS, userId).add(ShareActions.goldRecord(ShareActions.EARNED, "邀请奖励", number, friendNickName));
+    }
+
+    /**
+     * Credits a share bonus to a user for a kept order that came through their share (level 1: their
+     * own share, 2: their team's); the platform does this, the app has no such action. Tests may call it.
+     */
+    public synchronized boolean shareBonus(int userId, String serialNo, int level, double amount) {
+        if (!users.containsKey(userId) || !orders.containsKey(serialNo)) return false;
+        JsonObject b = new JsonObject();
+        b.addProperty("SerialNo", serialNo);
+        b.addProperty("Level", level);
+        b.addProperty("PreBal", String.format(Locale.ROOT, "%.2f", amount));
+        b.addProperty("Date", now());
+        records(ShareActions.BONUSES, userId).add(b);
+        return true;
+    }
+
     /** a copy of an account's profile, for tests */
     public synchronized JsonObject account(int userId) {
         JsonObject u = users.get(userId);
         return u == null ? null : u.deepCopy();
+    }
+
+    /** copies of the chat-room companion certification applications a user submitted (Skill/SubmitSkills), for tests */
+    public synchronized List<JsonObject> skillApplications(int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : records("skillApplications", userId)) list.add(a.deepCopy());
+        return list;
     }
 
     /** a copy of the team-up rooms (with their "members"), for tests */

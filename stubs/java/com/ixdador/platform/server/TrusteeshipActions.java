@@ -136,12 +136,23 @@ class TrusteeshipActions {
             String stored = store.secret(Handlers.id(u), "PayPass");
             if (!payPassOk(u, stored, r.str("PayPass"))) return inner(-11, "", "支付密码不正确");
             int over = (int) Math.round(r.number("OverPriceSpecial", 0));
-            int fee = feeOf(price + over);
+            // the token form (ZeroPublishAc) sends OrderType 3 / 4: such an order is paid in tokens
+            // (IntegralNumber), SysParam 1140 of them a yuan, instead of from the balance, and
+            // carries no service fee (the form shows none)
+            int orderType = r.integer("OrderType", 1);
+            boolean inTokens = orderType == 3 || orderType == 4;
+            int fee = inTokens ? 0 : feeOf(price + over);
             int insurance = (int) Math.round(r.number("Insurance", 0));
             int total = price + over + fee + insurance;
             synchronized (store) {
                 String sn = "TG" + store.newSerialNo();
-                if (!store.addBalance(Handlers.id(u), -total, 8, "托管订单", sn)) return inner(-2, "", "余额不足，请先充值");
+                if (inTokens) {
+                    int rate = Handlers.parseInt(Store.str(store.catalogueObject("sysParams"), "1140"));
+                    if (rate <= 0) return inner(-1, "", "代币发单暂未开放");
+                    int have = u.get("IntegralNumber").getAsInt();
+                    if (have < total * rate) return inner(-2, "", "代币不足");
+                    u.addProperty("IntegralNumber", have - total * rate);
+                } else if (!store.addBalance(Handlers.id(u), -total, 8, "托管订单", sn)) return inner(-2, "", "余额不足，请先充值");
                 String[] place = placeNames(zoneServerId);
                 JsonObject o = new JsonObject();
                 o.addProperty("id", store.newMessageId());

@@ -55,6 +55,17 @@ public class Constants {
         DKTPrivacy = server + "h5/privacy_dkt.html";
     }
 
+    /** 图片存储（OSS）地址的系统属性名 */
+    public static final String OSS_PROPERTY = "platform.oss";
+
+    /**
+     * 上传图片用的 OSS 地址：设置了系统属性 "platform.oss" 时用它（如 "http://127.0.0.1:9000"），否则用给定的 endpoint
+     */
+    public static String ossEndpoint(String endpoint) {
+        String oss = System.getProperty(OSS_PROPERTY);
+        return oss == null || oss.trim().length() == 0 ? endpoint : oss.trim();
+    }
+
     // 应用标识
     public static final String APPID = "11";
     public static final String AppID = APPID;

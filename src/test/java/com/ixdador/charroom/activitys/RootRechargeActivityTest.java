@@ -61,4 +61,32 @@ public class RootRechargeActivityTest {
         JsonObject account = MoneyTestSupport.account(uid);
         assertFalse("diamonds credited without payment", account.has("Diamond") && account.get("Diamond").getAsInt() != 0);
     }
+
+    /** 余额支付是 App 自己的钱：输支付密码后按档位价从余额扣，钻石到账 */
+    @Test
+    public void balancePaymentBuysDiamonds() {
+        int uid = MoneyTestSupport.readyUser("13900003502", 100);
+        RootRechargeActivity recharge = AppTestSupport.open(RootRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RootRechargeActivity.class));
+        RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
+        RecyclerView payTypes = recharge.findViewById(R.id.rv_paytype);
+        assertTrue(AppTestSupport.waitFor(() -> amounts.getAdapter().getItemCount() > 0
+                && payTypes.getAdapter().getItemCount() > 0, 10));
+        View amount = MoneyTestSupport.row(amounts, 0);
+        View balance = MoneyTestSupport.row(payTypes, 0);
+        AppTestSupport.pump(2);
+        AppTestSupport.click(amount);
+        AppTestSupport.click(balance);
+        AppTestSupport.click(recharge.findViewById(R.id.sub_text));
+        String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
+        assertTrue("pay dialog not shown: " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(() ->
+                recharge.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        ((android.widget.EditText) AppTestSupport.dialogView(recharge, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(recharge, tag, R.id.tv_confirm));
+
+        assertTrue("not paid: " + ShadowToast.getTextOfLatestToast(),
+                AppTestSupport.waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(94.0, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(60, MoneyTestSupport.account(uid).get("Diamond").getAsInt());
+    }
 }

@@ -18,6 +18,7 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.shop.ShopDetailsActivity;
 import com.ixdador.platform.activity.user.shop.ShopOrderListActivity;
+import com.ixdador.platform.activity.user.shop.ShopSearchActivity;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
@@ -75,6 +76,37 @@ public class ShopActivityTest {
         RecyclerView list = orders.findViewById(R.id.recycleview);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10));
         assertTrue(text(MoneyTestSupport.row(list, 0)).contains("改名卡"));
+    }
+
+    /** 商城首页 → 搜索框 → 输入商品名搜索，结果列出这件商品 */
+    @Test
+    public void searchFindsGoodsByName() {
+        ShopActivity shop = AppTestSupport.open(ShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class));
+        AppTestSupport.click(shop.findViewById(R.id.tv_search));
+        Activity search = AppTestSupport.openNext(shop);
+        assertTrue("search not opened: " + search, search instanceof ShopSearchActivity);
+        ((EditText) search.findViewById(R.id.et_search)).setText("置顶");
+        AppTestSupport.click(search.findViewById(R.id.tv_right));
+        RecyclerView results = search.findViewById(R.id.recycleview);
+        assertTrue("nothing found", AppTestSupport.waitFor(() -> AppTestSupport.findListText(results, "置顶卡") != null, 10));
+        assertEquals(null, AppTestSupport.findListText(results, "改名卡"));
+    }
+
+    /** 搜索页的筛选栏：选一个规格值（白色），只剩有这个规格的商品 */
+    @Test
+    public void searchFilterKeepsGoodsWithTheSpec() {
+        ShopSearchActivity search = AppTestSupport.open(ShopSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopSearchActivity.class));
+        AppTestSupport.click(search.findViewById(R.id.tv_right));
+        RecyclerView results = search.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(results, "改名卡") != null, 10));
+        AppTestSupport.click(search.findViewById(R.id.ll3));
+        RecyclerView specs = search.findViewById(R.id.recycleview_cat);
+        assertTrue("no spec filter", AppTestSupport.waitFor(() -> AppTestSupport.findListText(specs, "白色") != null, 10));
+        AppTestSupport.click(AppTestSupport.findListText(specs, "白色"));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(results, "改名卡") == null, 10));
+        assertTrue(AppTestSupport.findListText(results, "电竞鼠标垫") != null);
     }
 
     /** 余额不够：提示去充值（差额取整），不下单、不扣钱 */

@@ -1206,12 +1206,10 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
         }
     }
 
-    @Event({R.id.ll_left, R.id.txt4, R.id.ll_icon0, R.id.ll_icon1, R.id.ll_icon2, R.id.ll_icon3, R.id.ll_icon4,
-            R.id.ll_icon6, R.id.ll_icon7, R.id.tv_right, R.id.rl_check, R.id.rl_vip_close, R.id.vip_mask,
-            R.id.txt8, R.id.tv_focused, R.id.tv_report, R.id.jd_jq_im, R.id.tv_more_similar_order, R.id.rl1,
-            R.id.rl2, R.id.ll_wx, R.id.ll_qq, R.id.ll_share_copy, R.id.ll_photo, R.id.tv_release_similar,
-            R.id.ll_bond0, R.id.ll_bond1, R.id.ll_bond2, R.id.ll_bottom_right, R.id.ll_copy,
-            R.id.tv_details_number, R.id.ll_hint, R.id.ll_bounty_right_click})
+    @Event({2131364673, 2131367292, 2131365945, 2131365948, 2131364635, 2131367344, 2131364572, 2131367976, 2131367691,
+            2131364794, 2131364923, 2131364854, 2131364773, 2131364523, 2131367426, 2131367880, 2131367893, 2131364647,
+            2131366513, 2131368986, 2131366037, 2131364653, 2131364654, 2131364655, 2131364656, 2131364657, 2131368264,
+            2131368260, 2131364524, 2131364658, 2131364659, 2131363586, 2131367903, 2131364517, 2131364518, 2131364519})
     private void OrderDetailsOnlick(View view) {
         int id = view.getId();
         switch (id) {

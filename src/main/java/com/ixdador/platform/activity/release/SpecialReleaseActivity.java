@@ -547,7 +547,7 @@ public class SpecialReleaseActivity extends NewBaseActivity implements NewResult
         }
         // The arguments are positional and must keep the order of LevelOrderAdd. insureFragment
         // must exist here, because its Insurance and MaxClaimAmount are read.
-        presenters.LevelOrderAdd(this, inforFr.specInfoModel.getZoneServerID(), title, specialTotalPrice + "", spcPriceSetModel.getTimeLimit() + "", txt_special_price.getText().toString(),
+        presenters.LevelOrderAdd(this, inforFr.specInfoModel.getZoneServerID(), title, specialTotalPrice + "", spcPriceSetModel.getTimeLimit() + "", txt_security_price.getText().toString(),
                 txt_efficiency_price.getText().toString(), mobile, quickPayPwd, senderPhone, Util.getUserQQ(), "0", "0",
                 "", "", "", escrowNeeded, actor, "", 0, Members, "0",
                 "", "0", spcPriceSetModel.getLevelType() + "", 0,

@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 22 生成链接订单：“链接发单”列表（GenerateOrderActivity）列出我的链接订单，点“修改”改标题再生成，服务器里的链接随之改变。
+ * 任务 22 生成链接订单：“链接发单”列表（GenerateOrderActivity）点“新建”生成一张链接订单；列出的链接订单点“修改”改标题再生成，
+ * 服务器里的链接随之改变。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -70,5 +71,94 @@ public class GenerateOrderActivityTest {
 
         JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);
         assertEquals("王者荣耀 黄金到钻石", link.getString("Title"));
+    }
+
+    /** 新建：空列表点“新建”，选游戏区服、写标题、在键盘框里填价格/时限/保证金，输支付密码生成，链接订单存下这些值 */
+    @Test
+    public void newLinkOrderIsCreated() throws Exception {
+        MoneyTestSupport.readyUser("13900002211", 100);
+        com.ixdador.platform.activity.release.ReleaseTestSupport.loadStartData(); // 启动时缓存的游戏区服表
+        GenerateOrderActivity list = AppTestSupport.open(GenerateOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GenerateOrderActivity.class).putExtra("game", "王者荣耀").putExtra("gameId", "107"));
+        AppTestSupport.click(list.findViewById(R.id.tv_creat));
+        FragmentActivity edit = (FragmentActivity) AppTestSupport.openNext(list);
+        assertEquals(GenerateOrderEditActivity.class, edit.getClass());
+        AppTestSupport.pump(1);
+
+        pick(shown(edit), "王者荣耀"); // 新建时游戏弹窗自己打开
+        pick(shown(edit), "安卓QQ1区");
+        ((EditText) edit.findViewById(R.id.et_order)).setText("王者荣耀 钻石到星耀");
+        AppTestSupport.click(edit.findViewById(R.id.rl_jg));
+        View pop = shown(edit).requireView();
+        type(pop, R.id.et_price, "60");
+        type(pop, R.id.et_limit, "48");
+        type(pop, R.id.et_safety, "8");
+        type(pop, R.id.et_efficiency, "6");
+        AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "完成").performClick();
+        AppTestSupport.pump(1);
+        AppTestSupport.click(edit.findViewById(R.id.bt_order));
+        String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
+        assertTrue("pay password not asked: " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(
+                () -> edit.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        ((EditText) AppTestSupport.dialogView(edit, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(edit, tag, R.id.tv_confirm));
+        assertTrue("not created", AppTestSupport.waitFor(() -> "生成订单成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+
+        JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);
+        assertEquals("王者荣耀 钻石到星耀", link.getString("Title"));
+        assertEquals("107-1-101", link.getString("ZoneServerID"));
+        assertEquals(60, link.getInt("Price"));
+        assertEquals(48, link.getInt("TimeLimit"));
+        assertEquals(8, link.getInt("Ensure1"));
+        assertEquals(6, link.getInt("Ensure2"));
+    }
+
+    /** 显示着的最上层对话框碎片 */
+    private static androidx.fragment.app.DialogFragment shown(FragmentActivity activity) {
+        androidx.fragment.app.DialogFragment top = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.isVisible()) top = (androidx.fragment.app.DialogFragment) f;
+        }
+        if (top == null) throw new IllegalStateException("no dialog shown");
+        return top;
+    }
+
+    /** 在弹窗里点显示 text 的选项（选项有防连点，稍等再点） */
+    private static void pick(androidx.fragment.app.DialogFragment pop, String text) throws InterruptedException {
+        View root = pop.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = AppTestSupport.findText(root, text);
+        for (View list : lists(root)) {
+            if (v == null) v = AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) list, text);
+        }
+        assertNotNull(text + " shown", v);
+        View target = null;
+        while (target == null) {
+            // 行的点击在行里的 item / item1 视图上，或在行本身上
+            for (int id : new int[]{R.id.item, R.id.item1}) {
+                View item = v.findViewById(id);
+                if (target == null && item != null && item.hasOnClickListeners()) target = item;
+            }
+            if (target == null && v.hasOnClickListeners()) target = v;
+            v = (View) v.getParent();
+        }
+        Thread.sleep(1100);
+        AppTestSupport.click(target);
+        AppTestSupport.pump(1);
+    }
+
+    /** v 下所有的列表 */
+    private static java.util.List<View> lists(View v) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) found.add(v);
+        else if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) found.addAll(lists(((android.view.ViewGroup) v).getChildAt(i)));
+        return found;
+    }
+
+    /** 点一下键盘框里的输入框（取得焦点），再在它的数字键盘上按 digits */
+    private static void type(View pop, int field, String digits) {
+        pop.findViewById(field).requestFocus();
+        OrderTestSupport.typeOnKeyboard(pop.findViewById(R.id.view_keyboard), digits);
     }
 }

@@ -18,20 +18,20 @@ import org.robolectric.RuntimeEnvironment;
  * 订单区测试共用：一个发单人发布的订单和一个可以接单的用户（实名、支付密码、余额），按订单号读服务替身里的订单，
  * 在支付框的数字键盘上输入支付密码。
  */
-final class OrderTestSupport {
+public final class OrderTestSupport {
 
-    static final String TITLE = "王者荣耀 青铜到白银";
+    public static final String TITLE = "王者荣耀 青铜到白银";
 
     /** 发单人的 UserID、订单号、接单人的 UserID */
-    int publisher;
-    String serialNo;
-    int taker;
+    public int publisher;
+    public String serialNo;
+    public int taker;
 
     private OrderTestSupport() {
     }
 
     /** 发单人登录并发布一单（保证金 5 + 5），再登录一个余额 takerBalance 元的接单人（之后一直是他登录着） */
-    static OrderTestSupport publishedOrder(String phonePrefix, double takerBalance) {
+    public static OrderTestSupport publishedOrder(String phonePrefix, double takerBalance) {
         OrderTestSupport s = new OrderTestSupport();
         s.publisher = AppTestSupport.login(phonePrefix + "01", "abc12345");
         s.serialNo = AppTestSupport.publishOrder(TITLE, "107-1-101", 30);
@@ -40,7 +40,7 @@ final class OrderTestSupport {
     }
 
     /** 订单大厅点一行时 App 取的订单详情（LevelOrderDetail），解析成页面间传递的 bean */
-    OrderDeatilsBean detailBean() {
+    public OrderDeatilsBean detailBean() {
         String json = AppTestSupport.call(cb -> Http.LevelOrderDetail(serialNo, 2, cb)).toString();
         return GsonTools.changeGsonToBean(json, OrderDeatilsBean.class);
     }
@@ -59,7 +59,7 @@ final class OrderTestSupport {
     }
 
     /** 接单人用 App 的接单请求（LevelOrderAccept，带支付密码）接下这一单 */
-    void takeOrder() {
+    public void takeOrder() {
         org.json.JSONObject answer = AppTestSupport.call(cb -> Http.LevelOrderAccept(serialNo, "", MoneyTestSupport.PAY_PASS,
                 "", "0", "0", "0", "", "0", 0, 0, "", cb));
         if (!"1".equals(answer.optString("Result"))) {
@@ -117,7 +117,7 @@ final class OrderTestSupport {
     }
 
     /** 服务替身里的这一单 */
-    JsonObject order() {
+    public JsonObject order() {
         for (JsonObject o : AppTestSupport.store().orders()) {
             if (serialNo.equals(o.get("SerialNo").getAsString())) {
                 return o;
@@ -126,12 +126,12 @@ final class OrderTestSupport {
         throw new IllegalStateException("order not stored: " + serialNo);
     }
 
-    int status() {
+    public int status() {
         return order().get("Status").getAsInt();
     }
 
     /** 在数字键盘（XNumberKeyboardView）上逐个点按 digits */
-    static void typeOnKeyboard(View keyboard, String digits) {
+    public static void typeOnKeyboard(View keyboard, String digits) {
         for (char c : digits.toCharArray()) {
             View key = key(keyboard, String.valueOf(c));
             if (key == null) {

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
@@ -61,6 +63,23 @@ public class VipPurchaseTest {
         assertEquals(0, MoneyTestSupport.account(uid).get("IsVip").getAsInt());
         assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
         assertTrue("left for the member page", !screen.isFinishing());
+    }
+
+    @Test
+    public void paidPurchaseMakesAMemberAndOpensTheMemberPage() {
+        int uid = MoneyTestSupport.readyUser("13800004103", 100);
+        ApiServer.paymentsPaid = true;
+        DidVipActivity screen = openVip();
+        AppTestSupport.click(screen.findViewById(R.id.rl_open_vip));
+        String tag = MyDialogHint.class.getName();
+        ((EditText) AppTestSupport.dialogView(screen, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(screen, tag, R.id.tv_confirm));
+
+        assertTrue(AppTestSupport.waitFor(() -> MoneyTestSupport.account(uid).get("IsVip").getAsInt() == 1, 10));
+        // 月卡首次开通按新人价 20 元
+        assertEquals(80.0, MoneyTestSupport.balance(uid), 0.001);
+        assertTrue(AppTestSupport.waitFor(screen::isFinishing, 10));
+        assertEquals(VipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

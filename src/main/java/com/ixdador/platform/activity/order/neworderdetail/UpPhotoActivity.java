@@ -1002,7 +1002,7 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
                     conf.setSocketTimeout(15 * 1000);
                     conf.setMaxConcurrentRequest(8);
                     conf.setMaxErrorRetry(2);
-                    oss = new OSSClient(MyApplication.getInstance(), "https://" + "oss.aliyuncs.com", credentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getInstance(), Constants.ossEndpoint("https://" + "oss.aliyuncs.com"), credentialProvider, conf);
                     // The win-rate images are uploaded with type 1, so their success goes to
                     // message 1005 instead of being counted against AddImgUrls.
                     if (imgThree != null && !TextUtils.isEmpty(imgThree)) {

@@ -279,9 +279,9 @@ public class PermissionImgUtil {
                         // A new client is built per STS response and replaces any earlier one on
                         // this instance.
                         oss = new OSSClient(MyApplication.getInstance(),
-                                filepath.getOosBucketType() == 3 ?
+                                com.ixdador.platform.utils.Constants.ossEndpoint(filepath.getOosBucketType() == 3 ?
                                         "https://oss-cn-shanghai.aliyuncs.com" :
-                                        "https://oss.aliyuncs.com", credentialProvider, conf);
+                                        "https://oss.aliyuncs.com"), credentialProvider, conf);
 
                         // Non-empty urls takes precedence, and filepath and pos are then ignored.
                         if (filepath.getUrls() != null && filepath.getUrls().size() > 0) {

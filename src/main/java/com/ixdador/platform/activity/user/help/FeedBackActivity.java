@@ -694,7 +694,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(8); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        oss = new OSSClient(MyApplication.getInstance(), "https://oss.aliyuncs.com", provider, conf);
+                        oss = new OSSClient(MyApplication.getInstance(), Constants.ossEndpoint("https://oss.aliyuncs.com"), provider, conf);
                         // If every photo was already uploaded in an earlier attempt, this goes
                         // straight to submit without uploading again.
                         if (count == upRecordPhotos.size()) {

@@ -249,8 +249,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
      * Only clicks from views whose ids are listed here reach this handler. A case in the switch
      * whose id is not listed never runs.
      */
-    @Event(value = {R.id.ll_left, R.id.ll_right, R.id.tv_confirm, R.id.tv_num30, R.id.tv_num50,
-            R.id.tv_num100, R.id.tv_num200, R.id.tv_num500, R.id.tv_num1000},
+    @Event(value = {2131364673, 2131364821, 2131367252, 2131367732, 2131367733,
+            2131367728, 2131367731, 2131367734, 2131367729},
             type = View.OnClickListener.class)
     private void RechargeOnclick(View view) {
         switch (view.getId()) {

@@ -1,32 +1,50 @@
 package com.ixdador.platform.activity.order.neworderdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.ImageTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.OrderTestSupport;
+import com.ixdador.platform.activity.order.neworderdetail.dialog.AppllyReasonDialog;
+import com.ixdador.platform.activity.order.neworderdetail.dialog.RevokeDesireDialog;
+import com.ixdador.platform.activity.order.neworderdetail.dialog.RevokeProDialog;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.GsonTools;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 26 申请撤销：我接的订单详情点“异常/撤销订单”，选“申请撤销”打开撤销表单；没选进度就提交被拒，订单仍在代练中。
- * （撤销要上传凭证图，图片上传服务在这里不可用，撤销本身提交不出去。）
+ * 任务 26 申请撤销：我接的订单详情点“异常/撤销订单”，选“申请撤销”打开撤销表单；没选进度、没传凭证时提交被拒，订单仍在代练中。
+ * 填好进度（未开始代练）、撤销原因和详情、意愿（仅退款）、上传凭证图、输入支付密码提交后，凭证传到对象存储，订单转为申请撤销中（16），
+ * 发单人同意后撤销（15），代练费退回。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppllyRevokeActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -39,31 +57,79 @@ public class AppllyRevokeActivityTest {
     }
 
     @Test
-    public void revokeFormRefusesSubmitWithoutProgress() {
-        AppTestSupport.login("13900002601", "abc12345");
-        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
-        MoneyTestSupport.readyUser("13900002602", 50);
-        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+    public void takerAppliesToRevokeWithProofAndPublisherAgrees() throws Exception {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000026", 50);
+        s.takeOrder();
         OrderDeatilsBean bean = GsonTools.changeGsonToBean(
-                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(s.serialNo, 0, cb)).toString(), OrderDeatilsBean.class);
         // TakeOrderFragment 打开我接的订单详情时带的参数
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
                 .putExtra("bean", bean).putExtra("game", bean.getGame()).putExtra("type", "jie")
-                .putExtra("IsPublish", 0).putExtra("path", 2);
-        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, intent);
+                .putExtra("IsPublish", 0).putExtra("path", 2));
         AppTestSupport.pump(2);
-
         AppTestSupport.click(detail.findViewById(R.id.tv_state1));
         Activity types = AppTestSupport.openNext(detail);
         assertEquals(OrderCheckTypeAc.class, types.getClass());
         AppTestSupport.click(types.findViewById(R.id.rl_item5));
-        Activity form = AppTestSupport.openNext(types);
-        assertEquals(AppllyRevokeActivity.class, form.getClass());
+        AppllyRevokeActivity form = (AppllyRevokeActivity) AppTestSupport.openNext(types);
         assertEquals("¥ 30", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
-
         AppTestSupport.click(form.findViewById(R.id.tv_sub));
         assertEquals("请选择进度", ShadowToast.getTextOfLatestToast());
-        int status = AppTestSupport.store().orders().get(0).get("Status").getAsInt();
-        assertEquals(12, status);
+
+        AppTestSupport.click(form.findViewById(R.id.rl_click1));
+        clickText(dialog(form, RevokeProDialog.class), "未开始代练");
+        AppTestSupport.waitFor(() -> dialog(form, AppllyReasonDialog.class) != null, 10);
+        clickText(dialog(form, AppllyReasonDialog.class), "协商撤销");
+        clickText(form.findViewById(R.id.recyclerView), "无法继续代练");
+        AppTestSupport.click(form.findViewById(R.id.rl_click5));
+        clickText(dialog(form, RevokeDesireDialog.class), "仅要求退款");
+        AppTestSupport.click(form.findViewById(R.id.tv_sub));
+        assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, s.status());
+
+        AppTestSupport.click(form.findViewById(R.id.rl_add));
+        ImageTestSupport.pickImage(form, ImageTestSupport.png(tmp.newFolder()));
+        AppTestSupport.click(form.findViewById(R.id.tv_sub));
+        String pay = "defaultPayDialog";
+        assertTrue("pay dialog not shown: " + ShadowToast.getTextOfLatestToast(),
+                AppTestSupport.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag(pay) != null, 10));
+        OrderTestSupport.typeOnKeyboard(AppTestSupport.dialogView(form, pay, R.id.view_keyboard), MoneyTestSupport.PAY_PASS);
+
+        assertTrue("revoke not applied", AppTestSupport.waitFor(() -> s.status() == 16, 20));
+        String key = AppTestSupport.store().objects().names().get(0).substring("dltfile01/".length());
+        String message = AppTestSupport.call(cb -> Http.LevelOrderMessageList(s.serialNo, 1, 0, cb))
+                .getJSONArray("LevelOrderMessageList").getJSONObject(0).getString("Msg");
+        assertTrue(message, message.endsWith("/" + key));
+        assertTrue("form not closed", AppTestSupport.waitFor(form::isFinishing, 10));
+
+        // 发单人同意撤销：订单撤销，代练费退回发单人
+        AppTestSupport.login("13900002601", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
+        assertEquals(15, s.status());
+        assertEquals(30.0, MoneyTestSupport.balance(s.publisher), 0.001);
+    }
+
+    /** activity 正显示着的 cls 对话框（DialogFragment）的视图，没有时 null */
+    private static View dialog(FragmentActivity activity, Class<? extends DialogFragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    /** 点 root 里显示 text 的条目（最近一个有点击监听的上层视图） */
+    private static void clickText(View root, String text) {
+        assertNotNull("no list", root);
+        View v = root instanceof androidx.recyclerview.widget.RecyclerView
+                ? AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) root, text) : AppTestSupport.findText(root, text);
+        if (v == null && root instanceof android.view.ViewGroup) {
+            // 列表在对话框里：先量一次、排一次
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            v = AppTestSupport.findText(root, text);
+        }
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        AppTestSupport.click(v);
     }
 }

@@ -215,7 +215,9 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
         }
     }
 
-    @Event({R.id.rl1, R.id.rl2, R.id.rl_bottom_message})
+    @Event({2131368226, 2131367344, 2131365948, 2131365945, 2131364635, 2131364572, 2131367976, 2131367107, 2131367793,
+            2131367447, 2131364607, 2131367691, 2131367292, 2131366019, 2131367428, 2131364923, 2131364854, 2131364794,
+            2131364773, 2131367852, 2131368369})
     private void orderdetailsfragmentOnlick(View v) {
         switch (v.getId()) {
             case R.id.rl1:

@@ -294,9 +294,9 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
      * The ids are int literals matched against R.id constants in the switch. A case is reached
      * only while its literal equals the current resource value.
      */
-    @Event({R.id.txt_copy_sn, R.id.ll_copy, R.id.tv_details_number, R.id.ll_fillin_money,
-            R.id.ll_guarantee_definition, R.id.rl_bottom_message, R.id.tv_see, R.id.tv_zhiding, R.id.ll_wx,
-            R.id.ll_qq, R.id.ll_photo, R.id.ll_share_copy, R.id.ll_qrcode_click})
+    @Event({2131368226, 2131367344, 2131364635, 2131364572, 2131367976, 2131364607, 2131367691, 2131367292, 2131362926,
+            2131366019, 2131367428, 2131364923, 2131364854, 2131364794, 2131364773, 2131364796, 2131368369, 2131367807,
+            2131364524, 2131367929})
     private void oldClick(View v) {
         switch (v.getId()) {
             case R.id.txt_copy_sn:

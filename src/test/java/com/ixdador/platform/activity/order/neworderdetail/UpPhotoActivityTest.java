@@ -1,0 +1,103 @@
+package com.ixdador.platform.activity.order.neworderdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.ImageTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.RecommendOrderActivity;
+import com.ixdador.platform.entity.OrderDeatilsBean;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.server.ObjectStore;
+import com.ixdador.platform.utils.GsonTools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * 任务 25 上传完单图并完单：没选截图时提交被拒；接单人在“完单图”页选一张截图、提交并确认，图片传到对象存储，订单记下完单图、
+ * 转为等待验收（13），再打开推荐订单页；发单人验收后订单结算（17），接单人拿到价格和保证金。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpPhotoActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    @Test
+    public void completionScreenshotIsUploadedAndOrderSettles() throws Exception {
+        AppTestSupport.login("13900002501", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 40); // 完单后可推荐的另一单
+        int taker = MoneyTestSupport.readyUser("13900002502", 10);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+        // MyOrBtnBottomFragment 的“提交完单”带的参数
+        UpPhotoActivity up = AppTestSupport.open(UpPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpPhotoActivity.class)
+                .putExtra("bean", bean).putExtra("uptype", 2).putExtra("IsPublish", 0));
+        AppTestSupport.pump(1);
+
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+        assertEquals("请添加上传截图", ShadowToast.getTextOfLatestToast());
+        File png = ImageTestSupport.png(tmp.newFolder());
+        AppTestSupport.click(up.findViewById(R.id.rl_addup1));
+        ImageTestSupport.pickImage(up, png);
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+        String tag = "hint_1";
+        assertTrue("no confirmation", AppTestSupport.waitFor(() -> up.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        AppTestSupport.pump(1); // 确认按钮（OnMultiClickListener）显示后片刻才响应
+        AppTestSupport.click(AppTestSupport.dialogView(up, tag, R.id.tv_confirm));
+
+        assertTrue("completion not submitted", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 13, 20));
+        // 图片在对象存储里，订单留言里的完单图链接指向它
+        ObjectStore objects = AppTestSupport.store().objects();
+        assertEquals(1, objects.names().size());
+        String key = objects.names().get(0).substring("dltfile01/".length());
+        assertTrue(objects.get("dltfile01", key).bytes.length > 0);
+        String message = AppTestSupport.call(cb -> Http.LevelOrderMessageList(sn, 1, 0, cb))
+                .getJSONArray("LevelOrderMessageList").getJSONObject(0).getString("Msg");
+        assertTrue(message, message.startsWith("完单图|#|") && message.endsWith("/" + key));
+        assertTrue("no recommendations", AppTestSupport.waitFor(() -> shadowOf(up).peekNextStartedActivity() != null, 10));
+        assertEquals(RecommendOrderActivity.class.getName(), shadowOf(up).peekNextStartedActivity().getComponent().getClassName());
+
+        // 发单人验收：结算给接单人价格和保证金
+        double before = MoneyTestSupport.balance(taker);
+        AppTestSupport.login("13900002501", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)).optString("Result"));
+        assertEquals(17, order(sn).get("Status").getAsInt());
+        assertEquals(before + 30 + 5 + 5, MoneyTestSupport.balance(taker), 0.001);
+    }
+
+    private static JsonObject order(String sn) {
+        for (JsonObject o : AppTestSupport.store().orders()) {
+            if (sn.equals(o.get("SerialNo").getAsString())) return o;
+        }
+        throw new IllegalStateException(sn);
+    }
+}

@@ -1,0 +1,78 @@
+package com.ixdador.platform.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.share.entity.ShareBounsBean;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.GsonTools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 工作 49：分享订单赚推广赏金：我的推广、收益明细、订单收益列表和奖金排行读服务端记着的赏金 */
+@RunWith(RobolectricTestRunner.class)
+public class ShareBonusActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bonusShowsInPromotionScreens() {
+        AppTestSupport.login("13900004911", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 推广来的订单", "107-1-101", 80);
+        int sharer = AppTestSupport.login("13900004912", "abc12345");
+        assertTrue(AppTestSupport.store().shareBonus(sharer, sn, 1, 12.5));
+
+        // 推广页（SemActivity）带着服务端 share/GetIndex 给的赏金数据（它交给“我的推广”的 bounsBean）
+        ShareBounsBean.ResultBean bean = GsonTools.changeGsonToBean(AppTestSupport.call(Http::getIndex).toString(),
+                ShareBounsBean.class).getResult().get(0);
+        SemActivity sem = AppTestSupport.open(SemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SemActivity.class).putExtra("bounsBean", bean));
+        AppTestSupport.click(sem.findViewById(R.id.tv_right));
+        Activity bonus = AppTestSupport.openNext(sem);
+        assertEquals("12.50", text(bonus, R.id.tv_withdraw));
+        assertEquals("12.50", text(bonus, R.id.tv_monthbouns));
+        assertEquals("12.50", text(bonus, R.id.tv_income_price));
+
+        // 提现明细 → 收益明细（一级收益）→ 订单收益：这张订单和它的推广收入
+        AppTestSupport.click(bonus.findViewById(R.id.rl_detailed));
+        Activity income = AppTestSupport.openNext(bonus);
+        AppTestSupport.pump(1);
+        assertEquals("12.50", text(income, R.id.tv_income_price2));
+        AppTestSupport.click(income.findViewById(R.id.rl_my_order_income));
+        Activity orders = AppTestSupport.openNext(income);
+        AppTestSupport.pump(1);
+        TextView title = AppTestSupport.findListText(orders.findViewById(R.id.recycleview), "推广来的订单");
+        assertNotNull(title);
+        assertNotNull(AppTestSupport.findText((android.view.View) title.getParent(), "推广收入：￥12.50"));
+
+        // 推广页的“排行榜”：本月奖金排行里有这位用户
+        AppTestSupport.click(sem.findViewById(R.id.tv_2));
+        Activity ranking = AppTestSupport.openNext(sem);
+        AppTestSupport.pump(1);
+        assertNotNull(AppTestSupport.findListText(ranking.findViewById(R.id.recycleview), "奖金：12.50元"));
+    }
+}
