@@ -164,6 +164,11 @@ public class ApiServer {
                 // debugging aid: -Dplatform.server.log=true prints each action and its answer
                 System.out.println("[api] " + request.action + " " + request.params + " -> " + Json.GSON.toJson(answer));
             }
+            if (!request.dong && answer.isJsonPrimitive()) {
+                // a new-style action answering bare text (e.g. a link) sends it as is
+                respond(exchange, 200, "text/plain; charset=utf-8", answer.getAsString());
+                return;
+            }
             respond(exchange, 200, "application/json; charset=utf-8", Json.GSON.toJson(answer));
         } finally {
             exchange.close();

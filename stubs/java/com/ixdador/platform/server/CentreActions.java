@@ -46,8 +46,9 @@ class CentreActions {
         h.put("vip/InfoList", this::vipInfo);
         h.put("vip/GetCardSetting", r -> r.data(cardSettings()));
         h.put("vip/BuyNew", this::buyVip);
-        h.put("vip/BuyList", r -> h.authed(r, u -> r.data(new JsonArray())));
-        h.put("vip/HisBuyList", r -> h.authed(r, u -> r.data(new JsonArray())));
+        // purchase records: the current ones (period not over, refunded ones included), the history
+        h.put("vip/BuyList", r -> h.authed(r, u -> vipBuys(r, u, false)));
+        h.put("vip/HisBuyList", r -> h.authed(r, u -> vipBuys(r, u, true)));
         for (String pay : new String[]{"vip/BuyCard2", "vip/BuyCard3", "vip/FastBuy", "vip/BuyCard2Check"}) {
             h.put(pay, h::pay);
         }
@@ -75,9 +76,7 @@ class CentreActions {
                 return a;
             }));
         }
-        h.put("vip/Refund", r -> {
-            throw new ApiError(-1, "没有可退款的购买记录");
-        });
+        h.put("vip/Refund", this::refundVip);
         h.put("share/UserVipCheck", r -> h.authed(r, u -> {
             JsonObject row = new JsonObject();
             row.addProperty("Result", u.get("IsVip").getAsInt());
@@ -326,7 +325,7 @@ class CentreActions {
 
     // ------------------------------------------------------------ VIP
 
-    /** membership: none is ever bought here (payments answer unpaid), so the type is the account's */
+    /** the account's membership (type and end, as vip/BuyNew and vip/Refund leave them) */
     private JsonElement vipInfo(Request r) {
         return h.authed(r, u -> {
             JsonObject row = new JsonObject();
@@ -378,9 +377,91 @@ class CentreActions {
                 c.add(Calendar.DAY_OF_MONTH, plan.get("Num").getAsInt());
                 u.addProperty("IsVip", 1);
                 u.addProperty("VipType", plan.get("Type").getAsString());
+                String start = end.compareTo(Store.now()) > 0 ? end : Store.now();
                 u.addProperty("VipEndDate", f.format(c.getTime()));
+                JsonObject buy = new JsonObject();
+                buy.addProperty("Id", store.newMessageId());
+                buy.addProperty("UserId", Handlers.id(u));
+                buy.add("SettingId", plan.get("Id"));
+                buy.addProperty("Type", asked);
+                String text = Store.str(plan, "Instructions");
+                buy.addProperty("Title", text.contains("：") ? text.substring(0, text.indexOf('：')) : text);
+                buy.addProperty("Instructions", text);
+                buy.addProperty("Price", price);
+                buy.addProperty("Amount", price);
+                buy.add("PubPrice", plan.get("OriginalPrice"));
+                buy.add("Num", plan.get("Num"));
+                buy.addProperty("StartDate", start);
+                buy.addProperty("EndDate", f.format(c.getTime()));
+                buy.addProperty("CreateDate", Store.now());
+                buy.addProperty("Refunded", false);
+                store.records(VIP_BUYS, Handlers.id(u)).add(buy);
             }
             return Handlers.envelope(1, "开通成功");
+        });
+    }
+
+    private static final String VIP_BUYS = "vipBuys";
+
+    /** a purchase's state text (ExpiredDate, shown as is): 生效中 while its period runs or is to come */
+    private static String buyState(JsonObject buy) {
+        if (buy.get("Refunded").getAsBoolean()) return "已退款";
+        return Store.str(buy, "EndDate").compareTo(Store.now()) > 0 ? "生效中" : "已过期";
+    }
+
+    /** the user's purchases, latest first: those whose period is not over, or (history) those over */
+    private JsonElement vipBuys(Request r, JsonObject u, boolean history) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject buy : store.records(VIP_BUYS, Handlers.id(u))) {
+                if ((Store.str(buy, "EndDate").compareTo(Store.now()) <= 0) != history) continue;
+                JsonObject row = buy.deepCopy();
+                row.addProperty("ExpiredDate", buyState(buy));
+                row.addProperty("State", buyState(buy));
+                rows.add(0, row);
+            }
+        }
+        JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
+    }
+
+    /**
+     * A membership purchase in effect (a month, week or season plan; the list offers no other) back
+     * for its price: its days come off the membership (later stacked purchases move up), which ends
+     * when none are left.
+     */
+    private JsonElement refundVip(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject buy = null;
+                for (JsonObject b : store.records(VIP_BUYS, Handlers.id(u))) {
+                    if (Store.str(b, "Id").equals(r.require("BuyID"))) buy = b;
+                }
+                if (buy == null) throw new ApiError(-1, "购买记录不存在");
+                int type = buy.get("Type").getAsInt();
+                if (type != 1 && type != 3 && type != 11) throw new ApiError(-1, "该记录不能退款");
+                if (!"生效中".equals(buyState(buy))) throw new ApiError(-1, "该记录" + buyState(buy) + "，不能退款");
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+                String now = Store.now();
+                String from = Store.str(buy, "StartDate").compareTo(now) > 0 ? Store.str(buy, "StartDate") : now;
+                long cut;
+                try {
+                    cut = f.parse(Store.str(buy, "EndDate")).getTime() - f.parse(from).getTime();
+                    for (JsonObject b : store.records(VIP_BUYS, Handlers.id(u))) {
+                        if (b == buy || b.get("Refunded").getAsBoolean() || Store.str(b, "StartDate").compareTo(Store.str(buy, "EndDate")) < 0) continue;
+                        b.addProperty("StartDate", f.format(new Date(f.parse(Store.str(b, "StartDate")).getTime() - cut)));
+                        b.addProperty("EndDate", f.format(new Date(f.parse(Store.str(b, "EndDate")).getTime() - cut)));
+                    }
+                    u.addProperty("VipEndDate", f.format(new Date(f.parse(Store.str(u, "VipEndDate")).getTime() - cut)));
+                } catch (java.text.ParseException e) {
+                    throw new ApiError(-1, "购买记录日期有误");
+                }
+                store.addBalance(Handlers.id(u), buy.get("Price").getAsDouble(), 6, "会员退款", "V" + Store.str(buy, "Id"));
+                buy.addProperty("Refunded", true);
+                if (Store.str(u, "VipEndDate").compareTo(now) <= 0) u.addProperty("IsVip", 0);
+            }
+            return Handlers.envelope(1, "退款成功");
         });
     }
 

@@ -31,7 +31,7 @@ class LinkOrderActions {
         h.put("levelOrderUrl/LevelOrderUrlAdd", r -> h.authed(r, u -> {
             JsonObject link = new JsonObject();
             synchronized (store) {
-                String sn = "L" + store.newSerialNo();
+                String sn = store.newSerialNo();
                 link.addProperty("SerialNo", sn);
                 link.add("UserID", u.get("UserID"));
                 link.add("UID", u.get("UID"));
@@ -78,6 +78,37 @@ class LinkOrderActions {
             return r.data(list);
         });
         h.put("levelOrderUrl/LevelOrderAdd", this::publishFromLink);
+        h.put("activity/VFactionInstructions", this::openCode);
+    }
+
+    /**
+     * a share code pasted from the clipboard (a link's last segment "...?code=X" or the code alone):
+     * a link order's code answers the link's page (the app reads its number from it), a published
+     * order's code answers the order; a code this server never issued answers an empty order
+     */
+    private JsonElement openCode(Request r) {
+        String code = r.str("Instructions");
+        int at = code.lastIndexOf("code=");
+        String text = store.codeText(at < 0 ? code : code.substring(at + 5));
+        if (text != null) {
+            synchronized (store) {
+                for (JsonObject l : store.records(KIND, 0)) {
+                    if (text.equals(Store.str(l, "SerialNo"))) {
+                        return new com.google.gson.JsonPrimitive(System.getProperty(ApiServer.PROPERTY, "") + "h5/orderlink.html?SerialNo=" + text);
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        boolean order;
+        synchronized (store) {
+            order = text != null && store.orders.containsKey(text);
+        }
+        o.addProperty("orderno", order ? text : "");
+        o.addProperty("iswx", "0");
+        o.addProperty("extendiserid", "");
+        o.addProperty("ispublish", "0");
+        return o;
     }
 
     private void fill(JsonObject link, Request r) {

@@ -64,23 +64,19 @@ class ProfileActions {
             }
             return needed && !has ? Handlers.envelope(1, "请先完成游戏账号认证") : Handlers.envelope(0, "无需认证");
         }));
-        // insurance is sold by outside insurers, not available here: no products offered, nothing bought
+        // order insurance (prices, buying, claims): InsuranceActions. Changing a bought policy (re-buy,
+        // cancel, modify) is not offered here
         for (String write : new String[]{"revision/InsuranceAdd", "revision/InsurancePayApply", "revision/InsuranceCancelApply",
-                "revision/InsuranceCancelRecovery", "revision/LifeInsuranceAdd", "revision/LifeInsuranceClaim",
-                "revision/LifeInsuranceReBuy", "revision/LifeInsuranceCancel", "revision/LifeInsuranceModify",
-                "revision/LifeInsuranceIDCard"}) {
+                "revision/InsuranceCancelRecovery", "revision/LifeInsuranceReBuy", "revision/LifeInsuranceCancel",
+                "revision/LifeInsuranceModify"}) {
             h.put(write, r -> {
                 throw new ApiError(-1, "保险服务暂不可用");
             });
         }
-        for (String detail : new String[]{"revision/InsuranceDetail", "revision/LifeInsuranceClaimDetail",
-                "revision/LifeInsuranceTuoGuanClaimDetail"}) {
-            h.put(detail, r -> {
-                throw new ApiError(-1, "保单不存在");
-            });
-        }
-        for (String none : new String[]{"revision/InsuranceList", "revision/InsuranceOrderList", "revision/LifeInsurancePriceNew",
-                "revision/LifeInsurancePriceNew2", "revision/LifeInsurancePricePub", "revision/LifeInsuranceClaimType"}) {
+        h.put("revision/InsuranceDetail", r -> {
+            throw new ApiError(-1, "保单不存在");
+        });
+        for (String none : new String[]{"revision/InsuranceList", "revision/InsuranceOrderList"}) {
             h.put(none, r -> {
                 JsonObject a = Handlers.envelope(1, "0");
                 a.add("Result", new JsonArray());
@@ -88,7 +84,6 @@ class ProfileActions {
                 return a;
             });
         }
-        h.put("revision/LifeInsuranceClaimReadModify", r -> r.done(null));
         // game-account certification: an earnest sum is taken off the balance (frozen) while certified
         h.put("gameCertification/GetGameCertificationSetList", r -> {
             JsonObject a = Handlers.envelope(1, Store.str(store.catalogue, "certificationHint"));

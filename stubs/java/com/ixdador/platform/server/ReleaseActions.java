@@ -40,6 +40,40 @@ class ReleaseActions {
         h.put("MyMemberList", r -> h.authed(r, u -> memberList(r, u)));
         // the trainers who took the publisher's orders, latest first, each once
         h.put("share/GetRecnetPracticeList", r -> h.authed(r, u -> recentTrainers(r, u)));
+        // the publisher's members in his groups ("memberGroups" records; a member's GroupID names
+        // his group, the default group holds the rest): the groups with their members (Keyword:
+        // only members whose nickname or UID holds it), the matching members alone, add/rename,
+        // move a member (SourceGroupID: his FocusId, the member's UserID), delete (members go to
+        // the default group, which cannot be deleted)
+        h.put("share/GetTrainingManageList", r -> h.authed(r, u -> r.data(groupList(u, r.str("Keyword")))));
+        h.put("share/GetTrainingManageSearchList", r -> h.authed(r, u -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement g : groupList(u, r.str("Keyword"))) {
+                found.addAll(g.getAsJsonObject().getAsJsonArray("FocusUserList"));
+            }
+            return r.data(found);
+        }));
+        h.put("share/FocusUserGroupEdit", r -> h.authed(r, u -> editGroup(r, u)));
+        h.put("share/FocusUserGroupUpd", r -> h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject group = group(u, r.integer("TargetGroupID", 0));
+                for (JsonObject m : store.records("members", Handlers.id(u))) {
+                    if (Store.str(m, "MemberUserID").equals(r.require("SourceGroupID"))) {
+                        m.addProperty("GroupID", Store.str(group, "Id"));
+                        return Handlers.envelope(1, "移动成功");
+                    }
+                }
+            }
+            throw new ApiError(-1, "成员不存在");
+        }));
+        h.put("share/FocusUserGroupDel", r -> h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject group = group(u, r.integer("ID", 0));
+                if (group.get("IsDefault").getAsInt() == 1) throw new ApiError(-1, "默认分组不能删除");
+                store.records(GROUPS, Handlers.id(u)).remove(group);
+            }
+            return Handlers.envelope(1, "删除成功");
+        }));
         // special-price packages (catalogue "specialPrices"): one by its id, and the tier a package
         // takes the order to from a start tier (numbers such as peak scores: start + Step, at most EndTier)
         h.put("revision/SpecialPriceById", r -> {
@@ -149,6 +183,105 @@ class ReleaseActions {
             }
         }
         return r.data(Handlers.pageOf(rows, r));
+    }
+
+    private static final String GROUPS = "memberGroups";
+
+    /** the user's groups by Sort, the default group ("默认分组", Id 0, made on first use) at first */
+    private List<JsonObject> groups(JsonObject u) {
+        synchronized (store) {
+            List<JsonObject> groups = store.records(GROUPS, Handlers.id(u));
+            if (groups.isEmpty()) {
+                JsonObject def = new JsonObject();
+                def.addProperty("Id", 0);
+                def.addProperty("Name", "默认分组");
+                def.addProperty("IsDefault", 1);
+                def.addProperty("Sort", 0);
+                groups.add(def);
+            }
+            List<JsonObject> sorted = new ArrayList<>(groups);
+            sorted.sort((a, b) -> a.get("Sort").getAsInt() - b.get("Sort").getAsInt());
+            return sorted;
+        }
+    }
+
+    private JsonObject group(JsonObject u, int id) {
+        for (JsonObject g : groups(u)) {
+            if (g.get("Id").getAsInt() == id) return g;
+        }
+        throw new ApiError(-1, "分组不存在");
+    }
+
+    /** AgentData: the groups, each with its members (Id: the group, FocusId/FocusUserID: the member) */
+    private JsonArray groupList(JsonObject u, String keyword) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            List<JsonObject> groups = groups(u);
+            for (JsonObject g : groups) {
+                JsonArray members = new JsonArray();
+                for (JsonObject m : store.records("members", Handlers.id(u))) {
+                    JsonObject in = null;
+                    for (JsonObject other : groups) {
+                        if (Store.str(other, "Id").equals(Store.str(m, "GroupID"))) in = other;
+                    }
+                    if (in == null) in = group(u, 0);
+                    JsonObject trainer = store.users.get(m.get("MemberUserID").getAsInt());
+                    if (in != g || trainer == null) continue;
+                    if (!keyword.isEmpty() && !Store.str(trainer, "NickName").contains(keyword)
+                            && !Store.str(trainer, "UID").contains(keyword)) continue;
+                    JsonObject t = trainerRow(trainer, true, 0);
+                    JsonObject row = new JsonObject();
+                    row.add("Id", g.get("Id"));
+                    row.addProperty("FocusId", Handlers.id(trainer));
+                    row.addProperty("FocusUserID", Handlers.id(trainer));
+                    row.add("Uid", t.get("UID"));
+                    row.add("Name", g.get("Name"));
+                    row.add("Nickname", t.get("NickName"));
+                    row.add("IconUrl", t.get("IconUrl"));
+                    row.addProperty("Level", Store.str(trainer, "Level"));
+                    row.add("AcceptCount", t.get("AcceptCount"));
+                    row.add("AcceptCancelRate", t.get("AcceptCancelRate"));
+                    row.addProperty("IsEachFocus", 0);
+                    members.add(row);
+                }
+                JsonObject row = g.deepCopy();
+                row.add("FocusUserList", members);
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * As the group screen sends it: ID 0 adds a group (last); a group's ID (-1 for the default
+     * group, whose ID is 0) renames it; its own name with Sort 0 moves it to the top.
+     */
+    private JsonElement editGroup(Request r, JsonObject u) {
+        String name = r.str("Name").trim();
+        if (name.isEmpty()) throw new ApiError(-1, "分组名不能为空");
+        int id = r.integer("ID", 0);
+        synchronized (store) {
+            List<JsonObject> groups = groups(u);
+            JsonObject g = id == 0 ? null : group(u, id == -1 ? 0 : id);
+            for (JsonObject other : groups) {
+                if (other != g && Store.str(other, "Name").equals(name)) throw new ApiError(-1, "分组名称已存在");
+            }
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("Id", store.newMessageId());
+                g.addProperty("Name", name);
+                g.addProperty("IsDefault", 0);
+                g.addProperty("Sort", groups.get(groups.size() - 1).get("Sort").getAsInt() + 1);
+                store.records(GROUPS, Handlers.id(u)).add(g);
+                return Handlers.envelope(1, "添加成功");
+            }
+            if (name.equals(Store.str(g, "Name")) && r.integer("Sort", 0) == 0) {
+                g.addProperty("Sort", groups.get(0).get("Sort").getAsInt() - 1);
+                return Handlers.envelope(1, "置顶成功");
+            }
+            g.addProperty("Name", name);
+        }
+        return Handlers.envelope(1, "修改成功");
     }
 
     private JsonElement recentTrainers(Request r, JsonObject u) {

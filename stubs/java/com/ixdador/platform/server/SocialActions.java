@@ -11,9 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -849,16 +847,16 @@ class SocialActions {
         return text.isEmpty() ? r.userId() + r.str("Separator") : text;
     }
 
+    /** a share code for the text, kept in the running server's Store */
     static String encode(String text) {
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+        return ApiServer.current().getStore().issueCode(text);
     }
 
+    /** what a code the server issued stands for; a code it never issued is refused */
     static String decode(String token) {
-        try {
-            return new String(Base64.getUrlDecoder().decode(token), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            throw new ApiError(-1, "无效的分享码");
-        }
+        String text = ApiServer.current().getStore().codeText(token);
+        if (text == null) throw new ApiError(-1, "无效的分享码");
+        return text;
     }
 
     // ------------------------------------------------------------ real name

@@ -236,6 +236,28 @@ public class Store {
         return nextMessage++;
     }
 
+    // ------------------------------------------------------------ share codes
+
+    /** share codes the server issued (MD5EnStr*, share links) and the text each stands for */
+    final Map<String, String> shareCodes = new LinkedHashMap<>();
+    private final SecureRandom codeRandom = new SecureRandom();
+
+    /** a share code for the text: the one issued before, else a new random one kept here */
+    synchronized String issueCode(String text) {
+        for (Map.Entry<String, String> e : shareCodes.entrySet()) if (e.getValue().equals(text)) return e.getKey();
+        String code;
+        do {
+            code = Long.toString(Math.abs(codeRandom.nextLong()) % 2821109907456L, 36); // up to 8 characters
+        } while (shareCodes.containsKey(code) || code.length() < 4);
+        shareCodes.put(code, text);
+        return code;
+    }
+
+    /** what an issued code stands for; null for a code this server never issued */
+    synchronized String codeText(String code) {
+        return shareCodes.get(code);
+    }
+
     /** a copy of the orders, for tests */
     public synchronized List<JsonObject> orders() {
         List<JsonObject> list = new ArrayList<>();
@@ -327,6 +349,13 @@ public class Store {
     public synchronized List<JsonObject> skillApplications(int userId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : records("skillApplications", userId)) list.add(a.deepCopy());
+        return list;
+    }
+
+    /** copies of the insurance policies a user bought (with a "Claim" once claimed: InsuranceActions), for tests */
+    public synchronized List<JsonObject> policies(int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : records(InsuranceActions.POLICIES, userId)) list.add(p.deepCopy());
         return list;
     }
 

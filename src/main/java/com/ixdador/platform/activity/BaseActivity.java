@@ -356,6 +356,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
     }
 
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // 获得焦点时通知看复制板里的分享口令（此时才能读复制板）
+        if (hasFocus) EventBus.getDefault().post(true, "Clipboard");
+    }
+
     /**
      * Compares the class name of the top activity in the most recent task with this class. It
      * returns false when the system service is unavailable or no task info is returned.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
@@ -80,6 +83,34 @@ public class VipPurchaseTest {
         assertEquals(80.0, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(AppTestSupport.waitFor(screen::isFinishing, 10));
         assertEquals(VipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 购买记录（会员页菜单打开）列出生效中的月卡，点“退款”：钱回到余额，会员结束，记录显示已退款 */
+    @Test
+    public void paidPurchaseShowsInRecordsAndRefundEndsMembership() {
+        int uid = MoneyTestSupport.readyUser("13800004104", 100);
+        ApiServer.paymentsPaid = true;
+        DidVipActivity vip = openVip();
+        AppTestSupport.click(vip.findViewById(R.id.rl_open_vip));
+        String tag = MyDialogHint.class.getName();
+        ((EditText) AppTestSupport.dialogView(vip, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(vip, tag, R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> MoneyTestSupport.account(uid).get("IsVip").getAsInt() == 1, 10));
+
+        BuyVipRecordAc records = AppTestSupport.open(BuyVipRecordAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyVipRecordAc.class).putExtra("pagetype", 0));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "生效中") != null, 10));
+        View row = (View) AppTestSupport.findListText(list, "生效中").getParent();
+        assertEquals("月卡会员", ((TextView) row.findViewById(R.id.txt1)).getText().toString());
+        AppTestSupport.click(row.findViewById(R.id.txt_refund));
+
+        assertTrue(AppTestSupport.waitFor(() -> "退款成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(0, MoneyTestSupport.account(uid).get("IsVip").getAsInt());
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "已退款") != null, 10));
+        View refunded = (View) AppTestSupport.findListText(list, "已退款").getParent();
+        assertEquals(View.GONE, refunded.findViewById(R.id.txt_refund).getVisibility());
     }
 
     @Test

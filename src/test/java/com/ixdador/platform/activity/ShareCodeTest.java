@@ -1,0 +1,182 @@
+package com.ixdador.platform.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.GenerateOrderDetailActivity;
+import com.ixdador.platform.activity.order.OrderDetails;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
+import com.ixdador.platform.entity.OrderDeatilsBean;
+import com.google.gson.JsonObject;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.http.Observable;
+import com.ixdador.platform.view.dialog.MyDialogHint;
+import com.ixdador.platform.view.dialog.RechargeEntranceDialog;
+import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.newdialog.ShareTokenDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * 任务 32 打开复制板里的分享口令：任一页面获得焦点时读复制板，口令交服务器解出订单，ShareTokenDialog 显示它，
+ * “查看详情”打开订单详情；服务器没发过的口令只说“口令无效”。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class ShareCodeTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 发单人分享已发布的订单（订单详情“复制”那样的文字），接单人回到首页时看到口令对话框，点“查看详情”进订单详情 */
+    @Test
+    public void copiedOrderCodeOpensTheOrder() throws Exception {
+        AppTestSupport.login("13900003201", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 20);
+        String[] answer = new String[1];
+        Observable.getInstance().GetHttp("share/ShareOrder", new String[]{"SerialNo", "IsPub"}, Arrays.asList(sn, "1"))
+                .subscribe(r -> answer[0] = r, e -> answer[0] = "{}");
+        AppTestSupport.waitFor(() -> answer[0] != null, 10);
+        String link = new JSONObject(answer[0]).getJSONArray("Result").getJSONObject(0).getString("Link");
+        AppTestSupport.login("13900003202", "abc12345");
+        ReleaseTestSupport.loadStartData();
+
+        ShareTokenDialog dialog = openCode("订单价格:20元\n" + link + "\n点击链接或复制这条信息¥"
+                + link.substring(link.lastIndexOf('/') + 1) + "¥打开【爬坑】即可查看");
+        assertNotNull("order code not shown", dialog);
+        assertNotNull(AppTestSupport.findText(dialog.requireView(), sn));
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(sn, ((OrderDeatilsBean) next.getSerializableExtra("bean")).getSerialNo());
+    }
+
+    /**
+     * 任务 22 收链接订单的一方：复制的链接订单口令打开 GenerateOrderDetailActivity，填游戏账号，用余额和支付密码支付，
+     * 订单以收链接的人名义发布（存进服务器、余额扣下价格），链接指向这张订单
+     */
+    @Test
+    public void linkOrderCodeIsPaidAndPublished() throws Exception {
+        GenerateOrderDetailActivity detail = openLinkOrder("13900003212", 100);
+        int uid = Util.getUserId();
+        AppTestSupport.click(detail.findViewById(R.id.bt_pay));
+        String tag = MyDialogHint.class.getName();
+        assertTrue("pay password not asked", AppTestSupport.waitFor(
+                () -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        ((EditText) AppTestSupport.dialogView(detail, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(detail, tag, R.id.tv_confirm));
+        AppTestSupport.waitFor(() -> AppTestSupport.store().orders().stream()
+                .anyMatch(o -> o.get("CreateUserID").getAsInt() == uid), 10);
+
+        JsonObject order = AppTestSupport.store().orders().stream()
+                .filter(o -> o.get("CreateUserID").getAsInt() == uid).findFirst().orElse(null);
+        assertNotNull("order not published", order);
+        assertEquals("王者荣耀 黄金到铂金", order.get("Title").getAsString());
+        assertEquals("qq10001", order.get("GameAcc").getAsString());
+        assertEquals(70, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    /** 余额不够：弹出充值框，外部支付没有付款就不发布，余额和链接不变 */
+    @Test
+    public void unpaidLinkOrderPublishesNothing() throws Exception {
+        GenerateOrderDetailActivity detail = openLinkOrder("13900003213", 10);
+        int uid = Util.getUserId();
+        AppTestSupport.click(detail.findViewById(R.id.bt_pay));
+        assertTrue("no recharge offered", AppTestSupport.waitFor(() -> detail.getSupportFragmentManager()
+                .findFragmentByTag("") instanceof RechargeEntranceDialog, 10));
+        AppTestSupport.click(AppTestSupport.dialogView(detail, "", R.id.text_ok));
+        AppTestSupport.pump(2);
+        detail.onResume(); // 从支付回来：查询这次付款
+        AppTestSupport.pump(2);
+        assertTrue(AppTestSupport.store().orders().stream().noneMatch(o -> o.get("CreateUserID").getAsInt() == uid));
+        assertEquals(10, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    /** 另一个用户生成一张 30 元的链接订单；phone 用户（余额 balance）复制它的口令、从口令框打开，填好游戏账号 */
+    private static GenerateOrderDetailActivity openLinkOrder(String phone, double balance) throws Exception {
+        MoneyTestSupport.readyUser("13900003210", 0);
+        AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb));
+        JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);
+        String url = link.getString("Url");
+        MoneyTestSupport.readyUser(phone, balance);
+        // GenerateOrderActivity 的“复制”那样的文字
+        ShareTokenDialog dialog = openCode("订单任务:王者荣耀 黄金到铂金\n订单价格:30元\n" + url + "\n点击链接或复制这条信息#"
+                + url.substring(url.lastIndexOf('/') + 1) + "#打开【爬坑】即可查看");
+        assertNotNull("link code not shown", dialog);
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GenerateOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        GenerateOrderDetailActivity detail = AppTestSupport.open(GenerateOrderDetailActivity.class, next);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), "王者荣耀 黄金到铂金") != null, 10);
+        ((EditText) detail.findViewById(R.id.et_account)).setText("qq10001");
+        ((EditText) detail.findViewById(R.id.et_game_name)).setText("小明");
+        ((EditText) detail.findViewById(R.id.et_pass)).setText("gamepass1");
+        return detail;
+    }
+
+    /** 服务器没发过的口令：对话框只说“口令无效”，按钮不打开页面 */
+    @Test
+    public void unknownCodeIsInvalid() {
+        AppTestSupport.login("13900003203", "abc12345");
+        ShareTokenDialog dialog = openCode("复制这条信息¥nosuchcode¥打开【爬坑】即可查看");
+        assertNotNull(dialog);
+        assertNotNull(AppTestSupport.findText(dialog.requireView(), "口令无效"));
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * 把文字放进复制板，像系统那样让首页成为前台并获得窗口焦点，返回随之显示的口令对话框（没有时 null）
+     */
+    static ShareTokenDialog openCode(String clipboard) {
+        Util.setClipboard(RuntimeEnvironment.getApplication(), clipboard);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShareTokenDialog[] shown = new ShareTokenDialog[1];
+        AppTestSupport.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShareTokenDialog && f.getView() != null) shown[0] = (ShareTokenDialog) f;
+            }
+            return shown[0] != null;
+        }, 10);
+        AppTestSupport.pump(1);
+        return shown[0];
+    }
+}

@@ -1,0 +1,105 @@
+package com.ixdador.platform.activity.merchant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.http.Observable;
+import com.ixdador.platform.utils.Util;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 工作 18：商家发单（小号托管/护航）只让我的内部成员接单。发单页的特殊要求弹窗（SpecialReqPop.toInternalPractice，
+ * 页面类型 102/103）以已选成员 "checkId" 打开 InteriorUserActivity：我加的成员按我建的分组列出（没分组的在
+ * 默认分组），已选的回显勾上；再勾一位、点确定，所选成员 id 以 "merchant_chooseint_result" 交回发单页。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteriorUserActivityTest {
+
+    private String picked;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        AppTestSupport.stopServer();
+    }
+
+    @Subscriber(tag = "merchant_chooseint_result")
+    private void chosen(String ids) {
+        picked = ids;
+    }
+
+    private static void addMember(String uid) {
+        String[] done = new String[1];
+        Observable.getInstance().AddMember(uid).subscribe(r -> done[0] = r, e -> done[0] = "error");
+        assertTrue(AppTestSupport.waitFor(() -> done[0] != null, 10));
+    }
+
+    /** the row (a direct child of its list) holding the view that shows text */
+    private static View row(RecyclerView list, String text) {
+        View v = AppTestSupport.findListText(list, text);
+        assertNotNull("row of " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void membersInMyGroupsArePickedForTheOrder() {
+        int first = AppTestSupport.login("13800001831", "abc12345");
+        String firstUid = Util.getUid();
+        int second = AppTestSupport.login("13800001832", "abc12345");
+        String secondUid = Util.getUid();
+        // 商家加两位成员，建一个分组并把第二位移进去
+        AppTestSupport.login("13800001833", "abc12345");
+        addMember(firstUid);
+        addMember(secondUid);
+        assertEquals(1, AppTestSupport.call(cb -> Http.focusUserGroupEdit(0, "带练组", 0, cb)).optInt("ReturnCode"));
+        JSONArray groups = AppTestSupport.call(cb -> Http.getTrainingManageList("", cb)).optJSONArray("Result");
+        int groupId = groups.optJSONObject(groups.length() - 1).optInt("Id");
+        assertEquals(1, AppTestSupport.call(cb -> Http.focusUserGroupUpd(second, groupId, cb)).optInt("ReturnCode"));
+
+        EventBus.getDefault().register(this);
+        InteriorUserActivity ac = AppTestSupport.open(InteriorUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InteriorUserActivity.class).putExtra("checkId", String.valueOf(first)));
+        AppTestSupport.pump(2);
+        RecyclerView list = ac.findViewById(R.id.recycleView);
+        assertNotNull(AppTestSupport.findListText(list, "默认分组(1)"));
+        assertEquals("已选1个", ((TextView) ac.findViewById(R.id.tv_choose)).getText().toString());
+
+        // 展开“带练组”，勾上其中的成员，确定
+        AppTestSupport.click(row(list, "带练组(1)").findViewById(R.id.rl_title));
+        RecyclerView members = row(list, "带练组(1)").findViewById(R.id.recycleView2);
+        AppTestSupport.click(row(members, secondUid));
+        assertEquals("已选2个", ((TextView) ac.findViewById(R.id.tv_choose)).getText().toString());
+        AppTestSupport.click(ac.findViewById(R.id.tv_ok));
+
+        assertEquals(first + "," + second, picked);
+        assertTrue(ac.isFinishing());
+    }
+}
