@@ -6,6 +6,12 @@
  * then carry the viewer's policy. A claim on a finished order names a catalogue claim type, proof
  * images uploaded to the object store, the payout bank account and the verified real name; it stays
  * under review (nobody reviews here) and the claim details read it back.
+ *
+ * Also the standalone game-account insurance product (catalogue "productInsurance"): an account of an
+ * order I published and that is done can be insured for 7, 15 or 30 days at the catalogue's price,
+ * with three screenshots uploaded to the object store, paid from the balance. Within the hesitation
+ * hours it may be refunded (the application waits for review, and can be withdrawn); after them a
+ * claim can be made (waits for review too).
  */
 package com.ixdador.platform.server;
 
@@ -16,6 +22,9 @@ import com.google.gson.JsonObject;
 import com.ixdador.platform.server.ApiServer.ApiError;
 import com.ixdador.platform.server.ApiServer.Request;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class InsuranceActions {
 
     /** policies kept per owner */
@@ -25,6 +34,15 @@ class InsuranceActions {
     // policy states (as the order details name them)
     static final String INSURED = "10";
     static final String CLAIMING = "11";
+    /** standalone product policies kept per owner */
+    static final String PRODUCT_POLICIES = "productPolicies";
+    // product policy states (status_insurace_arr): before it takes effect (refundable), insured,
+    // claim under review, insurance over, refund under review
+    static final int PENDING = 10;
+    static final int ACTIVE = 11;
+    static final int CLAIM_REVIEW = 12;
+    static final int ENDED = 15;
+    static final int REFUND_REVIEW = 18;
 
     private final Handlers h;
     private final Store store;
@@ -52,6 +70,19 @@ class InsuranceActions {
             list.add(card);
             return r.data(list);
         }));
+        h.put("revision/InsuranceOrderList", this::insurableOrders);
+        h.put("revision/InsuranceAdd", this::buyProduct);
+        h.put("revision/InsuranceList", this::productPolicies);
+        h.put("revision/InsuranceDetail", r -> h.authed(r, u -> {
+            synchronized (store) {
+                JsonArray list = new JsonArray();
+                list.add(view(productPolicy(u, r.require("SerialNo"))));
+                return r.data(list);
+            }
+        }));
+        h.put("revision/InsuranceCancelApply", r -> changeProduct(r, PENDING, REFUND_REVIEW));
+        h.put("revision/InsuranceCancelRecovery", r -> changeProduct(r, REFUND_REVIEW, PENDING));
+        h.put("revision/InsurancePayApply", r -> changeProduct(r, ACTIVE, CLAIM_REVIEW));
         h.put("revision/LifeInsuranceClaim", this::claim);
         h.put("revision/LifeInsuranceClaimDetail", this::claimDetail);
         h.put("revision/LifeInsuranceTuoGuanClaimDetail", this::claimDetail);
@@ -260,5 +291,169 @@ class InsuranceActions {
             }
         }
         return r.data(list);
+    }
+
+    // ------------------------------------------------------------ standalone insurance product
+
+    /** my done orders of the product's game that no live policy covers, with the catalogue prices (Message: their count) */
+    private JsonElement insurableOrders(Request r) {
+        return h.authed(r, u -> {
+            JsonObject cat = store.catalogueObject("productInsurance");
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject o : store.orders.values()) {
+                    if (!insurable(u, o)) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("SerialNo", o.get("SerialNo"));
+                    row.add("LastDate", o.get("UpdateDate"));
+                    row.addProperty("GameAcc", Store.str(o, "GameAcc"));
+                    row.add("NActor", Handlers.row(o).get("Actor"));
+                    row.add("Rank", o.get("Title"));
+                    row.addProperty("Level", 0);
+                    for (String days : new String[]{"7", "15", "30"}) row.add("day" + days, cat.getAsJsonObject("prices").get(days));
+                    rows.add(row);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
+    /** a done order of mine in the product's game without a policy that is still in force; the caller holds the lock */
+    private boolean insurable(JsonObject u, JsonObject o) {
+        if (o.get("Deleted").getAsBoolean() || o.get("CreateUserID").getAsInt() != Handlers.id(u)
+                || o.get("Status").getAsInt() != Handlers.COMPLETED
+                || o.get("GameID").getAsInt() != store.catalogueObject("productInsurance").get("gameId").getAsInt()) {
+            return false;
+        }
+        for (JsonObject p : store.records(PRODUCT_POLICIES, Handlers.id(u))) {
+            if (Store.str(p, "ODSerialNo").equals(Store.str(o, "SerialNo")) && status(p) != ENDED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Insures the account of one of my insurable orders (SerialNo) for ServerDay days at the catalogue's
+     * price for them (Price must match), with three uploaded screenshots (Img, "|"-joined); paid from
+     * the balance after the pay password.
+     */
+    private JsonElement buyProduct(Request r) {
+        return h.authed(r, u -> {
+            // the fill-in screen sends the typed pay password
+            if (!TrusteeshipActions.payPassOk(u, store.secret(Handlers.id(u), "PayPass"), r.str("PayPass"))) {
+                throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+            }
+            String days = r.require("ServerDay");
+            JsonElement price = store.catalogueObject("productInsurance").getAsJsonObject("prices").get(days);
+            if (price == null || Math.abs(price.getAsDouble() - r.number("Price", -1)) > 0.001) throw new ApiError(-1, "保险价格不正确");
+            String[] shots = r.str("Img").split("\\|");
+            if (shots.length != 3) throw new ApiError(-1, "请上传账号截图");
+            for (String url : shots) {
+                if (!uploaded(url)) throw new ApiError(-1, "账号截图未上传成功，请重新上传");
+            }
+            synchronized (store) {
+                JsonObject o = store.orders.get(r.require("SerialNo"));
+                if (o == null || !insurable(u, o)) throw new ApiError(-1, "该订单不可投保");
+                String sn = "TB" + store.newSerialNo();
+                if (!store.addBalance(Handlers.id(u), -price.getAsDouble(), PREMIUM, "购买通通保", sn)) {
+                    throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+                }
+                long now = System.currentTimeMillis();
+                JsonObject p = new JsonObject();
+                p.addProperty("SerialNo", sn);
+                p.add("ODSerialNo", o.get("SerialNo"));
+                for (String key : new String[]{"Game", "Zone", "Server"}) p.add(key, o.get(key));
+                p.addProperty("GameAcc", Store.str(o, "GameAcc"));
+                p.add("NActor", Handlers.row(o).get("Actor"));
+                p.addProperty("Rank", r.str("Rank"));
+                p.addProperty("ServerDay", Integer.parseInt(days));
+                p.add("px", price);
+                p.addProperty("Img", r.str("Img"));
+                p.addProperty("Stamp", now);
+                p.addProperty("Status", PENDING);
+                p.addProperty("CreateDate", Store.now());
+                p.addProperty("UpdateDate", Store.now());
+                p.addProperty("StartDate", date(now + hesitation()));
+                p.addProperty("EndDate", date(now + hesitation() + Integer.parseInt(days) * 86_400_000L));
+                store.records(PRODUCT_POLICIES, Handlers.id(u)).add(p);
+            }
+            return r.done(null);
+        });
+    }
+
+    /** my policies, newest first, of one state (Status; 0 all) */
+    private JsonElement productPolicies(Request r) {
+        return h.authed(r, u -> {
+            int wanted = r.integer("Status", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject p : store.records(PRODUCT_POLICIES, Handlers.id(u))) {
+                    if (wanted == 0 || status(p) == wanted) rows.add(0, view(p));
+                }
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
+    /** moves my policy (SerialNo) from one state to another: refund (with Reason and Comment), its withdrawal, a claim */
+    private JsonElement changeProduct(Request r, int from, int to) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject p = productPolicy(u, r.require("SerialNo"));
+                if (status(p) != from) {
+                    throw new ApiError(-1, to == REFUND_REVIEW ? "已过犹豫期，不能退款" : to == CLAIM_REVIEW ? "保单当前不能申请理赔" : "保单状态已改变");
+                }
+                if (to == REFUND_REVIEW) {
+                    p.addProperty("Reason", r.require("Reason"));
+                    p.addProperty("Comment", r.require("Comment"));
+                } else if (to == CLAIM_REVIEW) {
+                    p.addProperty("GamePass", r.require("GamePass"));
+                    p.addProperty("StartRank", r.require("StartRank"));
+                    if (!uploaded(r.require("Img"))) throw new ApiError(-1, "图片未上传成功，请重新上传");
+                    p.addProperty("ClaimImg", r.str("Img"));
+                }
+                p.addProperty("Status", to);
+                p.addProperty("UpdateDate", Store.now());
+            }
+            return Handlers.envelope(1, to == REFUND_REVIEW ? "退款申请已提交" : to == CLAIM_REVIEW ? "理赔申请已提交" : "已取消退款");
+        });
+    }
+
+    private JsonObject productPolicy(JsonObject u, String serialNo) {
+        for (JsonObject p : store.records(PRODUCT_POLICIES, Handlers.id(u))) {
+            if (Store.str(p, "SerialNo").equals(serialNo)) return p;
+        }
+        throw new ApiError(-1, "保单不存在");
+    }
+
+    /** a policy's state now: one before it takes effect turns insured after the hesitation hours, an insured one ends with its days */
+    private int status(JsonObject p) {
+        int s = p.get("Status").getAsInt();
+        long elapsed = System.currentTimeMillis() - p.get("Stamp").getAsLong();
+        if (s == PENDING && elapsed >= hesitation()) s = ACTIVE;
+        if (s == ACTIVE && elapsed >= hesitation() + p.get("ServerDay").getAsInt() * 86_400_000L) s = ENDED;
+        if (s != p.get("Status").getAsInt()) p.addProperty("Status", s);
+        return s;
+    }
+
+    /** the policy as the lists and details read it (IsRefund 1 while a refund may be asked for) */
+    private JsonObject view(JsonObject p) {
+        JsonObject v = p.deepCopy();
+        int s = status(p);
+        v.addProperty("Status", s);
+        v.addProperty("IsRefund", s == PENDING ? 1 : 0);
+        for (String secret : new String[]{"GamePass", "Stamp"}) v.remove(secret);
+        return v;
+    }
+
+    private long hesitation() {
+        return (long) (store.catalogueObject("productInsurance").get("hesitationHours").getAsDouble() * 3_600_000L);
+    }
+
+    private static String date(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
     }
 }

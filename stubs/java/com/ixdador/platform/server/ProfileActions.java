@@ -64,24 +64,11 @@ class ProfileActions {
             }
             return needed && !has ? Handlers.envelope(1, "请先完成游戏账号认证") : Handlers.envelope(0, "无需认证");
         }));
-        // order insurance (prices, buying, claims): InsuranceActions. Changing a bought policy (re-buy,
-        // cancel, modify) is not offered here
-        for (String write : new String[]{"revision/InsuranceAdd", "revision/InsurancePayApply", "revision/InsuranceCancelApply",
-                "revision/InsuranceCancelRecovery", "revision/LifeInsuranceReBuy", "revision/LifeInsuranceCancel",
-                "revision/LifeInsuranceModify"}) {
+        // order insurance (prices, buying, claims) and the standalone insurance product: InsuranceActions.
+        // Changing a bought order policy (re-buy, cancel, modify) is not offered here
+        for (String write : new String[]{"revision/LifeInsuranceReBuy", "revision/LifeInsuranceCancel", "revision/LifeInsuranceModify"}) {
             h.put(write, r -> {
                 throw new ApiError(-1, "保险服务暂不可用");
-            });
-        }
-        h.put("revision/InsuranceDetail", r -> {
-            throw new ApiError(-1, "保单不存在");
-        });
-        for (String none : new String[]{"revision/InsuranceList", "revision/InsuranceOrderList"}) {
-            h.put(none, r -> {
-                JsonObject a = Handlers.envelope(1, "0");
-                a.add("Result", new JsonArray());
-                a.add("Result1", com.google.gson.JsonNull.INSTANCE);
-                return a;
             });
         }
         // game-account certification: an earnest sum is taken off the balance (frozen) while certified

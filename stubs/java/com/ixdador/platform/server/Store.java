@@ -359,6 +359,20 @@ public class Store {
         return list;
     }
 
+    /** copies of the standalone insurance product's policies a user bought (InsuranceActions), for tests */
+    public synchronized List<JsonObject> productPolicies(int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : records(InsuranceActions.PRODUCT_POLICIES, userId)) list.add(p.deepCopy());
+        return list;
+    }
+
+    /** moves the buying time of a user's product policies hours back, as if that time had passed (test entry) */
+    public synchronized void backdateProductPolicies(int userId, double hours) {
+        for (JsonObject p : records(InsuranceActions.PRODUCT_POLICIES, userId)) {
+            p.addProperty("Stamp", p.get("Stamp").getAsLong() - (long) (hours * 3_600_000L));
+        }
+    }
+
     /** a copy of the team-up rooms (with their "members"), for tests */
     public synchronized List<JsonObject> rooms() {
         List<JsonObject> list = new ArrayList<>();

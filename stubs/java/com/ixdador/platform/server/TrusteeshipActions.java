@@ -52,7 +52,7 @@ class TrusteeshipActions {
      * the trusteeship screens send the pay password as typed (not encrypted like the other pay
      * actions): it matches when its digest MD5(MD5(password) + UID), the form the account keeps, does
      */
-    private static boolean payPassOk(JsonObject u, String stored, String given) {
+    static boolean payPassOk(JsonObject u, String stored, String given) {
         if (stored.isEmpty() || stored.equals(given)) return true;
         return !given.isEmpty() && stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")));
     }

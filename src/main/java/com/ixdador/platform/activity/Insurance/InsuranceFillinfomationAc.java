@@ -15,6 +15,7 @@ import com.ixdador.platform.activity.BaseWebActivity;
 import com.ixdador.platform.activity.Insurance.entity.OptionalInsuranceOrderBean;
 import com.ixdador.platform.activity.permissions.entity.PermissionMultiResult;
 import com.ixdador.platform.activity.permissions.entity.PermissionResult;
+import com.ixdador.platform.activity.permissions.entity.GetSTSParams;
 import com.ixdador.platform.activity.permissions.util.PermissionImgUtil;
 import com.ixdador.platform.activity.user.recharge.RechargeActivity;
 import com.ixdador.platform.activity.user.security.SetPayPsActivity;
@@ -40,6 +41,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -129,6 +131,10 @@ public class InsuranceFillinfomationAc extends BaseActivity {
                     ToastUtils.showShort("请上传账号当前段位照片");
                     return;
                 }
+                // Uploads the three photos; results come back with ids 0..2 through OSSonSuccess.
+                upImgulr1 = upImgulr2 = upImgulr3 = "";
+                PermissionImgUtil.build().setFragmentManager(getAppFragmentManager()).GetSTS(new GetSTSParams()
+                        .setUrls(Arrays.asList(url1, url2, url3)).setObjectkey_type(1).setTag(EventBus_Tag));
                 break;
             case R.id.iv_ac:
                 checkImg = 1;
