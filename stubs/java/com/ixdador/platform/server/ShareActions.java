@@ -53,12 +53,11 @@ class ShareActions {
         h.put("activity/SelectTrainingGoldRecordList", this::goldRecords);
         h.put("activity/TrainingGoldExchange", this::exchange);
         h.put("share/SetShareCopy", r -> r.data(store.catalogue.get("shareCopy")));
-        // the invite/share link signed for a QR code: the link with its query carried as a token
-        h.put("revision/MD5EnStr2", r -> {
-            String url = r.require("Url");
-            int q = url.indexOf('?');
-            return Handlers.envelope(1, q < 0 ? url : url.substring(0, q) + "?k=" + SocialActions.encode(url.substring(q + 1)));
-        });
+        // the invite/share link signed for a QR code: a short link of this server, "J/" + a share code
+        // standing for the whole page address (the team room and publisher shares copy the code after "J/";
+        // revision/MD5DeStr2 reads it back)
+        h.put("revision/MD5EnStr2", r -> Handlers.envelope(1,
+                System.getProperty(ApiServer.PROPERTY, "") + "J/" + SocialActions.encode(r.require("Url"))));
         // share-bonus programme
         h.put("share/GetIndex", this::index);
         h.put("share/Index", this::index);

@@ -10,6 +10,7 @@ package com.ixdador.platform.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +40,9 @@ class ShopActions {
         h.put("mallTwo/GetRecommendProduct", r -> r.data(goodsRows(r, g -> Store.str(g, "categoryid").equals(r.str("CategoryID")))));
         h.put("mallTwo/GetProductSkuInfo", this::detail);
         h.put("mallTwo/GetOrderCodeProductSkuInfo", this::detail);
+        // sharing goods: a share code standing for "categoryid&id", read back by mall/ParsingPwd
+        h.put("mallTwo/GenerateProductShareUrl", this::shareGoods);
+        h.put("mall/ParsingPwd", r -> r.data(new JsonPrimitive(SocialActions.decode(r.require("SignKey")))));
         h.put("mallTwo/GetProductSkuServing", r -> {
             JsonObject g = goods(Handlers.parseInt(r.require("ProductSkuID")));
             return r.data(g.has("serving") ? g.getAsJsonArray("serving") : new JsonArray());
@@ -179,6 +183,17 @@ class ShopActions {
         JsonArray list = new JsonArray();
         list.add(g);
         return r.data(list);
+    }
+
+    /** Message the goods' share link, Result the text to paste: its code behind "^*^" between "¥" */
+    private JsonElement shareGoods(Request r) {
+        JsonObject g = goods(Handlers.parseInt(r.require("ProductID")));
+        String code = SocialActions.encode(Store.str(g, "categoryid") + "&" + g.get("id").getAsInt());
+        String link = System.getProperty(ApiServer.PROPERTY, "") + "J/" + code;
+        JsonObject answer = Handlers.envelope(1, link);
+        answer.addProperty("Result", "【爬坑】" + r.any("Title", "Content") + "\n" + link
+                + "\n复制这条信息¥^*^" + code + "¥打开【爬坑】即可查看");
+        return answer;
     }
 
     /** Type 1 collects, otherwise uncollects */

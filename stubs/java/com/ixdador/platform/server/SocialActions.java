@@ -104,8 +104,8 @@ class SocialActions {
         h.put("share/GetScoreTermList", this::scoreRecords);
         // shared links: the text travels as a token the server can read back
         // the text shared is the given one, or else the sharing user's id
-        h.put("revision/MD5EnStr", r -> r.data(new JsonPrimitive(encode(shareText(r)))));
-        h.put("share/MD5EnStr", r -> r.data(new JsonPrimitive(encode(shareText(r)))));
+        h.put("revision/MD5EnStr", this::shareCode);
+        h.put("share/MD5EnStr", this::shareCode);
         h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("SignKey", "Str", "Content", "Code", "Text")))));
         // a share code naming a user answers that user's public profile
         h.put("MD5DeStr1", r -> {
@@ -116,6 +116,8 @@ class SocialActions {
             who.params.put("LoginUserID", String.valueOf(r.userId()));
             return profile(who);
         });
+        // a team-room or publisher share link (MD5EnStr2's J/ link): Message is the page address it stands for
+        h.put("revision/MD5DeStr2", r -> Handlers.envelope(1, decode(r.require("SignKey"))));
         // real name
         h.put("share/UserIdCardAdd", this::idCardAdd);
         h.put("share/SmsValidate", this::idCardCheck);
@@ -674,34 +676,35 @@ class SocialActions {
         return a;
     }
 
+    /** a publisher's figures in a game: anyone may look (the share card, the publisher's order list) */
     private JsonElement myPublisherStats(Request r) {
-        return h.authed(r, u -> {
-            int game = r.integer("GameID", 0);
-            JsonObject stats = publisherStats(Handlers.id(u), game);
-            JsonObject limits = thresholds(game);
-            int rank = 0;
-            for (JsonObject row : rankedPublishers(game)) {
-                if (row.get("UserID").getAsInt() == Handlers.id(u)) rank = row.get("px").getAsInt();
-            }
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"UID", "GameID", "NickName", "IconUrl"}) row.add(key, stats.get(key));
-            for (String key : new String[]{"Score", "PubCount", "SettleCount", "SettleRate", "ArbitrationRate", "SettleMinute"}) {
-                row.addProperty(key, stats.get(key).getAsString());
-            }
-            row.addProperty("RegDay", 0);
-            row.addProperty("Rank", rank);
-            row.addProperty("HasRank", rank > 0 ? 1 : 0);
-            row.addProperty("DiffScore", String.valueOf(Math.max(0, limits.get("Score").getAsDouble() - stats.get("Score").getAsDouble())));
-            row.addProperty("ArbitrationScore", "0");
-            row.addProperty("CompensatePayScore", "0");
-            row.addProperty("SettleMinuteScore", "0");
-            row.addProperty("RepurchaseScore", "0");
-            row.addProperty("CompensatePayRate", "0");
-            row.addProperty("RepurchaseRate", "0");
-            JsonArray list = new JsonArray();
-            list.add(row);
-            return r.data(list);
-        });
+        JsonObject u = store.user(r.userId());
+        if (u == null) throw new ApiError(-1, "用户不存在");
+        int game = r.integer("GameID", 0);
+        JsonObject stats = publisherStats(Handlers.id(u), game);
+        JsonObject limits = thresholds(game);
+        int rank = 0;
+        for (JsonObject row : rankedPublishers(game)) {
+            if (row.get("UserID").getAsInt() == Handlers.id(u)) rank = row.get("px").getAsInt();
+        }
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"UID", "GameID", "NickName", "IconUrl"}) row.add(key, stats.get(key));
+        for (String key : new String[]{"Score", "PubCount", "SettleCount", "SettleRate", "ArbitrationRate", "SettleMinute"}) {
+            row.addProperty(key, stats.get(key).getAsString());
+        }
+        row.addProperty("RegDay", 0);
+        row.addProperty("Rank", rank);
+        row.addProperty("HasRank", rank > 0 ? 1 : 0);
+        row.addProperty("DiffScore", String.valueOf(Math.max(0, limits.get("Score").getAsDouble() - stats.get("Score").getAsDouble())));
+        row.addProperty("ArbitrationScore", "0");
+        row.addProperty("CompensatePayScore", "0");
+        row.addProperty("SettleMinuteScore", "0");
+        row.addProperty("RepurchaseScore", "0");
+        row.addProperty("CompensatePayRate", "0");
+        row.addProperty("RepurchaseRate", "0");
+        JsonArray list = new JsonArray();
+        list.add(row);
+        return r.data(list);
     }
 
     private JsonElement publisherThresholds(Request r) {
@@ -845,6 +848,17 @@ class SocialActions {
     private static String shareText(Request r) {
         String text = r.any("Str", "Content", "Url", "Text");
         return text.isEmpty() ? r.userId() + r.str("Separator") : text;
+    }
+
+    /**
+     * a share code for the text: Message a link carrying it (drawn as a QR code), Result the text to
+     * copy, the code behind the caller's separator (its marker, e.g. "~!~") between "¥"
+     */
+    private JsonElement shareCode(Request r) {
+        String code = encode(shareText(r));
+        JsonObject answer = Handlers.envelope(1, System.getProperty(ApiServer.PROPERTY, "") + "J/" + code);
+        answer.addProperty("Result", "复制这条信息¥" + r.str("Separator") + code + "¥打开【爬坑】即可查看");
+        return answer;
     }
 
     /** a share code for the text, kept in the running server's Store */

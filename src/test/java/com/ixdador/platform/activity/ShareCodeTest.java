@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +21,13 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.GenerateOrderDetailActivity;
 import com.ixdador.platform.activity.order.OrderDetails;
+import com.ixdador.platform.activity.order.TakeOrderCodeActivity;
+import com.ixdador.platform.activity.recommend.RecUserOrderListAc;
+import com.ixdador.platform.activity.recommend.entity.RecommendBean;
+import com.ixdador.platform.activity.order.entity.ShareRecEntity;
+import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
+import com.ixdador.platform.activity.user.shop.ShopDetailsActivity;
+import com.ixdador.platform.activity.share.acceptance_code.entity.AcceptUserBean;
 import com.ixdador.platform.activity.release.ReleaseTestSupport;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.google.gson.JsonObject;
@@ -26,6 +35,7 @@ import com.ixdador.platform.http.Http;
 import com.ixdador.platform.http.Observable;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 import com.ixdador.platform.view.dialog.RechargeEntranceDialog;
+import com.ixdador.platform.view.dialog.ShareDialog;
 import com.ixdador.platform.utils.Util;
 import com.ixdador.platform.view.newdialog.ShareTokenDialog;
 
@@ -44,7 +54,8 @@ import java.util.Collections;
 
 /**
  * 任务 32 打开复制板里的分享口令：任一页面获得焦点时读复制板，口令交服务器解出订单，ShareTokenDialog 显示它，
- * “查看详情”打开订单详情；服务器没发过的口令只说“口令无效”。
+ * “查看详情”打开订单详情；服务器没发过的口令只说“口令无效”。App 自己发出的其他口令（接单码“~!~”、商品“^*^”、
+ * 推荐发单人“^!^”）各从它们的分享按钮取得，对话框显示分享的人或商品，按钮进对应页面。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -156,6 +167,87 @@ public class ShareCodeTest {
         assertNotNull(AppTestSupport.findText(dialog.requireView(), "口令无效"));
         AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** 接单码“~!~”：接手人在接单码页“复制链接”，别人回到首页时看到他的资料卡，点“查看”进他的接单主页 */
+    @Test
+    public void copiedProfileCodeOpensTheTrainer() {
+        int trainer = AppTestSupport.login("13900003221", "abc12345");
+        String name = Util.getNickName();
+        AppTestSupport.click(AppTestSupport.open(TakeOrderCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakeOrderCodeActivity.class).putExtra("userid", "" + trainer).putExtra("game", "王者荣耀").putExtra("gameId", "107"))
+                .findViewById(R.id.iv_url));
+        String copied = copied("~!~");
+        AppTestSupport.login("13900003222", "abc12345");
+
+        ShareTokenDialog dialog = openCode(copied);
+        assertNotNull("profile code not shown: " + copied, dialog);
+        assertEquals(name, ((TextView) dialog.requireView().findViewById(R.id.tv_accept_name)).getText().toString());
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_accept_paste));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AcceptanceCodeListAc.class.getName(), next.getComponent().getClassName());
+        assertEquals(trainer, ((AcceptUserBean) next.getSerializableExtra("bean")).getResult().get(0).getUserID());
+    }
+
+    /** 商品口令“^*^”：商品详情“分享”到微信（先复制口令文字），别人回到首页时看到商品卡，点“查看”进这件商品 */
+    @Test
+    public void copiedGoodsCodeOpensTheGoods() {
+        AppTestSupport.login("13900003231", "abc12345");
+        ShopDetailsActivity shop = AppTestSupport.open(ShopDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopDetailsActivity.class).putExtra("ProductSkuID", 1).putExtra("CategoryID", 1));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(shop.getWindow().getDecorView(), "改名卡") != null, 10);
+        AppTestSupport.click(shop.findViewById(R.id.rl_share));
+        AppTestSupport.waitFor(() -> shop.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null, 10);
+        AppTestSupport.click(AppTestSupport.dialogView(shop, ShareDialog.class.getName(), R.id.rl_wx));
+        AppTestSupport.click(AppTestSupport.dialogView(shop, MyDialogHint.class.getSimpleName(), R.id.tv_confirm));
+        String copied = copied("^*^");
+        AppTestSupport.login("13900003232", "abc12345");
+
+        ShareTokenDialog dialog = openCode(copied);
+        assertNotNull("goods code not shown: " + copied, dialog);
+        assertEquals("改名卡", ((TextView) dialog.requireView().findViewById(R.id.tv_shop_title)).getText().toString());
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_shop_paste));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("ProductSkuID", -1));
+    }
+
+    /** 发单人口令“^!^”：在推荐发单人的订单页“复制链接”，别人回到首页时看到发单人卡片，点“查看”进他的订单列表 */
+    @Test
+    public void copiedPublisherCodeOpensThePublisher() {
+        int publisher = AppTestSupport.login("13900003241", "abc12345");
+        String name = Util.getNickName();
+        AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 20);
+        AppTestSupport.login("13900003242", "abc12345");
+        RecommendBean.ResultBean bean = new RecommendBean.ResultBean();
+        bean.setUserID(publisher);
+        bean.setGameID(107);
+        RecUserOrderListAc list = AppTestSupport.open(RecUserOrderListAc.class, new Intent(RuntimeEnvironment.getApplication(),
+                RecUserOrderListAc.class).putExtra("GameName", "王者荣耀").putExtra("bean", bean));
+        // “复制链接”在分享链接取回前只提示失败：取回后再点一次
+        AppTestSupport.waitFor(() -> list.findViewById(R.id.ll_share4).performClick() && clipboard().contains("^!^"), 10);
+        String copied = copied("^!^");
+        AppTestSupport.login("13900003243", "abc12345");
+
+        ShareTokenDialog dialog = openCode(copied);
+        assertNotNull("publisher code not shown: " + copied, dialog);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(dialog.requireView(), name) != null, 10);
+        assertEquals(name, ((TextView) dialog.requireView().findViewById(R.id.txt_share_name)).getText().toString());
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.txt_see_rec_details));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecUserOrderListAc.class.getName(), next.getComponent().getClassName());
+        assertEquals("" + publisher, ((ShareRecEntity) next.getSerializableExtra("share")).getUserID());
+    }
+
+    /** 复制板上的口令文字：等 App 把含 marker 的文字放上去（最多 10 秒） */
+    private static String copied(String marker) {
+        AppTestSupport.waitFor(() -> clipboard().contains(marker), 10);
+        return clipboard();
+    }
+
+    private static String clipboard() {
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText().toString() : "";
     }
 
     /**

@@ -52,7 +52,7 @@ public class CreatShareActivity extends BaseActivity {
     private final String MD5EnStr = "revision/MD5EnStr";
     private final String[] md5EnStrArrayKeys = {"UserID", "Separator", "TimeStamp"};
     private ShareUtil shareUtil;
-    //推广链接，取到之前为空
+    //可复制的分享口令（带分享码），取到之前为空
     private String shareLink = "";
 
     @Override
@@ -72,7 +72,7 @@ public class CreatShareActivity extends BaseActivity {
     }
 
     /**
-     * 推广链接：服务器对 用户ID + 分隔符 + 时间戳 签名后返回完整链接
+     * 推广链接：服务器对 用户ID + 分隔符 + 时间戳 签名，Message 是链接（做二维码），Result 是可复制的分享口令
      */
     private void getShareLink() {
         Util.showDialog(getSupportFragmentManager());
@@ -93,7 +93,7 @@ public class CreatShareActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("ReturnCode") == 1 && !TextUtils.isEmpty(jsonObject.optString("Result"))) {
-                        showLink(jsonObject.getString("Result"));
+                        showLink(jsonObject.optString("Message"), jsonObject.getString("Result"));
                     } else {
                         ToastUtils.showShort(jsonObject.optString("Message"));
                     }
@@ -115,8 +115,8 @@ public class CreatShareActivity extends BaseActivity {
         });
     }
 
-    private void showLink(String link) {
-        shareLink = link;
+    private void showLink(String link, String text) {
+        shareLink = text;
         tv_link.setText(link);
         int size = getResources().getDisplayMetrics().widthPixels / 2;
         Bitmap qr = CreatQR.createQRCodeBitmap(link, size, size, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0f);

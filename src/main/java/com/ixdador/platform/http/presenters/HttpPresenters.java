@@ -358,6 +358,7 @@ public class HttpPresenters {
         List<String> parameterValue = new ArrayList<>();
         parameterValue.add("" + Util.getUserId());
         parameterValue.add("" + channel);
+        parameterValue.add(Constants.OS);
         parameterValue.add(getPhoneType);
         parameterValue.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
         // Sent by POST. The result arrives under the key "revision/MD5DeStr2".

@@ -512,7 +512,7 @@ public class ShareTokenDialog extends BaseDialogFragment {
         }
         if (view.getId() == R.id.tv_shop_paste || view.getId() == R.id.tv_accept_paste) {
             if (type == 3) {
-                startActivity(new Intent(requireActivity(), ShopDetailsActivity.class).putExtra("Id", ProductID).putExtra("Mallid", MallID));
+                startActivity(new Intent(requireActivity(), ShopDetailsActivity.class).putExtra("ProductSkuID", ProductID).putExtra("CategoryID", shopResultBean.getCategoryid()));
                 dismissAllowingStateLoss();
             } else if (type == 4 || type == 12) {
                 // Only type 12 reports the click, with "*!*" prefixed to Instructions. Type 4

@@ -32,6 +32,7 @@ import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.onereleaseorder.presenters.OneCheckGamePresenters;
 import com.ixdador.platform.activity.release.ReleaseOrderActivity;
+import com.ixdador.platform.activity.release.entity.ReleaseIntentEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.AreaEntity;
 import com.ixdador.platform.activity.release.releasepopup.ReleaseScreenPopup;
 import com.ixdador.platform.activity.trusteeship.adapter.TruGamesAreaAdapter;
@@ -979,6 +980,21 @@ public class OneMoneyGameSelectFragment extends BaseFragment {
                 .putExtra("modifyOrder", -1)
                 .putExtra("IsOneM", true)
                 .putExtra("enterType", 1);
+        // ReleaseOrderActivity reads only "releaseIntent": the same values as one entity.
+        String[] top = sysValue.split("&", -1);
+        ReleaseIntentEntity entity = new ReleaseIntentEntity();
+        entity.setRecommendPrice(bean);
+        entity.setTitle(intent.getStringExtra("title"));
+        entity.setGameName(gameName);
+        entity.setArea(areaEntity.getServerName() + "/" + areaEntity.getValue());
+        entity.setLevelType2("" + LevelType2);
+        entity.setGameID(Integer.parseInt(gameId));
+        entity.setAreaZoneList(new ArrayList<>(areaZoneList));
+        entity.setZoneServerID(top[0]);
+        entity.setFixedTitle(top[1]);
+        entity.setEditTitle(top[2]);
+        entity.setCurrInfo(intent.getStringExtra("CurrInfo"));
+        intent.putExtra("releaseIntent", entity);
         startActivityForResult(intent, 1001);
     }
 

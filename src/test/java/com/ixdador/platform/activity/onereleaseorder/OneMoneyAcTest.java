@@ -1,0 +1,132 @@
+package com.ixdador.platform.activity.onereleaseorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.onereleaseorder.fragments.OneMoneyGameSelectFragment;
+import com.ixdador.platform.activity.release.ReleaseOrderActivity;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 工作 21：一元发单（OneMoneyAc，没有页面启动它，按它的 Intent 打开）。选游戏、区服、代练类型，
+ * 段位（段位弹窗报回的起止段位）、铭文等级和英雄数，点下一步：推荐价回来后打开发单表
+ * ReleaseOrderActivity，表里是这里选的游戏、区服和任务。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneMoneyAcTest {
+
+    private int uid;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        uid = MoneyTestSupport.readyUser("13800002121", 100);
+        ReleaseTestSupport.loadStartData();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** 点 view 所在行的 R.id.item（区服格子）或它最近的有点击监听的上级（条目有防连点，先等一等） */
+    private static void tap(View view) throws InterruptedException {
+        assertNotNull(view);
+        View target = null;
+        while (target == null) {
+            View item = view.findViewById(R.id.item);
+            if (item != null && item.hasOnClickListeners()) target = item;
+            else if (view.hasOnClickListeners()) target = view;
+            else view = (View) view.getParent();
+        }
+        Thread.sleep(1100);
+        AppTestSupport.click(target);
+    }
+
+    /** 碎片的子碎片里以 tag（或类名）显示的对话框 */
+    private static View dialog(Fragment host, String tag) {
+        DialogFragment d = null;
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if ((tag.equals(f.getTag()) || tag.equals(f.getClass().getSimpleName())) && f instanceof DialogFragment) d = (DialogFragment) f;
+        }
+        assertNotNull(tag + " shown", d);
+        View root = d.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static void input(Fragment host, String tag, String text) {
+        View root = dialog(host, tag);
+        ((EditText) root.findViewById(R.id.et_input)).setText(text);
+        AppTestSupport.click(root.findViewById(R.id.tv_confirm));
+    }
+
+    @Test
+    public void choiceIsHandedToTheOrderForm() throws Exception {
+        OneMoneyAc ac = AppTestSupport.open(OneMoneyAc.class, new Intent(RuntimeEnvironment.getApplication(), OneMoneyAc.class));
+        OneMoneyGameSelectFragment fr = (OneMoneyGameSelectFragment) ac.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        RecyclerView games = fr.getView().findViewById(R.id.game_recyclerview);
+        assertEquals("王者荣耀", ((TextView) MoneyTestSupport.row(games, 0).findViewById(R.id.tv_name)).getText().toString());
+        AppTestSupport.click(MoneyTestSupport.row(games, 0).findViewById(R.id.layout1));
+        tap(AppTestSupport.findText(dialog(fr, "ReleaseScreenPopup"), "安卓QQ1区"));
+        // 代练类型选择器（排位赛）点确定
+        tap(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        // 段位弹窗报回起止段位，接着弹出铭文等级、英雄数量
+        fr.selectzl("黄金I", "钻石I", "wzry1", "");
+        AppTestSupport.pump(1);
+        input(fr, "wzry1", "30");
+        input(fr, "wzry2", "12");
+        Thread.sleep(1100);
+        AppTestSupport.click(fr.getView().findViewById(R.id.next_text));
+        AppTestSupport.pump(2);
+
+        ReleaseOrderActivity form = (ReleaseOrderActivity) AppTestSupport.openNext(ac);
+        assertNotNull("order form not started", form);
+        form.onWindowFocusChanged(true); // 表在窗口得到焦点时读交来的 "releaseIntent"
+        AppTestSupport.pump(3);
+        assertEquals("王者荣耀/安卓QQ/安卓QQ1区", form.title.getText().toString());
+        assertEquals("黄金I-钻石I", ((TextView) form.findViewById(R.id.tv_order_title)).getText().toString());
+        assertEquals("铭文30级 英雄数量12个", ((TextView) form.findViewById(R.id.tv_order_Explain)).getText().toString());
+
+        // 填账号、发布、付款框输支付密码：订单按所选区服和任务、推荐价发布
+        form.et_account_number.setText("acc123");
+        form.et_password.setText("pw123");
+        form.et_name.setText("小明");
+        form.et_verification_moblie.setText("13900000000");
+        Thread.sleep(1100);
+        AppTestSupport.click(form.findViewById(R.id.tv_release_order));
+        AppTestSupport.pump(3);
+        ReleaseTestSupport.confirmPay(form, MoneyTestSupport.PAY_PASS);
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertNotNull("order stored; toast: " + ShadowToast.getTextOfLatestToast(), order);
+        assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
+        assertEquals("黄金I-钻石I 铭文30级", order.get("Title").getAsString());
+        assertEquals("10", order.get("LevelType2").getAsString());
+        assertEquals(30, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(70, MoneyTestSupport.balance(uid), 0.001);
+    }
+}
