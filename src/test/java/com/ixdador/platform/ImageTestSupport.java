@@ -14,6 +14,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixdador.platform.activity.permissions.PermissionsTransferAc;
+import com.ixdador.platform.activity.permissions.entity.GetSTSParams;
+import com.ixdador.platform.activity.permissions.util.PermissionImgUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,5 +98,15 @@ public final class ImageTestSupport {
         shadowOf(transfer).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         AppTestSupport.pump(2);
         return transfer;
+    }
+
+    /** 像 App 那样（PermissionImgUtil.GetSTS）把 dir 里的一张 PNG 上传到对象存储替身，返回 App 上报的地址 */
+    public static String upload(File dir) throws IOException {
+        int before = AppTestSupport.store().objects().names().size();
+        PermissionImgUtil.build().GetSTS(new GetSTSParams().setFilepath(png(dir).getPath()).setObjectkey_type(1).setTag("test"));
+        if (!AppTestSupport.waitFor(() -> AppTestSupport.store().objects().names().size() > before, 10)) {
+            throw new IllegalStateException("image not uploaded");
+        }
+        return "https://img.example/" + AppTestSupport.store().objects().names().get(before).substring("dltfile01/".length());
     }
 }

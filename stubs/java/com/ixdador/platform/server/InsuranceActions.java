@@ -125,6 +125,13 @@ class InsuranceActions {
         int uid = Handlers.id(u);
         String order = Store.str(o, "SerialNo");
         if (!store.addBalance(uid, -premium, PREMIUM, "购买保险", order)) return false;
+        issue(store, order, u, premium, isPub);
+        return true;
+    }
+
+    /** keeps the user's policy on an order whose premium is already paid (a trusteeship order takes it in its total); the caller holds the lock */
+    static JsonObject issue(Store store, String order, JsonObject u, double premium, int isPub) {
+        int uid = Handlers.id(u);
         JsonObject cat = store.catalogueObject("orderInsurance");
         JsonObject p = new JsonObject();
         p.addProperty("PolicySerialNo", "BX" + store.newSerialNo());
@@ -142,7 +149,7 @@ class InsuranceActions {
         p.addProperty("ClaimState", "");
         p.addProperty("ClaimIsRead", "1");
         store.records(POLICIES, uid).add(p);
-        return true;
+        return p;
     }
 
     /** the viewer's policy on the order into its details (Insurance 0 when the viewer holds none) */
@@ -215,6 +222,9 @@ class InsuranceActions {
                 if (!INSURED.equals(Store.str(p, "PolicyStatus"))) throw new ApiError(-1, "该保单已申请理赔");
                 JsonObject o = store.orders.get(Store.str(p, "SerialNo"));
                 int s = o == null ? 0 : o.get("Status").getAsInt();
+                // a trusteeship order (kept by TrusteeshipActions) may be claimed once finished
+                JsonObject tg = o == null ? TrusteeshipActions.find(store, Store.str(p, "SerialNo")) : null;
+                if (tg != null && tg.get("status").getAsInt() == TrusteeshipActions.FINISHED) s = Handlers.COMPLETED;
                 if (s != Handlers.COMPLETED && s != Handlers.REVOKE_APPLIED) throw new ApiError(-1, "订单完成后才能申请理赔");
                 String type = r.require("CheckReaon");
                 String typeName = null;

@@ -83,6 +83,12 @@ class ReleaseActions {
             return r.data(list);
         });
         h.put("revision/SpecialPriceTargetTier", this::targetTier);
+        // the one-yuan order lifts the account by one grade. Grades: the game's tiers and levels in
+        // the catalogue's "gameTierList" (what the app's rank popups show), lowest first, named as the
+        // popup writes them ("黄金 黄金I" for games 107 and 156, tier and level run together otherwise).
+        // SelectType 0: the start grades on offer, every grade but the top one; SelectType 1: the grade
+        // one step above Stier (refused when Stier is not a grade of the game or is the top one)
+        h.put("revision/OneScoreQueryEndTier", this::oneScoreEndTier);
         // the publish form's check of the order's requirements against the words the platform
         // forbids: 3 with the word as Message when one occurs, 1 when none does
         h.put("share/CheckStr", r -> {
@@ -321,6 +327,56 @@ class ReleaseActions {
         }
         if (start < first || start >= last) throw new ApiError(-1, "当前分数不在特价范围内");
         return r.data(new com.google.gson.JsonPrimitive(String.valueOf(Math.min(start + p.get("Step").getAsInt(), last))));
+    }
+
+    private JsonElement oneScoreEndTier(Request r) {
+        String gameId = r.require("GameID");
+        List<JsonObject> grades = new ArrayList<>();
+        String gameName = "";
+        for (JsonElement e : store.catalogueArray("gameTierList")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!gameId.equals(Store.str(g, "GameID"))) continue;
+            gameName = Store.str(g, "GameName");
+            String join = "107".equals(gameId) || "156".equals(gameId) ? " " : "";
+            for (JsonElement t : g.getAsJsonArray("TierList")) {
+                String tier = Store.str(t.getAsJsonObject(), "TierName");
+                for (JsonElement l : t.getAsJsonObject().getAsJsonArray("LevelList")) {
+                    JsonObject grade = new JsonObject();
+                    grade.addProperty("ID", grades.size() + 1);
+                    grade.addProperty("GradeName", tier + join + Store.str(l.getAsJsonObject(), "LevelName"));
+                    grade.addProperty("GroupByName", tier);
+                    grade.addProperty("Enable", 1);
+                    grades.add(grade);
+                }
+            }
+        }
+        if (grades.size() < 2) throw new ApiError(-1, "该游戏没有一元段位");
+        for (int i = 0; i < grades.size(); i++) {
+            JsonObject grade = grades.get(i);
+            grade.add("Stier", grade.get("GradeName"));
+            grade.addProperty("Etier", i + 1 < grades.size() ? Store.str(grades.get(i + 1), "GradeName") : "");
+        }
+        JsonArray stars = new JsonArray();
+        if ("0".equals(r.str("SelectType"))) {
+            for (JsonObject grade : grades.subList(0, grades.size() - 1)) stars.add(grade);
+        } else if ("1".equals(r.str("SelectType"))) {
+            String stier = r.require("Stier").replace(" ", "");
+            int at = -1;
+            for (int i = 0; i < grades.size(); i++) {
+                if (Store.str(grades.get(i), "GradeName").replace(" ", "").equals(stier)) at = i;
+            }
+            if (at < 0) throw new ApiError(-1, "当前段位不存在");
+            if (at == grades.size() - 1) throw new ApiError(-1, "已是最高段位");
+            stars.add(grades.get(at + 1));
+        } else {
+            throw new ApiError(-1, "SelectType 只能是 0 或 1");
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("GroupByName", gameName);
+        group.add("StarList", stars);
+        JsonArray list = new JsonArray();
+        list.add(group);
+        return r.data(list);
     }
 
     private JsonElement userGames(Request r) {

@@ -373,6 +373,12 @@ public class Store {
         }
     }
 
+    /** moves a trusteeship order to a state (TrusteeshipActions: the shop working it is another party; test entry) */
+    public synchronized void setTrusteeshipStatus(String serialNo, int status) {
+        JsonObject o = TrusteeshipActions.find(this, serialNo);
+        if (o != null) o.addProperty("status", status);
+    }
+
     /** a copy of the team-up rooms (with their "members"), for tests */
     public synchronized List<JsonObject> rooms() {
         List<JsonObject> list = new ArrayList<>();

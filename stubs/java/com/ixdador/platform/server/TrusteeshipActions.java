@@ -142,7 +142,7 @@ class TrusteeshipActions {
             int orderType = r.integer("OrderType", 1);
             boolean inTokens = orderType == 3 || orderType == 4;
             int fee = inTokens ? 0 : feeOf(price + over);
-            int insurance = (int) Math.round(r.number("Insurance", 0));
+            int insurance = (int) Math.round(InsuranceActions.premium(store, r.number("Insurance", 0)));
             int total = price + over + fee + insurance;
             synchronized (store) {
                 String sn = "TG" + store.newSerialNo();
@@ -205,6 +205,13 @@ class TrusteeshipActions {
                 o.addProperty("OrderType", r.integer("OrderType", 1));
                 o.addProperty("IsPub", r.integer("IsPub", 1));
                 o.add("log", new JsonArray());
+                if (insurance > 0) {
+                    // the premium is in the total paid above; the policy is the publisher's, as with a levelling order
+                    JsonObject p = InsuranceActions.issue(store, sn, u, insurance, 1);
+                    o.addProperty("maxclaimamount", p.get("MaxClaimAmount").getAsInt());
+                    o.add("policyserialno", p.get("PolicySerialNo"));
+                    o.addProperty("policycompany", Store.str(p, "PolicyCompany"));
+                }
                 log(o, "订单已托管给店铺，等待店铺处理");
                 store.records(KIND, Handlers.id(u)).add(o);
             }
@@ -275,10 +282,38 @@ class TrusteeshipActions {
                 d = order(r, u).deepCopy();
             }
             d.remove("log");
+            showPolicy(d, Handlers.id(u));
             JsonArray list = new JsonArray();
             list.add(d);
             return r.data(list);
         });
+    }
+
+    /** the viewer's policy on the order (InsuranceActions.POLICIES) into its details, in their lowercase names */
+    private void showPolicy(JsonObject d, int viewer) {
+        JsonObject p = null;
+        synchronized (store) {
+            for (JsonObject q : store.records(InsuranceActions.POLICIES, viewer)) {
+                if (Store.str(q, "SerialNo").equals(Store.str(d, "serialno"))) p = q;
+            }
+        }
+        if (p == null) return;
+        for (String key : new String[]{"PolicySerialNo", "PolicyStatus", "PolicyStamp", "PolicyCompany", "PolicyExChargeNo",
+                "ClaimState", "ClaimIsRead"}) {
+            d.add(key.toLowerCase(java.util.Locale.ROOT), p.get(key));
+        }
+        d.addProperty("maxclaimamount", p.get("MaxClaimAmount").getAsInt());
+        JsonObject c = p.has("Claim") ? p.getAsJsonObject("Claim") : new JsonObject();
+        d.addProperty("claimcomment", Store.str(c, "Comment"));
+        d.addProperty("claimdate", Store.str(c, "CreateDate"));
+    }
+
+    /** a trusteeship order by its serial number, whoever published it, or null; the caller holds the lock */
+    static JsonObject find(Store store, String serialNo) {
+        for (JsonObject o : store.allRecords(KIND)) {
+            if (serialNo.equals(Store.str(o, "serialno"))) return o;
+        }
+        return null;
     }
 
     private JsonElement stateLog(Request r) {

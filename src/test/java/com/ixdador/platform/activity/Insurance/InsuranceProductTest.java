@@ -21,8 +21,6 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MoreListActivity;
 import com.ixdador.platform.activity.Insurance.adapter.OptionalInsuranceOrderAdapter;
-import com.ixdador.platform.activity.permissions.entity.GetSTSParams;
-import com.ixdador.platform.activity.permissions.util.PermissionImgUtil;
 import com.ixdador.platform.entity.BasicsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.http.Observable;
@@ -140,7 +138,7 @@ public class InsuranceProductTest {
         String shot = "https://img.example/never-uploaded.png";
         assertEquals("保险价格不正确", buy(order, "7", "10", shot + "|" + shot + "|" + shot));
         assertEquals("账号截图未上传成功，请重新上传", buy(order, "7", "6", shot + "|" + shot + "|" + shot));
-        String img = uploaded(tmp.newFolder());
+        String img = ImageTestSupport.upload(tmp.newFolder());
         assertEquals("成功", buy(order, "30", "18", img + "|" + img + "|" + img));
         assertEquals("该订单不可投保", buy(order, "7", "6", img + "|" + img + "|" + img));
         assertEquals(32.0, MoneyTestSupport.balance(uid), 0.001);
@@ -186,13 +184,6 @@ public class InsuranceProductTest {
         Observable.getInstance().PostJsonHttp(action, names.toArray(new String[0]), values).subscribe(r -> answer[0] = r, e -> answer[0] = "{}");
         assertTrue(AppTestSupport.waitFor(() -> answer[0] != null, 10));
         return GsonTools.changeGsonToBean(answer[0], BasicsBean.class).getMessage();
-    }
-
-    /** 像 App 那样（PermissionImgUtil.GetSTS）把一张图上传到对象存储替身，返回 App 上报的地址 */
-    private static String uploaded(File dir) throws Exception {
-        PermissionImgUtil.build().GetSTS(new GetSTSParams().setFilepath(ImageTestSupport.png(dir).getPath()).setObjectkey_type(1).setTag("test"));
-        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.store().objects().names().isEmpty(), 10));
-        return "https://img.example/" + AppTestSupport.store().objects().names().get(0).substring("dltfile01/".length());
     }
 
     /** 投保页里可保订单的列表 */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 工作 21：一元发单（OneMoneyAc，没有页面启动它，按它的 Intent 打开）。选游戏、区服、代练类型，
- * 段位（段位弹窗报回的起止段位）、铭文等级和英雄数，点下一步：推荐价回来后打开发单表
- * ReleaseOrderActivity，表里是这里选的游戏、区服和任务。
+ * 在段位弹窗里选当前段位、再选服务器给的高一段目标段位，填铭文等级和英雄数，点下一步：推荐价回来后
+ * 打开发单表 ReleaseOrderActivity，表里是这里选的游戏、区服和任务。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneMoneyAcTest {
@@ -65,11 +66,12 @@ public class OneMoneyAcTest {
         AppTestSupport.click(target);
     }
 
-    /** 碎片的子碎片里以 tag（或类名）显示的对话框 */
-    private static View dialog(Fragment host, String tag) {
+    /** fm 里以 tag（或类名）显示着的最后一个对话框 */
+    private static View dialog(FragmentManager fm, String tag) {
         DialogFragment d = null;
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if ((tag.equals(f.getTag()) || tag.equals(f.getClass().getSimpleName())) && f instanceof DialogFragment) d = (DialogFragment) f;
+        for (Fragment f : fm.getFragments()) {
+            if ((tag.equals(f.getTag()) || tag.equals(f.getClass().getSimpleName())) && f instanceof DialogFragment
+                    && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) d = (DialogFragment) f;
         }
         assertNotNull(tag + " shown", d);
         View root = d.getDialog().getWindow().getDecorView();
@@ -80,9 +82,26 @@ public class OneMoneyAcTest {
     }
 
     private static void input(Fragment host, String tag, String text) {
-        View root = dialog(host, tag);
+        View root = dialog(host.getChildFragmentManager(), tag);
         ((EditText) root.findViewById(R.id.et_input)).setText(text);
         AppTestSupport.click(root.findViewById(R.id.tv_confirm));
+    }
+
+    /** root 下文字正好是 text 的 TextView */
+    private static TextView exact(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = exact(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** 段位弹窗（DwScreenPopup）里点左边的段位组，再点右边的段位 */
+    private static void pickGrade(FragmentManager fm, String group, String grade) throws InterruptedException {
+        tap(exact(dialog(fm, "DwScreenPopup").findViewById(R.id.recycleview_left), group));
+        tap(exact(dialog(fm, "DwScreenPopup").findViewById(R.id.recycleview_right), grade));
+        AppTestSupport.pump(2);
     }
 
     @Test
@@ -92,12 +111,13 @@ public class OneMoneyAcTest {
         RecyclerView games = fr.getView().findViewById(R.id.game_recyclerview);
         assertEquals("王者荣耀", ((TextView) MoneyTestSupport.row(games, 0).findViewById(R.id.tv_name)).getText().toString());
         AppTestSupport.click(MoneyTestSupport.row(games, 0).findViewById(R.id.layout1));
-        tap(AppTestSupport.findText(dialog(fr, "ReleaseScreenPopup"), "安卓QQ1区"));
-        // 代练类型选择器（排位赛）点确定
+        tap(AppTestSupport.findText(dialog(fr.getChildFragmentManager(), "ReleaseScreenPopup"), "安卓QQ1区"));
+        // 代练类型选择器（排位赛）点确定，表自己接着点任务行：弹出当前段位弹窗；选黄金I后目标段位弹窗只让选高一段的铂金III
         tap(AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        // 段位弹窗报回起止段位，接着弹出铭文等级、英雄数量
-        fr.selectzl("黄金I", "钻石I", "wzry1", "");
-        AppTestSupport.pump(1);
+        AppTestSupport.pump(2);
+        pickGrade(ac.getSupportFragmentManager(), "黄金", "黄金I");
+        pickGrade(ac.getSupportFragmentManager(), "铂金", "铂金III");
+        // 接着弹出铭文等级、英雄数量
         input(fr, "wzry1", "30");
         input(fr, "wzry2", "12");
         Thread.sleep(1100);
@@ -109,7 +129,7 @@ public class OneMoneyAcTest {
         form.onWindowFocusChanged(true); // 表在窗口得到焦点时读交来的 "releaseIntent"
         AppTestSupport.pump(3);
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", form.title.getText().toString());
-        assertEquals("黄金I-钻石I", ((TextView) form.findViewById(R.id.tv_order_title)).getText().toString());
+        assertEquals("黄金 黄金I-铂金 铂金III", ((TextView) form.findViewById(R.id.tv_order_title)).getText().toString());
         assertEquals("铭文30级 英雄数量12个", ((TextView) form.findViewById(R.id.tv_order_Explain)).getText().toString());
 
         // 填账号、发布、付款框输支付密码：订单按所选区服和任务、推荐价发布
@@ -124,7 +144,7 @@ public class OneMoneyAcTest {
         JsonObject order = ReleaseTestSupport.onlyOrder();
         assertNotNull("order stored; toast: " + ShadowToast.getTextOfLatestToast(), order);
         assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
-        assertEquals("黄金I-钻石I 铭文30级", order.get("Title").getAsString());
+        assertEquals("黄金 黄金I-铂金 铂金III 铭文30级", order.get("Title").getAsString());
         assertEquals("10", order.get("LevelType2").getAsString());
         assertEquals(30, order.get("Price").getAsDouble(), 0.001);
         assertEquals(70, MoneyTestSupport.balance(uid), 0.001);

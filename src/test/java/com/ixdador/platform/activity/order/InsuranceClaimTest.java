@@ -122,8 +122,8 @@ public class InsuranceClaimTest {
         assertTrue("claim not accepted", AppTestSupport.waitFor(() -> apply.findViewById(R.id.ll_step3).getVisibility() == View.VISIBLE, 10));
 
         JsonObject claim = AppTestSupport.store().policies(publisher).get(0).getAsJsonObject("Claim");
-        String key = AppTestSupport.store().objects().names().get(0).substring("dltfile01/".length());
-        assertTrue(claim.get("Img").getAsString(), claim.get("Img").getAsString().endsWith("/" + key));
+        String img = claim.get("Img").getAsString();
+        assertNotNull(img, AppTestSupport.store().objects().get("dltfile01", img.substring("https://img.example/".length())));
         assertEquals("5", claim.get("CheckReaon").getAsString());
         assertEquals("440300", claim.get("CityCode").getAsString());
 

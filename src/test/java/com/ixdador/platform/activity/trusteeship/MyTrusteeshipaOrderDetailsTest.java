@@ -11,20 +11,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.ImageTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.Insurance.entity.MyInsuranceDetailsBean;
+import com.ixdador.platform.activity.order.Insurance.InsuranceApplyAc;
+import com.ixdador.platform.http.Http;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /** 工作 20：跟进托管订单（催单）并申请售后 */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrusteeshipaOrderDetailsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private String serialNo;
 
@@ -63,6 +74,34 @@ public class MyTrusteeshipaOrderDetailsTest {
         ApplyAftersaleAc apply = openAfterSale(openDetails());
         submit(apply, "111111");
         assertEquals(10, TruTestSupport.detail(serialNo).getInt("status"));
+    }
+
+    /** 带保险发的托管单出保单；店铺结算（状态 14）后详情显示“申请理赔”，点开理赔页带着详情 bean，理赔申请过了订单状态这一关 */
+    @Test
+    public void insuredOrderIsClaimedOnceSettled() throws Exception {
+        serialNo = TruTestSupport.publish(60, 2);
+        JSONObject order = TruTestSupport.detail(serialNo);
+        assertEquals(10, order.getInt("policystatus"));
+        AppTestSupport.store().setTrusteeshipStatus(serialNo, 14);
+
+        MyTrusteeshipaOrderDetails details = openDetails();
+        TextView claim = details.findViewById(R.id.txt_modify_price);
+        assertEquals("申请理赔", claim.getText().toString());
+        AppTestSupport.click(claim);
+        Activity next = AppTestSupport.openNext(details);
+        assertTrue("no claim screen: " + next, next instanceof InsuranceApplyAc);
+        MyInsuranceDetailsBean.ResultBean bean = (MyInsuranceDetailsBean.ResultBean) next.getIntent().getSerializableExtra("bean1");
+        assertEquals(order.getString("policyserialno"), bean.getPolicyserialno());
+
+        // 理赔页提交的 LifeInsuranceClaim（证据截图已上传）：结算了的托管单可以理赔，保单转为理赔中
+        String proof = ImageTestSupport.upload(tmp.newFolder());
+        String[] names = {"SerialNo", "Img", "Comment", "ProvinceCode", "CityCode", "BankID", "BankAcc", "Stamp", "CheckReaon",
+                "RealName", "IDCard"};
+        JSONObject answer = AppTestSupport.call(cb -> Http.GetHttp("revision/LifeInsuranceClaim", names, Arrays.asList(
+                bean.getPolicyserialno(), proof, "账号被封", "440000", "440300", "1", "6222021234567894",
+                String.valueOf(bean.getPolicystamp()), "1", "张三", "110101199001011234"), cb));
+        assertEquals(answer.toString(), 1, answer.optInt("ReturnCode"));
+        assertEquals(11, TruTestSupport.detail(serialNo).getInt("policystatus"));
     }
 
     /** 像我的托管订单列表那样打开详情 */

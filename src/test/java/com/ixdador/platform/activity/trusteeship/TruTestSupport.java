@@ -37,10 +37,16 @@ final class TruTestSupport {
 
     /** 以当前用户发一张托管单（发单页最后的 TGOrderAddByAppVer，支付密码原文），返回单号 */
     static String publish(int price) {
-        String[] names = {"ShopID", "ZoneServerID", "Title", "Price", "TimeLimit", "GameAcc", "GamePass", "Actor", "PayPass"};
+        return publish(price, 0);
+    }
+
+    /** 同上，带一档订单保险（保费 insurance 元，0 不买） */
+    static String publish(int price, int insurance) {
+        String[] names = {"ShopID", "ZoneServerID", "Title", "Price", "TimeLimit", "GameAcc", "GamePass", "Actor", "PayPass",
+                "Insurance", "MaxClaimAmount"};
         JSONObject added = AppTestSupport.call(cb -> Http.GetHttp("escrowBilling/TGOrderAddByAppVer", names,
                 Arrays.asList("0", ZONE, TITLE, String.valueOf(price), "24", "acc001", "pass001", "角色甲",
-                        MoneyTestSupport.PAY_PASS), cb));
+                        MoneyTestSupport.PAY_PASS, String.valueOf(insurance), String.valueOf(insurance * 20)), cb));
         if (added.optJSONArray("Result") == null || added.optJSONArray("Result").optJSONObject(0).optInt("result") != 1) {
             throw new IllegalStateException("trusteeship publish failed: " + added);
         }
