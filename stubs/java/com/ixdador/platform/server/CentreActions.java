@@ -526,7 +526,7 @@ class CentreActions {
     private void checkPayPass(JsonObject u, String given) {
         String stored = store.secret(Handlers.id(u), "PayPass");
         if (stored.isEmpty()) throw new ApiError(-1, "请先设置支付密码");
-        if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+        if (!Handlers.typedPayPassOk(u, stored, given)) {
             throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
         }
     }
@@ -698,7 +698,7 @@ class CentreActions {
                 // the password-free screen sends the typed pay password; the server digests it as
                 // the pay password is kept (MD5 of its MD5 and the user's UID)
                 String given = r.str("PayPass");
-                if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+                if (!Handlers.typedPayPassOk(u, stored, given)) {
                     throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
                 }
             }

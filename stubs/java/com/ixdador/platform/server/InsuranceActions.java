@@ -351,7 +351,7 @@ class InsuranceActions {
     private JsonElement buyProduct(Request r) {
         return h.authed(r, u -> {
             // the fill-in screen sends the typed pay password
-            if (!TrusteeshipActions.payPassOk(u, store.secret(Handlers.id(u), "PayPass"), r.str("PayPass"))) {
+            if (!Handlers.typedPayPassOk(u, store.secret(Handlers.id(u), "PayPass"), r.str("PayPass"))) {
                 throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
             }
             String days = r.require("ServerDay");

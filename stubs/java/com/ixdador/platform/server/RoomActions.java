@@ -649,7 +649,7 @@ class RoomActions {
                 String stored = store.secret(Handlers.id(u), "PayPass");
                 String given = r.str("PayPass");
                 if (stored.isEmpty()) return tagged(-1, "请先设置支付密码");
-                if (!stored.equals(given) && !stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")))) {
+                if (!Handlers.typedPayPassOk(u, stored, given)) {
                     return tagged(Handlers.BAD_PAY_PASS, "支付密码不正确");
                 }
             } else if (!ApiServer.paymentsPaid) {

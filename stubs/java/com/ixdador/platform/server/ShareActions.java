@@ -56,8 +56,7 @@ class ShareActions {
         // the invite/share link signed for a QR code: a short link of this server, "J/" + a share code
         // standing for the whole page address (the team room and publisher shares copy the code after "J/";
         // revision/MD5DeStr2 reads it back)
-        h.put("revision/MD5EnStr2", r -> Handlers.envelope(1,
-                System.getProperty(ApiServer.PROPERTY, "") + "J/" + SocialActions.encode(r.require("Url"))));
+        h.put("revision/MD5EnStr2", r -> Handlers.envelope(1, SocialActions.shareLink(SocialActions.encode(r.require("Url")))));
         // share-bonus programme
         h.put("share/GetIndex", this::index);
         h.put("share/Index", this::index);

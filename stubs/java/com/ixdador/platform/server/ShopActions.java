@@ -189,10 +189,9 @@ class ShopActions {
     private JsonElement shareGoods(Request r) {
         JsonObject g = goods(Handlers.parseInt(r.require("ProductID")));
         String code = SocialActions.encode(Store.str(g, "categoryid") + "&" + g.get("id").getAsInt());
-        String link = System.getProperty(ApiServer.PROPERTY, "") + "J/" + code;
+        String link = SocialActions.shareLink(code);
         JsonObject answer = Handlers.envelope(1, link);
-        answer.addProperty("Result", "【爬坑】" + r.any("Title", "Content") + "\n" + link
-                + "\n复制这条信息¥^*^" + code + "¥打开【爬坑】即可查看");
+        answer.addProperty("Result", "【爬坑】" + r.any("Title", "Content") + "\n" + link + "\n" + SocialActions.pasteText("^*^", code));
         return answer;
     }
 

@@ -856,9 +856,19 @@ class SocialActions {
      */
     private JsonElement shareCode(Request r) {
         String code = encode(shareText(r));
-        JsonObject answer = Handlers.envelope(1, System.getProperty(ApiServer.PROPERTY, "") + "J/" + code);
-        answer.addProperty("Result", "复制这条信息¥" + r.str("Separator") + code + "¥打开【爬坑】即可查看");
+        JsonObject answer = Handlers.envelope(1, shareLink(code));
+        answer.addProperty("Result", pasteText(r.str("Separator"), code));
         return answer;
+    }
+
+    /** this server's short link carrying a share code */
+    static String shareLink(String code) {
+        return System.getProperty(ApiServer.PROPERTY, "") + "J/" + code;
+    }
+
+    /** the text a share copies: the code behind its marker (e.g. "~!~"), between "¥" */
+    static String pasteText(String marker, String code) {
+        return "复制这条信息¥" + marker + code + "¥打开【爬坑】即可查看";
     }
 
     /** a share code for the text, kept in the running server's Store */

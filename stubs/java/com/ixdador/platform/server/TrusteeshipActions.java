@@ -48,15 +48,6 @@ class TrusteeshipActions {
         h.put("escrowBilling/GetBillingUser", this::publisherCount);
     }
 
-    /**
-     * the trusteeship screens send the pay password as typed (not encrypted like the other pay
-     * actions): it matches when its digest MD5(MD5(password) + UID), the form the account keeps, does
-     */
-    static boolean payPassOk(JsonObject u, String stored, String given) {
-        if (stored.isEmpty() || stored.equals(given)) return true;
-        return !given.isEmpty() && stored.equalsIgnoreCase(Handlers.md5(Handlers.md5(given) + Store.str(u, "UID")));
-    }
-
     /** {ReturnCode:1, Result:[{result, msg, err}]}: the inner result the trusteeship screens read */
     private static JsonObject inner(int result, String msg, String err) {
         JsonObject row = new JsonObject();
@@ -134,7 +125,7 @@ class TrusteeshipActions {
             int price = (int) Math.round(r.number("Price", 0));
             if (price <= 0) throw new ApiError(-1, "缺少参数: Price");
             String stored = store.secret(Handlers.id(u), "PayPass");
-            if (!payPassOk(u, stored, r.str("PayPass"))) return inner(-11, "", "支付密码不正确");
+            if (!Handlers.typedPayPassOk(u, stored, r.str("PayPass"))) return inner(-11, "", "支付密码不正确");
             int over = (int) Math.round(r.number("OverPriceSpecial", 0));
             // the token form (ZeroPublishAc) sends OrderType 3 / 4: such an order is paid in tokens
             // (IntegralNumber), SysParam 1140 of them a yuan, instead of from the balance, and
@@ -339,7 +330,7 @@ class TrusteeshipActions {
                         int val = Handlers.parseInt(r.require("Val"));
                         if (val <= 0) throw new ApiError(-1, "缺少参数: Val");
                         String stored = store.secret(Handlers.id(u), "PayPass");
-                        if (!payPassOk(u, stored, r.str("PayPass"))) throw new ApiError(-3, "支付密码不正确");
+                        if (!Handlers.typedPayPassOk(u, stored, r.str("PayPass"))) throw new ApiError(-3, "支付密码不正确");
                         if (!store.addBalance(Handlers.id(u), -val, 7, "托管补款", Store.str(o, "serialno"))) {
                             throw new ApiError(Handlers.NO_BALANCE, "余额不足");
                         }
@@ -382,7 +373,7 @@ class TrusteeshipActions {
                 } else {
                     if (status != WITH_SHOP && status != IN_SERVICE && status != LEVELLING) return inner(0, "", "订单状态已改变");
                     String stored = store.secret(Handlers.id(u), "PayPass");
-                    if (!payPassOk(u, stored, r.str("PayPass"))) return inner(-2, "", "支付密码不正确");
+                    if (!Handlers.typedPayPassOk(u, stored, r.str("PayPass"))) return inner(-2, "", "支付密码不正确");
                     o.addProperty("before", status);
                     o.addProperty("status", AFTER_SALE);
                     o.addProperty("cancelcmt", r.str("Comment"));
