@@ -48,6 +48,9 @@ class AutoAcceptActions {
         }));
         h.put("revision/SelectUserAutomaticAcceptCount", this::matchingCount);
         h.put("revision/SelectAutomaticLevelOrder", this::matchingOrders);
+        // the games with their zones and their platforms' zones (GameDeviceData), a bare array: the
+        // template form, the accept settings and the voice room pick zones from it
+        h.put("share/GetHttpDL3", r -> store.catalogueArray("games"));
         // the honor score of order-takers (five part scores from what the store holds)
         h.put("revision/SelectAutomaticAcceptScoreOpen", this::honorOpen);
         h.put("revision/SelectAutomaticAcceptScore", this::honorScore);
@@ -68,11 +71,11 @@ class AutoAcceptActions {
                 List<JsonObject> all = store.records(KIND, Handlers.id(u));
                 int id = r.integer("AutomaticID", 0);
                 if ("1".equals(r.str("IsAddEdit"))) {
-                    for (JsonObject x : all) if (x.get("id").getAsInt() == id) t = x;
+                    for (JsonObject x : all) if (x.get("ID").getAsInt() == id) t = x;
                     if (t == null) throw new ApiError(-1, "模板不存在");
                 } else {
                     t = new JsonObject();
-                    t.addProperty("id", store.newMessageId());
+                    t.addProperty("ID", store.newMessageId());
                     t.addProperty("UserId", Handlers.id(u));
                     t.addProperty("Enable", 1);
                     t.addProperty("TodayAccetpCount", 0);
@@ -118,7 +121,7 @@ class AutoAcceptActions {
         boolean all = ids.isEmpty() || wanted.contains("-1") || wanted.contains("0");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : store.records(KIND, Handlers.id(u))) {
-            if (all || wanted.contains(Store.str(t, "id"))) out.add(t);
+            if (all || wanted.contains(Store.str(t, "ID"))) out.add(t);
         }
         return out;
     }

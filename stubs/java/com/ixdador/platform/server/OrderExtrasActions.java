@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): order extras around the
  * order flows in Handlers — share links for an order, the publisher's evaluation of a finished
- * order, and the image-upload credentials (GetSTS) for the object store stand-in ObjectStore.
+ * order, the zero-cost order list's evaluation and game questions, and the image-upload credentials (GetSTS) for the object store stand-in ObjectStore.
  */
 package com.ixdador.platform.server;
 
@@ -52,6 +52,19 @@ class OrderExtrasActions {
             return r.data(answer);
         }));
         h.put("share/GetGoodLevelOrder", this::highPriceOrders);
+        // the zero-cost order list's questions: leaving it asks once why (the catalogue's options),
+        // and a user who hasn't said which game they play is offered the game picker
+        h.put("share/SelectZeroUserIsEvaluate", r -> h.authed(r, u -> {
+            JsonObject answer = new JsonObject();
+            synchronized (store) {
+                answer.addProperty("Result", store.records("zeroEvaluate", Handlers.id(u)).isEmpty() ? "1" : "0");
+                answer.addProperty("GameResult", store.records("zeroGame", Handlers.id(u)).isEmpty() ? "1" : "0");
+            }
+            return r.data(answer);
+        }));
+        h.put("share/SelectZeroUserEvaluate", r -> h.authed(r, u -> r.data(store.catalogueArray("zeroEvaluateOptions"))));
+        h.put("share/InsertZeroUserEvaluate", r -> h.authed(r, u -> zeroRecord(r, u, "zeroEvaluate", "List")));
+        h.put("share/InsertZeroUserGameStatistics", r -> h.authed(r, u -> zeroRecord(r, u, "zeroGame", "GameID")));
         // the publish form's check of title and notes against the catalogue's sensitive words:
         // ReturnCode 1 with the warning when one occurs, 0 when none does
         h.put("share/IsContainKeyWord", r -> {
@@ -87,6 +100,18 @@ class OrderExtrasActions {
             if (o == null || o.get("Deleted").getAsBoolean()) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
             return o;
         }
+    }
+
+    /** keeps a zero-cost list answer: the evaluation (EvaluateKey: the game, List: [{Kind, Content}]) or the game picked (-1: none) */
+    private JsonElement zeroRecord(Request r, JsonObject u, String kind, String field) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("GameID", r.any("EvaluateKey", "GameID"));
+        rec.addProperty(field, r.require(field));
+        rec.addProperty("CreateDate", Store.now());
+        synchronized (store) {
+            store.records(kind, Handlers.id(u)).add(rec);
+        }
+        return r.done(null);
     }
 
     /** published orders of the same game as the given one (the hall's rows), without that order */

@@ -44,6 +44,11 @@ class SocialActions {
             saveSetting(u, "TrendsOnOff", r.integer("OnOff", 0));
             return r.done(null);
         }));
+        // the accept-settings switch "invite bosses to order" (the profile's QR-card button shows when on)
+        h.put("revision/UpdateSettingInviteBoss", r -> h.authed(r, u -> {
+            saveSetting(u, "InviteBossOnOff", r.integer("OnOff", 0));
+            return r.done(null);
+        }));
         h.put("revision/UserLevel", this::userLevel);
         h.put("share/NewUserLevel", this::trainerLevel);
         h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));

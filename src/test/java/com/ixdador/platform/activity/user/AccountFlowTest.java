@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 账号的主线（任务 5 注册、63 退出登录、4 登录）：在注册页注册新账号，在设置页退出登录，
+ * 账号的主线（任务 5 注册、63 退出登录、4 登录）：在注册页注册新账号并选身份，在设置页退出登录，
  * 在随之打开的登录页先输错密码（显示服务器的提示、仍未登录），再用注册的密码登录。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,13 @@ public class AccountFlowTest {
         assertEquals(PHONE, account.get("BindMobile").getAsString());
         AppTestSupport.waitFor(register::isFinishing, 10);
         assertTrue(register.isFinishing());
+        // 新账号还没有身份：注册后接着选身份页，选“接单”
+        Activity role = AppTestSupport.openNext(register);
+        assertTrue(String.valueOf(role), role instanceof ServiceTypeActivity);
+        AppTestSupport.pump(1);
+        AppTestSupport.click(role.findViewById(R.id.iv_do_dl));
+        assertTrue(AppTestSupport.waitFor(role::isFinishing, 20));
+        assertEquals(1, store.account(userId).get("ServiceType").getAsInt());
 
         // 设置页退出登录：对话框里“确定”（tv_cancel）
         UserSettingActivity settings = AppTestSupport.open(UserSettingActivity.class,

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 工作 11：0 元接单。首页 #gif_zero（HomePresenters.toZeroList）以当前游戏打开 ZeroOrdListActivity，
- * 列出可接的单；点一行取详情打开 OrderDetails（ZeroOrder），接手。
+ * 列出可接的单；点一行取详情打开 OrderDetails（ZeroOrder），免保证金接手（余额不够保证金也行，余额不动）；
+ * 点返回先问一次为什么离开（评价选项），提交后离开。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroOrdListActivityTest {
@@ -44,7 +45,7 @@ public class ZeroOrdListActivityTest {
     public void listedOrderIsTaken() {
         AppTestSupport.login("13800001101", "abc12345");
         String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
-        int taker = MoneyTestSupport.readyUser("13800001102", 50);
+        int taker = MoneyTestSupport.readyUser("13800001102", 5); // 保证金 5 + 5，平台垫付
 
         ZeroOrdListActivity list = AppTestSupport.open(ZeroOrdListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ZeroOrdListActivity.class)
@@ -85,6 +86,18 @@ public class ZeroOrdListActivityTest {
         JsonObject order = AppTestSupport.store().orders().get(0);
         assertEquals(sn, order.get("SerialNo").getAsString());
         assertEquals(12, order.get("Status").getAsInt());
+        assertEquals(5.0, AppTestSupport.store().account(taker).get("SumBal").getAsDouble(), 0.001);
+
+        AppTestSupport.click(list.findViewById(R.id.rl_back));
+        assertTrue("evaluation not asked", AppTestSupport.waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.bt_ok) != null;
+        }, 10));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView options = ask.findViewById(R.id.recycleView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(options, "订单价格太低") != null, 5));
+        AppTestSupport.click(ask.findViewById(R.id.bt_ok));
+        assertTrue(AppTestSupport.waitFor(list::isFinishing, 10));
     }
 
     /** 在数字键盘上逐个点按 */
