@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 6：订单大厅列出发布的订单；“筛选”页填价格范围后完成，大厅只剩价格够的订单。
+ * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排；“筛选”页填价格范围后完成，
+ * 大厅只剩价格够的订单。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -47,13 +48,21 @@ public class HomeFragmentTest {
         AppTestSupport.login("13800000006", "pass1234");
         AppTestSupport.publishOrder("便宜单 青铜到白银", "107-1-101", 10);
         AppTestSupport.publishOrder("贵单 钻石到王者", "107-1-101", 50);
+        AppTestSupport.publishOrder("中价单 白银到黄金", "107-1-101", 30);
 
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
         RecyclerView hall = main.findViewById(R.id.recyclerView_order);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") != null, 10));
         assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
+        assertTrue(row(hall, "中价单 白银到黄金") < row(hall, "贵单 钻石到王者"));
 
-        AppTestSupport.click(main.findViewById(R.id.filter_bar).findViewById(R.id.ll4));
+        View bar = main.findViewById(R.id.filter_bar);
+        AppTestSupport.click(bar.findViewById(R.id.tv_price_rise));
+        assertTrue(AppTestSupport.waitFor(() -> row(hall, "便宜单 青铜到白银") == 0 && row(hall, "贵单 钻石到王者") == 2, 10));
+        AppTestSupport.click(bar.findViewById(R.id.tv_price_drop));
+        assertTrue(AppTestSupport.waitFor(() -> row(hall, "贵单 钻石到王者") == 0 && row(hall, "便宜单 青铜到白银") == 2, 10));
+
+        AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity screen = null;
         for (int i = 0; i < 10 && screen == null; i++) {
             screen = AppTestSupport.openNext(main);
@@ -70,6 +79,14 @@ public class HomeFragmentTest {
 
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") == null, 10));
         assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
+    }
+
+    /** the list position of the row showing text (-1: none) */
+    private static int row(RecyclerView list, String text) {
+        View v = AppTestSupport.findListText(list, text);
+        if (v == null) return -1;
+        while (v.getParent() != list) v = (View) v.getParent();
+        return list.getChildAdapterPosition(v);
     }
 
     private static EditText findHint(View root, String hint) {

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * 工作 17 的第一步：主页底部中间按钮打开选游戏弹窗（GameScreenPopup）：
- * 按字母分组、输入拼音模糊搜索、选中游戏后打开发单页。
+ * 按字母分组、输入拼音模糊搜索、选中游戏后打开发单页。区服筛选页（ReleaseScreenAc，王者荣耀）把各区的服分组列出。
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenPopupTest {
@@ -104,6 +104,24 @@ public class GameScreenPopupTest {
         assertEquals(SugPriceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(100, next.getIntExtra("GameID", 0));
         assertEquals("英雄联盟", next.getStringExtra("GameName"));
+    }
+
+    @Test
+    public void zoneScreenOfTheKingGameGroupsServers() {
+        // 启动时缓存的区服表（各发单页读的同一份）
+        String games = com.ixdador.platform.utils.SPHelper.getFixedString(RuntimeEnvironment.getApplication(),
+                com.ixdador.platform.utils.CommonCode.T_GameZoneServerLists, "");
+        com.ixdador.platform.entity.GameZoneServerListBean king = new com.google.gson.Gson().fromJson(games,
+                com.ixdador.platform.entity.GameZoneServerListBean[].class)[0];
+        assertEquals(107, king.getGameID());
+        ReleaseScreenAc screen = AppTestSupport.open(ReleaseScreenAc.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseScreenAc.class)
+                .putExtra("PopType", 2).putExtra("GameID", "107").putExtra("txtArea", "")
+                .putExtra("list", new ArrayList<>(king.getZoneList())));
+        root = screen.getWindow().getDecorView();
+        layout();
+        RecyclerView servers = root.findViewById(R.id.recycleview_right);
+        assertNotNull(AppTestSupport.findListText(servers, "安卓QQ1区-安卓QQ2区"));
+        assertNotNull(AppTestSupport.findListText(servers, "安卓QQ2区"));
     }
 
     /** 字母分组排序：A-Z（不分大小写）在前，“#”/无字母的排最后且保持原顺序 */
