@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 12：自动抢单。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
- * 选中它点“预览”，预览页列出大厅里符合条件的订单；“添加”打开设置页，什么都没设时它先让用户选区服。
+ * 选中它点“预览”，预览页列出大厅里符合条件的订单；“管理”里勾一个删除，只删它；“添加”打开设置页，
+ * 什么都没设时它先让用户选区服，区服弹窗列出各平台的大区（GetHttpDL3）。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -46,10 +47,9 @@ public class AutoOrderTest {
         AppTestSupport.login("13800000012", "pass1234");
         AppTestSupport.publishOrder("够价单 星耀", "107-1-101", 40);
         AppTestSupport.publishOrder("低价单 青铜", "107-1-101", 10);
-        // 王者荣耀 安卓QQ1区，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）
-        String saved = AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(Util.getUserId(), 107, 1, 101, 0, 1, "", "",
-                "", "", "08:00", 0, 0, 1, 30, 0, 0, 0, 0, 0, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
-        assertTrue(saved, saved.contains("保存成功"));
+        // 王者荣耀 安卓QQ1区，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）；另一个在苹果微信1区
+        save(1, 101, 30);
+        save(2, 201, 20);
 
         AutoOrderEffectActivity effect = AppTestSupport.open(AutoOrderEffectActivity.class, new Intent());
         RecyclerView list = effect.findViewById(R.id.recycleView);
@@ -65,6 +65,14 @@ public class AutoOrderTest {
         assertEquals(YLOrderEffectActivity.class, preview.getClass());
         RecyclerView orders = preview.findViewById(R.id.recycleview);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(orders, "够价单 星耀") != null, 10));
+        assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
+
+        AppTestSupport.click(effect.findViewById(R.id.tv_manage));
+        AppTestSupport.click(row);
+        AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
+        assertTrue(AppTestSupport.waitFor(() -> templates().length() == 1, 10));
+        assertEquals(201, templates().optJSONObject(0).optInt("ServerID"));
+        AppTestSupport.click(effect.findViewById(R.id.tv_add)); // 完成
 
         AppTestSupport.click(effect.findViewById(R.id.tv_add));
         Activity edit = AppTestSupport.openNext(effect);
@@ -72,5 +80,32 @@ public class AutoOrderTest {
         assertEquals(AutoOrderActivity.class, edit.getClass());
         assertEquals(1, edit.getIntent().getIntExtra("jumpType2", 0));
         assertEquals("请选择区服", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
+        AppTestSupport.pump(2);
+        AppTestSupport.click(edit.findViewById(R.id.rl_qf));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView tiers = pop.findViewById(R.id.rlcycle_left);
+        assertNotNull(AppTestSupport.findListText(tiers, "苹果"));
+        AppTestSupport.click(listRow(tiers, "安卓"));
+        RecyclerView zones = pop.findViewById(R.id.rlcycle_right);
+        AppTestSupport.click(listRow(zones, "安卓QQ"));
+        AppTestSupport.click(pop.findViewById(R.id.tv_confrim));
+        assertEquals("安卓/安卓QQ", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
+    }
+
+    private static void save(int zone, int server, int minPrice) {
+        String saved = AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(Util.getUserId(), 107, zone, server, 0, 1, "", "",
+                "", "", "08:00", 0, 0, 1, minPrice, 0, 0, 0, 0, 0, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
+        assertTrue(saved, saved.contains("保存成功"));
+    }
+
+    /** the templates as the list page reads them (SelectAutomaticAccept) */
+    private static org.json.JSONArray templates() {
+        return AppTestSupport.call(cb -> Http.selectAutomaticAccept(Util.getUserId(), cb)).optJSONArray("Result");
+    }
+
+    private static View listRow(RecyclerView list, String text) {
+        View v = AppTestSupport.findListText(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
     }
 }

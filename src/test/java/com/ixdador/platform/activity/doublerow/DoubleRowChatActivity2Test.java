@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.doublerow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,18 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         AppTestSupport.click(dialog.findViewById(R.id.tv_send));
         assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(AppTestSupport.store().account(owner).has("Charm"));
+    }
+
+    /** 英雄联盟建房：设置框等区服表（GetHttpDL3）到了才打开，列出“不限”和各服 */
+    @Test
+    public void lolRoomSettingsListTheServers() {
+        login("13800000346", true);
+        // 大厅英雄联盟页（DoubleRowFragment）的“创建房间”这样打开房间页
+        DoubleRowChatActivity2 room = AppTestSupport.open(DoubleRowChatActivity2.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowChatActivity2.class).putExtra("type", "1").putExtra("gameId", "100"));
+        View create = shown(room, ChartShowSettingNewPop.class).requireView();
+        layout(create);
+        assertNotNull(scrollTo(create, "艾欧尼亚"));
     }
 
     /** 房主在房间设置里改房名：服务器上的房间和页面标题都改了 */

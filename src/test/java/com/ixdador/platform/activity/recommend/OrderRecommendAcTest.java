@@ -3,6 +3,7 @@ package com.ixdador.platform.activity.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 工作 13：优质发单人：达到发单数、完成数和完成率门槛的发单人上榜，其余不上 */
+/** 工作 13：优质发单人：达到发单数、完成数和完成率门槛的发单人上榜，其余不上；点上榜的人列出他在大厅里的单 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRecommendAcTest {
 
@@ -74,6 +75,15 @@ public class OrderRecommendAcTest {
         assertNull(AppTestSupport.findListText(list, "新老板"));
         assertEquals("已上榜", ((TextView) screen.findViewById(R.id.txt_left)).getText().toString());
         assertEquals("王者荣耀榜单第1名", ((TextView) screen.findViewById(R.id.txt_user_ranking)).getText().toString());
+
+        android.view.View row = AppTestSupport.findListText(list, "好老板");
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        AppTestSupport.click(row);
+        android.app.Activity orderList = AppTestSupport.openNext(screen);
+        assertTrue(orderList instanceof RecUserOrderListAc);
+        RecyclerView his = orderList.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(his, "王者荣耀 黄金到钻石 2") != null, 10));
+        assertNull(AppTestSupport.findListText(his, "王者荣耀 青铜到白银"));
     }
 
     private static void rename(String phone, String nickName) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 工作 51：设置我的接单名片（自动回复），再打开时还在 */
+/** 工作 51：设置我的接单名片（自动回复），再打开时还在；打开“邀请老板下单”后主页出现名片二维码按钮 */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptSetActivityTest {
 
@@ -56,5 +56,12 @@ public class AcceptSetActivityTest {
         TextView reply = again.findViewById(R.id.tv_reply1);
         AppTestSupport.waitFor(() -> !"tv_reply1".contentEquals(reply.getText()), 10);
         assertEquals("在线秒接，欢迎下单", reply.getText().toString());
+
+        assertEquals(android.view.View.GONE, profile.findViewById(R.id.tabbttext4).getVisibility());
+        AppTestSupport.click(again.findViewById(R.id.fdz_switch));
+        assertTrue(AppTestSupport.waitFor(() -> "设置邀请老板下单成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
+        AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
+        assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.tabbttext4).getVisibility() == android.view.View.VISIBLE, 10));
     }
 }
