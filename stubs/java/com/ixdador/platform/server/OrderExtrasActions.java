@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): order extras around the
  * order flows in Handlers — share links for an order, the publisher's evaluation of a finished
- * order, the zero-cost order list's evaluation and game questions, and the image-upload credentials (GetSTS) for the object store stand-in ObjectStore.
+ * order, the zero-cost order list's evaluation and game questions, and the image-upload
+ * credentials (GetSTS) for the object store stand-in ObjectStore.
  */
 package com.ixdador.platform.server;
 
