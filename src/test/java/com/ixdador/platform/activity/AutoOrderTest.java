@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 12：自动抢单。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
+ * 任务 12：自动抢单，从首页的“自动转单”入口进。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
  * 选中它点“预览”，预览页列出大厅里符合条件的订单；“添加”打开设置页，什么都没设时它先让用户选区服。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,16 @@ public class AutoOrderTest {
                 "", "", "08:00", 0, 0, 1, 30, 0, 0, 0, 0, 0, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
         assertTrue(saved, saved.contains("保存成功"));
 
-        AutoOrderEffectActivity effect = AppTestSupport.open(AutoOrderEffectActivity.class, new Intent());
+        // 首页“自动转单”入口（王者荣耀入口行的第一张图）：自动接单未开启时先到自动接单页，由它进模板管理
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        RecyclerView entrances = main.findViewById(R.id.rv_entrance);
+        assertTrue(AppTestSupport.waitFor(() -> entrances.getAdapter().getItemCount() > 0, 10));
+        AppTestSupport.findListText(entrances, "\u0000");
+        AppTestSupport.click(entrances.findViewById(R.id.img1));
+        Activity start = AppTestSupport.openNext(main);
+        assertEquals(StartAutoOrderActivity.class, start.getClass());
+        AppTestSupport.click(start.findViewById(R.id.tv_action));
+        AutoOrderEffectActivity effect = (AutoOrderEffectActivity) AppTestSupport.openNext(start);
         RecyclerView list = effect.findViewById(R.id.recycleView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "安卓QQ1区") != null, 10));
         assertNotNull(AppTestSupport.findListText(list, "场均价格30元以上"));

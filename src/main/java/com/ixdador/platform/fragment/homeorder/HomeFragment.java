@@ -37,6 +37,7 @@ import com.ixdador.platform.entity.TagsBean;
 import com.ixdador.platform.fragment.BaseFragment;
 import com.ixdador.platform.fragment.entity.FilterBarTriggerEntity;
 import com.ixdador.platform.fragment.entity.SelectUserNoticeModel;
+import com.ixdador.platform.fragment.homeorder.adapter.EntranceBtListAdapter;
 import com.ixdador.platform.fragment.homeorder.adapter.NewHomeListAdapter;
 import com.ixdador.platform.fragment.homeorder.presenters.HomeParams;
 import com.ixdador.platform.fragment.homeorder.presenters.HomePresenters;
@@ -93,6 +94,9 @@ public class HomeFragment extends BaseFragment implements IimLoginView, NewResul
 
     @ViewInject(R.id.recyclerView_order)
     public RecyclerView recyclerView_order;
+    @ViewInject(R.id.rv_entrance)
+    RecyclerView rv_entrance;
+    private EntranceBtListAdapter entranceAdapter;
     @ViewInject(R.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
 
@@ -194,6 +198,18 @@ public class HomeFragment extends BaseFragment implements IimLoginView, NewResul
         // The adapter gets the same homeParams list and state that clearAllTag later empties
         // before calling notifyDataSetChanged.
         adapter.setLists(homeParams.list, homeParams.state);
+
+        //入口按钮：点哪个图就按它的入口标识进入
+        entranceAdapter = new EntranceBtListAdapter(this, (entity, i) -> homePresenters.entranceEnter(entity.getList().get(i).getEntranceType()));
+        rv_entrance.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_entrance.setAdapter(entranceAdapter);
+    }
+
+    /**
+     * 入口按钮（自动转单、组队大厅、官方组队、活动），HomePresenters 设好 hmEntrBtListEntities 后调用
+     */
+    public void initEntrance() {
+        entranceAdapter.setLists(homeParams.hmEntrBtListEntities, homeParams.state);
     }
 
     @ViewInject(R.id.filter_bar)

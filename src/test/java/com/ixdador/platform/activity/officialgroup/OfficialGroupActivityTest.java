@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.officialgroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -12,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** 工作 14：官方组队群：打开时显示首页所选游戏的群，搜索游戏名换到另一个游戏的群 */
+/** 工作 14：官方组队群：从首页“官方组队”入口打开，显示首页所选游戏的群，搜索游戏名换到另一个游戏的群 */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialGroupActivityTest {
 
@@ -37,20 +38,24 @@ public class OfficialGroupActivityTest {
     @Test
     public void showsGroupOfChosenGameAndSearchSwitchesGame() {
         AppTestSupport.login("13900001401", "abc12345");
-        // 首页“官方组队”入口（HomePresenters.toOfficialGroupAc）带着首页所选游戏打开
-        OfficialGroupActivity groups = AppTestSupport.open(OfficialGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OfficialGroupActivity.class).putExtra("checkGameID", 100));
+        // 首页“官方组队”入口（王者荣耀入口行的第三张图）带着首页所选游戏打开
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        RecyclerView entrances = main.findViewById(R.id.rv_entrance);
+        assertTrue(AppTestSupport.waitFor(() -> entrances.getAdapter().getItemCount() > 0, 10));
+        AppTestSupport.findListText(entrances, "\u0000");
+        AppTestSupport.click(entrances.findViewById(R.id.img3));
+        OfficialGroupActivity groups = (OfficialGroupActivity) AppTestSupport.openNext(main);
         AppTestSupport.pump(1);
-        assertEquals("英雄联盟", gameName(groups));
-        assertEquals("英雄联盟官方组队群", ((TextView) groups.findViewById(R.id.txt_example_content)).getText().toString());
-
-        ((EditText) groups.findViewById(R.id.et_content)).setText("王者");
-        AppTestSupport.pump(1);
-        RecyclerView found = groups.findViewById(R.id.search_recyclerview);
-        assertNull(AppTestSupport.findListText(found, "英雄联盟"));
-        AppTestSupport.click(AppTestSupport.findListText(found, "王者荣耀"));
         assertEquals("王者荣耀", gameName(groups));
         assertEquals("王者荣耀官方组队群", ((TextView) groups.findViewById(R.id.txt_example_content)).getText().toString());
+
+        ((EditText) groups.findViewById(R.id.et_content)).setText("英雄");
+        AppTestSupport.pump(1);
+        RecyclerView found = groups.findViewById(R.id.search_recyclerview);
+        assertNull(AppTestSupport.findListText(found, "王者荣耀"));
+        AppTestSupport.click(AppTestSupport.findListText(found, "英雄联盟"));
+        assertEquals("英雄联盟", gameName(groups));
+        assertEquals("英雄联盟官方组队群", ((TextView) groups.findViewById(R.id.txt_example_content)).getText().toString());
     }
 
     /** 右侧所选游戏的名字（左侧游戏列表的行里也有同 id 的视图，故只在页面本身的视图里找） */

@@ -313,6 +313,7 @@ public class HomePresenters {
         homeParams.list.clear();
         fragment.adapter.notifyDataSetChanged();
         networkTools.GetUserZeroAcceptRight(homeParams.GameID); // 0元接单
+        networkTools.getGameActivity(homeParams.GameID); // 入口按钮
         fragment.filterBarView.initLabeScreentBtn();
         fragment.filterBarViewMask.initLabeScreentBtn();
 
@@ -1397,6 +1398,7 @@ public class HomePresenters {
         } else {
             homeParams.hmEntrBtListEntities = getEtrBtList(homeParams.GameID);
         }
+        fragment.initEntrance();
     }
 
     /**
