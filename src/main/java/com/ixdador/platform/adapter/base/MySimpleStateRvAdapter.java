@@ -194,6 +194,21 @@ public abstract class MySimpleStateRvAdapter<T> extends RecyclerView.Adapter<MyR
     }
 
     /**
+     * 换下本适配器时把头部/底部 View 从容器中取出，别的适配器才能再交给 RecyclerView
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        List<View> fixed = new ArrayList<>(headViews);
+        fixed.addAll(footerViews);
+        for (View view : fixed) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+    }
+
+    /**
      * 网格布局时头部、底部占满一行
      */
     @Override

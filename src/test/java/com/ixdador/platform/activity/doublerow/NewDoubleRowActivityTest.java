@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
+import com.ixdador.platform.activity.doublerow.dialog.CreatWZRoomPop;
+import com.ixdador.platform.activity.doublerow.dialog.SelectWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.DoubleRowScreenPop;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.Util;
@@ -135,5 +138,30 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         AppTestSupport.click(join);
         assertEquals(roomId, shadowOf(match).getNextStartedActivity().getStringExtra("roomId"));
         assertTrue(isMember(roomId, me));
+    }
+
+    /** “组队”页签：打开它，发一个组队贴（房间号、区服段位要求），贴子列在组队列表里 */
+    @Test
+    public void teamTabPostsAnInvite() {
+        login("13800000340", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.txt2));
+        layout(lobby.getWindow().getDecorView());
+        AppTestSupport.click(lobby.findViewById(R.id.but_im));
+
+        CreatWZRoomPop pop = shown(lobby, CreatWZRoomPop.class);
+        ((EditText) pop.requireView().findViewById(R.id.et3)).setText("8866");
+        AppTestSupport.click(pop.requireView().findViewById(R.id.linealayout3));
+        SelectWZRoomPop select = shown(lobby, SelectWZRoomPop.class);
+        View content = select.getDialog().getWindow().getDecorView();
+        clickRowOf(content, "QQ");
+        clickRowOf(content, "黄金");
+        clickRowOf(content, "来个游走");
+        AppTestSupport.click(select.requireView().findViewById(R.id.tv_reset));
+        AppTestSupport.click(pop.requireView().findViewById(R.id.tv_reset));
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走") != null, 10);
+        assertNotNull(findText(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
     }
 }

@@ -144,17 +144,20 @@ public abstract class RoomsTestBase {
         return holder.itemView;
     }
 
-    /** 页面上显示着的这种对话框（Fragment），等它出现（最多 10 秒） */
+    /** 页面上（含子 Fragment 里）显示着的这种对话框（Fragment），等它出现（最多 10 秒） */
     static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
-        AppTestSupport.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && f.isAdded() && f.getView() != null) return true;
-            }
-            return false;
-        }, 10);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.isAdded() && f.getView() != null) return cls.cast(f);
-        }
+        AppTestSupport.waitFor(() -> find(activity.getSupportFragmentManager(), cls) != null, 10);
+        T found = find(activity.getSupportFragmentManager(), cls);
+        if (found != null) return found;
         throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.isAdded() && f.getView() != null) return cls.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }
