@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * 倒计时文字：setTimes 传入剩余毫秒，每秒刷新为“时:分:秒”，到 0 停止。
+ * 倒计时文字：setTimes 传入截止时刻（毫秒时间戳），每秒刷新为距它的“时:分:秒”，到点停止。
  */
 public class TimeTextView extends AppCompatTextView {
     private long remaining;
@@ -37,7 +37,7 @@ public class TimeTextView extends AppCompatTextView {
 
     public void setTimes(long millis) {
         removeCallbacks(tick);
-        remaining = Math.max(millis, 0);
+        remaining = Math.max(millis - System.currentTimeMillis(), 0);
         showTime();
         running = remaining > 0;
         if (running) {

@@ -77,6 +77,8 @@ public class InsuranceProductTest {
         // 可保订单：选它（默认 7 天，6 元），点购买
         RecyclerView orders = optList(policy.getWindow().getDecorView());
         assertTrue("no insurable order", AppTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1, 10));
+        // 倒计时到订单的 LastDate（刚结算的订单，已到点）
+        assertEquals("00:00:00", ((TextView) MoneyTestSupport.row(orders, 0).findViewById(R.id.txt_countdown)).getText().toString());
         tap(MoneyTestSupport.row(orders, 0).findViewById(R.id.rl_item));
         assertEquals("6.0", ((TextView) policy.findViewById(R.id.txt_price)).getText().toString());
         AppTestSupport.click(policy.findViewById(R.id.txt_buy));
