@@ -106,6 +106,9 @@ class CentreActions {
         // help centre: the catalogue's articles of a DisplayType, grouped by their Category (HelpCenterBean)
         h.put("share/HelpCenter", this::helpCategories);
         h.put("share/LifeHelpCenter", this::helpCategories);
+        // help search: those groups with the articles whose title holds the word (Title)
+        h.put("share/HelpCenterSearch1", this::helpCategories);
+        h.put("share/LifeHelpCenterSearch", this::helpCategories);
         // coupons
         h.put("share/TicketMax", this::newCoupon);
         // video tutorials: the catalogue's columns and their videos
@@ -852,6 +855,7 @@ class CentreActions {
         for (JsonElement e : store.catalogueArray("helpArticles")) {
             JsonObject a = e.getAsJsonObject();
             if (!type.isEmpty() && !type.equals(Store.str(a, "DisplayType"))) continue;
+            if (!Store.str(a, "Title").contains(r.str("Title"))) continue;
             String title = Store.str(a, "Category");
             JsonObject group = groups.computeIfAbsent(title, t -> {
                 JsonObject g = new JsonObject();

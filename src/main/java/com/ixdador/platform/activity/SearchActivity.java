@@ -1,5 +1,6 @@
 package com.ixdador.platform.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.history.entity.SearchHistory;
+import com.ixdador.platform.activity.user.help.HcListActivity;
 import com.ixdador.platform.utils.DBUtils;
 import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.utils.Util;
@@ -24,7 +26,8 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 通用搜索页（我的订单、资金明细、冻结明细、提现明细、商城订单、客服）。
- * searchType 既是本地搜索历史的分类，也是搜索词回传的 EventBus 标签，调用页用同名 @Subscriber 接收。
+ * searchType 既是本地搜索历史的分类，也是搜索词回传的 EventBus 标签，调用页用同名 @Subscriber 接收；
+ * 客服页（MYCUS_SearchHistory）的搜索词交给帮助列表 HcListActivity。
  */
 @ContentView(R.layout.activity_search_history)
 public class SearchActivity extends BaseActivity {
@@ -99,8 +102,14 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         DBUtils.addSearchHistory(content, searchType);
-        // 调用页以 searchType 为标签接收搜索词
-        EventBus.getDefault().post(content, searchType);
+        if ("MYCUS_SearchHistory".equals(searchType)) {
+            // 客服页的搜索：搜索词交给帮助列表查询
+            startActivity(new Intent(this, HcListActivity.class).putExtra("title", content)
+                    .putExtra("DisplayType", getIntent().getStringExtra("DisplayType")));
+        } else {
+            // 调用页以 searchType 为标签接收搜索词
+            EventBus.getDefault().post(content, searchType);
+        }
         finish();
     }
 

@@ -217,17 +217,16 @@ public class HcListActivity extends BaseActivity implements IimLoginView{
                                     // parentList keeps the parsed parents so that getParentByChild
                                     // and getChildIndex can resolve a tapped search row later.
                                     parentList= GsonTools.fromJsonArray(json.toString(), HelpCenterBean.class);
+                                    list.clear();
                                     for (int i=0;i<parentList.size();i++){
                                         HelpCenterBean bean=parentList.get(i);
                                         if(bean.getChildrens().size()>0){
-                                            // Each parent that has children clears list first. Its
-                                            // children are then added once for every child whose
-                                            // title contains the keyword; a null or empty keyword
-                                            // matches any non-empty title.
-                                            list.clear();
+                                            // Every parent's children whose title contains the
+                                            // keyword are listed, each once; a null or empty
+                                            // keyword matches any non-empty title.
                                             for (HelpCenterBean.Children childrens:bean.getChildrens()){
                                                 if(!TextUtils.isEmpty(childrens.getTitle())&&childrens.getTitle().contains(TextUtils.isEmpty(title)?"":title)){
-                                                    list.addAll(bean.getChildrens());
+                                                    list.add(childrens);
                                                 }
                                             }
                                         }

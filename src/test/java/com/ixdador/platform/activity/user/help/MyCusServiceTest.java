@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.SearchActivity;
 import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.activity.user.help.fragment.HelpFragment;
 
@@ -54,6 +56,24 @@ public class MyCusServiceTest {
         AppTestSupport.click(UserCentreTests.row(articles, 0).findViewById(R.id.item));
         HcDetailActivity detail = (HcDetailActivity) AppTestSupport.openNext(screen);
         assertEquals("在首页点击发布，选择游戏并填写要求后提交。", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** 顶部搜索框搜“如何”：帮助列表列出本类型里标题含它的文章，各一次 */
+    @Test
+    public void helpSearchListsMatchingArticles() {
+        MyCusService screen = AppTestSupport.open(MyCusService.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCusService.class).putExtra("DisplayType", "1"));
+        AppTestSupport.click(screen.findViewById(R.id.rl_top));
+        SearchActivity search = (SearchActivity) AppTestSupport.openNext(screen);
+        ((EditText) search.findViewById(R.id.et_search)).setText("如何");
+        AppTestSupport.click(search.findViewById(R.id.tv_search));
+
+        HcListActivity results = (HcListActivity) AppTestSupport.openNext(search);
+        RecyclerView list = results.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
+        assertEquals(2, UserCentreTests.count(list));
+        assertEquals("如何发布订单", ((TextView) UserCentreTests.row(list, 0).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("如何接单", ((TextView) UserCentreTests.row(list, 1).findViewById(R.id.tv_head)).getText().toString());
     }
 
     private HelpFragment firstHelpPage(MyCusService screen) {
