@@ -86,11 +86,25 @@ class CentreActions {
         // password-free taking
         h.put("user/GetSetting", this::noPassSettings);
         h.put("user/Setting", this::saveNoPass);
+        // the lowest and highest premium of the order insurance (catalogue orderInsurance), each one number
         h.put("user/InsurancePriceSetting", r -> {
+            java.math.BigDecimal low = null, high = null;
+            for (JsonElement e : store.catalogueObject("orderInsurance").getAsJsonArray("prices")) {
+                java.math.BigDecimal p = e.getAsJsonObject().get("Price").getAsBigDecimal();
+                if (low == null || p.compareTo(low) < 0) low = p;
+                if (high == null || p.compareTo(high) > 0) high = p;
+            }
+            if (low == null) throw new ApiError(-1, "暂无保险");
             JsonObject a = Handlers.envelope(1, "成功");
-            JsonObject prices = store.catalogueObject("insurancePrices");
-            a.addProperty("Result", Store.str(prices, "Result"));
-            a.addProperty("Result1", Store.str(prices, "Result1"));
+            a.addProperty("Result", low.stripTrailingZeros().toPlainString());
+            a.addProperty("Result1", high.stripTrailingZeros().toPlainString());
+            return a;
+        });
+        // the WeChat customer service's code comes from WeChat, an outside service: unavailable (MyCusService reads Total, 0 = shown)
+        h.put("WeChatProgram/GetPaKengCustomer", r -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("Total", -1);
+            a.addProperty("Message", "微信客服不可用");
             return a;
         });
         // update check and log: the versions the catalogue names

@@ -38,6 +38,11 @@ class ProfileActions {
         h.put("revision/MyFocusList", this::myFocusList);
         // feedback records
         h.put("share/FeedbackById", this::feedbackById);
+        // the platform's replies to a feedback (RelaFeedBackID); its staff, who would write them, isn't rebuilt here
+        h.put("share/Feedback", r -> h.authed(r, u -> {
+            JsonObject f = feedback(u, r.require("RelaFeedBackID"));
+            return r.data(f.has("Replies") ? f.getAsJsonArray("Replies").deepCopy() : new JsonArray());
+        }));
         h.put("share/DelFeedBacks", this::deleteFeedback);
         // coupons
         h.put("share/HistoryTicket", r -> coupons(r, false, null));
@@ -102,14 +107,20 @@ class ProfileActions {
             }
             return r.data(list);
         }));
-        h.put("gameCertification/GetGameCertificationUserInfo", r -> h.authed(r, u -> {
-            JsonObject c = certification(u, Handlers.parseInt(r.require("Id")));
+        // the unbinding screen sends the record's Id alone
+        h.put("gameCertification/GetGameCertificationUserInfo", r -> {
+            int id = Handlers.parseInt(r.require("Id"));
+            JsonObject c = null;
+            synchronized (store) {
+                for (JsonObject x : store.allRecords("gameCertifications")) if (x.get("Id").getAsInt() == id) c = x;
+            }
+            if (c == null) throw new ApiError(-1, "认证记录不存在");
             JsonObject set = certificationSet(c.get("GameCertificationSetId").getAsInt()).deepCopy();
             set.add("EarnestMoney", c.get("FreezeBal"));
             JsonArray list = new JsonArray();
             list.add(set);
             return r.data(list);
-        }));
+        });
         // income ranking of trainers
         h.put("share/IncomeRankingList", this::ranking);
         h.put("share/IncomeRankingLike", this::likeRanking);
@@ -265,20 +276,23 @@ class ProfileActions {
 
     // ------------------------------------------------------------ feedback
 
+    private JsonObject feedback(JsonObject u, String id) {
+        synchronized (store) {
+            for (JsonObject f : store.listOf(store.feedback, Handlers.id(u))) {
+                if (id.equals(Store.str(f, "ID"))) return f;
+            }
+        }
+        throw new ApiError(-1, "反馈不存在");
+    }
+
     private JsonElement feedbackById(Request r) {
         return h.authed(r, u -> {
-            String id = r.any("ID", "Id", "FeedBackID");
-            synchronized (store) {
-                for (JsonObject f : store.listOf(store.feedback, Handlers.id(u))) {
-                    if (!id.equals(Store.str(f, "ID"))) continue;
-                    JsonObject row = f.deepCopy();
-                    row.addProperty("id", Store.str(f, "ID"));
-                    JsonArray list = new JsonArray();
-                    list.add(row);
-                    return r.data(list);
-                }
-            }
-            throw new ApiError(-1, "反馈不存在");
+            // a system message's reply names its feedback by RelaFeedBackID
+            JsonObject row = feedback(u, r.any("ID", "Id", "FeedBackID", "RelaFeedBackID")).deepCopy();
+            row.addProperty("id", row.get("ID").getAsString());
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
         });
     }
 
@@ -549,21 +563,35 @@ class ProfileActions {
         return out;
     }
 
-    /** the user's grade: the highest whose finished-order count the user has reached */
+    /** the user's grade in the game: the highest whose finished-order count the user has reached */
+    private static JsonObject gradeReached(Store store, int userId, int game) {
+        int done = 0;
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() == userId && o.get("GameID").getAsInt() == game
+                        && o.get("Status").getAsInt() == Handlers.COMPLETED) done++;
+            }
+        }
+        JsonObject mine = null;
+        for (JsonElement e : store.catalogueArray("godGrades")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("GameID").getAsInt() == game && done >= g.get("Orders").getAsInt()) mine = g;
+        }
+        return mine;
+    }
+
+    /** the grade number reached (0 where the game has no grades) */
+    static int godGradeOf(Store store, int userId, int game) {
+        JsonObject g = gradeReached(store, userId, game);
+        return g == null ? 0 : g.get("Grade").getAsInt();
+    }
+
     private JsonElement godGrade(Request r) {
         return h.authed(r, u -> {
             int game = r.integer("GameId", r.integer("GameID", 0));
-            int done = 0;
-            synchronized (store) {
-                for (JsonObject o : store.orders.values()) {
-                    if (o.get("AcceptUserID").getAsInt() == Handlers.id(u) && o.get("GameID").getAsInt() == game
-                            && o.get("Status").getAsInt() == Handlers.COMPLETED) done++;
-                }
-            }
-            JsonObject mine = null;
+            JsonObject mine = gradeReached(store, Handlers.id(u), game);
             JsonArray all = new JsonArray();
             for (JsonObject g : gradesOf(game)) {
-                if (done >= g.get("Orders").getAsInt()) mine = g;
                 JsonObject row = g.deepCopy();
                 row.remove("GameID");
                 row.remove("Orders");

@@ -46,11 +46,31 @@ class SocialActions {
         }));
         h.put("revision/UserLevel", this::userLevel);
         h.put("share/NewUserLevel", this::trainerLevel);
+        h.put("share/NewUserLevelList", this::trainerLevelOrders);
         h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));
         // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
-        for (String save : new String[]{"share/UserSetting", "share/UserSettingNew", "share/UserSettingVip"}) {
+        for (String save : new String[]{"share/UserSetting", "share/UserSettingVip"}) {
             h.put(save, this::saveSettings);
         }
+        // reminder numbers: a number set anew needs the SMS code sent to it
+        h.put("share/UserSettingNew", r -> h.authed(r, u -> {
+            JsonObject defaults = store.catalogueObject("userSettingDefaults");
+            for (String key : new String[]{"OrderAcceptAiPhone", "SmsPubMobile", "SmsAcceptMobile"}) {
+                String mobile = r.str(key);
+                if (mobile.isEmpty() || "null".equals(mobile)) continue;
+                String old;
+                synchronized (store) {
+                    JsonObject s = settingsOf(Handlers.id(u));
+                    old = s.has(key) ? s.get(key).getAsString() : Store.str(defaults, key);
+                }
+                String sent = store.smsCode(mobile);
+                if (!mobile.equals(old) && (sent == null || !sent.equals(r.str("VerifyStr")))) {
+                    throw new ApiError(-4, "验证码不正确");
+                }
+            }
+            r.params.remove("VerifyStr");
+            return saveSettings(r);
+        }));
         h.put("share/GetUserSetting", r -> h.authed(r, u -> {
             JsonObject s = store.catalogueObject("userSettingDefaults");
             s.add("UserID", u.get("UserID"));
@@ -105,6 +125,19 @@ class SocialActions {
         // shared links: the text travels as a token the server can read back
         // the text shared is the given one, or else the sharing user's id
         h.put("revision/MD5EnStr", this::shareCode);
+        // an order's share link (SerialNo), or without one the sharing trainer's own (a profile share code)
+        h.put("share/GetShareOrderV2", r -> {
+            String sn = r.str("SerialNo");
+            synchronized (store) {
+                if (!sn.isEmpty() && store.orders.get(sn) == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Link", shareLink(encode(sn.isEmpty() ? String.valueOf(r.userId()) : sn)));
+            row.addProperty("Status", 1);
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
         h.put("share/MD5EnStr", this::shareCode);
         h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("SignKey", "Str", "Content", "Code", "Text")))));
         // a share code naming a user answers that user's public profile
@@ -145,9 +178,17 @@ class SocialActions {
         p.add("UserID", u.get("UserID"));
         p.add("GameID", u.get("GameID"));
         p.addProperty("Game", store.zoneServerNames(u.get("GameID").getAsInt(), 0, 0)[0]);
-        for (String key : new String[]{"PowerLevel", "AcceptCount", "PubCount"}) {
-            p.addProperty(key, Handlers.parseInt(Store.str(u, key)));
+        p.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
+        // orders taken and published, as kept
+        int taken = 0, published = 0;
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) taken++;
+                if (o.get("CreateUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() != Handlers.UNPAID) published++;
+            }
         }
+        p.addProperty("AcceptCount", taken);
+        p.addProperty("PubCount", published);
         for (String key : new String[]{"QQ", "NickName", "IconUrl", "UID", "Sex"}) p.addProperty(key, Store.str(u, key));
         p.addProperty("Sign", Store.str(u, "MySign"));
         p.addProperty("DiffDate", 0);
@@ -173,7 +214,8 @@ class SocialActions {
         p.add("IsVip", u.get("IsVip"));
         p.addProperty("Zone", "");
         p.addProperty("IsPublish", trendsOf(u.get("UserID").getAsInt()).isEmpty() ? "0" : "1");
-        p.addProperty("CurGrade", 0);
+        // the god grade reached in the user's game (ProfileActions: catalogue godGrades)
+        p.addProperty("CurGrade", ProfileActions.godGradeOf(store, Handlers.id(u), u.get("GameID").getAsInt()));
         p.addProperty("Label1", 0);
         p.addProperty("Label2", 0);
         JsonArray list = new JsonArray();
@@ -302,6 +344,37 @@ class SocialActions {
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    /**
+     * The orders behind the level's counts (trainerLevel), newest first: Type 0 all taken, 1 settled
+     * (valid), 2 revoked (invalid, Msg the reason); Message is the number of rows
+     */
+    private JsonElement trainerLevelOrders(Request r) {
+        int game = r.integer("GameID", 0);
+        int type = r.integer("Type", 0);
+        int me = r.userId();
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() != me) continue;
+                if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                int st = o.get("Status").getAsInt();
+                if (type == 1 && st != Handlers.COMPLETED || type == 2 && st != Handlers.REVOKED) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"Status", "CancelStatus", "IsPub", "Price"}) row.add(key, o.get(key));
+                for (String key : new String[]{"Title", "Game", "Zone", "Server", "StartDate", "EndDate", "UpdateDate"}) {
+                    row.addProperty(key, Store.str(o, key));
+                }
+                row.addProperty("Msg", st == Handlers.COMPLETED ? "" : st == Handlers.REVOKED ? "订单已撤销" : "订单未结算");
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Store.str(b, "UpdateDate").compareTo(Store.str(a, "UpdateDate")));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("px", i + 1);
+        JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
     }
 
     // ------------------------------------------------------------ posts
@@ -946,11 +1019,16 @@ class SocialActions {
     /** withdraws a submission under review; a verified record is not undone from the app */
     private JsonElement idCardCancel(Request r) {
         return h.authed(r, u -> {
-            if (!"2".equals(Store.str(u, "HaveRealName"))) throw new ApiError(-1, "没有审核中的实名信息");
-            u.addProperty("HaveRealName", "0");
-            u.addProperty("RealName", "");
-            u.addProperty("IDCard", "");
-            return r.done(null);
+            boolean pending = "2".equals(Store.str(u, "HaveRealName"));
+            if (pending) {
+                u.addProperty("HaveRealName", "0");
+                u.addProperty("RealName", "");
+                u.addProperty("IDCard", "");
+            }
+            // the revoking screen (AuthenticationActivity) reads Result as a number
+            JsonObject answer = Handlers.envelope(pending ? 1 : -1, pending ? "撤销成功" : "没有审核中的实名信息");
+            answer.addProperty("Result", pending ? 1 : -1);
+            return answer;
         });
     }
 }
