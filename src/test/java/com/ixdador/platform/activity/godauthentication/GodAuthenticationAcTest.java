@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
+import com.ixdador.platform.http.Http;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 54 大神等级：还没完成订单的用户从自己的接单码页打开王者荣耀的大神等级，停在第一档（普通打手），
- * 升级任务写着完成 5 单升青铜大神。
+ * 升级任务写着完成 5 单升青铜大神；完成 5 单后自己的接单码页显示大神徽章，点它进大神等级。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -48,5 +53,34 @@ public class GodAuthenticationAcTest {
                 && AppTestSupport.findListText(tasks, "完成5个订单升级为青铜大神") != null, 10));
         assertTrue(screen.is_activation);
         assertEquals(0, screen.godUserEntity.getResult().get(0).getGrade());
+    }
+
+    /** 完成 5 单到了青铜大神：自己的接单码页显示大神徽章，点它打开王者荣耀的大神等级 */
+    @Test
+    public void fiveSettledOrdersShowTheGradeBadgeOnOwnProfile() {
+        AppTestSupport.login("13800005402", "pass1234");
+        String[] orders = new String[5];
+        for (int i = 0; i < orders.length; i++) orders[i] = AppTestSupport.publishOrder("王者荣耀 上星" + i, "107-1-101", 20);
+        int trainer = MoneyTestSupport.readyUser("13800005403", 50);
+        assertEquals("1", AppTestSupport.call(cb -> Http.UserInfoUpdate("阿杰大神", "", "", "", "", "", "", "", "", cb)).optString("Result"));
+        for (String sn : orders) {
+            assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
+                    "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
+        }
+        AppTestSupport.login("13800005402", "pass1234");
+        for (String sn : orders) assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)).optString("Result"));
+        AppTestSupport.login("13800005403", "abc12345");
+
+        AcceptanceCodeListAc profile = AppTestSupport.open(AcceptanceCodeListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
+        AppTestSupport.pump(2);
+        RecyclerView page = profile.findViewById(R.id.rv_view);
+        View badge = AppTestSupport.findListText(page, "阿杰大神").getRootView().findViewById(R.id.imag_vip_bg);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        AppTestSupport.click(badge);
+        GodAuthenticationAc grades = (GodAuthenticationAc) AppTestSupport.openNext(profile);
+        assertTrue(AppTestSupport.waitFor(() -> grades.godUserEntity != null, 10));
+        assertEquals(1, grades.godUserEntity.getResult().get(0).getGrade());
+        assertEquals("" + trainer, grades.getIntent().getStringExtra("userid"));
     }
 }

@@ -1,15 +1,22 @@
 package com.ixdador.platform.activity.user.dllevle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.Util;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
- * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后）
+ * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），分享卡片的接单数、复制口令，本周期订单流水
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -56,5 +63,25 @@ public class ActingTrainingLevelAcTest {
         assertEquals("初级", ((TextView) screen.findViewById(R.id.tv_senior_level)).getText().toString());
         assertEquals("100%", ((TextView) screen.findViewById(R.id.txt_settlement_rate)).getText().toString());
         assertEquals("30元", ((TextView) screen.findViewById(R.id.txt_SettleBal)).getText().toString());
+        // 分享卡片上的接单数
+        assertTrue(((TextView) screen.findViewById(R.id.txt_count)).getText().toString().endsWith("共接手 1个订单"));
+
+        // 复制口令：服务器给的分享码放进复制板
+        AppTestSupport.click(screen.findViewById(R.id.iv_url));
+        String copied = Util.getClipboard(RuntimeEnvironment.getApplication());
+        assertTrue(copied, copied.startsWith("¥*!*") && copied.length() > 6);
+
+        // 本周期订单：全部、有效各一单，无效没有
+        AppTestSupport.click(screen.findViewById(R.id.txt_see_details));
+        ThisWeekOrderListAc week = (ThisWeekOrderListAc) AppTestSupport.openNext(screen);
+        AppTestSupport.pump(2);
+        int[] rows = new int[3];
+        for (Fragment f : week.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof WeekOrderFragmet)) continue;
+            RecyclerView list = f.requireView().findViewById(R.id.recycleview);
+            rows[f.getArguments().getInt("Type")] = UserCentreTests.count(list);
+            if (f.getArguments().getInt("Type") == 1) assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
+        }
+        assertArrayEquals(new int[]{1, 1, 0}, rows);
     }
 }
