@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 工作 57：实名认证，提交后停在审核中 */
+/** 工作 57：实名认证，提交后停在审核中，可以撤销 */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
 
@@ -47,6 +47,18 @@ public class AuthenticationActivityTest {
         assertEquals("实名认证审核中", ((TextView) next.findViewById(R.id.message_text)).getText().toString());
         assertEquals("2", MoneyTestSupport.account(uid).get("HaveRealName").getAsString());
         assertEquals("张三", MoneyTestSupport.account(uid).get("RealName").getAsString());
+    }
+
+    /** 审核中的实名从安全中心（Status 10）打开撤销：提示撤销成功，服务端记录清掉 */
+    @Test
+    public void pendingSubmissionIsRevoked() {
+        submit("张三", "11010519491231002X");
+        AuthenticationActivity pending = AppTestSupport.open(AuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class).putExtra("Status", "10").putExtra("channel", 1));
+        AppTestSupport.click(pending.findViewById(R.id.txt_right));
+        AppTestSupport.click(AppTestSupport.dialogView(pending, "MyDialogHint", R.id.tv_cancel));   // “确定”
+        assertTrue(AppTestSupport.waitFor(() -> "提交审核成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals("0", MoneyTestSupport.account(uid).get("HaveRealName").getAsString());
     }
 
     /** 身份证号格式不对：显示服务端的提示，留在本页，不记任何认证 */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 任务 55：接单时要求游戏安全认证（OrderDetailsPresenters 带 GameID 打开认证页）：付保证金认证后在认证列表里；保证金不够时先去充值 */
+/** 任务 55：接单时要求游戏安全认证（OrderDetailsPresenters 带 GameID 打开认证页）：付保证金认证后在认证列表里，从列表解除认证；保证金不够时先去充值 */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailsActTest {
 
@@ -40,7 +40,7 @@ public class AuthDetailsActTest {
     }
 
     @Test
-    public void certifiedGameShowsInList() {
+    public void certifiedGameShowsInListAndUnbinds() {
         // 余额（测试里付款算已付）和支付密码
         ApiServer.paymentsPaid = true;
         AppTestSupport.call(cb -> Http.GetPayInfo2("1", "200", "n1", cb));
@@ -62,6 +62,24 @@ public class AuthDetailsActTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 1, 10));
         assertTrue(textsOf(UserCentreTests.row(rows, 0)).contains("王者荣耀"));
+
+        // 点这条认证进解除认证：确认、输入支付密码后回到认证列表，已经没有这个游戏
+        AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.rl_click_edit));
+        AuthDetailsAct unbind = (AuthDetailsAct) AppTestSupport.openNext(list);
+        TextView game = unbind.findViewById(R.id.txt_game);
+        assertTrue(AppTestSupport.waitFor(() -> "王者荣耀".equals(game.getText().toString()), 10));
+        assertEquals("解除认证", ((TextView) unbind.findViewById(R.id.txt_commit)).getText().toString());
+        AppTestSupport.click(unbind.findViewById(R.id.txt_commit));
+        AppTestSupport.click(AppTestSupport.dialogView(unbind, "", R.id.tv_confirm));   // 确认解绑
+        AppTestSupport.pump(1);
+        View unbindPad = AppTestSupport.dialogView(unbind, "defaultPayDialog", R.id.view_keyboard);
+        for (char digit : "135790".toCharArray()) {
+            key(unbindPad, String.valueOf(digit)).performClick();
+        }
+        AppTestSupport.pump(3);
+        AuthenticationAct after = (AuthenticationAct) AppTestSupport.openNext(unbind);
+        AppTestSupport.pump(1);
+        assertEquals(View.VISIBLE, after.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
