@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user.sendmsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** 任务 59：消息页 #ll_msg_set 打开的消息设置（MessageSetAc）和它通向的短信提醒设置 */
+import java.util.ArrayList;
+
+/** 任务 59：消息页 #ll_msg_set 打开的消息设置（MessageSetAc）和它通向的短信提醒、电话提醒号码设置 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingsTest {
 
@@ -73,14 +77,52 @@ public class MessageSettingsTest {
         MsgPushSetActitvity sms = openSmsSettings();
         RecyclerView rows = sms.findViewById(R.id.recyclerView);
         assertEquals(R.mipmap.icon_switch_close, smsSwitch(rows));
+        // 按条计费的确认框里输入支付密码：错的被拒绝，开关不动
         AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.item));
-        // 按条计费的确认框里输入支付密码
-        ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText("135790");
+        ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText("111111");
         AppTestSupport.click(AppTestSupport.dialogView(sms, "", R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(R.mipmap.icon_switch_close, smsSwitch(openSmsSettings().findViewById(R.id.recyclerView)));
+
+        MsgPushSetActitvity sms2 = openSmsSettings();
+        AppTestSupport.click(UserCentreTests.row(sms2.findViewById(R.id.recyclerView), 0).findViewById(R.id.item));
+        ((EditText) AppTestSupport.dialogView(sms2, "", R.id.et_input)).setText("135790");
+        AppTestSupport.click(AppTestSupport.dialogView(sms2, "", R.id.tv_confirm));
         AppTestSupport.pump(1);
 
         RecyclerView again = openSmsSettings().findViewById(R.id.recyclerView);
         assertEquals(R.mipmap.icon_switch_open, smsSwitch(again));
+        // 输入的支付密码不留在设置里
+        String kept = AppTestSupport.call(cb -> Http.GetHttp("share/GetUserSetting", new String[0], new ArrayList<>(), cb)).toString();
+        assertTrue(kept, kept.contains("SmsHostTotal") && !kept.contains("PayPass"));
+    }
+
+    /** 电话提醒的接听号码（MsgPushActitvity #layout4 → 号码行）：换号要填发到新号码的验证码，错的被拒绝 */
+    @Test
+    public void reminderPhoneNeedsTheCodeSentToIt() {
+        MsgPhConfigActitvity config = AppTestSupport.open(MsgPhConfigActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPhConfigActitvity.class));
+        AppTestSupport.click(config.findViewById(R.id.relayot));
+        MsgSetPhActitvity phone = (MsgSetPhActitvity) AppTestSupport.openNext(config);
+        ((EditText) phone.findViewById(R.id.edit2)).setText("13800000599");
+        AppTestSupport.pump(2);   // 获取验证码和选项行防连点
+        AppTestSupport.click(phone.findViewById(R.id.tv_get_ems));
+        RecyclerView ways = (RecyclerView) AppTestSupport.dialogView(phone, "pics", R.id.lv_choose);
+        AppTestSupport.pump(1);
+        AppTestSupport.click(ways.getChildAt(0).findViewById(R.id.tv_content));   // 短信验证码
+        AppTestSupport.pump(1);
+        String code = AppTestSupport.store().smsCode("13800000599");
+        assertNotNull(code);
+
+        ((EditText) phone.findViewById(R.id.et_ems)).setText(code.equals("000000") ? "111111" : "000000");
+        AppTestSupport.click(phone.findViewById(R.id.commit2));
+        assertTrue(AppTestSupport.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(phone.isFinishing());
+
+        ((EditText) phone.findViewById(R.id.et_ems)).setText(code);
+        AppTestSupport.click(phone.findViewById(R.id.commit2));
+        assertTrue(AppTestSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        MsgPhConfigActitvity again = AppTestSupport.open(MsgPhConfigActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPhConfigActitvity.class));
+        assertEquals("13800000599", ((TextView) again.findViewById(R.id.phtext)).getText().toString());
     }
 
     /** 消息推送设置（MessageSetAc 的位置 2 不带 extra 打开它）→ 第一项（号主）短信提醒 */
