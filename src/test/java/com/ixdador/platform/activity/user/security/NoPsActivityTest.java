@@ -2,14 +2,18 @@ package com.ixdador.platform.activity.user.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
@@ -22,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 65 免密接单：开通要输入支付密码；错的支付密码被服务器拒绝，对的开通后再进来显示已开通。
+ * 任务 65 免密接单：第一次打开有购保选项和保费范围；开通要输入支付密码；错的支付密码被服务器拒绝，对的开通后再进来显示已开通。
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoPsActivityTest {
@@ -47,6 +51,11 @@ public class NoPsActivityTest {
         AppTestSupport.login(PHONE, "pass123");
 
         NoPsActivity page = open();
+        // 第一次打开：两个保险选项，默认选购保，说明框给出保费范围
+        assertEquals(2, UserCentreTests.count(page.findViewById(R.id.recy_insurance_type)));
+        PopupWindow range = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(range);
+        assertNotNull(AppTestSupport.findText(range.getContentView(), "最低2元，最高10元"));
         enterPayPassword(page, "135790");
         assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(page.isFinishing());
