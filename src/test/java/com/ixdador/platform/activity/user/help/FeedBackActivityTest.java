@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 任务 61：“我的”页 #jy_linear 打开的投诉建议，提交后在反馈记录里看到 */
+/** 任务 61：“我的”页 #jy_linear 打开的投诉建议，提交后在反馈记录里看到、点开看详情和回复 */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
@@ -51,6 +51,11 @@ public class FeedBackActivityTest {
         RecyclerView list = sendAndOpenRecords("订单列表刷新太慢").findViewById(R.id.recycleview);
         TextView content = UserCentreTests.row(list, 0).findViewById(R.id.txt_content);
         assertEquals("订单列表刷新太慢", content.getText().toString());
+
+        // 点开记录：平台还没回复，反馈详情直接展开
+        AppTestSupport.click(UserCentreTests.row(list, 0).findViewById(R.id.item));
+        FbrDetailsActivity detail = (FbrDetailsActivity) AppTestSupport.openNext((android.app.Activity) list.getContext());
+        assertTrue(AppTestSupport.waitFor(() -> detail.showDetilas && detail.rl2.getVisibility() == View.VISIBLE, 10));
     }
 
     @Test

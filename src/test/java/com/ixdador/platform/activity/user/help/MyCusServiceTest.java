@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** 任务 60：“我的”页 #ke_linear 打开的客服中心：帮助分类、文章列表、文章详情 */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,15 @@ public class MyCusServiceTest {
         AppTestSupport.click(UserCentreTests.row(articles, 0).findViewById(R.id.item));
         HcDetailActivity detail = (HcDetailActivity) AppTestSupport.openNext(screen);
         assertEquals("在首页点击发布，选择游戏并填写要求后提交。", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** 电话/微信客服一行：微信客服是外部服务，这里不可用，页面提示服务器的话 */
+    @Test
+    public void weChatServiceSaysItIsUnavailable() {
+        MyCusService screen = AppTestSupport.open(MyCusService.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCusService.class).putExtra("DisplayType", "1"));
+        AppTestSupport.click(screen.findViewById(R.id.rl_tel));
+        assertTrue(AppTestSupport.waitFor(() -> "微信客服不可用".equals(ShadowToast.getTextOfLatestToast()), 10));
     }
 
     private HelpFragment firstHelpPage(MyCusService screen) {
