@@ -45,8 +45,10 @@ class SocialActions {
             return r.done(null);
         }));
         h.put("revision/UserLevel", this::userLevel);
-        h.put("share/NewUserLevel", this::trainerLevel);
+        h.put("share/NewUserLevel", r -> trainerLevel(r, false));
         h.put("share/NewUserLevelList", this::trainerLevelOrders);
+        // the last period's record: orders taken in the calendar week before this one
+        h.put("share/UpperUserLevel", r -> trainerLevel(r, true));
         h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));
         // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
         for (String save : new String[]{"share/UserSetting", "share/UserSettingVip"}) {
@@ -297,19 +299,28 @@ class SocialActions {
     /**
      * The trainer's record in a game and the level thresholds (catalogue trainerLevels: comma lists
      * indexed registration days, orders taken, orders settled, settle rate %, settled sum,
-     * recommended publishers' orders, auto-taken orders; -1 = not required)
+     * recommended publishers' orders, auto-taken orders; -1 = not required); lastWeek counts only the
+     * orders taken in the calendar week before this one
      */
-    private JsonElement trainerLevel(Request r) {
+    private JsonElement trainerLevel(Request r, boolean lastWeek) {
         JsonObject u = store.user(r.userId());
         if (u == null) throw new ApiError(-1, "用户不存在");
         int game = r.integer("GameID", 0);
         int me = Handlers.id(u);
         int taken = 0, settled = 0, total = 0, cancelled = 0;
         double settledSum = 0;
+        java.util.Calendar monday = java.util.Calendar.getInstance();
+        monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        monday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        String thisWeek = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(monday.getTime());
+        monday.add(java.util.Calendar.DAY_OF_MONTH, -7);
+        String weekBefore = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(monday.getTime());
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() != me) continue;
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                String start = Store.str(o, "StartDate");
+                if (lastWeek && (start.compareTo(weekBefore) < 0 || start.compareTo(thisWeek) >= 0)) continue;
                 total++;
                 taken++;
                 int st = o.get("Status").getAsInt();

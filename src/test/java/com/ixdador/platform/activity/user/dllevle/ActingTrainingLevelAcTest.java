@@ -25,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
- * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），分享卡片的接单数、复制口令，本周期订单流水
+ * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，本周期订单流水
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -65,6 +66,12 @@ public class ActingTrainingLevelAcTest {
         assertEquals("30元", ((TextView) screen.findViewById(R.id.txt_SettleBal)).getText().toString());
         // 分享卡片上的接单数
         assertTrue(((TextView) screen.findViewById(R.id.txt_count)).getText().toString().endsWith("共接手 1个订单"));
+
+        // 上周期数据：初级代练看到升中级的任务
+        AppTestSupport.click(screen.findViewById(R.id.tv_up_week));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10));
+        assertEquals("中级任务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_level)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // 复制口令：服务器给的分享码放进复制板
         AppTestSupport.click(screen.findViewById(R.id.iv_url));

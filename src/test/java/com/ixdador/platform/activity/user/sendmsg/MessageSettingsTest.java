@@ -97,6 +97,15 @@ public class MessageSettingsTest {
         assertTrue(kept, kept.contains("SmsHostTotal") && !kept.contains("PayPass"));
     }
 
+    /** 短信提醒里的“短信模板内容”（接单者 layottype 2）：列出平台的自动接单短信模板 */
+    @Test
+    public void smsTemplatesShowTheAutoTakingOne() {
+        MsgTemplateActitvity templates = AppTestSupport.open(MsgTemplateActitvity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MsgTemplateActitvity.class).putExtra("layottype", 2));
+        assertTrue(AppTestSupport.waitFor(() -> templates.findViewById(R.id.rl_auto).getVisibility() == android.view.View.VISIBLE, 10));
+        assertTrue(((TextView) templates.findViewById(R.id.tv_auto)).getText().toString().contains("自动接单"));
+    }
+
     /** 电话提醒的接听号码（MsgPushActitvity #layout4 → 号码行）：换号要填发到新号码的验证码，错的被拒绝 */
     @Test
     public void reminderPhoneNeedsTheCodeSentToIt() {
