@@ -193,7 +193,7 @@ class SocialActions {
         p.addProperty("PubCount", published);
         for (String key : new String[]{"QQ", "NickName", "IconUrl", "UID", "Sex"}) p.addProperty(key, Store.str(u, key));
         p.addProperty("Sign", Store.str(u, "MySign"));
-        p.addProperty("DiffDate", 0);
+        p.addProperty("DiffDate", regDays(u));
         int fans = 0;
         synchronized (store) {
             for (Set<Integer> f : store.follows.values()) if (f.contains(u.get("UserID").getAsInt())) fans++;
@@ -332,16 +332,9 @@ class SocialActions {
                 }
             }
         }
-        long regDays = 0;
-        try {
-            java.util.Date reg = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(Store.str(u, "RegDateTime"));
-            regDays = (System.currentTimeMillis() - reg.getTime()) / (24L * 3600 * 1000);
-        } catch (java.text.ParseException e) {
-            // unknown registration date: 0 days
-        }
         JsonObject row = store.catalogueObject("trainerLevels");
         row.addProperty("HasRights", 0);
-        row.addProperty("RegDay", regDays);
+        row.addProperty("RegDay", regDays(u));
         row.addProperty("IsSpecial", 0);
         // levels run 1 (junior) to 3 (senior); an account not yet graded is a junior trainer
         row.addProperty("PowerLevel", Math.max(1, Handlers.parseInt(Store.str(u, "PowerLevel"))));
@@ -355,6 +348,16 @@ class SocialActions {
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    /** whole days since the user registered (0 when the date is unknown) */
+    private static long regDays(JsonObject u) {
+        try {
+            java.util.Date reg = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(Store.str(u, "RegDateTime"));
+            return (System.currentTimeMillis() - reg.getTime()) / (24L * 3600 * 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /**
