@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): the "me" centre — points,
- * daily sign-in and point exchange, VIP membership and acceleration-arbitration cards (buying is a
- * payment: it answers unpaid unless a test has set ApiServer.paymentsPaid, then it is paid from the
- * balance), password-free taking, order conversations and unread counts, notices, coupons claimed,
- * the update check and update log, video tutorials. Catalogue parts (sign-in rewards, point gifts,
- * tasks, VIP plans and cards, notices, versions, tutorial videos) come from catalogue.json.
+ * daily sign-in, point exchange and the card flip, VIP membership (with its red envelopes) and
+ * acceleration-arbitration cards (buying is a payment: it answers unpaid unless a test has set
+ * ApiServer.paymentsPaid, then it is paid from the balance), password-free taking, order
+ * conversations and unread counts, notices, coupons claimed and bought back, the update check and
+ * update log, video tutorials. Catalogue parts (sign-in rewards, point gifts, tasks, flip prizes
+ * and costs, VIP plans and cards, notices, versions, tutorial videos) come from catalogue.json.
  */
 package com.ixdador.platform.server;
 
@@ -42,6 +43,16 @@ class CentreActions {
         h.put("share/SelectUserTask", r -> h.authed(r, u -> r.data(store.catalogueArray("pointTasks"))));
         h.put("share/SelectGift", this::gifts);
         h.put("share/GiftExchange", this::exchange);
+        // card flip (catalogue flopPrizes, flopCosts, flopTask): a round deals the nine prizes face
+        // down; each flip costs a free flip or the points of its place in the round
+        h.put("share/SelectUserFlopFirst", this::flopBoard);
+        h.put("share/SelectUserFlopRefresh", this::flopDeal);
+        h.put("share/SelectFlopNumber", this::flopCost);
+        h.put("share/UserFlopLuckdraw", this::flopDraw);
+        h.put("share/SelectFlopPrize", this::flopNews);
+        h.put("share/SelectFlopTask", this::flopTask);
+        h.put("share/SelectUserFlop", this::flopWins);
+        h.put("share/ReceiveUserFlop", this::flopClaim);
         // VIP
         h.put("vip/InfoList", this::vipInfo);
         h.put("vip/GetCardSetting", r -> r.data(cardSettings()));
@@ -69,7 +80,7 @@ class CentreActions {
         h.put("LevelOrderCSList", this::disputedOrders);
         for (String tickets : new String[]{"vip/TicketList", "vip/HisTicketList"}) {
             h.put(tickets, r -> h.authed(r, u -> {
-                List<JsonObject> rows = store.records("vipTickets", Handlers.id(u));
+                List<JsonObject> rows = vipTickets(u, tickets.startsWith("vip/His"));
                 JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
                 a.add("Result", Handlers.pageOf(rows, r));
                 a.addProperty("Result1", "");
@@ -108,6 +119,7 @@ class CentreActions {
         h.put("share/LifeHelpCenter", this::helpCategories);
         // coupons
         h.put("share/TicketMax", this::newCoupon);
+        h.put("share/RedeemTicket", this::redeemCoupon);
         // video tutorials: the catalogue's columns and their videos
         h.put("share/VideoList", this::videos);
     }
@@ -162,7 +174,7 @@ class CentreActions {
             row.addProperty("IntegralNumber", points(u));
             row.addProperty("OneYuanFree", 0);
             row.addProperty("SumIntegral", Handlers.parseInt(Store.str(u, "TotalIntegralNumber")));
-            row.addProperty("FlopNumber", 0);
+            row.addProperty("FlopNumber", Handlers.parseInt(Store.str(u, "FreeFlops")));
             row.addProperty("IntegralUnclaimed", 0);
             JsonArray list = new JsonArray();
             list.add(row);
@@ -257,6 +269,8 @@ class CentreActions {
                 s.addProperty("Id", store.newMessageId());
                 store.records("signins", Handlers.id(u)).add(s);
                 addPoints(u, number, "签到");
+                // a day's reward may bring free card flips
+                u.addProperty("FreeFlops", Handlers.parseInt(Store.str(u, "FreeFlops")) + todayRow.get("FlopNumber").getAsInt());
                 JsonObject a = Handlers.envelope(1, "签到成功");
                 a.addProperty("Result", s.get("Id").getAsString());
                 JsonObject got = new JsonObject();
@@ -284,11 +298,15 @@ class CentreActions {
         });
     }
 
-    /** a catalogue gift for points; gifts marked NeedRealName need a verified real name (State -1) */
+    /**
+     * a catalogue gift for points; gifts marked NeedRealName need a verified real name (State -1).
+     * The gift reaches the user: a gift naming a TicketID as that coupon, else its Price in cash
+     * to the balance. SerialNo is the face check's serial (empty on the first try), not a count.
+     */
     private JsonElement exchange(Request r) {
         return h.authed(r, u -> {
             int giftId = Handlers.parseInt(r.require("GiftId"));
-            int count = Math.max(1, Handlers.parseInt(r.str("SerialNo")));
+            int count = 1;
             JsonObject gift = null;
             for (JsonElement g : store.catalogueArray("pointGifts")) {
                 for (JsonElement e : g.getAsJsonObject().getAsJsonArray("ListGift")) {
@@ -316,10 +334,274 @@ class CentreActions {
                 ex.addProperty("Count", count);
                 ex.addProperty("CreateDate", Store.now());
                 store.records("pointExchanges", Handlers.id(u)).add(ex);
+                if (gift.has("TicketID")) {
+                    store.grantCoupon(Handlers.id(u), gift.get("TicketID").getAsInt());
+                } else {
+                    store.addBalance(Handlers.id(u), gift.get("Price").getAsDouble(), 0, "代币兑换" + Store.str(gift, "GiftName"), sn);
+                }
             }
             JsonArray list = new JsonArray();
             list.add(row);
             return r.data(list);
+        });
+    }
+
+    // ------------------------------------------------------------ card flip
+
+    /** the user's current round: SerialNo, Deal (prize index per position 1-9), Flipped positions */
+    private JsonObject flopRound(JsonObject u) {
+        List<JsonObject> rounds = store.records("flopRound", Handlers.id(u));
+        return rounds.isEmpty() ? null : rounds.get(0);
+    }
+
+    private static JsonObject prizeRow(JsonObject prize, int position, String sn) {
+        JsonObject row = new JsonObject();
+        row.add("Id", prize.get("Id"));
+        row.add("Name", prize.get("Name"));
+        row.add("Images", prize.get("Images"));
+        row.add("Type", prize.get("Type"));
+        row.addProperty("FlopPosition", position);
+        row.addProperty("SerialNo", sn);
+        return row;
+    }
+
+    /**
+     * The board on entering: the cards of the round already turned (Result1 0, each with its
+     * position and the round's SerialNo), or, before any card of a round is turned, the prizes
+     * on offer face up in card order (Result1 1).
+     */
+    private JsonElement flopBoard(Request r) {
+        return h.authed(r, u -> {
+            JsonArray prizes = store.catalogueArray("flopPrizes");
+            JsonArray rows = new JsonArray();
+            int mode = 1;
+            synchronized (store) {
+                JsonObject round = flopRound(u);
+                if (round != null && round.getAsJsonArray("Flipped").size() > 0) {
+                    mode = 0;
+                    for (JsonElement p : round.getAsJsonArray("Flipped")) {
+                        int pos = p.getAsInt();
+                        JsonObject prize = prizes.get(round.getAsJsonArray("Deal").get(pos - 1).getAsInt()).getAsJsonObject();
+                        rows.add(prizeRow(prize, pos, Store.str(round, "SerialNo")));
+                    }
+                }
+            }
+            if (mode == 1) {
+                for (int i = 0; i < prizes.size(); i++) rows.add(prizeRow(prizes.get(i).getAsJsonObject(), i + 1, ""));
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", rows);
+            a.addProperty("Result1", mode);
+            return a;
+        });
+    }
+
+    /** a new round: the prizes shuffled face down; Result its SerialNo ("" when there are no prizes) */
+    private JsonElement flopDeal(Request r) {
+        return h.authed(r, u -> {
+            if (!signedOn(u, day(0))) throw new ApiError(-1, "签到完才可以进行翻牌哦");
+            int size = store.catalogueArray("flopPrizes").size();
+            JsonObject a = Handlers.envelope(1, "成功");
+            if (size < 9) {
+                a.addProperty("Result", "");
+                return a;
+            }
+            List<Integer> deal = new ArrayList<>();
+            for (int i = 0; i < 9; i++) deal.add(i);
+            java.util.Collections.shuffle(deal);
+            JsonObject round = new JsonObject();
+            round.addProperty("SerialNo", "F" + store.newSerialNo());
+            JsonArray order = new JsonArray();
+            for (int i : deal) order.add(i);
+            round.add("Deal", order);
+            round.add("Flipped", new JsonArray());
+            synchronized (store) {
+                List<JsonObject> rounds = store.records("flopRound", Handlers.id(u));
+                rounds.clear();
+                rounds.add(round);
+            }
+            a.addProperty("Result", Store.str(round, "SerialNo"));
+            return a;
+        });
+    }
+
+    /** the points the nth flip of a round costs (the last price for later ones) */
+    private int flopPrice(int n) {
+        JsonArray costs = store.catalogueArray("flopCosts");
+        if (costs.size() == 0) return 0;
+        return costs.get(Math.max(0, Math.min(n, costs.size()) - 1)).getAsInt();
+    }
+
+    /** what the FlopNumber-th flip takes: one free flip (FlopNumber), else Number points */
+    private JsonElement flopCost(Request r) {
+        return h.authed(r, u -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("FlopNumber", 1);
+            row.addProperty("Number", flopPrice(Math.max(1, r.integer("FlopNumber", 1))));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
+    }
+
+    /**
+     * Turns the card at FlopPosition of the round SerialNo: a free flip or the points of its place
+     * in the round pay for it; the prize is won (Code -1 and Message when refused). Coupons
+     * (Type 1, 2) are given at once; things (3) and cash (4) wait to be claimed.
+     */
+    private JsonElement flopDraw(Request r) {
+        return h.authed(r, u -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("Code", "-1");
+            synchronized (store) {
+                JsonObject round = flopRound(u);
+                int pos = r.integer("FlopPosition", 0);
+                if (round == null || !Store.str(round, "SerialNo").equals(r.str("SerialNo"))) {
+                    row.addProperty("Message", "请重新洗牌");
+                } else if (pos < 1 || pos > 9 || round.getAsJsonArray("Flipped").contains(new com.google.gson.JsonPrimitive(pos))) {
+                    row.addProperty("Message", "请不要重复翻牌");
+                } else {
+                    int free = Handlers.parseInt(Store.str(u, "FreeFlops"));
+                    int price = flopPrice(round.getAsJsonArray("Flipped").size() + 1);
+                    if (free > 0) {
+                        u.addProperty("FreeFlops", free - 1);
+                    } else if (!addPoints(u, -price, "翻牌")) {
+                        row.addProperty("Message", "翻牌代币不足");
+                    }
+                    if (!row.has("Message")) {
+                        round.getAsJsonArray("Flipped").add(pos);
+                        JsonObject prize = store.catalogueArray("flopPrizes").get(round.getAsJsonArray("Deal").get(pos - 1).getAsInt()).getAsJsonObject();
+                        JsonObject win = prize.deepCopy();
+                        win.addProperty("Id", store.newMessageId());
+                        win.add("PrizeId", prize.get("Id"));
+                        win.add("UserID", u.get("UserID"));
+                        win.addProperty("CreateDate", Store.now());
+                        win.addProperty("ReceivingTxt", "");
+                        win.addProperty("ReceivingName", "");
+                        win.addProperty("ReceivingPhone", "");
+                        int type = prize.get("Type").getAsInt();
+                        if (type == 1 || type == 2) {
+                            store.grantCoupon(Handlers.id(u), prize.get("TicketID").getAsInt());
+                            win.addProperty("ReceivingTxt", "已发放到优惠券");
+                        }
+                        win.addProperty("Status", type == 1 || type == 2 ? 2 : 1);
+                        store.records("flopWins", Handlers.id(u)).add(win);
+                        row = prizeRow(prize, pos, Store.str(round, "SerialNo"));
+                        row.add("Id", win.get("Id"));
+                        row.add("Price", prize.get("Price"));
+                        row.addProperty("Code", "1");
+                        row.addProperty("Message", "");
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
+    }
+
+    /** the latest prizes won by anyone, for the carousel */
+    private JsonElement flopNews(Request r) {
+        List<JsonObject> wins = store.allRecords("flopWins");
+        wins.sort((a, b) -> Store.str(b, "CreateDate").compareTo(Store.str(a, "CreateDate")));
+        JsonArray list = new JsonArray();
+        for (JsonObject w : wins.subList(0, Math.min(20, wins.size()))) {
+            JsonObject winner = store.user(w.get("UserID").getAsInt());
+            JsonObject row = new JsonObject();
+            row.addProperty("IconUrl", Store.str(winner, "IconUrl"));
+            row.addProperty("UID", Store.str(winner, "NickName"));
+            row.addProperty("Memo", "翻中了" + Store.str(w, "Name"));
+            list.add(row);
+        }
+        return r.data(list);
+    }
+
+    /**
+     * This month's flip count (WcCount, flips won this month) against the catalogue's milestones
+     * (flopTask Levels; Status 1 when reached), the month's end and the task button
+     */
+    private JsonElement flopTask(Request r) {
+        return h.authed(r, u -> {
+            String month = day(0).substring(0, 7);
+            int done = 0;
+            synchronized (store) {
+                for (JsonObject w : store.records("flopWins", Handlers.id(u))) {
+                    if (Store.str(w, "CreateDate").startsWith(month)) done++;
+                }
+            }
+            JsonObject task = store.catalogueObject("flopTask");
+            JsonArray levels = new JsonArray();
+            for (JsonElement e : task.getAsJsonArray("Levels")) {
+                JsonObject level = new JsonObject();
+                level.addProperty("FlopNumber", e.getAsInt());
+                level.addProperty("Status", done >= e.getAsInt() ? 1 : 0);
+                levels.add(level);
+            }
+            Calendar end = Calendar.getInstance();
+            end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+            JsonObject head = new JsonObject();
+            head.addProperty("WcCount", done);
+            head.addProperty("EndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(end.getTime()) + " 23:59:59");
+            head.add("ButtonTxt", task.get("ButtonTxt"));
+            head.add("TaskLink", task.get("TaskLink"));
+            head.add("IsOpen", task.get("IsOpen"));
+            JsonArray heads = new JsonArray();
+            heads.add(head);
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", levels);
+            a.add("Result1", heads);
+            return a;
+        });
+    }
+
+    /** the user's prizes, latest first: Status -1 all, 1 waiting to be claimed, 2 claimed (Result1 the total) */
+    private JsonElement flopWins(Request r) {
+        return h.authed(r, u -> {
+            int status = r.integer("Status", -1);
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject w : store.records("flopWins", Handlers.id(u))) {
+                    if (status == -1 || w.get("Status").getAsInt() == status) rows.add(0, w);
+                }
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result1", String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
+    /**
+     * Claims a prize (ID) waiting to be claimed: a thing (Type 3) to the Address, Name and Phone
+     * sent; cash (Type 4) to the balance (IsPublish 0) or as its coupon (IsPublish 1)
+     */
+    private JsonElement flopClaim(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject win = null;
+                for (JsonObject w : store.records("flopWins", Handlers.id(u))) {
+                    if (Store.str(w, "Id").equals(r.require("ID"))) win = w;
+                }
+                if (win == null) throw new ApiError(-1, "奖品不存在");
+                if (win.get("Status").getAsInt() != 1) throw new ApiError(-1, "该奖品已领取");
+                int type = win.get("Type").getAsInt();
+                if (type == 3) {
+                    if (r.str("Address").isEmpty() || r.str("Name").isEmpty() || r.str("Phone").isEmpty()) throw new ApiError(-1, "请设置收货地址");
+                    win.addProperty("ReceivingTxt", r.str("Address"));
+                    win.addProperty("ReceivingName", r.str("Name"));
+                    win.addProperty("ReceivingPhone", r.str("Phone"));
+                } else if (type == 4 && "1".equals(r.str("IsPublish"))) {
+                    store.grantCoupon(Handlers.id(u), win.get("TicketID").getAsInt());
+                    win.addProperty("ReceivingTxt", "已发放到优惠券");
+                } else if (type == 4 && "0".equals(r.str("IsPublish"))) {
+                    store.addBalance(Handlers.id(u), win.get("Price").getAsDouble(), 0, "翻牌奖励" + Store.str(win, "Name"), "");
+                    win.addProperty("ReceivingTxt", "已到账");
+                } else {
+                    throw new ApiError(-1, "请选择领取方式");
+                }
+                win.addProperty("Status", 2);
+            }
+            return Handlers.envelope(1, "领取成功");
         });
     }
 
@@ -396,12 +678,56 @@ class CentreActions {
                 buy.addProperty("CreateDate", Store.now());
                 buy.addProperty("Refunded", false);
                 store.records(VIP_BUYS, Handlers.id(u)).add(buy);
+                // the plan's red envelopes (TicketNum of TicketAmount yuan) arrive as publish coupons for its period
+                for (int i = 0; plan.has("TicketNum") && i < plan.get("TicketNum").getAsInt(); i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("ID", String.valueOf(store.newMessageId()));
+                    t.addProperty("Title", "会员红包");
+                    t.addProperty("Amount", plan.get("TicketAmount").getAsInt());
+                    t.addProperty("PubPrice", 0);
+                    t.addProperty("IsPublish", true);
+                    t.addProperty("IsTuoGuan", 0);
+                    t.addProperty("Ransom", 0);
+                    t.addProperty("Comment", Store.str(plan, "Instructions"));
+                    t.addProperty("Type", 0);
+                    t.addProperty("VipType", asked);
+                    t.addProperty("ReceiveDate", Store.now());
+                    t.addProperty("CreateDate", Store.now());
+                    t.addProperty("StartDate", start);
+                    t.addProperty("EndDate", f.format(c.getTime()));
+                    t.addProperty("ExpiredDate", f.format(c.getTime()));
+                    t.addProperty("Status", 0);
+                    t.addProperty("BuyId", buy.get("Id").getAsInt());
+                    store.listOf(store.coupons, Handlers.id(u)).add(t);
+                }
             }
             return Handlers.envelope(1, "开通成功");
         });
     }
 
     private static final String VIP_BUYS = "vipBuys";
+
+    /**
+     * the member's red envelopes (the coupons VIP plans brought), latest first: the current ones
+     * (Status 0 unused, 3 still to come), or (history) the used (1) and expired (2) ones
+     */
+    private List<JsonObject> vipTickets(JsonObject u, boolean history) {
+        List<JsonObject> rows = new ArrayList<>();
+        String now = Store.now();
+        synchronized (store) {
+            for (JsonObject c : store.listOf(store.coupons, Handlers.id(u))) {
+                if (!c.has("VipType")) continue;
+                boolean over = c.get("Status").getAsInt() == 1 || Store.str(c, "EndDate").compareTo(now) <= 0;
+                if (over != history) continue;
+                JsonObject row = c.deepCopy();
+                if (!over && Store.str(c, "StartDate").compareTo(now) > 0) row.addProperty("Status", 3);
+                if (over && c.get("Status").getAsInt() != 1) row.addProperty("Status", 2);
+                row.addProperty("State", over ? (c.get("Status").getAsInt() == 1 ? "已使用" : "已过期") : "未使用");
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
 
     /** a purchase's state text (ExpiredDate, shown as is): 生效中 while its period runs or is to come */
     private static String buyState(JsonObject buy) {
@@ -459,6 +785,9 @@ class CentreActions {
                 }
                 store.addBalance(Handlers.id(u), buy.get("Price").getAsDouble(), 6, "会员退款", "V" + Store.str(buy, "Id"));
                 buy.addProperty("Refunded", true);
+                // its red envelopes not yet used go with it
+                String buyId = Store.str(buy, "Id");
+                store.listOf(store.coupons, Handlers.id(u)).removeIf(c -> Store.str(c, "BuyId").equals(buyId) && c.get("Status").getAsInt() == 0);
                 if (Store.str(u, "VipEndDate").compareTo(now) <= 0) u.addProperty("IsVip", 0);
             }
             return Handlers.envelope(1, "退款成功");
@@ -889,8 +1218,23 @@ class CentreActions {
 
     // ------------------------------------------------------------ coupons
 
-    /** the largest coupon granted to the user and not yet announced (ReturnCode 0 when none) */
+    /**
+     * the largest coupon granted to the user and not yet announced (ReturnCode 0 when none); with
+     * nobody logged in, the largest the catalogue offers new users (NewUser), which the start
+     * screen's red-envelope popup shows beside its register button
+     */
     private JsonElement newCoupon(Request r) {
+        if (store.user(r.userId()) == null) {
+            double most = 0;
+            for (JsonElement e : store.catalogueArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("NewUser") && c.get("NewUser").getAsBoolean()) most = Math.max(most, c.get("Amount").getAsDouble());
+            }
+            if (most <= 0) return Handlers.envelope(0, "暂无新人红包");
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result", String.format(Locale.ROOT, "%.2f", most));
+            return a;
+        }
         return h.authed(r, u -> {
             JsonObject best = null;
             synchronized (store) {
@@ -904,6 +1248,33 @@ class CentreActions {
             JsonObject a = Handlers.envelope(1, "成功");
             a.addProperty("Result", String.format(Locale.ROOT, "%.2f", best.get("Amount").getAsDouble()));
             return a;
+        });
+    }
+
+    /**
+     * Buys back a cash coupon that an order used (Ransom > 0, used, not expired): its Ransom is
+     * paid from the balance with the pay password, and the coupon is unused again
+     */
+    private JsonElement redeemCoupon(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject coupon = null;
+                for (JsonObject c : store.listOf(store.coupons, Handlers.id(u))) {
+                    if (Store.str(c, "ID").equals(r.require("TicketID"))) coupon = c;
+                }
+                if (coupon == null) throw new ApiError(-1, "现金券不存在");
+                double ransom = coupon.has("Ransom") ? coupon.get("Ransom").getAsDouble() : 0;
+                if (ransom <= 0 || coupon.get("Status").getAsInt() != 1) throw new ApiError(-1, "该券无需赎回");
+                if (Store.str(coupon, "EndDate").compareTo(Store.now()) < 0) throw new ApiError(-1, "该券已过期");
+                checkPayPass(u, r.str("PayPass"));
+                if (!store.addBalance(Handlers.id(u), -ransom, 0, "赎回现金券", Store.str(coupon, "ODSerialNo"))) {
+                    throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+                }
+                coupon.addProperty("Status", 0);
+                coupon.addProperty("Ransom", 0);
+                coupon.addProperty("ODSerialNo", "");
+            }
+            return Handlers.envelope(1, "赎回成功");
         });
     }
 

@@ -296,12 +296,12 @@ class ProfileActions {
 
     /**
      * usable: the user's unused, unexpired coupons (for publishing when forPublish, else for
-     * taking; an order named by SerialNo must reach the coupon's PubPrice); otherwise the used or
-     * expired ones.
+     * taking; the Price sent, or the price of an order named by SerialNo, must reach the coupon's
+     * PubPrice); otherwise the used or expired ones.
      */
     private JsonElement coupons(Request r, boolean usable, Boolean forPublish) {
         return h.authed(r, u -> {
-            double price = -1;
+            double price = r.number("Price", -1);
             String sn = r.any("SerialNo", "ODSerialNo");
             if (!sn.isEmpty()) {
                 synchronized (store) {

@@ -279,7 +279,8 @@ public class Store {
 
     /**
      * Gives an account a coupon from the catalogue (the platform grants coupons; the app has no
-     * claim action of its own). Nothing in the server calls it; tests may.
+     * claim action of its own): coupons exchanged for points or won at the card flip; tests may
+     * call it too.
      */
     public synchronized boolean grantCoupon(int userId, int ticketId) {
         if (!users.containsKey(userId)) return false;
