@@ -296,8 +296,9 @@ class ProfileActions {
 
     /**
      * usable: the user's unused, unexpired coupons (for publishing when forPublish, else for
-     * taking; the Price sent, or the price of an order named by SerialNo, must reach the coupon's
-     * PubPrice); otherwise the used or expired ones.
+     * taking); one whose PubPrice the Price sent, or the price of an order named by SerialNo, does
+     * not reach comes with its UnUseReason, which the choosing screens list as not usable;
+     * otherwise the used or expired ones.
      */
     private JsonElement coupons(Request r, boolean usable, Boolean forPublish) {
         return h.authed(r, u -> {
@@ -317,9 +318,11 @@ class ProfileActions {
                     boolean used = c.has("Status") && c.get("Status").getAsInt() == 1;
                     if (usable == (expired || used)) continue;
                     if (usable && forPublish != null && c.has("IsPublish") && c.get("IsPublish").getAsBoolean() != forPublish) continue;
-                    if (usable && price >= 0 && c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) continue;
                     JsonObject row = c.deepCopy();
                     row.addProperty("State", used ? "已使用" : expired ? "已过期" : "未使用");
+                    if (usable && price >= 0 && c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
+                        row.addProperty("UnUseReason", "订单金额满" + Store.str(c, "PubPrice") + "元可用");
+                    }
                     rows.add(row);
                 }
             }

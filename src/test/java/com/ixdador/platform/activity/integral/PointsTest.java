@@ -66,6 +66,47 @@ public class PointsTest {
         assertTrue("signed in twice", !sign.isEnabled());
     }
 
+    /**
+     * 任务 45 翻牌：签到后从签到页进翻牌页，点“洗牌”再翻一张：扣去第一次翻牌的 10 代币，弹出中奖领取框（奖品名），
+     * 翻过的牌再点提示不要重复翻牌
+     */
+    @Test
+    public void flippingACardAfterSigningInWinsAPrize() {
+        int uid = AppTestSupport.login("13800004502", "pass1234");
+        AppTestSupport.store().grantPoints(uid, 100);
+        SignInActivity signIn = openSignIn();
+        TextView sign = signIn.findViewById(R.id.txt_sign);
+        assertTrue(AppTestSupport.waitFor(() -> "立即签到".contentEquals(sign.getText()), 10));
+        AppTestSupport.click(sign);
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) == 105, 10));
+        AppTestSupport.click(signIn.findViewById(R.id.rl1));
+        FlopActivity flop = (FlopActivity) AppTestSupport.openNext(signIn);
+        assertTrue(AppTestSupport.waitFor(() -> "-10代币".contentEquals(flop.tv_consume_integrals.getText()), 10));
+        assertEquals("105代币", flop.tv_have_integrals.getText().toString());
+
+        AppTestSupport.click(flop.findViewById(R.id.tv_reset));
+        AppTestSupport.pump(4);
+        com.ixdador.platform.activity.integral.fragment.FlopListFragment cards = null;
+        for (androidx.fragment.app.Fragment f : flop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.integral.fragment.FlopListFragment) cards = (com.ixdador.platform.activity.integral.fragment.FlopListFragment) f;
+        }
+        assertNotNull(cards);
+        AppTestSupport.click(cards.requireView().findViewById(R.id.iv11));
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) == 95, 10));
+        assertTrue(AppTestSupport.waitFor(() -> "95代币".contentEquals(flop.tv_have_integrals.getText()), 10));
+        com.ixdador.platform.activity.integral.dialog.AwardDialog award = null;
+        for (androidx.fragment.app.Fragment f : flop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.integral.dialog.AwardDialog) award = (com.ixdador.platform.activity.integral.dialog.AwardDialog) f;
+        }
+        assertNotNull("no prize dialog", award);
+        String prize = ((TextView) award.getDialog().findViewById(R.id.txt_title_name)).getText().toString();
+        assertTrue(prize, java.util.Arrays.asList("5元发单券", "接单保证金券", "2元现金", "游戏手柄", "2元发单券").contains(prize));
+
+        AppTestSupport.click(cards.requireView().findViewById(R.id.iv1));
+        assertEquals("请不要重复翻牌", ShadowToast.getTextOfLatestToast());
+        assertEquals(95, points(uid));
+    }
+
     @Test
     public void exchangingAGiftSpendsItsPoints() {
         int uid = AppTestSupport.login("13800004601", "pass1234");
