@@ -681,7 +681,9 @@ class CentreActions {
                 // the plan's red envelopes (TicketNum of TicketAmount yuan) arrive as publish coupons for its period
                 for (int i = 0; plan.has("TicketNum") && i < plan.get("TicketNum").getAsInt(); i++) {
                     JsonObject t = new JsonObject();
-                    t.addProperty("ID", String.valueOf(store.newMessageId()));
+                    int id = store.newMessageId();
+                    t.addProperty("ID", String.valueOf(id));
+                    t.addProperty("id", id);
                     t.addProperty("Title", "会员红包");
                     t.addProperty("Amount", plan.get("TicketAmount").getAsInt());
                     t.addProperty("PubPrice", 0);
@@ -1260,7 +1262,7 @@ class CentreActions {
             synchronized (store) {
                 JsonObject coupon = null;
                 for (JsonObject c : store.listOf(store.coupons, Handlers.id(u))) {
-                    if (Store.str(c, "ID").equals(r.require("TicketID"))) coupon = c;
+                    if (Store.str(c, "id").equals(r.require("TicketID"))) coupon = c;
                 }
                 if (coupon == null) throw new ApiError(-1, "现金券不存在");
                 double ransom = coupon.has("Ransom") ? coupon.get("Ransom").getAsDouble() : 0;

@@ -290,13 +290,35 @@ public class Store {
                 Date start = new Date();
                 Date end = new Date(start.getTime() + c.get("Days").getAsLong() * 24 * 3600 * 1000);
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-                c.addProperty("ID", String.valueOf(newMessageId()));
+                int id = newMessageId();
+                // the coupon screens read ID (text); the history's buy-back sends id (a number)
+                c.addProperty("ID", String.valueOf(id));
+                c.addProperty("id", id);
                 c.addProperty("ReceiveDate", f.format(start));
                 c.addProperty("StartDate", f.format(start));
                 c.addProperty("EndDate", f.format(end));
                 c.addProperty("ExpiredDate", f.format(end));
                 c.addProperty("Status", 0);
                 coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Marks the account's latest coupon of ticketId as a cash coupon that the order serialNo used
+     * for ransom yuan (the platform does this when an order uses it; publishing here keeps no
+     * coupon use). Tests may call it; HistoryTicket lists it and RedeemTicket buys it back.
+     */
+    public synchronized boolean useCashCoupon(int userId, int ticketId, String serialNo, double ransom) {
+        List<JsonObject> held = coupons.getOrDefault(userId, new ArrayList<>());
+        for (int i = held.size() - 1; i >= 0; i--) {
+            JsonObject c = held.get(i);
+            if (c.has("TicketID") && c.get("TicketID").getAsInt() == ticketId) {
+                c.addProperty("Status", 1);
+                c.addProperty("Ransom", ransom);
+                c.addProperty("ODSerialNo", serialNo);
                 return true;
             }
         }

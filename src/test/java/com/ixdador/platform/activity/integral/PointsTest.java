@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 45 每日签到：签到页点“立即签到”，服务替身记的代币余额加上当天的奖励，页面显示新余额、按钮变“今日已签到”。
- * 任务 46 代币兑换：从签到页进兑换页，点一件礼品的“立即兑换”，余额减去礼品的代币；代币不够的礼品点了不兑换；
- * 要实名的礼品未实名时提示去认证、不兑换。
+ * 任务 46 代币兑换：从签到页进兑换页，点一件礼品的“立即兑换”，余额减去礼品的代币，换来的券进“我的现金券”、
+ * 现金进余额；代币不够的礼品点了不兑换；要实名的礼品未实名时提示去认证、不兑换。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -143,6 +143,13 @@ public class PointsTest {
         coupon.findViewById(R.id.rl_right).performClick();
         assertTrue(AppTestSupport.waitFor(() -> points(uid) == 50, 10));
         assertTrue(AppTestSupport.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), 5));
+
+        // 换来的券在“我的现金券”里
+        com.ixdador.platform.activity.user.account.CouponActivity coupons = AppTestSupport.open(
+                com.ixdador.platform.activity.user.account.CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.user.account.CouponActivity.class));
+        AppTestSupport.pump(1);
+        assertNotNull(AppTestSupport.findListText(coupons.findViewById(R.id.recycleview), "5元发单券"));
     }
 
     /** 需要实名的礼品（1元现金）：未实名时弹出去认证的提示，代币不动 */
@@ -167,6 +174,12 @@ public class PointsTest {
                 com.ixdador.platform.view.dialog.MyDialogHint.class.getSimpleName(), R.id.tv_content);
         assertEquals("您还没有实名认证哦，请实名认证后再兑换！", hint.getText().toString());
         assertEquals(300, points(uid));
+
+        // 实名之后再换：扣 200 代币，1 元到余额
+        AppTestSupport.store().setRealName(uid, "张三", "110101199001011234");
+        cash.findViewById(R.id.rl_right).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) == 100, 10));
+        assertEquals(1.0, AppTestSupport.store().account(uid).get("SumBal").getAsDouble(), 0.001);
     }
 
     /** 显示着礼品名的那一行（礼品列表的子视图） */
