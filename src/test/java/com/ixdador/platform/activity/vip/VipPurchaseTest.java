@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 41 开通会员：非会员页点“立即开通”，输入支付密码确认；没有付款时服务器拒绝（“未支付”），
- * 账户仍不是会员、余额不变。余额不够时先提示“账户资金不足”，不发购买请求。
+ * 账户仍不是会员、余额不变。余额不够时先提示“账户资金不足”，不发购买请求。付了款的会员页显示并列出本月的会员红包。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -82,7 +82,16 @@ public class VipPurchaseTest {
         // 月卡首次开通按新人价 20 元
         assertEquals(80.0, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(AppTestSupport.waitFor(screen::isFinishing, 10));
-        assertEquals(VipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        VipActivity member = (VipActivity) AppTestSupport.openNext(screen);
+
+        // 月卡带 6 个 5 元会员红包：会员页显示 6，点开“我的红包”列出它们
+        TextView redNum = member.findViewById(R.id.txt_red_num);
+        assertTrue(AppTestSupport.waitFor(() -> "6".contentEquals(redNum.getText()), 10));
+        AppTestSupport.click(redNum);
+        RedEpActivity reds = (RedEpActivity) AppTestSupport.openNext(member);
+        RecyclerView list = reds.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "会员红包") != null, 10));
+        assertEquals(6 + 1, list.getAdapter().getItemCount());
     }
 
     /** 购买记录（会员页菜单打开）列出生效中的月卡，点“退款”：钱回到余额，会员结束，记录显示已退款 */
