@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): the "me" centre — points,
- * daily sign-in, point exchange and the card flip, VIP membership (with its red envelopes) and
- * acceleration-arbitration cards (buying is a payment: it answers unpaid unless a test has set
- * ApiServer.paymentsPaid, then it is paid from the balance), password-free taking, order
+ * daily sign-in, point exchange, the card flip and the addresses its prizes go to, VIP membership
+ * (with its red envelopes) and acceleration-arbitration cards (buying is a payment: it answers
+ * unpaid unless a test has set ApiServer.paymentsPaid, then it is paid from the balance), password-free taking, order
  * conversations and unread counts, notices, coupons claimed and bought back, the update check and
  * update log, video tutorials. Catalogue parts (sign-in rewards, point gifts, tasks, flip prizes
  * and costs, VIP plans and cards, notices, versions, tutorial videos) come from catalogue.json.
@@ -53,6 +53,10 @@ class CentreActions {
         h.put("share/SelectFlopTask", this::flopTask);
         h.put("share/SelectUserFlop", this::flopWins);
         h.put("share/ReceiveUserFlop", this::flopClaim);
+        // where won things are sent
+        h.put("share/SelectUserReceiving", this::receivingList);
+        h.put("share/UpdateUserReceiving", this::saveReceiving);
+        h.put("share/DeleteUserReceiving", this::deleteReceiving);
         // VIP
         h.put("vip/InfoList", this::vipInfo);
         h.put("vip/GetCardSetting", r -> r.data(cardSettings()));
@@ -602,6 +606,77 @@ class CentreActions {
                 win.addProperty("Status", 2);
             }
             return Handlers.envelope(1, "领取成功");
+        });
+    }
+
+    // ------------------------------------------------------------ receiving addresses (prizes sent by post)
+
+    private String regionName(String id) {
+        for (JsonElement e : store.catalogueArray("regions")) {
+            if (Store.str(e.getAsJsonObject(), "ID").equals(id)) return Store.str(e.getAsJsonObject(), "Name");
+        }
+        return "";
+    }
+
+    /** the user's addresses, the default first */
+    private JsonElement receivingList(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject a : store.records("receiving", Handlers.id(u))) {
+                    if (a.get("IsDefault").getAsInt() == 1) rows.add(0, a.deepCopy());
+                    else rows.add(a.deepCopy());
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject a : rows) list.add(a);
+            return r.data(list);
+        });
+    }
+
+    /** Type Insert adds an address, Update rewrites ReceivingId; IsDefault 1 makes it the only default */
+    private JsonElement saveReceiving(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                List<JsonObject> all = store.records("receiving", Handlers.id(u));
+                JsonObject a = null;
+                if ("Update".equals(r.str("Type"))) {
+                    for (JsonObject x : all) {
+                        if (Store.str(x, "ID").equals(r.require("ReceivingId"))) a = x;
+                    }
+                    if (a == null) throw new ApiError(-1, "地址不存在");
+                } else {
+                    a = new JsonObject();
+                    a.addProperty("ID", store.newMessageId());
+                    all.add(a);
+                }
+                boolean first = all.size() == 1;
+                a.addProperty("Name", r.require("Name"));
+                a.addProperty("Phone", r.require("Phone"));
+                a.addProperty("Address", r.require("Address"));
+                String[][] parts = {{"ProvinceId", "ProvinceValue"}, {"CityId", "CityValue"}, {"AreaId", "AreaValue"}, {"StreetId", "StreetValue"}};
+                for (String[] p : parts) {
+                    a.addProperty(p[0], Handlers.parseInt(r.str(p[0])));
+                    a.addProperty(p[1], regionName(r.str(p[0])));
+                }
+                boolean isDefault = "1".equals(r.str("IsDefault")) || first;
+                if (isDefault) {
+                    for (JsonObject x : all) x.addProperty("IsDefault", 0);
+                }
+                a.addProperty("IsDefault", isDefault ? 1 : 0);
+            }
+            return r.done(null);
+        });
+    }
+
+    private JsonElement deleteReceiving(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                if (!store.records("receiving", Handlers.id(u)).removeIf(a -> Store.str(a, "ID").equals(r.require("ReceivingId")))) {
+                    throw new ApiError(-1, "地址不存在");
+                }
+            }
+            return r.done(null);
         });
     }
 
