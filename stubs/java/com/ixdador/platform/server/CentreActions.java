@@ -688,8 +688,8 @@ class CentreActions {
             JsonObject row = new JsonObject();
             row.addProperty("EndDate", Store.str(u, "VipEndDate"));
             row.addProperty("VipType", u.get("IsVip").getAsInt() == 1 ? Handlers.parseInt(Store.str(u, "VipType")) : 0);
-            int tickets = store.listOf(store.coupons, Handlers.id(u)).size();
-            row.addProperty("TicketCount", tickets);
+            // the member page's red-envelope count: the current envelopes its plans brought
+            row.addProperty("TicketCount", vipTickets(u, false).size());
             row.addProperty("StatDate", 0);
             row.addProperty("Num", 0);
             JsonArray list = new JsonArray();
