@@ -46,6 +46,15 @@ class MerchantActions {
         h.put("vendorBill/GetMerchantOrderGameTypeList", r -> r.data(store.catalogueArray("merchantGameTypes")));
         h.put("vendorBill/GetOrderIssuingToolList", r -> r.data(store.catalogueArray("merchantTools")));
         h.put("vendorBill/GetCustomerAcquisitionTipsList", r -> r.data(store.catalogueArray("merchantAcquisitionTips")));
+        // what an acquisition tool (id) offers: the private-domain texts to copy, the moments posts to share
+        h.put("vendorBill/GetOrderIssuingToolDetailsList", r -> {
+            String tool = r.require("id");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.catalogueArray("merchantToolDetails")) {
+                if (Store.str(e.getAsJsonObject(), "ToolId").equals(tool)) list.add(e);
+            }
+            return r.data(list);
+        });
         h.put("vendorBill/GettbOrderIssuingToolSetList", r -> r.data(store.catalogueArray("merchantToolSettings")));
         h.put("vendorBill/GetReceivOrderGameList", r -> {
             JsonArray list = new JsonArray();

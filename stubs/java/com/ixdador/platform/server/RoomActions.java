@@ -125,6 +125,47 @@ class RoomActions {
         }));
         h.put("GiveAwayGifts", this::giveGifts);
         h.put("RechargeDiamond", this::rechargeDiamonds);
+        // the chat rooms' feature switches (Tag 1, Data: 1 on, 0 off), the same for everyone
+        h.put("Room/GetRoomSwitch", r -> {
+            JsonObject a = tagged(1, "成功");
+            a.add("Data", store.catalogueObject("roomSwitches"));
+            return a;
+        });
+        h.put("doubleRoomTwo/GetOrganizeLevelOrderList", this::roomOrders);
+    }
+
+    /**
+     * a room's order list: the published orders of its game (GameID; ZoneID, ServerID, Price_Str and
+     * SearchStr narrow it as in the hall), newest first, a page of them with the count of all
+     */
+    private JsonElement roomOrders(Request r) {
+        String game = r.str("GameID");
+        int zone = r.integer("ZoneID", 0);
+        int server = r.integer("ServerID", 0);
+        String search = r.str("SearchStr");
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("Deleted").getAsBoolean() || o.get("Status").getAsInt() != Handlers.PUBLISHED) continue;
+                if (!game.isEmpty() && !game.equals("0") && !game.equals(Store.str(o, "GameID"))) continue;
+                if (zone > 0 && o.get("ZoneID").getAsInt() != zone) continue;
+                if (server > 0 && o.get("ServerID").getAsInt() != server) continue;
+                if (!search.isEmpty() && !Handlers.hasAllWords(Store.str(o, "Title"), search) && !Store.str(o, "SerialNo").equals(search)) continue;
+                if (!Handlers.inPriceRange(o.get("Price").getAsDouble(), r.str("Price_Str"))) continue;
+                JsonObject row = Handlers.row(o);
+                // the list reads the amounts and LevelType2 as numbers
+                row.addProperty("Price", o.get("Price").getAsDouble());
+                row.addProperty("Ensure1", o.get("Ensure1").getAsDouble());
+                row.addProperty("Ensure2", o.get("Ensure2").getAsDouble());
+                row.addProperty("Ensure", o.get("Ensure1").getAsDouble() + o.get("Ensure2").getAsDouble());
+                row.addProperty("LevelType2", Handlers.parseInt(Store.str(o, "LevelType2")));
+                rows.add(0, row);
+            }
+        }
+        JsonObject a = Handlers.envelope(1, "成功");
+        a.addProperty("RecordCount", rows.size());
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
     }
 
     // ------------------------------------------------------------ rooms
@@ -657,23 +698,32 @@ class RoomActions {
                 return tagged(Handlers.NO_BALANCE, "未支付");
             }
             int id = Handlers.parseInt(r.require("RSId"));
-            for (JsonElement e : store.catalogueArray("diamondPackages")) {
-                JsonObject p = e.getAsJsonObject();
-                if (p.get("Id").getAsInt() != id) continue;
-                synchronized (store) {
-                    if (fromBalance && !store.addBalance(Handlers.id(u), -p.get("Price").getAsDouble(), 13, "钻石充值", "")) {
-                        return tagged(Handlers.NO_BALANCE, "余额不足");
-                    }
-                    u.addProperty("Diamond", diamonds(u) + p.get("Diamond").getAsInt());
-                }
-                JsonObject a = Handlers.envelope(1, "充值成功");
-                a.addProperty("Tag", 1);
-                JsonObject data = new JsonObject();
-                data.addProperty("DiamondBal", diamonds(u));
-                a.add("Data", data);
-                return a;
+            // RSId 0: an amount the user typed (Price yuan, 1 to 10000), at the catalogue's diamonds per yuan
+            JsonObject p = null;
+            if (id == 0) {
+                int price = Handlers.parseInt(r.str("Price"));
+                if (price < 1 || price > 10000) return tagged(-1, "充值金额须在1到10000元之间");
+                p = new JsonObject();
+                p.addProperty("Price", price);
+                p.addProperty("Diamonds", price * store.catalogue.get("diamondsPerYuan").getAsInt());
+                p.addProperty("GiveDiamonds", 0);
             }
-            throw new ApiError(-1, "充值档位不存在");
+            for (JsonElement e : store.catalogueArray("diamondPackages")) {
+                if (e.getAsJsonObject().get("Id").getAsInt() == id) p = e.getAsJsonObject();
+            }
+            if (p == null) return tagged(-1, "充值档位不存在");
+            synchronized (store) {
+                if (fromBalance && !store.addBalance(Handlers.id(u), -p.get("Price").getAsDouble(), 13, "钻石充值", "")) {
+                    return tagged(Handlers.NO_BALANCE, "余额不足");
+                }
+                u.addProperty("Diamond", diamonds(u) + p.get("Diamonds").getAsInt() + p.get("GiveDiamonds").getAsInt());
+            }
+            JsonObject a = Handlers.envelope(1, "充值成功");
+            a.addProperty("Tag", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("DiamondBal", diamonds(u));
+            a.add("Data", data);
+            return a;
         });
     }
 

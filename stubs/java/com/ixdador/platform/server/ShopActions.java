@@ -104,6 +104,77 @@ class ShopActions {
             order(u, r.require("OrderCode")).addProperty("Deleted", true);
             return r.done(null);
         }));
+        // rebates: goods bought through a user's acceptance code (CollectUserID) earn that user the catalogue's share
+        h.put("mallTwo/GetOrderRebatePageList", this::rebates);
+        h.put("mallTwo/GetRewardAmount", this::rewardAmount);
+        // the app reports its channel and version (SerialNo: the order viewed, if any); kept, Result "1" once kept
+        h.put("revision/SetChannelVersion", r -> {
+            JsonObject report = new JsonObject();
+            for (String key : new String[]{"SerialNo", "Channel", "Version"}) report.addProperty(key, r.str(key));
+            report.addProperty("CreateDate", Store.now());
+            synchronized (store) {
+                store.records("channelReports", r.userId()).add(report);
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result", "1");
+            return a;
+        });
+    }
+
+    /** orders bought by anyone through this user's acceptance code, newest first */
+    private List<JsonObject> rebateOrders(int userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.allRecords(ORDERS)) {
+                if (Store.str(o, "collectuserid").equals(String.valueOf(userId))) rows.add(o);
+            }
+        }
+        rows.sort((a, b) -> Store.str(b, "paydate").compareTo(Store.str(a, "paydate")));
+        return rows;
+    }
+
+    private double rebateOf(JsonObject o) {
+        return Double.parseDouble(Store.str(o, "actualprice")) * store.catalogue.get("shopRebateRate").getAsDouble();
+    }
+
+    /** Message: the count of all rebate rows (the screen pages by it); Result: the page */
+    private JsonElement rebates(Request r) {
+        return h.authed(r, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : rebateOrders(Handlers.id(u))) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"ordercode", "title", "img", "orderprice", "actualprice", "paydate", "status"}) {
+                    row.add(key, o.get(key));
+                }
+                row.addProperty("rewardamount", String.format(Locale.ROOT, "%.2f", rebateOf(o)));
+                rows.add(row);
+            }
+            JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+            a.add("Result", Handlers.pageOf(rows, r));
+            return a;
+        });
+    }
+
+    /** the rebates of orders paid this month, last month, and all of them (what may be withdrawn) */
+    private JsonElement rewardAmount(Request r) {
+        return h.authed(r, u -> {
+            java.time.YearMonth month = java.time.YearMonth.now();
+            double current = 0, last = 0, all = 0;
+            for (JsonObject o : rebateOrders(Handlers.id(u))) {
+                String paid = Store.str(o, "paydate");
+                double rebate = rebateOf(o);
+                if (paid.startsWith(month.toString())) current += rebate;
+                if (paid.startsWith(month.minusMonths(1).toString())) last += rebate;
+                all += rebate;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("currentmonthrewardamount", String.format(Locale.ROOT, "%.2f", current));
+            row.addProperty("lastmonthrewardamount", String.format(Locale.ROOT, "%.2f", last));
+            row.addProperty("withdrawalrewardamount", String.format(Locale.ROOT, "%.2f", all));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
     }
 
     private JsonObject goods(int skuId) {
@@ -294,6 +365,7 @@ class ShopActions {
                 o.addProperty("usedescription", Store.str(g, "usedescription"));
                 o.add("qq", g.get("QQ"));
                 o.addProperty("status", PAID);
+                o.addProperty("collectuserid", r.str("CollectUserID"));
                 o.add("servings", servings);
                 o.addProperty("Deleted", false);
                 store.records(ORDERS, Handlers.id(u)).add(o);

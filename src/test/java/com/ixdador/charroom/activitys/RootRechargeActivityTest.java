@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 35 钻石充值：选第一档钻石、选支付宝、提交；没有付款，钻石不变，显示服务器的“未支付”。
+ * 档位显示钻石数加赠送数；自己输入的金额（RSId 0）按每元的钻石数到账。
  */
 @RunWith(RobolectricTestRunner.class)
 public class RootRechargeActivityTest {
@@ -49,6 +50,8 @@ public class RootRechargeActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> amounts.getAdapter().getItemCount() > 0
                 && payTypes.getAdapter().getItemCount() > 1, 10));
         assertEquals("0", ((TextView) recharge.findViewById(R.id.tv_zs)).getText().toString());
+        assertEquals("60", ((TextView) MoneyTestSupport.row(amounts, 0).findViewById(com.od.R.id.text)).getText().toString());
+        assertEquals("330", ((TextView) MoneyTestSupport.row(amounts, 1).findViewById(com.od.R.id.text)).getText().toString());
 
         View amount = MoneyTestSupport.row(amounts, 0);
         View alipay = MoneyTestSupport.row(payTypes, 1);
@@ -65,7 +68,22 @@ public class RootRechargeActivityTest {
     /** 余额支付是 App 自己的钱：输支付密码后按档位价从余额扣，钻石到账 */
     @Test
     public void balancePaymentBuysDiamonds() {
-        int uid = MoneyTestSupport.readyUser("13900003502", 100);
+        int uid = buyFromBalance("13900003502", null);
+        assertEquals(94.0, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(60, MoneyTestSupport.account(uid).get("Diamond").getAsInt());
+    }
+
+    /** 自己输入的金额（没有档位，RSId 0）：按输入的元数扣余额，每元 10 钻石 */
+    @Test
+    public void typedAmountBuysDiamonds() {
+        int uid = buyFromBalance("13900003503", "8");
+        assertEquals(92.0, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(80, MoneyTestSupport.account(uid).get("Diamond").getAsInt());
+    }
+
+    /** 余额 100 的用户在充值页选第一档（或输入金额 typed）、选余额支付、提交、输支付密码，等到“充值成功” */
+    private static int buyFromBalance(String phone, String typed) {
+        int uid = MoneyTestSupport.readyUser(phone, 100);
         RootRechargeActivity recharge = AppTestSupport.open(RootRechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RootRechargeActivity.class));
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
@@ -75,7 +93,11 @@ public class RootRechargeActivityTest {
         View amount = MoneyTestSupport.row(amounts, 0);
         View balance = MoneyTestSupport.row(payTypes, 0);
         AppTestSupport.pump(2);
-        AppTestSupport.click(amount);
+        if (typed == null) {
+            AppTestSupport.click(amount);
+        } else {
+            ((android.widget.EditText) recharge.findViewById(R.id.et_money)).setText(typed);
+        }
         AppTestSupport.click(balance);
         AppTestSupport.click(recharge.findViewById(R.id.sub_text));
         String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
@@ -86,7 +108,6 @@ public class RootRechargeActivityTest {
 
         assertTrue("not paid: " + ShadowToast.getTextOfLatestToast(),
                 AppTestSupport.waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(94.0, MoneyTestSupport.balance(uid), 0.001);
-        assertEquals(60, MoneyTestSupport.account(uid).get("Diamond").getAsInt());
+        return uid;
     }
 }

@@ -110,4 +110,25 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         assertEquals(1, AppTestSupport.store().rooms().size());
         assertEquals("工作日也开黑", AppTestSupport.store().rooms().get(0).get("title").getAsString());
     }
+
+    /** 房间里点“订单”：列出房间游戏（王者荣耀）已发布的订单 */
+    @Test
+    public void roomOrderListShowsTheGamesOrders() {
+        login("13800000346", false);
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
+        login("13800000347", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_go));
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+        View create = shown(room, ChartShowSettingNewPop.class).requireView();
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("带单房");
+        AppTestSupport.click(create.findViewById(R.id.tv_sure));
+        waitText(room, R.id.tv_title, "带单房");
+
+        AppTestSupport.click(room.findViewById(R.id.ll_order));
+        DoubleRecommendListActivity orders = (DoubleRecommendListActivity) AppTestSupport.openNext(room);
+        RecyclerView list = orders.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1, 10));
+        assertTrue(AppTestSupport.findText(row(list, 0), "王者荣耀 青铜到白银") != null);
+    }
 }
