@@ -73,7 +73,7 @@ public class PlIntroductionAcTest {
     public void certificationIsSubmittedForReview() throws Exception {
         AppTestSupport.store().setRealName(uid, "张三", "110101199001011234");
         AppTestSupport.login(PHONE, "abc12345");   // 保存带实名标记的用户信息
-        PlrzActivity form = apply();
+        PlrzActivity form = apply(0, "王者荣耀", "青铜");
         // 已实名，没有实名这一步：用户信息页直接提交审核
         Activity end = AppTestSupport.openNext(form);
         assertTrue(String.valueOf(end), end instanceof PlrzEndActivity);
@@ -103,10 +103,10 @@ public class PlIntroductionAcTest {
         assertTrue(AppTestSupport.openNext(again) instanceof PlrzEndActivity);
     }
 
-    /** 没实名的用户多一步实名认证：身份证照片要由识别服务读出（这里没有），读不出就不能要验证码、不能提交 */
+    /** 没实名的用户（认证英雄联盟）多一步实名认证：身份证照片要由识别服务读出（这里没有），读不出就不能要验证码、不能提交 */
     @Test
     public void withoutRealNameIdCardMustBeRecognised() throws Exception {
-        PlrzActivity form = apply();
+        PlrzActivity form = apply(1, "英雄联盟", "黑铁");
         ProThreeFragment three = (ProThreeFragment) step(form);
         AppTestSupport.click(three.requireView().findViewById(R.id.getvc_text));
         assertEquals("请上传身份证后再获取验证码", ShadowToast.getTextOfLatestToast());
@@ -119,10 +119,10 @@ public class PlIntroductionAcTest {
     }
 
     /**
-     * 从介绍页点“去认证”（服务器答未申请）进申请页，读完服务培训；游戏认证选第一个游戏（王者荣耀）和第一个段位，
-     * 从相册传段位截图；用户信息填昵称、选性别（男）、传头像，点下一步
+     * 从介绍页点“去认证”（服务器答未申请）进申请页，读完服务培训；游戏认证选第 gameRow 个游戏（game）和它的第一个段位
+     * （tier），从相册传段位截图；用户信息填昵称、选性别（男）、传头像，点下一步
      */
-    private PlrzActivity apply() throws Exception {
+    private PlrzActivity apply(int gameRow, String game, String tier) throws Exception {
         png = ImageTestSupport.png(tmp.newFolder());
         PlIntroductionAc intro = openIntro();
         AppTestSupport.click(intro.findViewById(R.id.iv_plrz));
@@ -138,11 +138,11 @@ public class PlIntroductionAcTest {
         assertEquals("请先选择游戏", ShadowToast.getTextOfLatestToast());
         AppTestSupport.click(two.requireView().findViewById(R.id.rl_click1));
         RecyclerView games = dialog(form).requireView().findViewById(R.id.game_recyclerview);
-        AppTestSupport.click(UserCentreTests.row(games, 0).findViewById(R.id.layout1));
-        assertEquals("王者荣耀", ((TextView) two.requireView().findViewById(R.id.et_end1)).getText().toString());
+        AppTestSupport.click(UserCentreTests.row(games, gameRow).findViewById(R.id.layout1));
+        assertEquals(game, ((TextView) two.requireView().findViewById(R.id.et_end1)).getText().toString());
         AppTestSupport.click(two.requireView().findViewById(R.id.rl_duan));
         confirmPicker();
-        assertEquals("青铜", ((TextView) two.requireView().findViewById(R.id.et_end2)).getText().toString());
+        assertEquals(tier, ((TextView) two.requireView().findViewById(R.id.et_end2)).getText().toString());
         // 没有截图不能下一步
         AppTestSupport.click(two.requireView().findViewById(R.id.txt_next));
         assertEquals("请上传截图", ShadowToast.getTextOfLatestToast());
