@@ -269,7 +269,10 @@ public class ApiServer {
             // a caller's leading "/" ("/share/RechargeDesc") doubles the slash after the base
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String action = params.get("Action");
-            boolean dong = action != null && !action.isEmpty();
+            // old style posts Action to a bare address ("dong/api", "h5pay/api", "/"); a path naming a
+            // route ("api/statistics/UserAction") is new style even with an "Action" parameter of its own
+            String named = path.replaceAll("^/+|/+$", "");
+            boolean dong = action != null && !action.isEmpty() && named.indexOf('/') == named.lastIndexOf('/');
             String route = action;
             if (!dong) {
                 String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
