@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): the team-up voice rooms
- * (WangYiChatroom/..., doubleRoomTwo/...), the game-107 team invites, gifts and diamonds.
+ * (WangYiChatroom/..., doubleRoomTwo/...), the game-107 team invites, a room's order list (its game's
+ * published orders), gifts and diamonds (the catalogue's tiers, or a typed amount at diamondsPerYuan).
  * Rooms live in the Store; voice itself is the NIM/NERTC stand-ins' business, not the server's.
  */
 package com.ixdador.platform.server;

@@ -3,7 +3,8 @@
  * (with their spec sheets), banners, brands, spec filters and the address picker's regions come from
  * catalogue.json; collections, the orders bought and their delivery addresses are kept in the Store.
  * Checkout pays from the balance (pay password checked, stock and balance must suffice); no outside
- * payment is made.
+ * payment is made. Goods bought through a user's acceptance code (CollectUserID) earn that user the
+ * catalogue's shopRebateRate of the price, listed as rebates and summed as reward amounts.
  */
 package com.ixdador.platform.server;
 
