@@ -109,7 +109,7 @@ class ShopActions {
         h.put("mallTwo/GetOrderRebatePageList", this::rebates);
         h.put("mallTwo/GetRewardAmount", this::rewardAmount);
         // the app reports its channel and version (SerialNo: the order viewed, if any); kept, Result "1" once kept
-        h.put("revision/SetChannelVersion", r -> {
+        h.put("SetChannelVersion", r -> {
             JsonObject report = new JsonObject();
             for (String key : new String[]{"SerialNo", "Channel", "Version"}) report.addProperty(key, r.str(key));
             report.addProperty("CreateDate", Store.now());
