@@ -50,12 +50,34 @@ class SocialActions {
             return r.done(null);
         }));
         h.put("revision/UserLevel", this::userLevel);
-        h.put("share/NewUserLevel", this::trainerLevel);
+        h.put("share/NewUserLevel", r -> trainerLevel(r, false));
+        h.put("share/NewUserLevelList", this::trainerLevelOrders);
+        // the last period's record: orders taken in the calendar week before this one
+        h.put("share/UpperUserLevel", r -> trainerLevel(r, true));
         h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));
         // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
-        for (String save : new String[]{"share/UserSetting", "share/UserSettingNew", "share/UserSettingVip"}) {
+        for (String save : new String[]{"share/UserSetting", "share/UserSettingVip"}) {
             h.put(save, this::saveSettings);
         }
+        // reminder numbers: a number set anew needs the SMS code sent to it
+        h.put("share/UserSettingNew", r -> h.authed(r, u -> {
+            JsonObject defaults = store.catalogueObject("userSettingDefaults");
+            for (String key : new String[]{"OrderAcceptAiPhone", "SmsPubMobile", "SmsAcceptMobile"}) {
+                String mobile = r.str(key);
+                if (mobile.isEmpty() || "null".equals(mobile)) continue;
+                String old;
+                synchronized (store) {
+                    JsonObject s = settingsOf(Handlers.id(u));
+                    old = s.has(key) ? s.get(key).getAsString() : Store.str(defaults, key);
+                }
+                String sent = store.smsCode(mobile);
+                if (!mobile.equals(old) && (sent == null || !sent.equals(r.str("VerifyStr")))) {
+                    throw new ApiError(-4, "验证码不正确");
+                }
+            }
+            r.params.remove("VerifyStr");
+            return saveSettings(r);
+        }));
         h.put("share/GetUserSetting", r -> h.authed(r, u -> {
             JsonObject s = store.catalogueObject("userSettingDefaults");
             s.add("UserID", u.get("UserID"));
@@ -110,6 +132,19 @@ class SocialActions {
         // shared links: the text travels as a token the server can read back
         // the text shared is the given one, or else the sharing user's id
         h.put("revision/MD5EnStr", this::shareCode);
+        // an order's share link (SerialNo), or without one the sharing trainer's own (a profile share code)
+        h.put("share/GetShareOrderV2", r -> {
+            String sn = r.str("SerialNo");
+            synchronized (store) {
+                if (!sn.isEmpty() && store.orders.get(sn) == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Link", shareLink(encode(sn.isEmpty() ? String.valueOf(r.userId()) : sn)));
+            row.addProperty("Status", 1);
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return r.data(list);
+        });
         h.put("share/MD5EnStr", this::shareCode);
         h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("SignKey", "Str", "Content", "Code", "Text")))));
         // a share code naming a user answers that user's public profile
@@ -150,12 +185,20 @@ class SocialActions {
         p.add("UserID", u.get("UserID"));
         p.add("GameID", u.get("GameID"));
         p.addProperty("Game", store.zoneServerNames(u.get("GameID").getAsInt(), 0, 0)[0]);
-        for (String key : new String[]{"PowerLevel", "AcceptCount", "PubCount"}) {
-            p.addProperty(key, Handlers.parseInt(Store.str(u, key)));
+        p.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
+        // orders taken and published, as kept
+        int taken = 0, published = 0;
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) taken++;
+                if (o.get("CreateUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() != Handlers.UNPAID) published++;
+            }
         }
+        p.addProperty("AcceptCount", taken);
+        p.addProperty("PubCount", published);
         for (String key : new String[]{"QQ", "NickName", "IconUrl", "UID", "Sex"}) p.addProperty(key, Store.str(u, key));
         p.addProperty("Sign", Store.str(u, "MySign"));
-        p.addProperty("DiffDate", 0);
+        p.addProperty("DiffDate", regDays(u));
         int fans = 0;
         synchronized (store) {
             for (Set<Integer> f : store.follows.values()) if (f.contains(u.get("UserID").getAsInt())) fans++;
@@ -178,7 +221,8 @@ class SocialActions {
         p.add("IsVip", u.get("IsVip"));
         p.addProperty("Zone", "");
         p.addProperty("IsPublish", trendsOf(u.get("UserID").getAsInt()).isEmpty() ? "0" : "1");
-        p.addProperty("CurGrade", 0);
+        // the god grade reached in the user's game (ProfileActions: catalogue godGrades)
+        p.addProperty("CurGrade", ProfileActions.godGradeOf(store, Handlers.id(u), u.get("GameID").getAsInt()));
         p.addProperty("Label1", 0);
         p.addProperty("Label2", 0);
         JsonArray list = new JsonArray();
@@ -260,19 +304,28 @@ class SocialActions {
     /**
      * The trainer's record in a game and the level thresholds (catalogue trainerLevels: comma lists
      * indexed registration days, orders taken, orders settled, settle rate %, settled sum,
-     * recommended publishers' orders, auto-taken orders; -1 = not required)
+     * recommended publishers' orders, auto-taken orders; -1 = not required); lastWeek counts only the
+     * orders taken in the calendar week before this one
      */
-    private JsonElement trainerLevel(Request r) {
+    private JsonElement trainerLevel(Request r, boolean lastWeek) {
         JsonObject u = store.user(r.userId());
         if (u == null) throw new ApiError(-1, "用户不存在");
         int game = r.integer("GameID", 0);
         int me = Handlers.id(u);
         int taken = 0, settled = 0, total = 0, cancelled = 0;
         double settledSum = 0;
+        java.util.Calendar monday = java.util.Calendar.getInstance();
+        monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        monday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        String thisWeek = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(monday.getTime());
+        monday.add(java.util.Calendar.DAY_OF_MONTH, -7);
+        String weekBefore = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(monday.getTime());
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() != me) continue;
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                String start = Store.str(o, "StartDate");
+                if (lastWeek && (start.compareTo(weekBefore) < 0 || start.compareTo(thisWeek) >= 0)) continue;
                 total++;
                 taken++;
                 int st = o.get("Status").getAsInt();
@@ -284,16 +337,9 @@ class SocialActions {
                 }
             }
         }
-        long regDays = 0;
-        try {
-            java.util.Date reg = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(Store.str(u, "RegDateTime"));
-            regDays = (System.currentTimeMillis() - reg.getTime()) / (24L * 3600 * 1000);
-        } catch (java.text.ParseException e) {
-            // unknown registration date: 0 days
-        }
         JsonObject row = store.catalogueObject("trainerLevels");
         row.addProperty("HasRights", 0);
-        row.addProperty("RegDay", regDays);
+        row.addProperty("RegDay", regDays(u));
         row.addProperty("IsSpecial", 0);
         // levels run 1 (junior) to 3 (senior); an account not yet graded is a junior trainer
         row.addProperty("PowerLevel", Math.max(1, Handlers.parseInt(Store.str(u, "PowerLevel"))));
@@ -307,6 +353,47 @@ class SocialActions {
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    /** whole days since the user registered (0 when the date is unknown) */
+    private static long regDays(JsonObject u) {
+        try {
+            java.util.Date reg = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(Store.str(u, "RegDateTime"));
+            return (System.currentTimeMillis() - reg.getTime()) / (24L * 3600 * 1000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The orders behind the level's counts (trainerLevel), newest first: Type 0 all taken, 1 settled
+     * (valid), 2 revoked (invalid, Msg the reason); Message is the number of rows
+     */
+    private JsonElement trainerLevelOrders(Request r) {
+        int game = r.integer("GameID", 0);
+        int type = r.integer("Type", 0);
+        int me = r.userId();
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.orders.values()) {
+                if (o.get("AcceptUserID").getAsInt() != me) continue;
+                if (game != 0 && o.get("GameID").getAsInt() != game) continue;
+                int st = o.get("Status").getAsInt();
+                if (type == 1 && st != Handlers.COMPLETED || type == 2 && st != Handlers.REVOKED) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"Status", "CancelStatus", "IsPub", "Price"}) row.add(key, o.get(key));
+                for (String key : new String[]{"Title", "Game", "Zone", "Server", "StartDate", "EndDate", "UpdateDate"}) {
+                    row.addProperty(key, Store.str(o, key));
+                }
+                row.addProperty("Msg", st == Handlers.COMPLETED ? "" : st == Handlers.REVOKED ? "订单已撤销" : "订单未结算");
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Store.str(b, "UpdateDate").compareTo(Store.str(a, "UpdateDate")));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("px", i + 1);
+        JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
+        a.add("Result", Handlers.pageOf(rows, r));
+        return a;
     }
 
     // ------------------------------------------------------------ posts
@@ -951,11 +1038,16 @@ class SocialActions {
     /** withdraws a submission under review; a verified record is not undone from the app */
     private JsonElement idCardCancel(Request r) {
         return h.authed(r, u -> {
-            if (!"2".equals(Store.str(u, "HaveRealName"))) throw new ApiError(-1, "没有审核中的实名信息");
-            u.addProperty("HaveRealName", "0");
-            u.addProperty("RealName", "");
-            u.addProperty("IDCard", "");
-            return r.done(null);
+            boolean pending = "2".equals(Store.str(u, "HaveRealName"));
+            if (pending) {
+                u.addProperty("HaveRealName", "0");
+                u.addProperty("RealName", "");
+                u.addProperty("IDCard", "");
+            }
+            // the revoking screen (AuthenticationActivity) reads Result as a number
+            JsonObject answer = Handlers.envelope(pending ? 1 : -1, pending ? "撤销成功" : "没有审核中的实名信息");
+            answer.addProperty("Result", pending ? 1 : -1);
+            return answer;
         });
     }
 }
