@@ -46,6 +46,7 @@ class TrusteeshipActions {
         h.put("escrowBilling/TGOrderCancel", this::cancel);
         h.put("escrowBilling/GetReleaseOrder", this::recentTitles);
         h.put("escrowBilling/GetBillingUser", this::publisherCount);
+        h.put("share/GetCoinList", this::tokenOrders);
     }
 
     /** {ReturnCode:1, Result:[{result, msg, err}]}: the inner result the trusteeship screens read */
@@ -132,9 +133,11 @@ class TrusteeshipActions {
             // carries no service fee (the form shows none)
             int orderType = r.integer("OrderType", 1);
             boolean inTokens = orderType == 3 || orderType == 4;
-            int fee = inTokens ? 0 : feeOf(price + over);
+            // Price is the sum the pay box froze: the order amount with its surcharge (OverPriceSpecial)
+            // and the service fee (TGFee, from TGCalFee) already in it; only the insurance comes on top
+            int fee = inTokens ? 0 : (int) Math.round(r.number("TGFee", 0));
             int insurance = (int) Math.round(InsuranceActions.premium(store, r.number("Insurance", 0)));
-            int total = price + over + fee + insurance;
+            int total = price + insurance;
             synchronized (store) {
                 String sn = "TG" + store.newSerialNo();
                 if (inTokens) {
@@ -398,6 +401,54 @@ class TrusteeshipActions {
             list.add(row);
         }
         return r.data(list);
+    }
+
+    /** the latest orders paid in tokens (OrderType 3 / 4), for the token page's marquee (ZeroReleaseGameActivity) */
+    private JsonElement tokenOrders(Request r) {
+        List<JsonObject> all = store.allRecords(KIND);
+        all.sort((a, b) -> Store.str(b, "createdate").compareTo(Store.str(a, "createdate")));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : all) {
+            int type = o.get("OrderType").getAsInt();
+            if ((type != 3 && type != 4) || list.size() >= 20) continue;
+            JsonObject u = store.users.get(o.get("userid").getAsInt());
+            JsonObject row = new JsonObject();
+            row.addProperty("Comment", (u == null ? "" : Store.str(u, "NickName")) + " 用代币发布了 "
+                    + Store.str(o, "game") + " " + Store.str(o, "title"));
+            list.add(row);
+        }
+        return r.data(list);
+    }
+
+    /**
+     * The user's trusteeship orders as rows of the levelling list (LevelOrderMyList with WithTG=1, IsTG 1):
+     * unfinished ones (OverDays -99) or settled ones (99); a Status filter other than 0 keeps that state only.
+     */
+    static List<JsonObject> myListRows(Store store, int userId, String overDays, String status) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject o : store.records(KIND, userId)) {
+                int s = o.get("status").getAsInt();
+                if (overDays.equals("-99") && s == FINISHED || overDays.equals("99") && s != FINISHED) continue;
+                if (!status.isEmpty() && !status.equals("0") && !status.equals(String.valueOf(s))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("IsTG", 1);
+                row.addProperty("SerialNo", Store.str(o, "serialno"));
+                row.addProperty("Title", Store.str(o, "title"));
+                row.addProperty("Price", o.get("price").getAsInt());
+                row.addProperty("Status", s);
+                row.addProperty("Game", Store.str(o, "game"));
+                row.addProperty("Zone", Store.str(o, "zone"));
+                row.addProperty("Server", Store.str(o, "server"));
+                row.addProperty("ZoneServerID", Store.str(o, "zoneserverid"));
+                row.addProperty("Actor", Store.str(o, "actor"));
+                row.addProperty("PolicySerialNo", Store.str(o, "policyserialno"));
+                row.addProperty("PolicyStatus", Store.str(o, "policystatus"));
+                row.addProperty("CreateDate", Store.str(o, "createdate"));
+                rows.add(0, row);
+            }
+        }
+        return rows;
     }
 
     private JsonElement publisherCount(Request r) {

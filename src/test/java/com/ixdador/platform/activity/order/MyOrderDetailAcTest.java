@@ -2,15 +2,20 @@ package com.ixdador.platform.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
+import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
+import com.ixdador.platform.view.dialog.MarkupDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +52,20 @@ public class MyOrderDetailAcTest {
         assertEquals("30", text(row, R.id.tv_price));
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", text(row, R.id.tv_constituency));
         assertEquals("代练中", text(row, R.id.tv_state));
+        // 未完成、已完成两段加载：这一单只列一次；剩余时间；发单人一栏点开他的主页（任务 50）
+        assertEquals(1, OrderTestSupport.myOrderRows(main, OrderTestSupport.TITLE));
+        assertEquals("剩余时间：24小时", text(row, R.id.tv_leavetime));
+        String publisherName = AppTestSupport.store().account(s.publisher).get("NickName").getAsString();
+        assertEquals(publisherName, text(row, R.id.txt_order_username));
+        AppTestSupport.click(row.findViewById(R.id.ll_order_user_click));
+        Activity profile = AppTestSupport.openNext(main);
+        assertTrue("no profile: " + profile, profile instanceof AcceptanceCodeListAc);
+        assertEquals(s.publisher, profile.getIntent().getIntExtra("userid", 0));
     }
 
     /** 任务 23：发单人在“我发的”（OrderReleaseFragment）里看到自己发布、还没人接的订单 */
     @Test
-    public void publishedOrderShowsInMyReleasedOrders() {
+    public void publishedOrderShowsInMyReleasedOrders() throws InterruptedException {
         AppTestSupport.login("13900002311", "abc12345");
         AppTestSupport.publishOrder(OrderTestSupport.TITLE, "107-1-101", 30);
         MainActivity main = OrderTestSupport.openMyOrders();
@@ -61,6 +75,25 @@ public class MyOrderDetailAcTest {
         assertNotNull("published order not listed", row);
         assertEquals("30", text(row, R.id.tv_price));
         assertEquals("未接手", text(row, R.id.tv_state));
+        // 加价：取订单详情和加价档位，弹出加价框，默认第一档（30 元加 10% 为 33 元）
+        Thread.sleep(900); // 加价按钮（OnMultiClickListener(800)）绑定后 800ms 内不响应
+        AppTestSupport.click(row.findViewById(R.id.ll_price_up));
+        AppTestSupport.waitFor(() -> markup(main) != null, 10);
+        MarkupDialog markup = markup(main);
+        assertNotNull("no markup dialog", markup);
+        assertEquals("33", ((TextView) markup.getDialog().findViewById(R.id.et1)).getText().toString());
+    }
+
+    private static MarkupDialog markup(MainActivity main) {
+        return markup(main.getSupportFragmentManager().getFragments());
+    }
+
+    private static MarkupDialog markup(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            MarkupDialog found = f instanceof MarkupDialog ? (MarkupDialog) f : markup(f.getChildFragmentManager().getFragments());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** 任务 24：点列表里的订单打开我的订单详情：订单信息、接手时间，进度按钮先要“上传首图” */

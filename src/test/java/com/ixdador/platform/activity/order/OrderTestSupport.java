@@ -68,7 +68,7 @@ public final class OrderTestSupport {
     }
 
     /** 打开 App 主页，点底部“订单”页签（我的订单，默认“我接的”） */
-    static com.ixdador.platform.activity.MainActivity openMyOrders() {
+    public static com.ixdador.platform.activity.MainActivity openMyOrders() {
         com.ixdador.platform.activity.MainActivity main = AppTestSupport.open(com.ixdador.platform.activity.MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.MainActivity.class));
         AppTestSupport.pump(2);
@@ -79,10 +79,28 @@ public final class OrderTestSupport {
 
     /** 我的订单列表（显示着的那个页签）里显示着这一单标题的行；列表请求回来前最多等 10 秒，没有时 null */
     static View myOrderRow(android.app.Activity main) {
-        AppTestSupport.waitFor(() -> rowWithTitle(main.getWindow().getDecorView()) != null, 10);
+        return myOrderRow(main, TITLE);
+    }
+
+    /** 同上，按标题 title 找 */
+    public static View myOrderRow(android.app.Activity main, String title) {
+        AppTestSupport.waitFor(() -> rowWithTitle(main.getWindow().getDecorView(), title) != null, 10);
         // 行上的点击监听（OnMultiClickListener）在绑定后 400ms 内不响应点击，像用户一样稍等再点
         AppTestSupport.pump(1);
-        return rowWithTitle(main.getWindow().getDecorView());
+        return rowWithTitle(main.getWindow().getDecorView(), title);
+    }
+
+    /** 我的订单列表（显示着的那个页签）里显示这一标题的行数 */
+    static int myOrderRows(android.app.Activity main, String title) {
+        View row = myOrderRow(main, title);
+        ViewGroup list = row == null ? null : (ViewGroup) row.getParent();
+        int n = 0;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (AppTestSupport.findText(list.getChildAt(i), title) != null) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** 等 from 要求启动下一个页面（可能要等请求回来），再打开它；没有时 null */
@@ -91,14 +109,14 @@ public final class OrderTestSupport {
         return AppTestSupport.openNext(from);
     }
 
-    private static View rowWithTitle(View v) {
+    private static View rowWithTitle(View v, String title) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v instanceof androidx.recyclerview.widget.RecyclerView && v.getId() == com.ixdador.platform.R.id.recyclerView) {
             ViewGroup list = (ViewGroup) v;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppTestSupport.findText(list.getChildAt(i), TITLE) != null) {
+                if (AppTestSupport.findText(list.getChildAt(i), title) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -107,7 +125,7 @@ public final class OrderTestSupport {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = rowWithTitle(g.getChildAt(i));
+                View found = rowWithTitle(g.getChildAt(i), title);
                 if (found != null) {
                     return found;
                 }

@@ -1,5 +1,6 @@
 package com.ixdador.platform.activity.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class HPriceOrderActivityTest {
 
     @Test
     public void highPriceOrdersComeFirst() {
-        AppTestSupport.login("13900004901", "abc12345");
+        int uid = AppTestSupport.login("13900004901", "abc12345");
         AppTestSupport.publishOrder("王者荣耀 青铜到白银 便宜单", "107-1-101", 30);
         AppTestSupport.publishOrder("王者荣耀 钻石到王者 高价单", "107-1-101", 200);
         AppTestSupport.login("13900004902", "abc12345");
@@ -49,5 +50,7 @@ public class HPriceOrderActivityTest {
         assertNotNull(AppTestSupport.findListText(list, "便宜单"));
         View first = MoneyTestSupport.row(list, 0);
         assertTrue("first row: " + first, first != null && AppTestSupport.findText(first, "高价单") != null);
+        String publisher = AppTestSupport.store().account(uid).get("NickName").getAsString();
+        assertEquals("发布人：" + publisher, AppTestSupport.findText(first, "发布人：").getText().toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.ixdador.platform.activity.trusteeship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +17,9 @@ import com.ixdador.platform.ImageTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.Insurance.entity.MyInsuranceDetailsBean;
+import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.order.Insurance.InsuranceApplyAc;
+import com.ixdador.platform.activity.order.OrderTestSupport;
 import com.ixdador.platform.http.Http;
 
 import org.json.JSONObject;
@@ -27,11 +31,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** 工作 20：跟进托管订单（催单）并申请售后 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class MyTrusteeshipaOrderDetailsTest {
 
     @Rule
@@ -102,6 +108,21 @@ public class MyTrusteeshipaOrderDetailsTest {
                 String.valueOf(bean.getPolicystamp()), "1", "张三", "110101199001011234"), cb));
         assertEquals(answer.toString(), 1, answer.optInt("ReturnCode"));
         assertEquals(11, TruTestSupport.detail(serialNo).getInt("policystatus"));
+    }
+
+    /** 我发的订单（OrderReleaseFragment，带托管单）里列出这一单“托管审核中”，点它打开托管订单详情 */
+    @Test
+    public void publishedOrderIsListedUnderMyReleasedOrders() {
+        MainActivity main = OrderTestSupport.openMyOrders();
+        AppTestSupport.click(main.findViewById(R.id.txt_release));
+        AppTestSupport.pump(2);
+        View row = OrderTestSupport.myOrderRow(main, TruTestSupport.TITLE);
+        assertNotNull("trusteeship order not listed", row);
+        assertEquals("托管审核中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        AppTestSupport.click(row.findViewById(R.id.rl));
+        Activity next = AppTestSupport.openNext(main);
+        assertTrue("no trusteeship details: " + next, next instanceof MyTrusteeshipaOrderDetails);
+        assertEquals(serialNo, next.getIntent().getStringExtra("SerialNo"));
     }
 
     /** 像我的托管订单列表那样打开详情 */

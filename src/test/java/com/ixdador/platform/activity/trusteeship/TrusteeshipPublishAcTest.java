@@ -56,7 +56,8 @@ public class TrusteeshipPublishAcTest {
         assertEquals(TruTestSupport.TITLE, order.getString("title"));
         assertEquals(53, order.getInt("price"));
         assertEquals(10, order.getInt("status"));
-        assertEquals(200 - 53 - 3, MoneyTestSupport.balance(uid), 0.001);
+        // 付款框说冻结 53 元（订单金额 50 元；服务费 3 元），扣的就是这 53 元
+        assertEquals(200 - 53, MoneyTestSupport.balance(uid), 0.001);
         JSONObject detail = TruTestSupport.detail(order.getString("serialno"));
         assertEquals("角色甲", detail.getString("actor"));
 

@@ -10,6 +10,7 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.release.ReleaseTestSupport;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.view.MarqueeView;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.json.JSONArray;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * 工作 21：用代币发单（ZeroPublishAc）。它只由没有页面承载的 ZeroGameSelectFragment 打开，这里照它
@@ -96,6 +98,14 @@ public class ZeroPublishAcTest {
         assertEquals(500, cost);
         assertEquals(1000 - cost, tokens());
         assertEquals(1, MoneyTestSupport.balance(uid), 0.001);
+
+        // 代币页（签到页进来）的滚动公告列出这张代币单
+        ZeroReleaseGameActivity page = AppTestSupport.open(ZeroReleaseGameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZeroReleaseGameActivity.class));
+        AppTestSupport.pump(2);
+        List<CharSequence> notices = ((MarqueeView) page.findViewById(R.id.marqueeView)).getNotices();
+        assertEquals(1, notices.size());
+        assertTrue(notices.get(0).toString(), notices.get(0).toString().contains("代币") && notices.get(0).toString().contains("黄金I-钻石I"));
     }
 
     @Test
