@@ -126,6 +126,8 @@ public final class AppTestSupport {
         params.put("Ensure2", "5");
         params.put("TimeLimit", "24");
         params.put("Memo", "");
+        // 发单页的账号信息（RelsDatasUtils.getActors）：账号|*|密码|*|角色|*|说明|*|要求，Base64
+        params.put("Actors", android.util.Base64.encodeToString("acc001|*|pass001|*|角色甲|*||*|".getBytes(), android.util.Base64.DEFAULT));
         JSONObject added = call(cb -> com.ixdador.platform.http.NewHttp.getInstance().GetHttpDong(params,
                 com.ixdador.platform.entity.ObsResultBean.build().setAction("LevelOrderAdd"), cb));
         if (!"1".equals(added.optString("Result"))) {

@@ -14,6 +14,7 @@ import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
+import com.ixdador.platform.activity.order.neworderdetail.NewSeeAccountAc;
 import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
 import com.ixdador.platform.view.dialog.MarkupDialog;
 
@@ -112,6 +113,13 @@ public class MyOrderDetailAcTest {
         assertEquals("接手时间：" + s.order().get("StartDate").getAsString(), text(root, R.id.tv_take_time));
         assertEquals("上传首图", text(root, R.id.tv_state3));
         assertEquals("异常/撤销订单", text(root, R.id.tv_state1));
+        // 查看账号：发单时填的账号、密码、角色
+        AppTestSupport.click(root.findViewById(R.id.tv_see));
+        Activity account = OrderTestSupport.openNextWhenStarted(detail);
+        assertTrue("no account screen: " + account, account instanceof NewSeeAccountAc);
+        assertEquals("acc001", text(account.getWindow().getDecorView(), R.id.tv_account));
+        assertEquals("pass001", text(account.getWindow().getDecorView(), R.id.tv_password));
+        assertEquals("角色甲", text(account.getWindow().getDecorView(), R.id.tv_game_name));
     }
 
     private static String text(View root, int id) {

@@ -12,6 +12,7 @@ import com.ixdador.platform.ImageTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.RecommendOrderActivity;
+import com.ixdador.platform.activity.order.neworderdetail.fragment.MyOrStateFragment;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.server.ObjectStore;
@@ -93,6 +94,55 @@ public class UpPhotoActivityTest {
         assertEquals(17, order(sn).get("Status").getAsInt());
         assertEquals(before + 30 + 5 + 5, MoneyTestSupport.balance(taker), 0.001);
     }
+
+    /**
+     * 任务 24：从我接的订单详情走：“上传首图”传一张首图回到详情，按钮变“提交完单”，再在完单图页传一张、确认：订单转为等待验收（13）
+     */
+    @Test
+    public void completionAfterFirstImageFromTheDetails() throws Exception {
+        AppTestSupport.login("13900002503", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        MoneyTestSupport.readyUser("13900002504", 10);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+        // TakeOrderFragment 打开我接的订单详情时带的参数
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                .putExtra("bean", bean).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
+        android.widget.TextView button = detail.findViewById(R.id.tv_state3);
+        assertTrue(AppTestSupport.waitFor(() -> "上传首图".equals(button.getText().toString()), 10));
+        File png = ImageTestSupport.png(tmp.newFolder());
+
+        AppTestSupport.pump(1);
+        AppTestSupport.click(button);
+        UpPhotoActivity first = (UpPhotoActivity) AppTestSupport.openNext(detail);
+        // 王者荣耀的首图：段位图、物品图和胜率图
+        for (int id : new int[]{R.id.iv_show_two_1, R.id.iv_show_two_2, R.id.rl_rate}) {
+            AppTestSupport.click(first.findViewById(id));
+            ImageTestSupport.pickImage(first, png);
+        }
+        AppTestSupport.click(first.findViewById(R.id.tv_sub));
+        assertTrue("first image not sent", AppTestSupport.waitFor(() -> "提交完单".equals(button.getText().toString()), 20));
+
+        AppTestSupport.pump(1);
+        AppTestSupport.click(button);
+        UpPhotoActivity up = (UpPhotoActivity) AppTestSupport.openNext(detail);
+        AppTestSupport.click(up.findViewById(R.id.rl_addup1));
+        ImageTestSupport.pickImage(up, png);
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+        assertTrue("no confirmation", AppTestSupport.waitFor(() -> up.getSupportFragmentManager().findFragmentByTag("hint_1") != null, 10));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(AppTestSupport.dialogView(up, "hint_1", R.id.tv_confirm));
+        assertTrue("completion not submitted", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 13, 20));
+        // 详情随之刷新：状态栏显示等待验收
+        MyOrStateFragment state = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrStateFragment) state = (MyOrStateFragment) f;
+        }
+        android.widget.TextView label = state.requireView().findViewById(R.id.tv1);
+        assertTrue(label.getText().toString(), AppTestSupport.waitFor(() -> "等待验收".equals(label.getText().toString()), 10));
+    }
+
 
     private static JsonObject order(String sn) {
         for (JsonObject o : AppTestSupport.store().orders()) {
