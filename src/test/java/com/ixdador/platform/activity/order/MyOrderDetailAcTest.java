@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,6 +63,30 @@ public class MyOrderDetailAcTest {
         Activity profile = AppTestSupport.openNext(main);
         assertTrue("no profile: " + profile, profile instanceof AcceptanceCodeListAc);
         assertEquals(s.publisher, profile.getIntent().getIntExtra("userid", 0));
+    }
+
+    /** 任务 23：“我接的”点“撤销中”，只列出申请了撤销的那一单，不列还在代练的 */
+    @Test
+    public void revokingTabListsOnlyRevokingOrders() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000026", 100);
+        AppTestSupport.login("13900002601", "abc12345");
+        String running = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 30);
+        AppTestSupport.login("13900002602", "abc12345");
+        s.takeOrder();
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAccept(running, "",
+                com.ixdador.platform.MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
+        // 接单人对第一单申请撤销（AppllyRevokeActivity 的 LevelOrderCancel Flag 0）
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
+                "不想打了", "", cb)).optString("Result"));
+        MainActivity main = OrderTestSupport.openMyOrders();
+        assertNotNull(OrderTestSupport.myOrderRow(main, "白银到黄金"));
+        TextView tab = AppTestSupport.findText(main.getWindow().getDecorView(), "撤销中");
+        View item = tab;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        AppTestSupport.click(item);
+        AppTestSupport.pump(2);
+        assertNotNull("revoking order not listed", OrderTestSupport.myOrderRow(main, OrderTestSupport.TITLE));
+        assertNull("running order listed as revoking", OrderTestSupport.myOrderRow(main, "白银到黄金"));
     }
 
     /** 任务 23：发单人在“我发的”（OrderReleaseFragment）里看到自己发布、还没人接的订单 */
