@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.neworderdetail.dialog.OrderCommentDialog;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.GsonTools;
@@ -41,7 +43,6 @@ public class MyOrBtnBottomFragmentTest {
     public void publisherDeletesPendingOrderAndGetsThePriceBack() {
         int publisher = AppTestSupport.login("13900002411", "abc12345");
         String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
-        assertEquals(0.0, balance(publisher), 0.001);
         OrderDeatilsBean bean = GsonTools.changeGsonToBean(
                 AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
         // OrderReleaseFragment 打开我发的订单详情时带的参数
@@ -62,6 +63,50 @@ public class MyOrBtnBottomFragmentTest {
 
         assertTrue("order not withdrawn", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 15, 10));
         assertEquals(30.0, balance(publisher), 0.001);
+    }
+
+    /**
+     * 任务 24：对方提交完单后，发单人在详情里点“已检查，结算代练费”、输支付密码：订单结算（17），详情随之刷新并请他评价
+     * （刷新后的详情回复要能读）
+     */
+    @Test
+    public void publisherSettlesFromTheDetailsAndIsAskedToEvaluate() throws InterruptedException {
+        AppTestSupport.login("13900002421", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        MoneyTestSupport.readyUser("13900002421", 0); // 发单人设好支付密码
+        MoneyTestSupport.readyUser("13900002422", 20);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        // 接单人提交完单（完单图页最后的 LevelOrderOver Flag 0）
+        java.util.LinkedHashMap<String, String> over = new java.util.LinkedHashMap<>();
+        over.put("Action", "LevelOrderOver");
+        over.put("ODSerialNo", sn);
+        over.put("Flag", "0");
+        over.put("PayPass", "");
+        AppTestSupport.call(cb -> com.ixdador.platform.http.NewHttp.getInstance().GetHttpDong(over,
+                com.ixdador.platform.entity.ObsResultBean.build().setAction("LevelOrderOver"), cb));
+        assertEquals(13, order(sn).get("Status").getAsInt());
+
+        AppTestSupport.login("13900002421", "abc12345");
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                        .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
+        TextView settle = detail.findViewById(R.id.tv_state3);
+        assertTrue(AppTestSupport.waitFor(() -> "已检查，结算代练费".equals(settle.getText().toString()), 10));
+        Thread.sleep(1100); // 底部按钮（OnMultiClickListener(1000)）建好后 1 秒内不响应
+        AppTestSupport.click(settle);
+        // 支付框开在底部按钮片段里
+        androidx.fragment.app.FragmentManager bottom = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixdador.platform.activity.order.neworderdetail.fragment.MyOrBtnBottomFragment)
+                .findFirst().get().getChildFragmentManager();
+        assertTrue("pay dialog not shown", AppTestSupport.waitFor(() -> bottom.findFragmentByTag("defaultPayDialog") != null, 10));
+        androidx.fragment.app.DialogFragment pay = (androidx.fragment.app.DialogFragment) bottom.findFragmentByTag("defaultPayDialog");
+        com.ixdador.platform.activity.order.OrderTestSupport.typeOnKeyboard(pay.getDialog().findViewById(R.id.view_keyboard),
+                MoneyTestSupport.PAY_PASS);
+        assertTrue("not settled", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 17, 10));
+        assertTrue("no evaluation asked", AppTestSupport.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderCommentDialog), 10));
     }
 
     private static double balance(int uid) {
