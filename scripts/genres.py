@@ -46,12 +46,12 @@ PARENT = dict(  # child -> parent, for the widgets the code names (android.widge
     TextSwitcher='ViewAnimator', DatePicker='FrameLayout', TimePicker='FrameLayout', CalendarView='FrameLayout', SearchView='LinearLayout', Toolbar='ViewGroup', ViewStub='View', TabHost='FrameLayout',
     # libraries, by simple name
     RecyclerView='ViewGroup', ViewPager='ViewGroup', ViewPager2='ViewGroup', SmartRefreshLayout='ViewGroup',
-    SwipeRefreshLayout='ViewGroup', NestedScrollView='FrameLayout', CardView='FrameLayout',
+    SwipeRefreshLayout='ViewGroup', BGARefreshLayout='FrameLayout', NestedScrollView='FrameLayout', CardView='FrameLayout',
     ConstraintLayout='ViewGroup', CoordinatorLayout='ViewGroup', DrawerLayout='ViewGroup', AppBarLayout='LinearLayout',
     CollapsingToolbarLayout='FrameLayout', TabLayout='HorizontalScrollView', SlidingTabLayout='HorizontalScrollView',
     CommonTabLayout='FrameLayout', SegmentTabLayout='FrameLayout', Banner='FrameLayout')
 FRAMEWORK_PKG = {'android.widget', 'android.view', 'android.webkit'}
-FILL = {'RecyclerView', 'AbsListView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'SwipeRefreshLayout',
+FILL = {'RecyclerView', 'AbsListView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'SwipeRefreshLayout', 'BGARefreshLayout',
         'WebView', 'ScrollView', 'NestedScrollView', 'DrawerLayout', 'VideoView', 'Banner'}
 CONCRETE = {'ViewGroup': 'LinearLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
             'CompoundButton': 'CheckBox', 'AbsSeekBar': 'SeekBar'}
@@ -62,6 +62,10 @@ CLICK = {'addOnClickListener', 'addOnLongClickListener', 'setOnClickListener', '
 PRIMARY_METHODS = {'onCreateView', 'onCreateViewHolder', 'getView'}
 # (layout, id) -> type, where the code picks the type by a runtime branch the generator can't follow
 OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # InsuranceDetailsAdapter, view type 1001
+# views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
+# once something is chosen), and the lists of refresh layouts where more than one fits
+HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose')}
+REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
 
@@ -77,7 +81,8 @@ def strip(text):
 
 class JavaFile:
     def __init__(self, path):
-        self.path, self.code = path, strip(path.read_text(encoding='utf-8', errors='replace'))
+        self.raw = path.read_text(encoding='utf-8', errors='replace')
+        self.path, self.code = path, strip(self.raw)
         m = re.search(r'^\s*package\s+([\w.]+)\s*;', self.code, re.M)
         self.package = m.group(1) if m else ''
         self.imports = dict((i.rsplit('.', 1)[1], i) for i in re.findall(r'^\s*import\s+([\w.]+)\s*;', self.code, re.M))
@@ -231,7 +236,7 @@ def analyse(files, classes):
                     break
             if '.' not in tag and tag not in PARENT:
                 tag = 'View'      # an unknown simple name (a type variable, a cast to something else)
-            use = (tag, click, kind)
+            use = (tag, click, kind, f)
             for r in target:
                 layouts[r['name']].setdefault(rid, []).append(use)
             if not target:
@@ -314,7 +319,79 @@ def analyse(files, classes):
         for name in targets or {r['name'] for r in file_layouts[f]}:     # else all of the file's layouts
             for rid, use in uses:
                 layouts[name].setdefault(rid, []).append(use)
+    VARS.update(var_ids)
     return layouts, roots, nested, items
+
+
+# ---------------------------------------------------------------- starting texts
+VARS = {}   # file -> {variable: id}, filled by analyse
+# plain words for the parts of ids of labels and buttons that the code leaves alone (longest part first)
+WORDS = dict(w.split('=') for w in '''
+confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 close=关闭 search=搜索 disagree=不同意
+agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 clear=清空 edit=编辑 add=添加 back=返回 left=返回
+next=下一步 share=分享 copy=复制 pay=支付 recharge=充值 withdraw=提现 buy=购买 login=登录 out=退出登录 logout=退出登录 exit=退出
+register=注册 update=检查更新 version=版本 set=设置 setting=设置 more=更多 all=全部 refresh=刷新 retry=重试 reset=重置 select=选择
+choose=选择 sx=筛选 screen=筛选 filter=筛选 sort=排序 take=接单 order=订单 release=发布 publish=发布 phone=手机号 tel=电话 pwd=密码
+password=密码 name=名称 title=标题 money=金额 price=价格 num=数量 count=数量 time=时间 date=日期 address=地址 game=游戏 area=区服
+rule=规则 help=帮助 service=客服 kefu=客服 complaint=投诉 report=举报 follow=关注 like=点赞 comment=评论 message=消息 msg=消息
+notice=公告 tip=提示 tips=提示 hint=提示 remark=备注 record=记录 history=历史 coupon=优惠券 vip=会员
+integral=积分 point=积分 balance=余额 wallet=钱包 open=开通 renew=续费 upload=上传 photo=照片 img=图片 pic=图片 video=视频
+voice=语音 protocol=协议 agreement=协议 privacy=隐私政策 user=用户 nick=昵称 sign=签到 task=任务 get=领取 receive=领取 use=使用
+invite=邀请 apply=申请 auth=认证 bind=绑定 unbind=解绑 modify=修改 change=修改 room=房间 team=组队 chat=聊天 gift=礼物 shop=商城
+goods=商品 insurance=保险 card=卡片 content=内容 desc=说明 type=类型 status=状态 state=状态 level=等级 rank=段位 hero=英雄
+right=更多 finish=完成 complete=完成 start=开始 stop=停止 play=播放 know=知道了 go=前往 look=查看 check=查看 view=查看
+accept=接受 refuse=拒绝 reject=拒绝 yes=是 no=否 empty=暂无数据 nodata=暂无数据 switch=切换 qq=QQ wx=微信 weixin=微信 wxcircle=朋友圈
+qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=清除缓存 account=账号
+explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zhiding=置顶 faq=常见问题 mine=我的 bidding=竞价 detail=详情 details=详情 mask='''.split())
+FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
+NOUNS = set('phone tel pwd password name title money price num count address remark content nick code ems account'.split())
+
+
+def text_use(f, rid):
+    """How file f treats the text of view rid: ('cmp', literal) where it compares it, 'set' where it sets it."""
+    names = [re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
+    ref = r'(?:%s)' % '|'.join([r'\b' + n for n in names] + [RREF.replace('(?<![\w.])', '') + r'id\.%s\s*\)+' % rid])
+    got = ref + r'\s*\.\s*getText\s*\(\s*\)(?:\s*\.\s*(?:toString|trim)\s*\(\s*\))*'
+    locs = re.findall(r'(\w+)\s*=\s*' + got + r'\s*;', f.code)
+    val = r'(?:%s)' % '|'.join([got] + [r'\b%s\b' % l for l in locs])
+    m = re.search(val + r'\s*\.\s*(?:equals|contains|startsWith)\s*\(\s*"|"(?=(?:\\.|[^"\\])*"\s*\.\s*equals\s*\(\s*%s)|TextUtils\.equals\s*\(\s*%s\s*,\s*"|switch\s*\(\s*%s\s*\)\s*\{\s*case\s*"' % (val, val, val), f.code)
+    if m:
+        lit = re.match(r'"((?:\\.|[^"\\])*)"', f.raw[m.end() - 1 if f.code[m.end() - 1] == '"' else m.start():])
+        if lit and lit.group(1):
+            return 'cmp', lit.group(1)
+    if re.search(ref + r'\s*\)?\s*\.\s*setHint\s*\(', f.code):
+        return 'hint'
+    if re.search(ref + r'\s*\)?\s*\.\s*(?:setText|append)\s*\(', f.code) or re.search(
+            r'\.\s*setText\s*\(\s*' + RREF + r'id\.%s\b' % rid, f.code):
+        return 'set'
+    return None
+
+
+def start_text(rid, uses, click, screen=(), edit=False):
+    """A view's starting text (an EditText's hint): the string the code compares it with, empty where the code
+    fills it, else a word from its handler's comment, its id or its screen (a right-hand button beside a search box)."""
+    found = [text_use(u[3], rid) for u in uses if len(u) > 3]
+    cmp = [t[1] for t in found if isinstance(t, tuple)]
+    if cmp and not edit:
+        return cmp[0]
+    num = re.search(r'num_?(\d+)$', rid, re.I) and next(iter(    # an amount: the number its handler picks, else its id's
+        [m.group(1) for u in uses if len(u) > 3 for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*\w+\s*=\s*(\d+)\s*;' % rid, u[3].code)]
+        + re.findall(r'(\d+)$', rid)))
+    parts = {p.lower() for p in re.findall(r'[A-Za-z][a-z]*|\d+', rid.replace('_', ' '))}
+    said = [re.search(r'[\u4e00-\u9fff]{2,10}', m.group(1).replace('点击', '')) for u in uses if len(u) > 3
+            for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*//([^\n]*)' % rid, u[3].raw)]   # its handler's comment
+    if 'right' in parts and any('search' in i for i in screen):
+        parts.add('search')
+    said = [re.sub(r'^(跳转到?|进入)|(界面|页面|事件)$', '', s.group()) for s in said
+            if s and not re.match(r'如果|先?判断|调用|用游戏|空白', s.group())]
+    word = num or next(iter(said), None) or next(
+        (w for p, w in WORDS.items() if p in parts), None)
+    if edit:     # a field's hint names what goes in
+        noun = next((WORDS[p] for p in WORDS if p in parts and p in NOUNS), '')
+        word = '搜索' if 'search' in parts else '请输入' + noun.replace('获取', '')
+    if ('hint' if edit else 'set') in found and not (click and word):
+        return ''
+    return word if word is not None else FALLBACK[0 if click else 1]
 
 
 def call_args(code, pos):
@@ -332,11 +409,11 @@ def call_args(code, pos):
 
 def pick(uses, classes):
     """The view type for one id in one layout: the most specific that all casts fit."""
-    tags = [t for t, _, _ in uses]
+    tags = [u[0] for u in uses]
     known = [t for t in tags if t != 'View'] or ['View']
     best = max(sorted(set(known)), key=lambda t: (sum(is_a(base_of(t, classes), base_of(o, classes) or 'View') for o in known),
                                           '.' in t, tags.count(t)))
-    return best, any(c for _, c, _ in uses), any(k == 'container' for _, _, k in uses)
+    return best, any(u[1] for u in uses), any(u[2] == 'container' for u in uses)
 
 
 # ---------------------------------------------------------------- writing
@@ -357,7 +434,7 @@ def write(path, text, written):
         path.write_bytes(data)
 
 
-def view_xml(rid, tag, click, container, classes, fill_ok, pad, children=''):
+def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -376,10 +453,10 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children=''):
         if fill_ok:
             extra.append('android:layout_weight="1"')
     elif is_a(base, 'EditText'):
-        extra.append('android:hint="%s"' % rid)
+        extra += ['android:hint="%s"' % attr(text)] if text else []
     elif is_a(base, 'TextView'):
         w = 'wrap_content'
-        extra += ['android:text="%s"' % rid, 'android:padding="4dp"']
+        extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
         extra.append('android:src="@android:drawable/ic_menu_gallery"')
@@ -391,10 +468,16 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children=''):
     elif is_a(base, 'ViewGroup') or base == 'Custom':
         extra.append('android:minHeight="48dp"')
     attrs = ['android:id="@+id/%s"' % rid, 'android:layout_width="%s"' % w, 'android:layout_height="%s"' % h] + extra
+    attrs += ['android:visibility="gone"'] * hidden
     if children:
         attrs.append('android:orientation="vertical"' if base == 'LinearLayout' else 'android:padding="0dp"')
     xml = pad + '<%s\n' % el + ''.join(pad + '    %s\n' % a for a in attrs[:-1]) + pad + '    %s' % attrs[-1]
     return xml + (' />\n' if not children else '>\n' + children + pad + '</%s>\n' % el.split()[0])
+
+
+def attr(text):     # a text as an aapt attribute value
+    text = text.replace('&', '&amp;').replace('<', '&lt;').replace('"', '\\&quot;').replace("'", "\\'")
+    return '\\' + text if text[:1] in '@?' and text else text
 
 
 NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
@@ -427,8 +510,27 @@ def layout_xml(name, ids, root, classes, nested, item):
     head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
-    kids = lambda rid: ''.join(view_xml(r, *pick(u, classes), classes, False, pad * 2) for r, u in nested.get(rid, {}).items())
-    body = ''.join(view_xml(rid, t, c, k, classes, not item, pad, kids(rid)) for rid, t, c, k in picked)
+    text = lambda r, u, t, c: start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
+    kids = lambda rid: ''.join(view_xml(r, *pick(u, classes), classes, False, pad * 2, text=text(r, u, *pick(u, classes)[:2]),
+                                        hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+                               for r, u in nested.get(rid, {}).items())
+    # a refresh layout holds the list it refreshes (the one named so, else a plainly named list, else the next one)
+    held, lists = set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]
+    for rid, t, _, _ in list(picked):
+        if t.endswith(('SmartRefreshLayout', 'BGARefreshLayout')) and lists:
+            order = [r for r, _, _, _ in picked]
+            plain = [l for l in lists if re.fullmatch(r'recycler?_?view|rv_view', l, re.I)]
+            near = sorted(lists, key=lambda l: (order.index(l) < order.index(rid), abs(order.index(l) - order.index(rid))))
+            list_id = REFRESHED.get(name) or (plain if len(plain) == 1 else near)[0]
+            at = order.index(rid) + 1     # what else was put inside it goes beside it
+            ids = {**ids, **nested.get(rid, {})}
+            picked[at:at] = [(r,) + pick(u, classes) for r, u in nested.pop(rid, {}).items()]
+            nested[rid] = {list_id: ids[list_id]}
+            held.add(list_id)
+            lists.remove(list_id)
+    inner = {r for kids_ in nested.values() for r in kids_}
+    body = ''.join(view_xml(rid, t, c, k, classes, not item, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
+                   for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,6 +66,31 @@ public class PointsTest {
         assertTrue(AppTestSupport.waitFor(() -> "5".contentEquals(balance.getText()), 10));
         assertEquals("今日已签到", sign.getText().toString());
         assertTrue("signed in twice", !sign.isEnabled());
+    }
+
+    /** 积分明细的列表在下拉刷新里：签到后在列表上往下拉，刷新出签到的记录 */
+    @Test
+    public void pointDetailsRefreshWhenPulledDown() {
+        int uid = AppTestSupport.login("13800004502", "pass1234");
+        IntegralDeatilsAc details = AppTestSupport.open(IntegralDeatilsAc.class, new Intent(RuntimeEnvironment.getApplication(), IntegralDeatilsAc.class));
+        RecyclerView records = details.findViewById(R.id.recyclerView);
+        AppTestSupport.pump(1);
+        assertEquals(0, records.getAdapter().getItemCount());
+        AppTestSupport.click(openSignIn().findViewById(R.id.txt_sign));
+        assertTrue(AppTestSupport.waitFor(() -> points(uid) > 0, 10));
+
+        // 手指按在列表中间往下拉
+        int[] at = new int[2];
+        records.getLocationInWindow(at);
+        float x = at[0] + records.getWidth() / 2f, y = at[1] + records.getHeight() / 3f;
+        View window = details.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y + 600, 0));
+        assertTrue(AppTestSupport.waitFor(() -> records.getAdapter().getItemCount() > 0, 10));
     }
 
     @Test

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.BaseWebActivity;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.user.BasicFunctionalModeAc;
+import com.ixdador.platform.entity.WebBean;
 import com.ixdador.platform.utils.SPHelper;
 
 import org.junit.After;
@@ -88,6 +94,21 @@ public class SplashScreenActivityTest {
     @Test
     public void decliningPrivacyOpensBasicModeWhichIsRemembered() {
         SplashScreenActivity splash = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        // 首次启动的隐私声明：标题、正文里的《用户协议》《隐私政策》是链接，按钮是“同意 / 不同意”
+        assertEquals("隐私声明", ((TextView) AppTestSupport.dialogView(splash, "protection", R.id.title)).getText().toString());
+        assertEquals("同意", ((TextView) AppTestSupport.dialogView(splash, "protection", R.id.tv_agreen)).getText().toString());
+        assertEquals("不同意", ((TextView) AppTestSupport.dialogView(splash, "protection", R.id.tv_disagree)).getText().toString());
+        TextView statement = (TextView) AppTestSupport.dialogView(splash, "protection", R.id.tv_content);
+        Spanned text = (Spanned) statement.getText();
+        for (String[] link : new String[][]{{"《用户协议》", "用户协议"}, {"《隐私政策》", "隐私政策"}}) {
+            int at = text.toString().indexOf(link[0]);
+            ClickableSpan[] spans = text.getSpans(at, at + 1, ClickableSpan.class);
+            assertEquals(link[0], 1, spans.length);
+            spans[0].onClick(statement);
+            Intent web = shadowOf(splash).getNextStartedActivity();
+            assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(link[1], ((WebBean) web.getSerializableExtra("bean")).getTitle());
+        }
         AppTestSupport.click(AppTestSupport.dialogView(splash, "protection", R.id.tv_disagree));
         AppTestSupport.click(AppTestSupport.dialogView(splash, "protection", R.id.tv_agreen));
         Activity basic = AppTestSupport.openNext(splash);

@@ -2,8 +2,10 @@ package com.ixdador.platform.activity.user.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -89,6 +91,23 @@ public class UserFollowActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(black) > 0, 10));
         TextView name = UserCentreTests.row(black, 0).findViewById(R.id.tv_top);
         assertEquals(AppTestSupport.store().account(other).get("NickName").getAsString(), name.getText().toString());
+    }
+
+    /** 列表右上角的搜索：输入对方昵称点“搜索”，唯一的结果直接打开对方主页 */
+    @Test
+    public void searchOpensTheFollowedUser() {
+        follow();
+        UserFollowActivity screen = openList();
+        AppTestSupport.click(screen.findViewById(R.id.ll_right));
+        FollowSearchActivity search = (FollowSearchActivity) AppTestSupport.openNext(screen);
+        ((EditText) search.findViewById(R.id.et_search)).setText(AppTestSupport.store().account(other).get("NickName").getAsString());
+        TextView button = search.findViewById(R.id.tv_right);
+        assertEquals("搜索", button.getText().toString());
+        AppTestSupport.click(button);
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null, 10));
+        Intent home = shadowOf(search).getNextStartedActivity();
+        assertEquals(AcceptanceCodeListAc.class.getName(), home.getComponent().getClassName());
+        assertEquals(other, home.getIntExtra("userid", 0));
     }
 
     /** 在对方主页（AcceptanceCodeListAc，type 1 + userid，列表行的头像就这样打开）点“关注” */

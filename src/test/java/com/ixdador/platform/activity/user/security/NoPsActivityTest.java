@@ -3,6 +3,7 @@ package com.ixdador.platform.activity.user.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -55,6 +56,22 @@ public class NoPsActivityTest {
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 10));
         assertEquals("开启免密支付成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("关闭免密接单", ((TextView) open().findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    /** 单笔保证金额度：额度页的按钮写着金额，选“300”确定后，免密页写着 300 元以内免密 */
+    @Test
+    public void depositCapIsPickedByItsAmount() {
+        AppTestSupport.login(PHONE, "pass123");
+        NoPsActivity page = open();
+        AppTestSupport.click(page.findViewById(R.id.linea_l1));
+        Intent request = shadowOf(page).peekNextStartedActivity();
+        NoPsEDRechargeActivity caps = (NoPsEDRechargeActivity) AppTestSupport.openNext(page);
+        AppTestSupport.click(AppTestSupport.findText(caps.getWindow().getDecorView(), "300"));
+        AppTestSupport.click(caps.findViewById(R.id.tv_confirm));
+        assertTrue(caps.isFinishing());
+        shadowOf(page).receiveResult(request, shadowOf(caps).getResultCode(), shadowOf(caps).getResultIntent());
+        String said = ((TextView) page.findViewById(R.id.text_c2)).getText().toString();
+        assertTrue(said, said.contains("300元以内"));
     }
 
     private NoPsActivity open() {
