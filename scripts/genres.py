@@ -17,6 +17,7 @@ layouts of the innermost method, then class, that sets/inflates/returns one (the
 a class with none gets the layouts handed to it (new XAdapter(R.layout.x)), the view handed to it (nested as
 children of that view), or its subclasses' layouts. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
+Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -325,7 +326,7 @@ def analyse(files, classes):
 
 # ---------------------------------------------------------------- starting texts
 VARS = {}   # file -> {variable: id}, filled by analyse
-# plain words for the parts of ids of labels and buttons that the code leaves alone (longest part first)
+# plain words for the parts of ids of labels and buttons that the code leaves alone (the first that fits)
 WORDS = dict(w.split('=') for w in '''
 confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 close=关闭 search=搜索 disagree=不同意
 agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 clear=清空 edit=编辑 add=添加 back=返回 left=返回
@@ -348,7 +349,8 @@ NOUNS = set('phone tel pwd password name title money price num count address rem
 
 
 def text_use(f, rid):
-    """How file f treats the text of view rid: ('cmp', literal) where it compares it, 'set' where it sets it."""
+    """How file f treats the text of view rid: ('cmp', literal) where it compares it (or sets one of two), 'set' where
+    it fills it, 'hint' where it sets the hint."""
     names = [re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
     ref = r'(?:%s)' % '|'.join([r'\b' + n for n in names] + [RREF.replace('(?<![\w.])', '') + r'id\.%s\s*\)+' % rid])
     got = ref + r'\s*\.\s*getText\s*\(\s*\)(?:\s*\.\s*(?:toString|trim)\s*\(\s*\))*'
@@ -361,7 +363,11 @@ def text_use(f, rid):
             return 'cmp', lit.group(1)
     if re.search(ref + r'\s*\)?\s*\.\s*setHint\s*\(', f.code):
         return 'hint'
-    if re.search(ref + r'\s*\)?\s*\.\s*(?:setText|append)\s*\(', f.code) or re.search(
+    sets = list(re.finditer(ref + r'\s*\)?\s*\.\s*setText\s*\(', f.code))
+    either = len(sets) == 1 and re.match(r'[\w.()!=<>&|\s]*\?\s*"[^"]*"\s*:\s*"([^"]*)"\s*\)', f.raw[sets[0].end():])
+    if either:     # its one text is a choice between two: the other one holds until the condition does
+        return 'cmp', either.group(1)
+    if sets or re.search(ref + r'\s*\)?\s*\.\s*append\s*\(', f.code) or re.search(
             r'\.\s*setText\s*\(\s*' + RREF + r'id\.%s\b' % rid, f.code):
         return 'set'
     return None
@@ -515,7 +521,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                                         hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
                                for r, u in nested.get(rid, {}).items())
     # a refresh layout holds the list it refreshes (the one named so, else a plainly named list, else the next one)
-    held, lists = set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]
+    nested, held, lists = dict(nested), set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]
     for rid, t, _, _ in list(picked):
         if t.endswith(('SmartRefreshLayout', 'BGARefreshLayout')) and lists:
             order = [r for r, _, _, _ in picked]

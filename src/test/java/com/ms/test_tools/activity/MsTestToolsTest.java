@@ -131,4 +131,23 @@ public class MsTestToolsTest {
         }
         assertEquals("2", text(tool.getWindow().getDecorView(), R.id.sdk_config_loadNum));
     }
+
+    /** 新加一条 SDK 配置、不点平台就保存：存的是平台按钮上写着的“广点通”，工具页再打开照常按价格列出 */
+    @Test
+    public void newSdkEntryKeepsTheShownPlatform() {
+        TestToolUtil.setJsonByType(app, AdType.SPLASH, "{\"pid\":\"2001\",\"ecpm\":0,\"loadNum\":1,"
+                + "\"sdk\":[{\"sdk\":\"KS\",\"pid\":\"k1\",\"price\":100}]}");
+        Intent tool = new Intent(app, MsTestToolActivity.class).putExtra("pid", "2001").putExtra("adType", AdType.SPLASH);
+        MsTestToolActivity screen = open(MsTestToolActivity.class, tool);
+        screen.findViewById(R.id.add_pid_tv).performClick();
+        SdkConfigDetailActivity detail = open(SdkConfigDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertEquals("广点通", text(detail.getWindow().getDecorView(), R.id.config_detail_sdk));
+        ((TextView) detail.findViewById(R.id.config_detail_pid)).setText("g9");
+        ((TextView) detail.findViewById(R.id.config_detail_price)).setText("2");
+        detail.findViewById(R.id.config_detail_save_config).performClick();
+
+        ListView config = open(MsTestToolActivity.class, tool).findViewById(R.id.sdk_config_listView);
+        assertEquals(2, config.getAdapter().getCount());
+        assertEquals("广点通", text(config.getAdapter().getView(0, null, config), R.id.item_sdk_config_sdkName));
+    }
 }
