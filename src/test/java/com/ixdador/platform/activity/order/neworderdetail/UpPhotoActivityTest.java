@@ -96,7 +96,8 @@ public class UpPhotoActivityTest {
     }
 
     /**
-     * 任务 24：从我接的订单详情走：“上传首图”传一张首图回到详情，按钮变“提交完单”，再在完单图页传一张、确认：订单转为等待验收（13）
+     * 任务 24：从我接的订单详情走：“上传首图”传一张首图回到详情，按钮变“提交完单”，再在完单图页传一张、确认：订单转为等待验收（13），
+     * 状态栏提示几小时后自动结算
      */
     @Test
     public void completionAfterFirstImageFromTheDetails() throws Exception {
@@ -141,6 +142,9 @@ public class UpPhotoActivityTest {
         }
         android.widget.TextView label = state.requireView().findViewById(R.id.tv1);
         assertTrue(label.getText().toString(), AppTestSupport.waitFor(() -> "等待验收".equals(label.getText().toString()), 10));
+        // 提示离自动结算还有多少小时（提交完单起 72 小时）
+        String hint = ((android.widget.TextView) state.requireView().findViewById(R.id.tv3)).getText().toString();
+        assertTrue(hint, hint.contains("系统也会在72小时后自动结算"));
     }
 
 
