@@ -107,7 +107,7 @@ public final class AppTestSupport {
      * 以当前登录用户发布一个订单（发单页的 LevelOrderAdd），价格先用一次测试里“已支付”的充值补足余额。
      * zoneServerId 是目录里的区服编码，如 "107-1-101"（王者荣耀 安卓QQ 1区）。返回订单号。
      */
-    public static String publishOrder(String title, String zoneServerId, double price) {
+    public static String publishOrder(String title, String zoneServerId, double price, String... extra) {
         ApiServer.paymentsPaid = true;
         try {
             JSONObject paid = call(cb -> Http.GetPayInfo2("1", String.valueOf(price), "", cb));
@@ -128,6 +128,7 @@ public final class AppTestSupport {
         params.put("Memo", "");
         // 发单页的账号信息（RelsDatasUtils.getActors）：账号|*|密码|*|角色|*|说明|*|要求，Base64
         params.put("Actors", android.util.Base64.encodeToString("acc001|*|pass001|*|角色甲|*||*|".getBytes(), android.util.Base64.DEFAULT));
+        for (int i = 0; i + 1 < extra.length; i += 2) params.put(extra[i], extra[i + 1]); // 其它发单参数，键值成对
         JSONObject added = call(cb -> com.ixdador.platform.http.NewHttp.getInstance().GetHttpDong(params,
                 com.ixdador.platform.entity.ObsResultBean.build().setAction("LevelOrderAdd"), cb));
         if (!"1".equals(added.optString("Result"))) {

@@ -147,6 +147,47 @@ public class UpPhotoActivityTest {
         assertTrue(hint, hint.contains("系统也会在72小时后自动结算"));
     }
 
+    /**
+     * 任务 25 限时单（OrderType 2）：完单图页要先选到达的段位；选好再提交，确认框按到达段位报结算金额，确认后订单转为等待验收（13），
+     * 到达段位记在订单上，发单人读回的也是它
+     */
+    @Test
+    public void timeLimitedOrderCompletesWithReachedTier() throws Exception {
+        com.ixdador.platform.activity.release.ReleaseTestSupport.loadStartData(); // 段位表（选段位的弹窗读这份缓存）
+        AppTestSupport.login("13900002505", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到黄金", "107-1-101", 30, "OrderType", "2"); // 限时单
+        MoneyTestSupport.readyUser("13900002506", 10);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+        UpPhotoActivity up = AppTestSupport.open(UpPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpPhotoActivity.class)
+                .putExtra("bean", bean).putExtra("uptype", 2).putExtra("IsPublish", 0));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(up.findViewById(R.id.rl_addup1));
+        ImageTestSupport.pickImage(up, ImageTestSupport.png(tmp.newFolder()));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+        assertEquals("请选择当前进度", ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.click(up.findViewById(R.id.rl_order_xs));
+        assertTrue("no tier picker", AppTestSupport.waitFor(() -> up.getSupportFragmentManager().findFragmentByTag("cutTaskPopup") != null, 10));
+        AppTestSupport.pump(1);
+        android.view.View pop = up.getSupportFragmentManager().findFragmentByTag("cutTaskPopup").requireView();
+        android.widget.TextView tier = AppTestSupport.findListText(pop.findViewById(R.id.recycleview_right), "青铜III");
+        AppTestSupport.click(((android.view.View) tier.getParent()).findViewById(R.id.item));
+        assertEquals("青铜 青铜III", ((android.widget.TextView) up.findViewById(R.id.et_content)).getText().toString());
+
+        AppTestSupport.pump(1);
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+        String tag = "MyDialogHint";
+        assertTrue("no confirmation", AppTestSupport.waitFor(() -> up.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        // 没到订单的目标段位：按进度结算，金额是本服务验收时结算的订单价格
+        assertTrue(AppTestSupport.findText(up.getSupportFragmentManager().findFragmentByTag(tag).requireView(), "只能按照进度结算费用30.00元") != null);
+        AppTestSupport.pump(1);
+        AppTestSupport.click(AppTestSupport.dialogView(up, tag, R.id.tv_confirm));
+        assertTrue("completion not submitted", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 13, 20));
+        assertEquals("青铜 青铜III", order(sn).get("ReachedTier").getAsString());
+    }
 
     private static JsonObject order(String sn) {
         for (JsonObject o : AppTestSupport.store().orders()) {
