@@ -187,6 +187,15 @@ public class UpPhotoActivityTest {
         AppTestSupport.click(AppTestSupport.dialogView(up, tag, R.id.tv_confirm));
         assertTrue("completion not submitted", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 13, 20));
         assertEquals("青铜 青铜III", order(sn).get("ReachedTier").getAsString());
+
+        // 发单人的详情读回到达段位：验收按钮报按进度结算的金额
+        AppTestSupport.login("13900002505", "abc12345");
+        OrderDeatilsBean waiting = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                .putExtra("bean", waiting).putExtra("IsPublish", 1).putExtra("path", 2));
+        android.widget.TextView settle = detail.findViewById(R.id.tv_state3);
+        assertTrue(settle.getText().toString(), AppTestSupport.waitFor(() -> "已检查，结算30.00元代练费".equals(settle.getText().toString()), 10));
     }
 
     private static JsonObject order(String sn) {
