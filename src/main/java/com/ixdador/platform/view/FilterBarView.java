@@ -837,11 +837,11 @@ public class FilterBarView extends RelativeLayout {
     }
 
     /**
-     * Sort values take the form "Sort&Sort_Str". Without '&' only Sort changes and Sort_Str keeps
-     * its previous value.
+     * Sort values take the form "Sort&Sort_Str". The default sort's value ends in '&' (an empty
+     * Sort_Str); the split keeps that empty tail, so choosing it clears Sort_Str.
      */
     private void handleSortOptionClick(int viewId) {
-        String[] sortParam = filterBarPresenters.getSortValues(viewId).split("&");
+        String[] sortParam = filterBarPresenters.getSortValues(viewId).split("&", -1);
         if (sortParam.length > 1) {
             homeParams.Sort = sortParam[0];
             homeParams.Sort_Str = sortParam[1];

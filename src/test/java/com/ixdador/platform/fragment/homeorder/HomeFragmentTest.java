@@ -61,6 +61,9 @@ public class HomeFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "便宜单 青铜到白银") == 0 && row(hall, "贵单 钻石到王者") == 2, 10));
         AppTestSupport.click(bar.findViewById(R.id.tv_price_drop));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "贵单 钻石到王者") == 0 && row(hall, "便宜单 青铜到白银") == 2, 10));
+        // “排序”回到综合排序：不再带价格排序，新的在前
+        AppTestSupport.click(bar.findViewById(R.id.tv_moren));
+        assertTrue(AppTestSupport.waitFor(() -> row(hall, "中价单 白银到黄金") == 0 && row(hall, "贵单 钻石到王者") == 1, 10));
 
         AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity screen = null;
