@@ -591,15 +591,15 @@ public class AcceptSetActivity extends BaseActivity {
 
     @Subscriber(tag = "UpdateList")
     private void UpdateList(String flag) {
-        // The event text is "type&&content". For example, "5&&12345" sets the QQ label to 12345,
-        // and type 6 sets the signature. Text without "&&" or with a non-numeric type throws, and
-        // anything after a second "&&" is dropped.
+        // The event text is "type&&content", numbered as AccountSettingActivity reads it. For
+        // example, "4&&12345" sets the QQ label to 12345, and type 5 sets the signature. Text
+        // without "&&" or with a non-numeric type throws, and anything after a second "&&" is dropped.
         String[] split = flag.split("&&");
         int type = Integer.parseInt(split[0]);
         String updateContent = split[1];
-        if (type == 5) {
+        if (type == 4) {
             tv_qq.setText(updateContent);
-        } else if (type == 6) {
+        } else if (type == 5) {
             tv_sign.setText(updateContent);
         }
         EventBus.getDefault().post(true, "getUserInfo");

@@ -64,4 +64,26 @@ public class AcceptSetActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
         assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.tabbttext4).getVisibility() == android.view.View.VISIBLE, 10));
     }
+
+    /** 联系QQ、个性签名各自保存后，设置页各自的那一行显示它 */
+    @Test
+    public void savedQqAndSignatureShowOnTheirOwnRows() {
+        AppTestSupport.login("13900005102", "abc12345");
+        AcceptSetActivity set = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        AppTestSupport.click(set.findViewById(R.id.rl_qq));
+        Activity qq = AppTestSupport.openNext(set);
+        ((EditText) qq.findViewById(R.id.et_content)).setText("12345678");
+        AppTestSupport.click(qq.findViewById(R.id.tv_confirm));
+        TextView qqRow = set.findViewById(R.id.tv_qq);
+        assertTrue(qqRow.getText().toString(), AppTestSupport.waitFor(() -> "12345678".contentEquals(qqRow.getText()), 10));
+
+        AppTestSupport.click(set.findViewById(R.id.rl_sign));
+        Activity sign = AppTestSupport.openNext(set);
+        ((EditText) sign.findViewById(R.id.et_autograph)).setText("在线秒接");
+        AppTestSupport.click(sign.findViewById(R.id.tv_confirm));
+        TextView signRow = set.findViewById(R.id.tv_sign);
+        assertTrue(signRow.getText().toString(), AppTestSupport.waitFor(() -> "在线秒接".contentEquals(signRow.getText()), 10));
+        assertEquals("12345678", qqRow.getText().toString());
+    }
 }
