@@ -88,6 +88,7 @@ public class ActingTrainingLevelAcTest {
             RecyclerView list = f.requireView().findViewById(R.id.recycleview);
             rows[f.getArguments().getInt("Type")] = UserCentreTests.count(list);
             if (f.getArguments().getInt("Type") == 1) assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
+            if (f.getArguments().getInt("Type") == 1) assertNotNull(AppTestSupport.findListText(list, "¥ 30.00"));
         }
         assertArrayEquals(new int[]{1, 1, 0}, rows);
     }

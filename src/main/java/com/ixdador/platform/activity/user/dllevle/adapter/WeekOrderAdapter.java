@@ -25,6 +25,7 @@ import com.ixdador.platform.listener.MyClickListener;
 import com.ixdador.platform.utils.Util;
 import com.noober.background.drawable.DrawableCreator;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -122,11 +123,12 @@ public class WeekOrderAdapter extends MySimpleStateRvAdapter<WeekOrderEntity.Res
     tv_state.setText(status1==20?"快速退款中":(status1==16? cancelstatus_arr[levelOrderListBean.getCancelStatus() - 10] : statusArr[status1 - 10]));
     tv_complete1.setText("完成时间：" + levelOrderListBean.getEndDate());
 
-    // For price 35 this builds "¥ 35.00". The ".00" is always appended.
-    String money = Html.fromHtml("&yen") + " " + levelOrderListBean.getPrice() + ".00";
+    // For price 35 this builds "¥ 35.00": the price with two decimals.
+    String price = new DecimalFormat("0.00").format(levelOrderListBean.getPrice());
+    String money = Html.fromHtml("&yen") + " " + price;
     String jj = "0";
     if (!TextUtils.isEmpty("" + levelOrderListBean.getPrice())) {
-      jj = levelOrderListBean.getPrice() + "";
+      jj = price;
     }
     tv_price.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), money, jj));
 
