@@ -740,8 +740,8 @@ public class NoPsActivity extends BaseActivity {
                     GetSetting(names,values);
                 }else {
                     // With the feature off, the choice is kept locally and the adapter is redrawn.
-                    // startrqe sends qbint later.
-                    qbint = pos;
+                    // startrqe sends qbint later: the offered price for 买 (isBuy 1), else 0.
+                    qbint = isBuy == 1 ? Integer.parseInt(bean.getResult()) : 0;
                     state.setPos(isBuy);
                     insAdapter.notifyDataSetChanged();
                 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.UserCentreTests;
@@ -60,10 +62,16 @@ public class NoPsActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(page.isFinishing());
 
+        // 开通前点选“买/有保障”：开通时存下说明框里的保费（最低 2 元）
+        RecyclerView insurance = page.findViewById(R.id.recy_insurance_type);
+        AppTestSupport.findListText(insurance, "买/有保障");
+        AppTestSupport.click(insurance.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item));
         enterPayPassword(page, "246810");
         assertTrue(AppTestSupport.waitFor(page::isFinishing, 10));
         assertEquals("开启免密支付成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("关闭免密接单", ((TextView) open().findViewById(R.id.tv_confirm)).getText().toString());
+        NoPsActivity again = open();
+        assertEquals("关闭免密接单", ((TextView) again.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals(Integer.valueOf(2), again.resultDTO.getNoPwdInsurancePrice());
     }
 
     /** 单笔保证金额度：额度页的按钮写着金额，选“300”确定后，免密页写着 300 元以内免密 */
