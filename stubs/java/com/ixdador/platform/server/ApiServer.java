@@ -107,6 +107,7 @@ public class ApiServer {
         executor.shutdownNow();
         store.objects.stop();
         System.clearProperty(ObjectStore.PROPERTY);
+        System.clearProperty(ImActions.PROPERTY);
         synchronized (ApiServer.class) {
             if (running == this) {
                 running = null;

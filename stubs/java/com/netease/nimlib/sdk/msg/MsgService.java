@@ -1,6 +1,6 @@
 // Stand-in for the NetEase NIM SDK's MsgService (com.netease.nimlib.sdk.msg), which no registry serves in a
-// fitting version. Got from NIMClient.getService; requests report failure (no IM service), local clean-ups
-// have nothing to clean.
+// fitting version. Got from NIMClient.getService; custom notifications are sent once logged in, history and
+// recent contacts report failure (none kept), local clean-ups have nothing to clean.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase NIM SDK's MsgServiceObserve (com.netease.nimlib.sdk.msg), which no registry
-// serves in a fitting version. Observers are registered and unregistered, but with no IM service none fires.
+// serves in a fitting version. Custom-notification observers get the notifications addressed to the account
+// logged in here (see NIMClient).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.entity.OrderDeatilsBean;
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 任务 28 订单留言：从我的订单详情的“留言”打开 OrderMessageActivity2，输入文字点发送，服务器记下这条留言。
+ * 任务 28 订单留言：从我的订单详情的“留言”打开 OrderMessageActivity2，输入文字点发送，服务器记下这条留言，
+ * 云信通知发出后自己发的这条立刻出现在聊天列表里。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessageActivity2Test {
@@ -59,6 +62,9 @@ public class OrderMessageActivity2Test {
         input.setText("老板你好，已经开始代练了");
         AppTestSupport.click(chat.findViewById(R.id.tv_send));
         assertTrue("input not cleared after sending", AppTestSupport.waitFor(() -> input.getText().toString().isEmpty(), 10));
+        RecyclerView list = chat.findViewById(R.id.recycle);
+        assertTrue("sent text not shown", AppTestSupport.waitFor(
+                () -> AppTestSupport.findListText(list, "老板你好，已经开始代练了") != null, 10));
 
         JSONArray messages = AppTestSupport.call(cb -> Http.LevelOrderMessageList(s.serialNo, 0, 0, cb))
                 .getJSONArray("LevelOrderMessageList");

@@ -1,10 +1,13 @@
 package com.ixdador.platform.activity.zero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.ixdador.charroom.LoginManager;
+import com.ixdador.charroom.presenter.ImLoginPresenter;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
@@ -31,7 +34,7 @@ import java.util.List;
  * 工作 21：用代币发单（ZeroPublishAc）。它只由没有页面承载的 ZeroGameSelectFragment 打开，这里照它
  * jumpNext 的 Intent 打开：选好的区服段位、每元折合的代币数（系统参数 1140，"value"）和账号的代币数
  * （"money2"）。填账号、角色、手机，提交，付款框里输支付密码：订单按托管单发布，付的是代币，余额不动；
- * 代币不够时服务端拒绝，什么也不发。
+ * 代币不够时服务端拒绝，什么也不发。打开发单页时的云信登录（WYUser/AuthorizeUser 给的账号）成功，不提示错误。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroPublishAcTest {
@@ -98,6 +101,9 @@ public class ZeroPublishAcTest {
         assertEquals(500, cost);
         assertEquals(1000 - cost, tokens());
         assertEquals(1, MoneyTestSupport.balance(uid), 0.001);
+        assertFalse(ShadowToast.showedToast("云信服务不可用"));
+        assertTrue(ImLoginPresenter.isLogined());
+        assertEquals(String.valueOf(uid), LoginManager.getInstance().getAccountInfo().account);
 
         // 代币页（签到页进来）的滚动公告列出这张代币单
         ZeroReleaseGameActivity page = AppTestSupport.open(ZeroReleaseGameActivity.class,

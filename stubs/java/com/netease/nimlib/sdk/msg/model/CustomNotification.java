@@ -1,5 +1,5 @@
 // Stand-in for the NetEase NIM SDK's CustomNotification (com.netease.nimlib.sdk.msg.model), which no
-// registry serves in a fitting version. A plain bean the app fills and the NIM stand-in fails to send.
+// registry serves in a fitting version. A plain bean the app fills and the NIM stand-in sends.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
