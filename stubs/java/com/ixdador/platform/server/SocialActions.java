@@ -187,10 +187,11 @@ class SocialActions {
         p.addProperty("Game", store.zoneServerNames(u.get("GameID").getAsInt(), 0, 0)[0]);
         p.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
         // orders taken and published, as kept
-        int taken = 0, published = 0;
+        int taken = 0, published = 0, levelling = 0;
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) taken++;
+                if (o.get("AcceptUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() == Handlers.TAKEN) levelling++;
                 if (o.get("CreateUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() != Handlers.UNPAID) published++;
             }
         }
@@ -206,7 +207,8 @@ class SocialActions {
         p.addProperty("BeFocusCount", fans);
         p.addProperty("ImgUrl", "");
         p.addProperty("EwmUrl", "");
-        p.addProperty("Online", store.secret(u.get("UserID").getAsInt(), "Token").isEmpty() ? 0 : 1);
+        // Online 1: the user has an order being levelled (AcceptanceCodeListAc warns before hiring him)
+        p.addProperty("Online", levelling > 0 ? 1 : 0);
         p.addProperty("IsFocus", viewer > 0 && store.followsOf(viewer).contains(u.get("UserID").getAsInt()) ? 1 : 0);
         p.addProperty("Score", "");
         p.addProperty("Heroes", "");
@@ -220,7 +222,8 @@ class SocialActions {
         p.addProperty("GradeImageUrl", "");
         p.add("IsVip", u.get("IsVip"));
         p.addProperty("Zone", "");
-        p.addProperty("IsPublish", trendsOf(u.get("UserID").getAsInt()).isEmpty() ? "0" : "1");
+        // IsPublish "1": an order publisher (AcceptanceCodeListAc), one who has published orders
+        p.addProperty("IsPublish", published > 0 ? "1" : "0");
         // the god grade reached in the user's game (ProfileActions: catalogue godGrades)
         p.addProperty("CurGrade", ProfileActions.godGradeOf(store, Handlers.id(u), u.get("GameID").getAsInt()));
         p.addProperty("Label1", 0);

@@ -2,16 +2,22 @@ package com.ixdador.platform.activity.share.acceptance_code;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.http.Observable;
+import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** 工作 50：看一个用户的主页（接单码页），关注他 */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,42 @@ public class AcceptanceCodeListAcTest {
         View header = AppTestSupport.findListText(page2, "阿杰代练").getRootView();
         assertEquals("1", ((android.widget.TextView) header.findViewById(R.id.fs_numtext)).getText().toString());
         assertTrue(again.findViewById(R.id.tabbttext1).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void trainerWhoPostsKeepsHireButtonAndWarnsOnlyWhileLevelling() {
+        AppTestSupport.login("13900005011", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        int trainer = MoneyTestSupport.readyUser("13900005012", 50);
+        JSONObject took = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
+                "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        assertEquals(took.toString(), "1", took.optString("Result"));
+
+        // 他正在代练：别人点“找TA代练”先看到提醒
+        AppTestSupport.login("13900005013", "abc12345");
+        AcceptanceCodeListAc busy = openProfile(trainer);
+        AppTestSupport.click(busy.findViewById(R.id.tabbttext2));
+        assertNotNull(busy.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
+
+        // 验收结算，代练把这一单晒成动态
+        AppTestSupport.login("13900005011", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)).optString("Result"));
+        AppTestSupport.login("13900005012", "abc12345");
+        String[] posted = new String[1];
+        Observable.getInstance().PostJsonHttp("revision/AddTrends", new String[]{"UserID", "SerialNo", "Token"},
+                Arrays.asList(trainer + "", sn, Util.getUserToken())).subscribe(r -> posted[0] = r, e -> posted[0] = "{}");
+        assertTrue(AppTestSupport.waitFor(() -> posted[0] != null, 10));
+        assertTrue(posted[0], posted[0].contains("\"ReturnCode\":1"));
+
+        // 仍是代练的主页：已服务 1 人、找TA代练，没有正在代练的单就不再提醒
+        AppTestSupport.login("13900005013", "abc12345");
+        AcceptanceCodeListAc idle = openProfile(trainer);
+        TextView hire = idle.findViewById(R.id.tabbttext2);
+        assertEquals("找TA代练", hire.getText().toString());
+        View header = AppTestSupport.findListText(idle.findViewById(R.id.rv_view), "已服务").getRootView();
+        assertEquals("1", ((TextView) header.findViewById(R.id.fs_numtext2)).getText().toString());
+        AppTestSupport.click(hire);
+        assertNull(idle.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
     }
 
     private static AcceptanceCodeListAc openProfile(int userId) {
