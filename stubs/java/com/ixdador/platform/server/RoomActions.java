@@ -581,18 +581,26 @@ class RoomActions {
 
     // ------------------------------------------------------------ team invites (game 107)
 
+    /**
+     * open invites, newest first; the viewer's own (UserID) comes first with Sort 0, the others Sort 1
+     * (DoubleRowWZFragment reads a first row with Sort 0 as the viewer's current post, others get 查看)
+     */
     private JsonElement inviteList(Request r) {
         List<JsonObject> rows = new ArrayList<>();
         long nowMs = System.currentTimeMillis();
+        int viewer = r.userId();
         synchronized (store) {
             for (JsonObject inv : store.records("teamInvites", 0)) {
                 if (inv.get("Status").getAsInt() != 0) continue;
                 JsonObject row = inv.deepCopy();
                 row.addProperty("MinutesDifference", (nowMs - inv.get("CreateMs").getAsLong()) / 60000);
                 row.remove("CreateMs");
+                boolean own = viewer > 0 && inv.get("UserId").getAsInt() == viewer;
+                row.addProperty("Sort", own ? 0 : 1);
                 rows.add(0, row);
             }
         }
+        rows.sort(java.util.Comparator.comparingInt(row -> row.get("Sort").getAsInt()));
         JsonObject result = new JsonObject();
         result.add("Table", Handlers.pageOf(rows, r));
         JsonArray total = new JsonArray();
@@ -635,7 +643,6 @@ class RoomActions {
                 inv.addProperty("ZoneServerName", r.str("ZoneServerName"));
                 inv.addProperty("Segments", r.str("Segment"));
                 inv.addProperty("Require", r.str("Require"));
-                inv.addProperty("Sort", 0);
             }
             return r.done(null);
         });

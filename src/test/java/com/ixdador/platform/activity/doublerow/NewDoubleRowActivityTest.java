@@ -164,4 +164,57 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走") != null, 10);
         assertNotNull(findText(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
     }
+
+    /** 别人的组队贴在我这里带“查看”（看到房间号），我还能发自己的贴，“取消组队”关掉的是我自己的 */
+    @Test
+    public void secondUserSeesOthersInviteAndPostsAndCancelsHisOwn() {
+        int first = login("13800000341", true);
+        String[] posted = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().PostJsonHttp("doubleRoomTwo/CreateRoomTeamInvite",
+                new String[]{"Id", "UserID", "RoomNum", "Title", "LevelLimit", "Token"},
+                java.util.Arrays.asList("0", first + "", "7755", "先到的车队", "0", Util.getUserToken()))
+                .subscribe(r -> posted[0] = r, e -> posted[0] = "");
+        AppTestSupport.waitFor(() -> posted[0] != null, 10);
+        login("13800000342", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.txt2));
+        layout(lobby.getWindow().getDecorView());
+
+        AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "先到的车队") != null, 10);
+        View row = (View) findText(lobby.getWindow().getDecorView(), "先到的车队").getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.txt_title2).getVisibility());
+        AppTestSupport.click(row.findViewById(R.id.txt_title3));
+        com.ixdador.platform.view.newdialog.ConfirmationDialog number =
+                shown(lobby, com.ixdador.platform.view.newdialog.ConfirmationDialog.class);
+        assertEquals("7755", ((TextView) number.requireView().findViewById(R.id.txt_content)).getText().toString());
+        number.dismiss();
+
+        // 我自己发一个：打开的是发贴弹窗，不是“正在组队中”
+        AppTestSupport.click(lobby.findViewById(R.id.but_im));
+        CreatWZRoomPop pop = shown(lobby, CreatWZRoomPop.class);
+        ((EditText) pop.requireView().findViewById(R.id.et3)).setText("8866");
+        AppTestSupport.click(pop.requireView().findViewById(R.id.linealayout3));
+        View content = shown(lobby, SelectWZRoomPop.class).getDialog().getWindow().getDecorView();
+        clickRowOf(content, "QQ");
+        clickRowOf(content, "黄金");
+        clickRowOf(content, "来个游走");
+        AppTestSupport.click(shown(lobby, SelectWZRoomPop.class).requireView().findViewById(R.id.tv_reset));
+        AppTestSupport.click(pop.requireView().findViewById(R.id.tv_reset));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shown(lobby, com.ixdador.platform.view.newdialog.ConfirmationDialog.class).dismiss();
+        AppTestSupport.pump(2);
+
+        // 再点：提示正在组队中，取消组队关掉我的贴，别人的还在
+        AppTestSupport.click(lobby.findViewById(R.id.but_im));
+        com.ixdador.platform.view.newdialog.ConfirmationDialog busy =
+                shown(lobby, com.ixdador.platform.view.newdialog.ConfirmationDialog.class);
+        assertEquals("目前正在组队中，重新组队将会中断当前的组队贴哦",
+                ((TextView) busy.requireView().findViewById(R.id.txt_content)).getText().toString());
+        AppTestSupport.pump(1);
+        AppTestSupport.click(busy.requireView().findViewById(R.id.tv_cancel));
+        assertEquals("关闭房间成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.pump(2);
+        assertNull(scrollTo(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
+        assertNotNull(scrollTo(lobby.getWindow().getDecorView(), "先到的车队"));
+    }
 }
