@@ -72,6 +72,21 @@ public class SytemsMesActivityTest {
     }
 
     @Test
+    public void deletingOneMailTakesItOffTheOpenList() {
+        AppTestSupport.store().mail(user, "系统维护通知", "今晚维护", "0");
+        AppTestSupport.store().mail(user, "活动上线", "新活动", "0");
+        SytemsMesActivity screen = open("0");
+        RecyclerView rows = list(screen);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 2, 10));
+
+        AppTestSupport.click(screen.findViewById(R.id.txt_right));      // 编辑
+        AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.rl_content));   // 勾选第一条
+        AppTestSupport.click(screen.findViewById(R.id.tv_delete));      // 只删一条，不用确认
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 1, 10));
+        assertEquals("系统维护通知", title(rows, 0));
+    }
+
+    @Test
     public void noticeOpensItsDetails() {
         NoticeMesActivity notices = AppTestSupport.open(NoticeMesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoticeMesActivity.class));
