@@ -566,8 +566,8 @@ class ProfileActions {
         return out;
     }
 
-    /** the user's grade in the game: the highest whose finished-order count the user has reached */
-    private static JsonObject gradeReached(Store store, int userId, int game) {
+    /** the orders of the game the user took and got settled */
+    private static int settledOrders(Store store, int userId, int game) {
         int done = 0;
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
@@ -575,6 +575,15 @@ class ProfileActions {
                         && o.get("Status").getAsInt() == Handlers.COMPLETED) done++;
             }
         }
+        return done;
+    }
+
+    /**
+     * the user's grade in the game: the highest whose finished-order count the user has reached; null
+     * before the first (grades count from 1: GodAuthenticationAc shows grade N on page N-1)
+     */
+    private static JsonObject gradeReached(Store store, int userId, int game) {
+        int done = settledOrders(store, userId, game);
         JsonObject mine = null;
         for (JsonElement e : store.catalogueArray("godGrades")) {
             JsonObject g = e.getAsJsonObject();
@@ -601,11 +610,12 @@ class ProfileActions {
                 row.remove("Tasks");
                 all.add(row);
             }
-            if (mine == null) throw new ApiError(-1, "该游戏暂未开通大神认证");
+            if (all.size() == 0) throw new ApiError(-1, "该游戏暂未开通大神认证");
+            // no grade reached yet: Grade 0
             JsonObject row = new JsonObject();
-            row.add("Grade", mine.get("Grade"));
-            row.add("GradeName", mine.get("GradeName"));
-            row.add("GradeImageUrl", mine.get("GradeImageUrl"));
+            row.addProperty("Grade", mine == null ? 0 : mine.get("Grade").getAsInt());
+            row.addProperty("GradeName", mine == null ? "" : Store.str(mine, "GradeName"));
+            row.addProperty("GradeImageUrl", mine == null ? "" : Store.str(mine, "GradeImageUrl"));
             JsonArray list = new JsonArray();
             list.add(row);
             JsonObject a = Handlers.envelope(1, "成功");
@@ -615,12 +625,35 @@ class ProfileActions {
         });
     }
 
+    /**
+     * the tasks at a grade (0: none reached yet): the catalogue's entry and defence tasks, and the rise
+     * to the next grade with the user's progress in settled orders (TaskRiseAdapter shows
+     * Title(CompleteTxt); LinkTitle 已完成 marks it done)
+     */
     private JsonElement godGradeTasks(Request r) {
         int game = r.integer("GameId", r.integer("GameID", 0));
         int grade = r.integer("Grade", 0);
+        JsonObject at = null, next = null;
         for (JsonObject g : gradesOf(game)) {
-            if (g.get("Grade").getAsInt() == grade) return r.data(g.getAsJsonObject("Tasks"));
+            if (g.get("Grade").getAsInt() == grade) at = g;
+            if (g.get("Grade").getAsInt() == grade + 1) next = g;
         }
-        throw new ApiError(-1, "等级不存在");
+        if (at == null && (grade != 0 || next == null)) throw new ApiError(-1, "等级不存在");
+        JsonObject tasks = at == null ? new JsonObject() : at.getAsJsonObject("Tasks").deepCopy();
+        if (!tasks.has("EnterList")) tasks.add("EnterList", new JsonArray());
+        if (!tasks.has("DefendList")) tasks.add("DefendList", new JsonArray());
+        int done = settledOrders(store, r.userId(), game);
+        int goal = (next != null ? next : at).get("Orders").getAsInt();
+        JsonObject rise = new JsonObject();
+        String title = next == null ? "已是最高等级" : "完成" + goal + "个订单升级为" + Store.str(next, "GradeName");
+        rise.addProperty("Title", title);
+        rise.addProperty("CompleteTxt", Math.min(done, goal) + "/" + goal);
+        rise.addProperty("Content", title);
+        rise.addProperty("LinkTitle", done >= goal ? "已完成" : "去接单");
+        rise.addProperty("LinkValue", "");
+        JsonArray riseList = new JsonArray();
+        riseList.add(rise);
+        tasks.add("RiseList", riseList);
+        return r.data(tasks);
     }
 }

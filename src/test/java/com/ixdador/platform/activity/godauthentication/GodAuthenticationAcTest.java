@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 54 大神等级：还没完成订单的用户从自己的接单码页打开王者荣耀的大神等级，停在第一档（普通打手），
- * 升级任务写着完成 5 单升青铜大神；完成 5 单后自己的接单码页显示大神徽章，点它进大神等级。
+ * 任务 54 大神等级：还没完成订单的用户打开王者荣耀的大神等级，还没有等级，
+ * 升级任务写着完成 5 单升青铜大神（0/5）；完成 5 单后自己的接单码页显示大神徽章，点它进大神等级，停在青铜大神。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -50,7 +50,7 @@ public class GodAuthenticationAcTest {
         // 页面自己的任务列表（权益卡片里也有同 id 的列表）
         RecyclerView tasks = screen.recyclerView;
         assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null
-                && AppTestSupport.findListText(tasks, "完成5个订单升级为青铜大神") != null, 10));
+                && AppTestSupport.findListText(tasks, "完成5个订单升级为青铜大神(0/5)") != null, 10));
         assertTrue(screen.is_activation);
         assertEquals(0, screen.godUserEntity.getResult().get(0).getGrade());
     }
@@ -82,5 +82,20 @@ public class GodAuthenticationAcTest {
         assertTrue(AppTestSupport.waitFor(() -> grades.godUserEntity != null, 10));
         assertEquals(1, grades.godUserEntity.getResult().get(0).getGrade());
         assertEquals("" + trainer, grades.getIntent().getStringExtra("userid"));
+        // 卡片停在青铜大神，只有它写着当前等级；升级任务带上自己的进度
+        androidx.viewpager.widget.ViewPager pager = grades.findViewById(R.id.viewpager);
+        AppTestSupport.pump(1);
+        assertEquals(0, pager.getCurrentItem());
+        java.util.List<String> states = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View card = pager.getChildAt(i);
+            states.add(((android.widget.TextView) card.findViewById(R.id.txt_grade_name)).getText() + ":"
+                    + ((android.widget.TextView) card.findViewById(R.id.txt_state)).getText());
+        }
+        assertTrue(states.toString(), states.contains("青铜大神:当前等级") && states.contains("白银大神:未达成"));
+        assertEquals(states.toString(), 1, states.stream().filter(t -> t.endsWith("当前等级")).count());
+        RecyclerView tasks = grades.recyclerView;
+        assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null
+                && AppTestSupport.findListText(tasks, "完成20个订单升级为白银大神(5/20)") != null, 10));
     }
 }
