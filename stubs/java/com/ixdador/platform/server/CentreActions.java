@@ -722,7 +722,9 @@ class CentreActions {
      * Membership for the balance (a payment: unpaid unless a test sets ApiServer.paymentsPaid).
      * VipType names a plan of the catalogue's vipCards (1 month, 3 week, 11 season); the add-on
      * packs (2, 4, 12) keep the plain payment answer. The first membership costs NewUserPrice, later
-     * ones DiscountPrice; the days (Num) are added to the end of a running membership, else to now.
+     * ones DiscountPrice; the plan's Days are added to the end of a running membership, else to now.
+     * It brings Num red envelopes of Amount yuan (the figures DidVipFragment announces), one starting
+     * each week of its period, each usable for 7 days from its start.
      */
     private JsonElement buyVip(Request r) {
         int asked = Handlers.parseInt(r.str("VipType"));
@@ -748,7 +750,8 @@ class CentreActions {
                         // a malformed end: count from now
                     }
                 }
-                c.add(Calendar.DAY_OF_MONTH, plan.get("Num").getAsInt());
+                long from = c.getTimeInMillis();
+                c.add(Calendar.DAY_OF_MONTH, plan.get("Days").getAsInt());
                 u.addProperty("IsVip", 1);
                 u.addProperty("VipType", plan.get("Type").getAsString());
                 String start = end.compareTo(Store.now()) > 0 ? end : Store.now();
@@ -770,14 +773,15 @@ class CentreActions {
                 buy.addProperty("CreateDate", Store.now());
                 buy.addProperty("Refunded", false);
                 store.records(VIP_BUYS, Handlers.id(u)).add(buy);
-                // the plan's red envelopes (TicketNum of TicketAmount yuan) arrive as publish coupons for its period
-                for (int i = 0; plan.has("TicketNum") && i < plan.get("TicketNum").getAsInt(); i++) {
+                // the plan's red envelopes (Num of Amount yuan) arrive as publish coupons, one a week
+                for (int i = 0; i < plan.get("Num").getAsInt(); i++) {
+                    long week = 7L * 24 * 3600_000L;
                     JsonObject t = new JsonObject();
                     int id = store.newMessageId();
                     t.addProperty("ID", String.valueOf(id));
                     t.addProperty("id", id);
                     t.addProperty("Title", "会员红包");
-                    t.addProperty("Amount", plan.get("TicketAmount").getAsInt());
+                    t.addProperty("Amount", plan.get("Amount").getAsInt());
                     t.addProperty("PubPrice", 0);
                     t.addProperty("IsPublish", true);
                     t.addProperty("IsTuoGuan", 0);
@@ -787,9 +791,9 @@ class CentreActions {
                     t.addProperty("VipType", asked);
                     t.addProperty("ReceiveDate", Store.now());
                     t.addProperty("CreateDate", Store.now());
-                    t.addProperty("StartDate", start);
-                    t.addProperty("EndDate", f.format(c.getTime()));
-                    t.addProperty("ExpiredDate", f.format(c.getTime()));
+                    t.addProperty("StartDate", f.format(new Date(from + i * week)));
+                    t.addProperty("EndDate", f.format(new Date(from + (i + 1) * week)));
+                    t.addProperty("ExpiredDate", f.format(new Date(from + (i + 1) * week)));
                     t.addProperty("Status", 0);
                     t.addProperty("BuyId", buy.get("Id").getAsInt());
                     store.listOf(store.coupons, Handlers.id(u)).add(t);

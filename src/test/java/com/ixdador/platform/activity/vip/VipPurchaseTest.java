@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 41 开通会员：非会员页点“立即开通”，输入支付密码确认；没有付款时服务器拒绝（“未支付”），
- * 账户仍不是会员、余额不变。余额不够时先提示“账户资金不足”，不发购买请求。付了款的会员页显示并列出本月的会员红包。
+ * 账户仍不是会员、余额不变。余额不够时先提示“账户资金不足”，不发购买请求。付了款的会员页显示并列出月卡页所说的会员红包，一周生效一个。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -73,6 +73,8 @@ public class VipPurchaseTest {
         int uid = MoneyTestSupport.readyUser("13800004103", 100);
         ApiServer.paymentsPaid = true;
         DidVipActivity screen = openVip();
+        // 月卡页说的红包：每月 4 张（每周生效 1 张），价值 20 元
+        assertTrue(AppTestSupport.findText(screen.getWindow().getDecorView(), "每月享4张红包 价值20元") != null);
         AppTestSupport.click(screen.findViewById(R.id.rl_open_vip));
         String tag = MyDialogHint.class.getName();
         ((EditText) AppTestSupport.dialogView(screen, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
@@ -84,14 +86,26 @@ public class VipPurchaseTest {
         assertTrue(AppTestSupport.waitFor(screen::isFinishing, 10));
         VipActivity member = (VipActivity) AppTestSupport.openNext(screen);
 
-        // 月卡带 6 个 5 元会员红包：会员页显示 6，点开“我的红包”列出它们
+        // 到手的正是 4 个 5 元会员红包：会员页显示 4，点开“我的红包”列出它们，一周生效一个，各用 7 天
         TextView redNum = member.findViewById(R.id.txt_red_num);
-        assertTrue(AppTestSupport.waitFor(() -> "6".contentEquals(redNum.getText()), 10));
+        assertTrue(AppTestSupport.waitFor(() -> "4".contentEquals(redNum.getText()), 10));
         AppTestSupport.click(redNum);
         RedEpActivity reds = (RedEpActivity) AppTestSupport.openNext(member);
         RecyclerView list = reds.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "会员红包") != null, 10));
-        assertEquals(6 + 1, list.getAdapter().getItemCount());
+        assertEquals(4 + 1, list.getAdapter().getItemCount());
+        java.util.List<com.ixdador.platform.activity.vip.entity.TicketEntity.ResultDTO> envelopes =
+                new java.util.ArrayList<>(((com.ixdador.platform.activity.vip.adapter.RedEpAdapter) list.getAdapter()).getLists());
+        envelopes.sort(java.util.Comparator.comparing(com.ixdador.platform.activity.vip.entity.TicketEntity.ResultDTO::getStartDate));
+        assertEquals(0, envelopes.get(0).getStatus().intValue());
+        for (int i = 0; i < envelopes.size(); i++) {
+            assertEquals(5, envelopes.get(i).getAmount());
+            assertEquals(7, days(envelopes.get(i).getStartDate(), envelopes.get(i).getEndDate()));
+            if (i > 0) {
+                assertEquals(3, envelopes.get(i).getStatus().intValue());   // 待生效
+                assertEquals(7, days(envelopes.get(i - 1).getStartDate(), envelopes.get(i).getStartDate()));
+            }
+        }
     }
 
     /** 购买记录（会员页菜单打开）列出生效中的月卡，点“退款”：钱回到余额，会员结束，记录显示已退款 */
@@ -120,6 +134,11 @@ public class VipPurchaseTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "已退款") != null, 10));
         View refunded = (View) AppTestSupport.findListText(list, "已退款").getParent();
         assertEquals(View.GONE, refunded.findViewById(R.id.txt_refund).getVisibility());
+    }
+
+    private static long days(String from, String to) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        return java.time.Duration.between(java.time.LocalDateTime.parse(from, f), java.time.LocalDateTime.parse(to, f)).toDays();
     }
 
     @Test
