@@ -119,7 +119,10 @@ class ProfileActions {
             set.add("EarnestMoney", c.get("FreezeBal"));
             JsonArray list = new JsonArray();
             list.add(set);
-            return r.data(list);
+            // AuthDetailsPresenters shows Message as the page's bottom hint: the set list's hint
+            JsonObject a = Handlers.envelope(1, Store.str(store.catalogue, "certificationHint"));
+            a.add("Result", list);
+            return a;
         });
         // income ranking of trainers
         h.put("share/IncomeRankingList", this::ranking);

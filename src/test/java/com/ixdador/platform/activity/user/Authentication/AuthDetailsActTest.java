@@ -69,6 +69,10 @@ public class AuthDetailsActTest {
         TextView game = unbind.findViewById(R.id.txt_game);
         assertTrue(AppTestSupport.waitFor(() -> "王者荣耀".equals(game.getText().toString()), 10));
         assertEquals("解除认证", ((TextView) unbind.findViewById(R.id.txt_commit)).getText().toString());
+        // 解绑页的提示和认证页的一样（不是“成功”）
+        assertEquals(((TextView) screen.findViewById(R.id.txt_hint)).getText().toString(),
+                ((TextView) unbind.findViewById(R.id.txt_hint)).getText().toString());
+        assertTrue(((TextView) unbind.findViewById(R.id.txt_hint)).getText().toString().contains("保证金"));
         AppTestSupport.click(unbind.findViewById(R.id.txt_commit));
         AppTestSupport.click(AppTestSupport.dialogView(unbind, "", R.id.tv_confirm));   // 确认解绑
         AppTestSupport.pump(1);
