@@ -15,9 +15,12 @@ Re-run: python3 scripts/genres.py   (after adding or changing first-commit code,
 Which ids go in which layout: a lookup on a view inflated into a variable goes to that layout; otherwise to the
 layouts of the innermost method, then class, that sets/inflates/returns one (the class's own content view first);
 a class with none gets the layouts handed to it (new XAdapter(R.layout.x)), the view handed to it (nested as
-children of that view), or its subclasses' layouts. Types come from casts, declared types, @ViewInject fields
+children of that view), or its subclasses' layouts; a lookup on the row view that an adapter hands to its listener
+goes to the adapter's layout. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
-Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes.
+Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
+views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
+itself) is as high as what it shows, like a list row.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -65,7 +68,45 @@ PRIMARY_METHODS = {'onCreateView', 'onCreateViewHolder', 'getView'}
 OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # InsuranceDetailsAdapter, view type 1001
 # views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
 # once something is chosen), and the lists of refresh layouts where more than one fits
-HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose')}
+HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
+          ('item_device_game', 'iv_devicie_check'),         # AcceptSetActivity: a device's check shows once it is picked
+          ('layout_foot', 'tv_empty'),                      # the list's end/empty line, shown by its screen's answers
+          ('activity_update_log_detail', 'bt_update'),      # UpdateLogDetailActivity: once a newer version is found
+          ('activity_account_cancellation', 'item2'), ('activity_account_cancellation', 'txt_time'),  # once applied
+          # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert),
+          # the recommend entry (showRecommendView) and the game label (showGameView)
+          ('view_filter_bar', 'll_area'), ('view_filter_bar', 'll_sort'), ('view_filter_bar', 'dialog_mask'),
+          ('view_filter_bar', 'rl_adv_hint'), ('view_filter_bar', 'rl_pub_recommend'), ('view_filter_bar', 'll_game')}
+# containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
+# but doesn't say which holds which
+HOLDS = {(layout, box): views.split() for layout, box, views in (
+    ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5'), ('view_filter_bar', 'll2', 'tv2 iv_2'),   # the tabs
+    ('view_filter_bar', 'll3', 'tv3 iv3'), ('view_filter_bar', 'll4', 'tv4 iv_4'), ('view_filter_bar', 'll5', 'iv5 gif_dbrow'),
+    ('view_filter_bar', 'frameLayout', 'screen_recycleview ll_game'), ('view_filter_bar', 'll_game', 'tv_game'),
+    ('view_filter_bar', 'rl_adv_hint', 'txt_adv_hint click_close_adv'),
+    ('view_filter_bar', 'll_area', 'll_area_dialog'),                   # animateHeight(group, view)
+    ('view_filter_bar', 'll_area_dialog', 'recy_game_list bar_list recy_area recy_serve ll_close_game_area'),
+    ('view_filter_bar', 'll_sort', 'll_dialog'),
+    ('view_filter_bar', 'll_dialog', 'tv_moren tv_price_rise tv_price_drop tv_deposit_rise tv_time_drop '
+                                     'tv_interventional_rise tv_check_drop rl_Price_Desc'),
+    ('view_filter_bar', 'rl_Price_Desc', 'tv_Price_Desc tv_hint'),
+    ('item_evalutate', 'll_item', 'tv1'),                                                    # EvalutateAdapter
+    ('dialog_recharge_money_item', 'rl_content', 'iv_alipagy_head tv_alipay tv_alipay_tj tv_cotent iv_alipagy_cke'),
+    ('item_use_coupon', 'rl_coupon', 'item'),                                               # UseCouponAdapter
+    ('item_use_coupon', 'item', 'iv_tag tv_cp_title tv_ispub tv_cp_date tv_cp_comment tv_cp_vip_type tv_explain '
+                                'card_tv card_im tv_price rl_state tv_reason iv_check'),
+    ('item_use_coupon', 'rl_state', 'tv_cp_state'),
+    ('dialog_integral', 'rl_integral1', 'tv_integral_text rl_integral_action'),              # SignInDialog
+    ('dialog_integral', 'rl_integral_action', 'tv_integral_action'),
+    ('dialog_integral', 'll_integral1', 'tv_integral_day tv_integral_num rl_integral_cj'),
+    ('layout_home_foot', 'rl_img_empty', 'iv_empty empty_bold'),                             # FootMarkActivity, HomeFragment
+    ('layout_morder_foot', 'rl_img_empty', 'empty_bold txt_intent'),                         # TakeOrderFragment
+    ('item_user_order_list', 'rl_hide_time', 'txt_hide_time iv_hind_quesion'),               # NewUserOrderListAdapter
+    ('item_user_order_list', 'rl_bounty', 'recyclerView txt_bounty_state'),
+    ('actiivty_new_acceptance', 'buttLnar2', 'tabbttext1 tabbttext2'),                       # AcceptanceCodeListAc
+    ('actiivty_new_acceptance', 'buttLnar3', 'tabbttext3 tabbttext4'),
+    ('activity_account_cancellation', 'item1', 'et_phone et_ems tv_get_ems txt_reason tv_reason tv_confirm'),
+    ('activity_account_cancellation', 'item2', 'txt_time tv_cencel'))}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -191,6 +232,7 @@ def analyse(files, classes):
     layouts, roots, nested, items = defaultdict(dict), {}, defaultdict(lambda: defaultdict(dict)), set()
     file_layouts, pending = {}, defaultdict(list)     # file -> [layout refs]; file -> uses without a layout
     passed, var_ids = defaultdict(set), defaultdict(dict)   # class -> layouts handed to it; file -> {var: id}
+    rows = []     # (adapter class, id, use): lookups on the row view an adapter hands to its listener
     for f in files:
         code, refs = f.code, []
         for m in re.finditer(RREF + r'layout\.(\w+)', code):
@@ -206,8 +248,9 @@ def analyse(files, classes):
             layouts[name]
             new = re.search(r'\bnew\s+([\w.]+)\s*(?:<[^;]*?>)?\s*\(([^;]*)$', stmt)
             if re.search(r'Adapter|Holder', (cls or (0, 0, 0, ''))[3] + (new.group(1) if new else '')) or (
-                    meth and meth[3] in ('onCreateViewHolder', 'getView')):
-                items.add(name)
+                    meth and meth[3] in ('onCreateViewHolder', 'getView')) or (
+                    'inflate' in stmt and re.match(r'\s*,\s*this\s*[,)]', code[m.end():])):
+                items.add(name)     # a list row, or a view's own content (inflated into itself): sized by what it holds
             if new and 'inflate' not in new.group(2) and not (cls and cls[3] == new.group(1)):
                 passed[resolve(new.group(1), f, classes)].add(name)    # new XAdapter(R.layout.x, ...)
                 continue
@@ -280,8 +323,12 @@ def analyse(files, classes):
                 var and re.search(r'\b%s\s*\.\s*(setOnClickListener|setOnMultiClickListener)\b' % var, code))
             if not tag and call:
                 tag = HELPER.get(call.group(1))
+            row = row_of(f, m.start(), recv)
             if recv in ('this', 'getActivity', 'getView', 'itemView', 'view', 'getWindow', 'getDecorView'):
                 recv = recv if any(r['var'] == recv for r in refs) else None
+            if row:     # the row view an adapter hands to its listener (new XAdapter.Listener() { m(View view, ...) })
+                rows.append((row, rid, (resolve(tag or 'View', f, classes), click, '', f)))
+                continue
             place(m.start(), rid, resolve(tag or 'View', f, classes), click, recv=recv)
         for m in re.finditer(r'\.\s*(\w+)\s*\(\s*' + RREF + r'id\.(\w+)\s*[,)]', code):
             meth, rid = m.group(1), m.group(2)
@@ -320,8 +367,29 @@ def analyse(files, classes):
         for name in targets or {r['name'] for r in file_layouts[f]}:     # else all of the file's layouts
             for rid, use in uses:
                 layouts[name].setdefault(rid, []).append(use)
+    for outer, rid, use in rows:
+        for g in files:
+            if g.package + '.' + g.path.stem == outer:
+                for r in file_layouts.get(g, []):
+                    if r['primary']:
+                        layouts[r['name']].setdefault(rid, []).append(use)
     VARS.update(var_ids)
     return layouts, roots, nested, items
+
+
+def row_of(f, pos, recv):
+    """The adapter class whose listener (an anonymous new XAdapter.Listener()) gets the view recv as a parameter of
+    the method around pos, else None."""
+    chain = f.scope_chain(pos)
+    meth = next((s for s in chain if s[2] == 'method'), None)
+    cls = next((s for s in chain if s[2] == 'class'), None)
+    if not (recv and meth and cls and cls[0] < meth[0] and re.fullmatch(r'\w*Adapter\.\w+', cls[3])):
+        return None
+    header = f.code[max(f.code.rfind(c, 0, meth[0]) for c in ';{}') + 1:meth[0]]
+    if not re.search(r'\bView\s+%s\s*[,)]' % re.escape(recv), header):
+        return None
+    outer = cls[3].split('.')[0]
+    return f.imports.get(outer) or f.package + '.' + outer
 
 
 # ---------------------------------------------------------------- starting texts
@@ -517,9 +585,17 @@ def layout_xml(name, ids, root, classes, nested, item):
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
     text = lambda r, u, t, c: start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
-    kids = lambda rid: ''.join(view_xml(r, *pick(u, classes), classes, False, pad * 2, text=text(r, u, *pick(u, classes)[:2]),
-                                        hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
-                               for r, u in nested.get(rid, {}).items())
+
+    def kids(rid, depth=2):     # the views rid holds (and theirs); a RelativeLayout or FrameLayout that holds several
+        box = base_of(pick(ids[rid], classes)[0], classes) if (name, rid) in HOLDS and rid in ids else None    # stacks them in a column
+        wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) > 1
+        d = depth + bool(wrap)
+        xml = ''.join(view_xml(r, *pick(u, classes), classes, False, pad * d, kids(r, d + 1), text=text(r, u, *pick(u, classes)[:2]),
+                               hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+                      for r, u in nested.get(rid, {}).items())
+        return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
+                + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="vertical">\n'
+                + xml + pad * depth + '</LinearLayout>\n') if wrap else xml
     # a refresh layout holds the list it refreshes (the one named so, else a plainly named list, else the next one)
     nested, held, lists = dict(nested), set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]
     for rid, t, _, _ in list(picked):
@@ -534,6 +610,9 @@ def layout_xml(name, ids, root, classes, nested, item):
             nested[rid] = {list_id: ids[list_id]}
             held.add(list_id)
             lists.remove(list_id)
+    for (n, box), views in HOLDS.items():     # containers hold what belongs to them
+        if n == name and box in ids:
+            nested[box] = {**nested.get(box, {}), **{r: ids[r] for r in views if r in ids and r not in held}}
     inner = {r for kids_ in nested.values() for r in kids_}
     body = ''.join(view_xml(rid, t, c, k, classes, not item, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
                    for rid, t, c, k in picked if rid not in inner)
