@@ -143,5 +143,9 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         RecyclerView list = orders.findViewById(R.id.recycleview);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1, 10));
         assertTrue(AppTestSupport.findText(row(list, 0), "王者荣耀 青铜到白银") != null);
+        // 页面排好版：筛选栏只占它显示的部分，列表有高度，订单在屏上
+        layout(orders.getWindow().getDecorView());
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0 && AppTestSupport.findText(list.getChildAt(0), "王者荣耀 青铜到白银").isShown());
     }
 }

@@ -96,6 +96,12 @@ public class ZeroOrdListActivityTest {
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView options = ask.findViewById(R.id.recycleView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(options, "订单价格太低") != null, 5));
+        // 点选项的字：点到包着它的那一格（EvalutateAdapter 的 ll_item），这一项被选上（字变蓝）
+        android.view.View tapped = AppTestSupport.findListText(options, "订单价格太低");
+        while (!tapped.hasOnClickListeners()) tapped = (android.view.View) tapped.getParent();
+        AppTestSupport.click(tapped);
+        int blue = list.getResources().getColor(R.color.color_new_blue);
+        assertEquals(blue, AppTestSupport.findListText(options, "订单价格太低").getCurrentTextColor());
         AppTestSupport.click(ask.findViewById(R.id.bt_ok));
         assertTrue(AppTestSupport.waitFor(list::isFinishing, 10));
     }

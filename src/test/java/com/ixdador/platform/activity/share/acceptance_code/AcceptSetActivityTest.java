@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 工作 51：设置我的接单名片（自动回复），再打开时还在；打开“邀请老板下单”后主页出现名片二维码按钮 */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,38 @@ public class AcceptSetActivityTest {
         AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
         assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.tabbttext4).getVisibility() == android.view.View.VISIBLE, 10));
+    }
+
+    /** 选游戏设备：点“游戏设备”，在弹出的格子里点一个设备（打上勾），确定后设置里显示它并保存 */
+    @Test
+    public void gameDeviceIsPicked() {
+        AppTestSupport.login("13900005102", "abc12345");
+        AcceptSetActivity set = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView reply = set.findViewById(R.id.tv_reply1);
+        AppTestSupport.waitFor(() -> "未设置".contentEquals(reply.getText()), 10);
+        AppTestSupport.click(set.findViewById(R.id.rl_device));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rlcy_game) != null, 10));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View root = dialog.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        RecyclerView grid = dialog.findViewById(R.id.rlcy_game);
+        android.view.View cell = grid.getChildAt(0);
+        String device = ((TextView) cell.findViewById(R.id.tv_devicie)).getText().toString();
+        assertTrue(device.length() > 0);
+        assertEquals(android.view.View.GONE, cell.findViewById(R.id.iv_devicie_check).getVisibility());
+        AppTestSupport.click(cell);
+        assertEquals(android.view.View.VISIBLE, cell.findViewById(R.id.iv_devicie_check).getVisibility());
+        AppTestSupport.click(dialog.findViewById(R.id.tv_ok));
+        assertTrue(AppTestSupport.waitFor(() -> "设备设置成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(device, ((TextView) set.findViewById(R.id.tv_device)).getText().toString().trim());
+
+        AcceptSetActivity again = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView saved = again.findViewById(R.id.tv_device);
+        assertTrue(AppTestSupport.waitFor(() -> device.equals(saved.getText().toString().trim()), 10));
     }
 }
