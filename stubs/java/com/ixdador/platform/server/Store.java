@@ -280,10 +280,11 @@ public class Store {
     /**
      * Gives an account a coupon from the catalogue (the platform grants coupons; the app has no
      * claim action of its own): coupons exchanged for points or won at the card flip; tests may
-     * call it too.
+     * call it too. Returns the coupon's ID (what the publish forms send as TicketID), null when
+     * there is no such account or coupon.
      */
-    public synchronized boolean grantCoupon(int userId, int ticketId) {
-        if (!users.containsKey(userId)) return false;
+    public synchronized String grantCoupon(int userId, int ticketId) {
+        if (!users.containsKey(userId)) return null;
         for (JsonElement e : catalogueArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("TicketID").getAsInt() == ticketId) {
@@ -300,29 +301,43 @@ public class Store {
                 c.addProperty("ExpiredDate", f.format(end));
                 c.addProperty("Status", 0);
                 coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
-                return true;
+                return String.valueOf(id);
             }
         }
-        return false;
+        return null;
     }
 
     /**
-     * Marks the account's latest coupon of ticketId as a cash coupon that the order serialNo used
-     * for ransom yuan (the platform does this when an order uses it; publishing here keeps no
-     * coupon use). Tests may call it; HistoryTicket lists it and RedeemTicket buys it back.
+     * The account's coupon that a publish form chose for an order of price (TicketID, or DiscountID
+     * for a rate coupon: the coupon's ID); null when none is sent ("" or "0"). One that is used,
+     * not yet started or expired, for taking orders, or whose PubPrice the price doesn't reach is
+     * refused.
      */
-    public synchronized boolean useCashCoupon(int userId, int ticketId, String serialNo, double ransom) {
-        List<JsonObject> held = coupons.getOrDefault(userId, new ArrayList<>());
-        for (int i = held.size() - 1; i >= 0; i--) {
-            JsonObject c = held.get(i);
-            if (c.has("TicketID") && c.get("TicketID").getAsInt() == ticketId) {
-                c.addProperty("Status", 1);
-                c.addProperty("Ransom", ransom);
-                c.addProperty("ODSerialNo", serialNo);
-                return true;
+    synchronized JsonObject publishCoupon(int userId, String id, double price) {
+        if (id.isEmpty() || id.equals("0")) return null;
+        String now = now();
+        for (JsonObject c : coupons.getOrDefault(userId, new ArrayList<>())) {
+            if (!str(c, "ID").equals(id)) continue;
+            if ((c.has("Status") && c.get("Status").getAsInt() == 1) || str(c, "StartDate").compareTo(now) > 0
+                    || str(c, "EndDate").compareTo(now) < 0 || (c.has("IsPublish") && !c.get("IsPublish").getAsBoolean())) {
+                throw new ApiServer.ApiError(-1, "该现金券不可用");
             }
+            if (c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
+                throw new ApiServer.ApiError(-1, "订单金额满" + str(c, "PubPrice") + "元可用");
+            }
+            return c;
         }
-        return false;
+        throw new ApiServer.ApiError(-1, "现金券不存在");
+    }
+
+    /**
+     * Marks a coupon used by the order serialNo; ransom is the cash it took off the charge (0 for a
+     * rate coupon), which HistoryTicket lists and RedeemTicket buys back.
+     */
+    synchronized void useCoupon(JsonObject coupon, String serialNo, double ransom) {
+        coupon.addProperty("Status", 1);
+        coupon.addProperty("Ransom", ransom);
+        coupon.addProperty("ODSerialNo", serialNo);
     }
 
     /**
@@ -394,6 +409,13 @@ public class Store {
         for (JsonObject p : records(InsuranceActions.PRODUCT_POLICIES, userId)) {
             p.addProperty("Stamp", p.get("Stamp").getAsLong() - (long) (hours * 3_600_000L));
         }
+    }
+
+    /** moves an order's completion (EndDate) hours back, as if that time had passed (test entry) */
+    public synchronized void backdateCompletion(String serialNo, double hours) {
+        JsonObject o = orders.get(serialNo);
+        long done = parseDate(str(o, "EndDate")) - (long) (hours * 3_600_000L);
+        o.addProperty("EndDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(done)));
     }
 
     /** moves a trusteeship order to a state (TrusteeshipActions: the shop working it is another party; test entry) */
@@ -472,5 +494,14 @@ public class Store {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** a time as now() writes it, in milliseconds; 0 when it isn't one */
+    static long parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 }

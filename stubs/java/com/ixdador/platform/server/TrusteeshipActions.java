@@ -137,7 +137,15 @@ class TrusteeshipActions {
             // and the service fee (TGFee, from TGCalFee) already in it; only the insurance comes on top
             int fee = inTokens ? 0 : (int) Math.round(r.number("TGFee", 0));
             int insurance = (int) Math.round(InsuranceActions.premium(store, r.number("Insurance", 0)));
-            int total = price + insurance;
+            // a coupon chosen on the form (TicketID) comes off the charge, as the pay box froze it
+            JsonObject ticket;
+            try {
+                ticket = store.publishCoupon(Handlers.id(u), r.str("TicketID"), price);
+            } catch (ApiError e) {
+                return inner(-1, "", e.getMessage());
+            }
+            int off = ticket == null ? 0 : (int) Math.min(Math.round(ticket.get("Amount").getAsDouble()), price);
+            int total = price - off + insurance;
             synchronized (store) {
                 String sn = "TG" + store.newSerialNo();
                 if (inTokens) {
@@ -178,7 +186,8 @@ class TrusteeshipActions {
                 o.addProperty("changepasscount", 0);
                 o.addProperty("enddate", "");
                 o.addProperty("changepowerlevelingcount", 0);
-                o.addProperty("ticketamount", 0);
+                o.addProperty("ticketamount", off);
+                if (ticket != null) store.useCoupon(ticket, sn, off);
                 o.addProperty("leavetime", r.str("TimeLimit") + "小时");
                 o.addProperty("cancelcmt", "");
                 o.addProperty("insurance", insurance);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
@@ -16,6 +17,7 @@ import com.ixdador.platform.entity.GameZoneServerListBean;
 import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.SPHelper;
+import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,37 @@ public class ReleaseOrderActivityTest {
      */
     @Test
     public void customPriceOrderIsPublished() throws Exception {
+        ReleaseOrderActivity ra = filledForm();
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertNotNull("one order stored", order);
+        assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
+        assertEquals(40, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(11, order.get("Status").getAsInt());
+        assertEquals(460, MoneyTestSupport.balance(uid), 0.001);
+        assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
+    }
+
+    /**
+     * 工作 40：付款框里点“现金券”，在选券页选“5元发单券”（满 20 可用）：订单仍是 40 元，只扣 35 元，订单记着用掉的券
+     */
+    @Test
+    public void chosenCouponComesOffTheCharge() throws Exception {
+        String coupon = AppTestSupport.store().grantCoupon(uid, 3);
+        ReleaseOrderActivity ra = filledForm();
+        ReleaseTestSupport.chooseCoupon(ra, "5元发单券");
+        assertEquals("已减5元", ((TextView) AppTestSupport.dialogView(ra, MyDialogHint.class.getName(), R.id.tv_coupon))
+                .getText().toString());
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertEquals(40, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(465, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(coupon, order.get("TicketID1").getAsString());
+    }
+
+    private ReleaseOrderActivity filledForm() throws Exception {
         List<GameZoneServerListBean> games = GsonTools.fromJsonArray(
                 SPHelper.getFixedString(RuntimeEnvironment.getApplication(), CommonCode.T_GameZoneServerList, ""), GameZoneServerListBean.class);
         ReleaseIntentEntity e = new ReleaseIntentEntity();
@@ -84,14 +117,6 @@ public class ReleaseOrderActivityTest {
         Thread.sleep(1100); // 发布按钮有防连点
         AppTestSupport.click(ra.findViewById(R.id.tv_release_order));
         AppTestSupport.pump(3);
-        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
-
-        JsonObject order = ReleaseTestSupport.onlyOrder();
-        assertNotNull("one order stored", order);
-        assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
-        assertEquals(40, order.get("Price").getAsDouble(), 0.001);
-        assertEquals(11, order.get("Status").getAsInt());
-        assertEquals(460, MoneyTestSupport.balance(uid), 0.001);
-        assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
+        return ra;
     }
 }

@@ -45,6 +45,21 @@ public final class ReleaseTestSupport {
         AppTestSupport.pump(2);
     }
 
+    /** 在发单付款对话框里点“现金券”，在打开的选券页（UseCouponActivity）点标题为 title 的券，选券页随之关闭 */
+    public static void chooseCoupon(FragmentActivity form, String title) throws InterruptedException {
+        AppTestSupport.click(AppTestSupport.dialogView(form, MyDialogHint.class.getName(), com.ixdador.platform.R.id.ll_coupon));
+        android.app.Activity choose = AppTestSupport.openNext(form);
+        androidx.recyclerview.widget.RecyclerView rows = choose.findViewById(com.ixdador.platform.R.id.recycleview);
+        if (!AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, title) != null, 10)) {
+            throw new IllegalStateException("coupon not listed: " + title);
+        }
+        View row = AppTestSupport.findListText(rows, title);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        Thread.sleep(800); // 券行有防连点
+        AppTestSupport.click(row.findViewById(com.ixdador.platform.R.id.item));
+        if (!choose.isFinishing()) throw new IllegalStateException("coupon not chosen");
+    }
+
     /** 订单大厅（LevelOrderList）里该游戏的单号 */
     public static List<String> hall(int gameId) {
         JSONObject answer = AppTestSupport.call(cb -> Http.LevelOrderList("1", "20", "1", String.valueOf(gameId), "", "", "", "",

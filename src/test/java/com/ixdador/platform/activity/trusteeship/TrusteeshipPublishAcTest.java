@@ -69,6 +69,23 @@ public class TrusteeshipPublishAcTest {
         assertEquals(1, next.getIntExtra("Publish", 0));
     }
 
+    /** 工作 40：付款框里选了“5元发单券”（满 20 可用）：订单仍是 53 元，只扣 48 元 */
+    @Test
+    public void chosenCouponComesOffTheCharge() throws Exception {
+        int uid = MoneyTestSupport.readyUser("13900001403", 200);
+        AppTestSupport.store().grantCoupon(uid, 3);
+        TrusteeshipPublishAc screen = fill();
+        AppTestSupport.click(screen.findViewById(R.id.txt_submit));
+        AppTestSupport.pump(2);
+        ReleaseTestSupport.chooseCoupon(screen, "5元发单券");
+        ReleaseTestSupport.confirmPay(screen, MoneyTestSupport.PAY_PASS);
+
+        JSONObject order = TruTestSupport.myOrders().getJSONObject(0);
+        assertEquals(53, order.getInt("price"));
+        assertEquals(200 - 48, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(5, TruTestSupport.detail(order.getString("serialno")).getInt("ticketamount"));
+    }
+
     /** 支付密码错：提示“支付密码不正确”，不扣钱、不生成订单 */
     @Test
     public void wrongPayPasswordPublishesNothing() throws Exception {

@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 40 现金券：平台发给用户的券出现在“我的现金券”（新人红包弹窗打开 CouponActivity 的方式）；
- * 发单选券按订单金额分可用、不可用；订单用掉的现金券可付钱赎回（赎回后不在历史里）。
+ * 发单选券按订单金额分可用、不可用；发单用掉的现金券可付钱赎回（赎回后不在历史里）。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -41,7 +42,7 @@ public class CouponActivityTest {
     @Test
     public void grantedCouponIsListed() {
         int userId = AppTestSupport.login("13900000040", "pass123");
-        assertTrue(AppTestSupport.store().grantCoupon(userId, 1));
+        assertNotNull(AppTestSupport.store().grantCoupon(userId, 1));
         CouponActivity page = AppTestSupport.open(CouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class));
         AppTestSupport.pump(2);
@@ -67,12 +68,15 @@ public class CouponActivityTest {
         assertEquals("订单金额满20元可用", AppTestSupport.findListText(rows, "订单金额满").getText().toString());
     }
 
-    /** 历史现金券：订单用掉的现金券点“支付”、输支付密码，付 3 元赎回，券回到可用 */
+    /** 历史现金券：发单时用掉的 5 元现金券（剩 7 天）列在历史里，点“支付”、输支付密码，付 5 元赎回，券回到可用 */
     @Test
     public void usedCashCouponIsRedeemedForItsRansom() {
-        int userId = com.ixdador.platform.MoneyTestSupport.readyUser("13900000042", 10);
-        AppTestSupport.store().grantCoupon(userId, 1);
-        assertTrue(AppTestSupport.store().useCashCoupon(userId, 1, "SN42", 3));
+        int userId = AppTestSupport.login("13900000042", "abc12345");
+        String coupon = AppTestSupport.store().grantCoupon(userId, 1);
+        // 发单（先充 20 元）选了这张券：只扣 15 元
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20, "TicketID", coupon);
+        com.ixdador.platform.MoneyTestSupport.readyUser("13900000042", 0);
+        assertEquals(5.0, com.ixdador.platform.MoneyTestSupport.balance(userId), 0.001);
         HistoryCouponActivity page = AppTestSupport.open(HistoryCouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryCouponActivity.class));
         RecyclerView rows = page.findViewById(R.id.recycleview);
@@ -81,10 +85,12 @@ public class CouponActivityTest {
         while (row.getParent() != rows) row = (View) row.getParent();
         AppTestSupport.click(row.findViewById(R.id.tv_use));
         String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
+        assertEquals("此现金券剩余7天,您赎回此现金券需要支付5元",
+                ((TextView) AppTestSupport.dialogView(page, tag, R.id.tv_content)).getText().toString());
         ((android.widget.EditText) AppTestSupport.dialogView(page, tag, R.id.et_input)).setText(com.ixdador.platform.MoneyTestSupport.PAY_PASS);
         AppTestSupport.click(AppTestSupport.dialogView(page, tag, R.id.tv_confirm));
         assertTrue(AppTestSupport.waitFor(() -> "赎回成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(7.0, com.ixdador.platform.MoneyTestSupport.balance(userId), 0.001);
+        assertEquals(0.0, com.ixdador.platform.MoneyTestSupport.balance(userId), 0.001);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, "新人发单券") == null, 10));
     }
 }
