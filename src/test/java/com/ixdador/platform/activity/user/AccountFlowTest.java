@@ -108,5 +108,7 @@ public class AccountFlowTest {
             next = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull("MainActivity not started", next);
+        // 登录后按所选身份（接单）进接单模式（revision/EnterPage 的 isPublish 0）
+        assertEquals(0, com.ixdador.platform.utils.SPHelper.getDefaultInt(RuntimeEnvironment.getApplication(), "GAME_TYPE", -1));
     }
 }
