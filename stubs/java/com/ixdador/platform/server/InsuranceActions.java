@@ -8,10 +8,11 @@
  * under review (nobody reviews here) and the claim details read it back.
  *
  * Also the standalone game-account insurance product (catalogue "productInsurance"): an account of an
- * order I published and that is done can be insured for 7, 15 or 30 days at the catalogue's price,
- * with three screenshots uploaded to the object store, paid from the balance. Within the hesitation
- * hours it may be refunded (the application waits for review, and can be withdrawn); after them a
- * claim can be made (waits for review too).
+ * order I published and that is done can be insured, within the catalogue's insurableHours of its
+ * completion, for 7, 15 or 30 days at the catalogue's price, with three screenshots uploaded to the
+ * object store, paid from the balance. Within the hesitation hours it may be refunded (the
+ * application waits for review, and can be withdrawn); after them a claim can be made (waits for
+ * review too).
  */
 package com.ixdador.platform.server;
 
@@ -315,7 +316,8 @@ class InsuranceActions {
                     if (!insurable(u, o)) continue;
                     JsonObject row = new JsonObject();
                     row.add("SerialNo", o.get("SerialNo"));
-                    row.add("LastDate", o.get("UpdateDate"));
+                    // the end of the chance to insure it: completion plus the catalogue's insurableHours
+                    row.addProperty("LastDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date(insurableUntil(o))));
                     row.addProperty("GameAcc", Store.str(o, "GameAcc"));
                     row.add("NActor", Handlers.row(o).get("Actor"));
                     row.add("Rank", o.get("Title"));
@@ -330,10 +332,18 @@ class InsuranceActions {
         });
     }
 
-    /** a done order of mine in the product's game without a policy that is still in force; the caller holds the lock */
+    /** when the chance to insure a done order ends: its completion (EndDate) plus the catalogue's insurableHours */
+    private long insurableUntil(JsonObject o) {
+        return Store.parseDate(Store.str(o, "EndDate")) + (long) (store.catalogueObject("productInsurance").get("insurableHours").getAsDouble() * 3_600_000L);
+    }
+
+    /**
+     * a done order of mine in the product's game, still within its insurable hours, without a policy
+     * that is still in force; the caller holds the lock
+     */
     private boolean insurable(JsonObject u, JsonObject o) {
         if (o.get("Deleted").getAsBoolean() || o.get("CreateUserID").getAsInt() != Handlers.id(u)
-                || o.get("Status").getAsInt() != Handlers.COMPLETED
+                || o.get("Status").getAsInt() != Handlers.COMPLETED || insurableUntil(o) <= System.currentTimeMillis()
                 || o.get("GameID").getAsInt() != store.catalogueObject("productInsurance").get("gameId").getAsInt()) {
             return false;
         }

@@ -77,8 +77,8 @@ public class InsuranceProductTest {
         // 可保订单：选它（默认 7 天，6 元），点购买
         RecyclerView orders = optList(policy.getWindow().getDecorView());
         assertTrue("no insurable order", AppTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1, 10));
-        // 倒计时到订单的 LastDate（刚结算的订单，已到点）
-        assertEquals("00:00:00", ((TextView) MoneyTestSupport.row(orders, 0).findViewById(R.id.txt_countdown)).getText().toString());
+        // 倒计时到可投保的截止（结算后 72 小时）
+        assertTrue(((TextView) MoneyTestSupport.row(orders, 0).findViewById(R.id.txt_countdown)).getText().toString().matches("7[01]:\\d\\d:\\d\\d"));
         tap(MoneyTestSupport.row(orders, 0).findViewById(R.id.rl_item));
         assertEquals("6.0", ((TextView) policy.findViewById(R.id.txt_price)).getText().toString());
         AppTestSupport.click(policy.findViewById(R.id.txt_buy));
@@ -121,10 +121,11 @@ public class InsuranceProductTest {
         assertEquals(10, AppTestSupport.store().productPolicies(uid).get(0).get("Status").getAsInt());
     }
 
-    /** 没有发布并结算的订单：投保页提示先发单结算，价格为 0，无从购买 */
+    /** 没有可投保的订单（唯一的一单结算已超过 72 小时）：投保页提示先发单结算，价格为 0，无从购买 */
     @Test
     public void noInsurableAccountIsShown() {
-        AppTestSupport.login("13800004201", "pass1234");
+        doneOrder("13800004201", "13800004202");
+        AppTestSupport.store().backdateCompletion(order, 72);
         InsurancePolicyAc screen = AppTestSupport.open(InsurancePolicyAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), InsurancePolicyAc.class));
         AppTestSupport.pump(2);
