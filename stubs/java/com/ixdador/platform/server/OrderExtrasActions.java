@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): order extras around the
  * order flows in Handlers — share links for an order, the publisher's evaluation of a finished
- * order, the zero-cost order list's evaluation and game questions, and the image-upload
- * credentials (GetSTS) for the object store stand-in ObjectStore.
+ * order and the good-review prompt, what the my-order list and details read beside the order (row
+ * hints, recent games, advertising, activities, tips, studio check, score terms), the zero-cost
+ * order list's evaluation and game questions, and the image-upload credentials (GetSTS) for the
+ * object store stand-in ObjectStore.
  */
 package com.ixdador.platform.server;
 
@@ -25,6 +27,100 @@ class OrderExtrasActions {
         h.put("order/GetOrderEvaluationSet", this::evaluationSetting);
         h.put("order/AddOrderEvaluation", this::evaluate);
         h.put("LevelOrderList_Similar", this::similar);
+        // after completing or settling: the good-review prompt (Result true) until the user has gone
+        // to review once (InsertInvite, kept)
+        h.put("share/Invitation", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            synchronized (store) {
+                a.addProperty("Result", store.records("reviewInvites", Handlers.id(u)).isEmpty());
+            }
+            return a;
+        }));
+        h.put("share/InsertInvite", r -> h.authed(r, u -> {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("IsPublish", r.str("IsPublish"));
+            rec.addProperty("CreateDate", Store.now());
+            synchronized (store) {
+                store.records("reviewInvites", Handlers.id(u)).add(rec);
+            }
+            return r.done(null);
+        }));
+        // the terms the order's score was made of (GradeEntity rows: Score, Type 2 a deduction, CreateDate,
+        // Comment): none is kept, as neither the code nor the catalogue gives a rule for scoring an order
+        h.put("share/GetScoreTermBySerialNoList", r -> h.authed(r, u -> {
+            synchronized (store) {
+                myOrder(r.require("SerialNo"), u);
+            }
+            return r.data(new JsonArray());
+        }));
+        // the hint under a row of my orders (CmtEntity): the reason given for revoking it, while a revoke
+        // is asked for or done
+        h.put("LevelOrderMyListCmt", r -> h.authed(r, u -> {
+            JsonObject extra = new JsonObject();
+            synchronized (store) {
+                JsonObject o = myOrder(r.require("ODSerialNo"), u);
+                int s = o.get("Status").getAsInt();
+                extra.addProperty("CancelCmt", s == Handlers.REVOKE_APPLIED || s == Handlers.REVOKED ? Store.str(o, "CancelCmt") : "");
+            }
+            return r.done(extra);
+        }));
+        h.put("revision/SelectUserGameOrder", this::recentGames);
+        // whether the order is a studio's (share/ and WangYiYun/IsStudioOrder): its taker has set up as a studio
+        // (public setting IsStudio 1)
+        h.put("IsStudioOrder", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            synchronized (store) {
+                JsonObject taker = store.user(order(r.require("SerialNo")).get("AcceptUserID").getAsInt());
+                a.addProperty("Result", taker != null && "1".equals(Store.str(h.settingsOf(taker), "IsStudio")));
+            }
+            return a;
+        }));
+        // the score rules the order met or missed (Result, Result1: Title, Score, IsOk): none, as with the score terms
+        h.put("share/ScoreDetail", r -> h.authed(r, u -> {
+            synchronized (store) {
+                myOrder(r.require("SerialNo"), u);
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", new JsonArray());
+            a.add("Result1", new JsonArray());
+            return a;
+        }));
+        // the platform's activities shown on an order's details (ActivityEntity rows), the catalogue's
+        // orderActivities of the order's game (GameID 0: any)
+        h.put("revision/OrderDetailActivity", r -> {
+            int game;
+            synchronized (store) {
+                game = order(r.require("SerialNo")).get("GameID").getAsInt();
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store.catalogueArray("orderActivities")) {
+                int only = Handlers.parseInt(Store.str(e.getAsJsonObject(), "GameID"));
+                if (only == 0 || only == game) rows.add(e);
+            }
+            return r.data(rows);
+        });
+        // the tip over an order's account details, the catalogue's for the publisher (Type 1) or the taker (0)
+        h.put("revision/SelectOrderCozyContent", r -> {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("Comment", Store.str(store.catalogueObject("orderCozyContent"), "1".equals(r.str("Type")) ? "1" : "0"));
+            return r.data(tip);
+        });
+        // hours an arbitration is expected to take: no queue of arbitrations is kept to estimate from, so
+        // none ("": the app then shows its own text)
+        h.put("share/EstimatedTime", r -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result", "");
+            return a;
+        });
+        // the platform's own advertising over the my-order lists (OrderAdvList rows: id, title, imgurl,
+        // type, value), those of the list's Position, from the catalogue's orderListAdvertising
+        h.put("share/GetOrderListAdvertising", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : store.catalogueArray("orderListAdvertising")) {
+                if (Store.str(e.getAsJsonObject(), "Position").equals(r.str("Position"))) rows.add(e);
+            }
+            return r.data(rows);
+        });
         // after a taker submits completion: orders to recommend next (the hall's open orders of the
         // same game); the recommendation screen opens (IsOpen 1) only when there are some
         h.put("revision/SelectOrderRecommendList", r -> {
@@ -183,19 +279,76 @@ class OrderExtrasActions {
         });
     }
 
-    /** the publisher's evaluation of the order (Option: the answer chosen, OptionValue: the question) */
+    /**
+     * the publisher's evaluation of the order, one question at a time (OrderCommentDialog): Option is the
+     * question (1, 2), OptionValue the answer picked (0, 1), kept as EvaluationAnswer1 / EvaluationAnswer2;
+     * Option 0 is the dialog closed. Either way the order counts as evaluated (IsEvaluation 1)
+     */
     private JsonElement evaluate(Request r) {
         return h.authed(r, u -> {
             synchronized (store) {
                 JsonObject o = order(r.require("SerialNo"));
                 if (o.get("CreateUserID").getAsInt() != Handlers.id(u)) throw new ApiError(-1, "只有发单人可以评价");
-                if (o.has("EvaluationBy")) throw new ApiError(-1, "已评价");
+                String question = r.require("Option");
+                if (!question.matches("[012]")) throw new ApiError(-1, "没有这个问题");
+                if (!question.equals("0")) {
+                    if (o.has("EvaluationAnswer" + question)) throw new ApiError(-1, "已评价");
+                    o.addProperty("EvaluationAnswer" + question, r.require("OptionValue"));
+                }
                 o.addProperty("EvaluationBy", Handlers.id(u));
-                o.addProperty("EvaluationScore", r.str("Option"));
-                o.addProperty("EvaluationQuestion", r.str("OptionValue"));
                 o.addProperty("EvaluationDate", Store.now());
             }
             return Handlers.envelope(1, "感谢您的评价");
+        });
+    }
+
+    /** a party of the order (the list's hint and the score terms are theirs); the caller holds the lock */
+    private JsonObject myOrder(String sn, JsonObject u) {
+        JsonObject o = order(sn);
+        if (o.get("CreateUserID").getAsInt() != Handlers.id(u) && o.get("AcceptUserID").getAsInt() != Handlers.id(u)) {
+            throw new ApiError(-1, "不是你的订单");
+        }
+        return o;
+    }
+
+    /**
+     * the games of my orders (Type 1: taken, 0: published), the latest first, for the game picker's
+     * "recent" row: GameId, Game, EnGame (its search name), ICON, OrderCount, Xh (place in the row)
+     */
+    private JsonElement recentGames(Request r) {
+        return h.authed(r, u -> {
+            String side = r.integer("Type", 0) == 1 ? "AcceptUserID" : "CreateUserID";
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            synchronized (store) {
+                for (JsonObject o : store.orders.values()) {
+                    if (!o.get("Deleted").getAsBoolean() && o.get(side).getAsInt() == Handlers.id(u)) mine.add(o);
+                }
+            }
+            mine.sort((a, b) -> Store.str(b, "CreateDate").compareTo(Store.str(a, "CreateDate")));
+            java.util.Map<Integer, JsonObject> games = new java.util.LinkedHashMap<>();
+            for (JsonObject o : mine) {
+                int id = o.get("GameID").getAsInt();
+                JsonObject row = games.get(id);
+                if (row == null) {
+                    JsonObject g = null;
+                    for (JsonElement e : store.catalogueArray("games")) {
+                        if (e.getAsJsonObject().get("GameID").getAsInt() == id) g = e.getAsJsonObject();
+                    }
+                    if (g == null) continue;
+                    row = new JsonObject();
+                    row.addProperty("GameId", id);
+                    row.add("Game", g.get("GameName"));
+                    row.addProperty("EnGame", Store.str(g, "SearchName"));
+                    row.addProperty("ICON", Store.str(g, "ICON"));
+                    row.addProperty("OrderCount", 0);
+                    row.addProperty("Xh", games.size() + 1);
+                    games.put(id, row);
+                }
+                row.addProperty("OrderCount", row.get("OrderCount").getAsInt() + 1);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : games.values()) list.add(row);
+            return r.data(list);
         });
     }
 }

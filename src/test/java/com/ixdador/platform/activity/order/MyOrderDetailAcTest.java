@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
@@ -85,11 +86,32 @@ public class MyOrderDetailAcTest {
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
         AppTestSupport.click(item);
         AppTestSupport.pump(2);
-        assertNotNull("revoking order not listed", OrderTestSupport.myOrderRow(main, OrderTestSupport.TITLE));
+        View revoking = OrderTestSupport.myOrderRow(main, OrderTestSupport.TITLE);
+        assertNotNull("revoking order not listed", revoking);
         assertNull("running order listed as revoking", OrderTestSupport.myOrderRow(main, "白银到黄金"));
+        // 行下是撤销的理由（LevelOrderMyListCmt）
+        assertTrue(AppTestSupport.waitFor(() -> "不想打了".equals(text(revoking, R.id.tv_hint)), 10));
+        // “全部游戏”打开选游戏框，最上一行是近期接手的游戏（revision/SelectUserGameOrder）
+        item = AppTestSupport.findText(main.getWindow().getDecorView(), "全部游戏");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        AppTestSupport.click(item);
+        AppTestSupport.pump(2);
+        com.ixdador.platform.activity.release.releasepopup.GameScreenDialog games = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                for (Fragment d : c.getChildFragmentManager().getFragments()) {
+                    if (d instanceof com.ixdador.platform.activity.release.releasepopup.GameScreenDialog) {
+                        games = (com.ixdador.platform.activity.release.releasepopup.GameScreenDialog) d;
+                    }
+                }
+            }
+        }
+        assertNotNull("no game picker", games);
+        View recent = MoneyTestSupport.row(games.requireView().findViewById(R.id.game_recycleview), 0);
+        assertNotNull(AppTestSupport.findListText(recent.findViewById(R.id.recycleview), "王者荣耀"));
     }
 
-    /** 任务 23：发单人在“我发的”（OrderReleaseFragment）里看到自己发布、还没人接的订单 */
+    /** 任务 23：发单人在“我发的”（OrderReleaseFragment）里看到自己发布、还没人接的订单，加价后订单和列表是新价格 */
     @Test
     public void publishedOrderShowsInMyReleasedOrders() throws InterruptedException {
         AppTestSupport.login("13900002311", "abc12345");
@@ -108,6 +130,19 @@ public class MyOrderDetailAcTest {
         MarkupDialog markup = markup(main);
         assertNotNull("no markup dialog", markup);
         assertEquals("33", ((TextView) markup.getDialog().findViewById(R.id.et1)).getText().toString());
+        // 确定后在支付框勾选发单者协议、输支付密码（加价框把输入的密码以 PassWord 发出）：订单改为 33 元，补扣 3 元
+        int publisher = MoneyTestSupport.readyUser("13900002311", 10);
+        Thread.sleep(1600); // 确定按钮（OnMultiClickListener(1500)）
+        AppTestSupport.click(markup.getDialog().findViewById(R.id.tv_sure));
+        androidx.fragment.app.FragmentManager fm = markup.getChildFragmentManager();
+        assertTrue("no pay dialog", AppTestSupport.waitFor(() -> fm.findFragmentByTag("defaultPayDialog") != null, 10));
+        android.app.Dialog pay = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("defaultPayDialog")).getDialog();
+        ((android.widget.CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
+        OrderTestSupport.typeOnKeyboard(pay.findViewById(R.id.view_keyboard), MoneyTestSupport.PAY_PASS);
+        assertTrue("price not raised", AppTestSupport.waitFor(() -> markup(main) == null, 10));
+        assertEquals(33, AppTestSupport.store().orders().get(0).get("Price").getAsDouble(), 0.001);
+        assertEquals(7, MoneyTestSupport.balance(publisher), 0.001);
+        assertTrue(AppTestSupport.waitFor(() -> "33".equals(text(OrderTestSupport.myOrderRow(main), R.id.tv_price)), 10));
     }
 
     private static MarkupDialog markup(MainActivity main) {
@@ -145,6 +180,8 @@ public class MyOrderDetailAcTest {
         assertEquals("acc001", text(account.getWindow().getDecorView(), R.id.tv_account));
         assertEquals("pass001", text(account.getWindow().getDecorView(), R.id.tv_password));
         assertEquals("角色甲", text(account.getWindow().getDecorView(), R.id.tv_game_name));
+        // 接单人看到的贴心提示（revision/SelectOrderCozyContent，目录 orderCozyContent）
+        assertTrue(text(account.getWindow().getDecorView(), R.id.mess_tv).startsWith("接单如遇密码错误"));
     }
 
     private static String text(View root, int id) {

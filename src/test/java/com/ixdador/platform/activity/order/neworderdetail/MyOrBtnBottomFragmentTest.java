@@ -67,7 +67,7 @@ public class MyOrBtnBottomFragmentTest {
 
     /**
      * 任务 24：对方提交完单后，发单人在详情里点“已检查，结算代练费”、输支付密码：订单结算（17），详情随之刷新并请他评价
-     * （刷新后的详情回复要能读）
+     * （刷新后的详情回复要能读），并邀请好评；两问评价都记下，评价框关闭
      */
     @Test
     public void publisherSettlesFromTheDetailsAndIsAskedToEvaluate() throws InterruptedException {
@@ -107,6 +107,19 @@ public class MyOrBtnBottomFragmentTest {
         assertTrue("not settled", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 17, 10));
         assertTrue("no evaluation asked", AppTestSupport.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OrderCommentDialog), 10));
+        // 完单后的好评邀请（share/Invitation）
+        assertTrue("no review prompt", AppTestSupport.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MyDialogHint && f.getView() != null
+                        && AppTestSupport.findText(f.getView(), "恭喜顺利完单，抽空给个好评吧！") != null), 10));
+        // 评价两问：第一问答“未使用”，换成第二问后答“未邀请”，两个回答各记一处，评价框关闭
+        OrderCommentDialog comment = (OrderCommentDialog) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderCommentDialog).findFirst().get();
+        AppTestSupport.click(comment.requireView().findViewById(R.id.click_layout1));
+        assertTrue(AppTestSupport.waitFor(() -> "2/2".equals(((TextView) comment.requireView().findViewById(R.id.title2)).getText().toString()), 10));
+        AppTestSupport.click(comment.requireView().findViewById(R.id.click_layout2));
+        assertTrue("evaluation not closed", AppTestSupport.waitFor(() -> !comment.isAdded(), 10));
+        assertEquals("0", order(sn).get("EvaluationAnswer1").getAsString());
+        assertEquals("1", order(sn).get("EvaluationAnswer2").getAsString());
     }
 
     private static double balance(int uid) {
