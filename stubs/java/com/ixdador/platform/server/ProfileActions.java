@@ -339,7 +339,10 @@ class ProfileActions {
                     row.addProperty("State", used ? "已使用" : expired ? "已过期" : "未使用");
                     // whole days left until EndDate (a part day counts), 0 once expired
                     row.addProperty("DiffDay", expired ? 0 : (Store.parseDate(Store.str(c, "EndDate")) - System.currentTimeMillis() + 86_399_999L) / 86_400_000L);
-                    if (usable && price >= 0 && c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
+                    // a coupon that starts later (a VIP plan's weekly envelopes) is listed but can't be picked yet
+                    if (usable && Store.str(c, "StartDate").compareTo(today) > 0) {
+                        row.addProperty("UnUseReason", Store.str(c, "StartDate") + "起可用");
+                    } else if (usable && price >= 0 && c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
                         row.addProperty("UnUseReason", "订单金额满" + Store.str(c, "PubPrice") + "元可用");
                     }
                     rows.add(row);
