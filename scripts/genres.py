@@ -328,7 +328,7 @@ def analyse(files, classes):
 VARS = {}   # file -> {variable: id}, filled by analyse
 # plain words for the parts of ids of labels and buttons that the code leaves alone (the first that fits)
 WORDS = dict(w.split('=') for w in '''
-confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 close=关闭 search=搜索 disagree=不同意
+confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 cencel=取消 close=关闭 search=搜索 disagree=不同意
 agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 clear=清空 edit=编辑 add=添加 back=返回 left=返回
 next=下一步 share=分享 copy=复制 pay=支付 recharge=充值 withdraw=提现 buy=购买 login=登录 out=退出登录 logout=退出登录 exit=退出
 register=注册 update=检查更新 version=版本 set=设置 setting=设置 more=更多 all=全部 refresh=刷新 retry=重试 reset=重置 select=选择
@@ -342,8 +342,29 @@ invite=邀请 apply=申请 auth=认证 bind=绑定 unbind=解绑 modify=修改 c
 goods=商品 insurance=保险 card=卡片 content=内容 desc=说明 type=类型 status=状态 state=状态 level=等级 rank=段位 hero=英雄
 right=更多 finish=完成 complete=完成 start=开始 stop=停止 play=播放 know=知道了 go=前往 look=查看 check=查看 view=查看
 accept=接受 refuse=拒绝 reject=拒绝 yes=是 no=否 empty=暂无数据 nodata=暂无数据 switch=切换 qq=QQ wx=微信 weixin=微信 wxcircle=朋友圈
-qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=清除缓存 account=账号
+wxpy=朋友圈 qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=清除缓存 account=账号
 explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zhiding=置顶 faq=常见问题 mine=我的 bidding=竞价 detail=详情 details=详情 mask='''.split())
+CLOSERS = ('取消', '关闭', '返回')
+# words the code shows only by what a view does, not by its id or a string (layout, id) -> starting text
+TEXTS = {
+    # DoubleRowWZFragment: txt1/txt2 switchindex(0) to the room list, (1) to the team-invite posts (组队)
+    ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
+    ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',
+    # TruGamesAreaAdapter: layout1 is a game's cell (its name in tv_name), layout2 the capped list's "all" cell (isAll)
+    ('item_tru_games', 'layout1'): '', ('item_tru_games', 'layout2'): '全部',
+    # ZeroOrdListActivity.showEvalutateGamePop: tv_tg closes the game picker without a pick
+    ('pop_zero_game_evalutate', 'tv_tg'): '跳过',
+    # InsuranceDetailsAc: the head of txt_release_date (the policy's CreateDate) and of the term (//保险期前缀文本)
+    ('activity_insurance_details', 'txt_update_head'): '购买时间', ('activity_insurance_details', 'txt_state_head'): '保险期',
+    # SemActivity: the share-bonus programme's page (推广赏金); tv_2 opens RankingListActivity
+    ('activity_share_sem', 'txt_title'): '推广赏金', ('activity_share_sem', 'tv_2'): '排行榜',
+    # RecPayTypeAdapter: rl_content is the pay channel's row, its name in tv_alipay
+    ('rec_paytype_item', 'rl_content'): '',
+    # ShareDialog: rl_image reports 3 (share as an image), rl_dt 101 (share to trends), item closes
+    ('dialog_share', 'rl_image'): '图片', ('dialog_share', 'rl_dt'): '动态', ('dialog_share', 'item'): '取消',
+    # the acceptance-code share dialogs copy the link (ShareCopyUrl); FissinActivity2 copies the invite text, saves the card
+    ('acceptance_details_shared_dialog', 'iv_url'): '复制链接', ('new_acceptance_shared_dialog', 'iv_url'): '复制链接',
+    ('pop_ac_share', 'iv_lj'): '复制链接', ('pop_ac_share', 'rl_tp'): '保存图片'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 NOUNS = set('phone tel pwd password name title money price num count address remark content nick code ems account'.split())
 
@@ -384,20 +405,50 @@ def start_text(rid, uses, click, screen=(), edit=False):
         [m.group(1) for u in uses if len(u) > 3 for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*\w+\s*=\s*(\d+)\s*;' % rid, u[3].code)]
         + re.findall(r'(\d+)$', rid)))
     parts = {p.lower() for p in re.findall(r'[A-Za-z][a-z]*|\d+', rid.replace('_', ' '))}
-    said = [re.search(r'[\u4e00-\u9fff]{2,10}', m.group(1).replace('点击', '')) for u in uses if len(u) > 3
+    said = [re.search(r'[\u4e00-\u9fff]{2,10}', re.sub('点击|左上角|右上角|按钮', '', m.group(1))) for u in uses if len(u) > 3
             for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*//([^\n]*)' % rid, u[3].raw)]   # its handler's comment
     if 'right' in parts and any('search' in i for i in screen):
         parts.add('search')
     said = [re.sub(r'^(跳转到?|进入)|(界面|页面|事件)$', '', s.group()) for s in said
             if s and not re.match(r'如果|先?判断|调用|用游戏|空白', s.group())]
-    word = num or next(iter(said), None) or next(
+    web = [m.group(1) for u in uses if len(u) > 3 for m in re.finditer(   # the title of the web page its handler opens
+        r'case\s+R\.id\.%s\s*:(?:(?!\bbreak\b|\bcase\s).)*?new\s+WebBean\s*\(\s*"([^"]+)"' % rid, u[3].raw, re.S)]
+    word = num or next(iter(said), None) or next(iter(web), None) or next(
         (w for p, w in WORDS.items() if p in parts), None)
+    if word is None and click:   # handled together with a button that closes (case R.id.item: case R.id.tv_cancel:)
+        word = next((w for u in uses if len(u) > 3 for o in fellows(u[3].code, rid) for p, w in WORDS.items()
+                     if p in {q.lower() for q in re.findall(r'[A-Za-z][a-z]*', o.replace('_', ' '))} and w in CLOSERS), None)
     if edit:     # a field's hint names what goes in
         noun = next((WORDS[p] for p in WORDS if p in parts and p in NOUNS), '')
         word = '搜索' if 'search' in parts else '请输入' + noun.replace('获取', '')
     if ('hint' if edit else 'set') in found and not (click and word):
-        return ''
+        word = ''
+    if edit:
+        word = Hint(word)
+        word.digits = digits_only(rid, uses)
     return word if word is not None else FALLBACK[0 if click else 1]
+
+
+class Hint(str):
+    """A field's hint; digits: the code reads the field as a whole number, so it takes digits only."""
+    digits = False
+
+
+def fellows(code, rid):
+    """The ids whose switch case shares rid's handler (case R.id.a: case R.id.b:)."""
+    case = r'case\s+' + RREF.replace('(?<![\w.])', '') + r'id\.%s\s*:\s*'
+    return re.findall(case % rid + case % r'(\w+)', code) + re.findall(case % r'(\w+)' + case % rid, code)
+
+
+def digits_only(rid, uses):
+    """Whether the code reads a field's text as a whole number: Integer.parseInt(x.getText()...) in the files that use it,
+    or on their field elsewhere (y.x, y declared as one of their classes)."""
+    files = {u[3] for u in uses if len(u) > 3}
+    names = '|'.join(sorted(re.escape(v) for f in files for v, r in VARS.get(f, {}).items() if r == rid))
+    got = r'Integer\s*\.\s*parseInt\s*\(\s*%s\s*\.\s*getText\s*\('
+    return bool(names) and (any(re.search(got % (r'(?<![\w.])(?:%s)' % names), f.code) for f in files) or any(
+        re.search(r'\b%s\s+%s\b' % (f.path.stem, m.group(1)), g.code) for g in VARS
+        for m in re.finditer(got % (r'(\w+)\s*\.\s*(?:%s)' % names), g.code) for f in files))
 
 
 def call_args(code, pos):
@@ -459,7 +510,7 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         if fill_ok:
             extra.append('android:layout_weight="1"')
     elif is_a(base, 'EditText'):
-        extra += ['android:hint="%s"' % attr(text)] if text else []
+        extra += (['android:hint="%s"' % attr(text)] if text else []) + ['android:inputType="number"'] * getattr(text, 'digits', False)
     elif is_a(base, 'TextView'):
         w = 'wrap_content'
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
@@ -516,7 +567,7 @@ def layout_xml(name, ids, root, classes, nested, item):
     head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
-    text = lambda r, u, t, c: start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
+    text = lambda r, u, t, c: TEXTS[name, r] if (name, r) in TEXTS else start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
     kids = lambda rid: ''.join(view_xml(r, *pick(u, classes), classes, False, pad * 2, text=text(r, u, *pick(u, classes)[:2]),
                                         hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
                                for r, u in nested.get(rid, {}).items())

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
- * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，本周期订单流水
+ * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，本周期订单流水（结算的单读作已结算）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -87,7 +87,11 @@ public class ActingTrainingLevelAcTest {
             if (!(f instanceof WeekOrderFragmet)) continue;
             RecyclerView list = f.requireView().findViewById(R.id.recycleview);
             rows[f.getArguments().getInt("Type")] = UserCentreTests.count(list);
-            if (f.getArguments().getInt("Type") == 1) assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
+            if (f.getArguments().getInt("Type") == 1) {
+                assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
+                // 已验收（状态 17）的单读作“已结算”
+                assertNotNull(AppTestSupport.findListText(list, "已结算"));
+            }
         }
         assertArrayEquals(new int[]{1, 1, 0}, rows);
     }
