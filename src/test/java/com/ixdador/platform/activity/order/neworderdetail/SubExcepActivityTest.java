@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.ImageTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.OrderTestSupport;
 import com.ixdador.platform.activity.release.ReleaseTestSupport;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 27 订单问题：接单人在“提交异常”页选异常原因、上传异常截图并提交，截图传到对象存储、链接留在订单留言里，订单转为异常（19）；
- * 没传截图时提交被拒。
+ * 没传截图时提交被拒。接单人在“异常/撤销订单”的类型页点“快速退款”，输入支付密码申请（错的被拒），订单转为快速退款中（20），
+ * 页面显示系统核实中的记录和倒计时。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubExcepActivityTest {
@@ -66,5 +70,38 @@ public class SubExcepActivityTest {
         String message = AppTestSupport.call(cb -> Http.LevelOrderMessageList(s.serialNo, 1, 0, cb))
                 .getJSONArray("LevelOrderMessageList").getJSONObject(0).getString("Msg");
         assertTrue(message, message.endsWith("/" + key));
+    }
+
+    @Test
+    public void takerAppliesForQuickRefund() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000127", 50);
+        s.takeOrder();
+        // TakeOrderFragment 打开我接的订单详情时带的参数
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                .putExtra("bean", s.detailBean()).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(detail.findViewById(R.id.tv_state1));
+        OrderCheckTypeAc types = (OrderCheckTypeAc) AppTestSupport.openNext(detail);
+        assertEquals("系统核实60分钟后关闭订单，代练费退还发单者", ((TextView) types.findViewById(R.id.txt_hint3)).getText().toString());
+        AppTestSupport.click(types.findViewById(R.id.rl_item3));
+        QuickRefundAc refund = (QuickRefundAc) AppTestSupport.openNext(types);
+        TextView button = refund.findViewById(R.id.txt_quick);
+        assertEquals("立即退款", button.getText().toString());
+
+        for (String password : new String[]{"135791", MoneyTestSupport.PAY_PASS}) {
+            AppTestSupport.pump(1);
+            AppTestSupport.click(button);
+            ((EditText) AppTestSupport.dialogView(refund, "", R.id.et_input)).setText(password);
+            AppTestSupport.click(AppTestSupport.dialogView(refund, "", R.id.tv_confirm));
+            if (!password.equals(MoneyTestSupport.PAY_PASS)) {
+                assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+                assertEquals(12, s.status());
+            }
+        }
+        assertTrue("not applied", AppTestSupport.waitFor(() -> s.status() == 20 && "取消退款".equals(button.getText().toString()), 10));
+        assertEquals("系统核实中", ((TextView) refund.findViewById(R.id.txt_state)).getText().toString());
+        AppTestSupport.pump(2);
+        String left = ((TextView) refund.findViewById(R.id.txt_countdown)).getText().toString();
+        assertTrue(left, left.startsWith("00:59:"));
     }
 }
