@@ -418,6 +418,13 @@ public class Store {
         o.addProperty("EndDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(done)));
     }
 
+    /** moves the applying time of an order's quick refund minutes back, as if that time had passed (test entry) */
+    public synchronized void backdateQuickRefund(String serialNo, double minutes) {
+        for (JsonObject q : records(QuickRefundActions.RECORDS, 0)) {
+            if (str(q, "SerialNo").equals(serialNo)) q.addProperty("Stamp", q.get("Stamp").getAsLong() - (long) (minutes * 60_000L));
+        }
+    }
+
     /** moves a trusteeship order to a state (TrusteeshipActions: the shop working it is another party; test entry) */
     public synchronized void setTrusteeshipStatus(String serialNo, int status) {
         JsonObject o = TrusteeshipActions.find(this, serialNo);

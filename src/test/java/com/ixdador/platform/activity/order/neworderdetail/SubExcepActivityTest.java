@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * 任务 27 订单问题：接单人在“提交异常”页选异常原因、上传异常截图并提交，截图传到对象存储、链接留在订单留言里，订单转为异常（19）；
  * 没传截图时提交被拒。接单人在“异常/撤销订单”的类型页点“快速退款”，输入支付密码申请（错的被拒），订单转为快速退款中（20），
- * 页面显示系统核实中的记录和倒计时。
+ * 页面显示系统核实中的记录和倒计时；
+ * 核实时间过后订单关闭，代练费和保证金退回。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubExcepActivityTest {
@@ -103,5 +104,13 @@ public class SubExcepActivityTest {
         AppTestSupport.pump(2);
         String left = ((TextView) refund.findViewById(R.id.txt_countdown)).getText().toString();
         assertTrue(left, left.startsWith("00:59:"));
+
+        // 核实时间过后：订单关闭（撤销），代练费退回发单人，保证金退回接单人
+        AppTestSupport.store().backdateQuickRefund(s.serialNo, 60);
+        QuickRefundAc again = (QuickRefundAc) AppTestSupport.open(QuickRefundAc.class, refund.getIntent());
+        assertEquals("退款成功", ((TextView) again.findViewById(R.id.txt_state)).getText().toString());
+        assertEquals(15, s.status());
+        assertEquals(30.0, MoneyTestSupport.balance(s.publisher), 0.001);
+        assertEquals(50.0, MoneyTestSupport.balance(s.taker), 0.001);
     }
 }
