@@ -170,7 +170,7 @@ class QuickRefundActions {
      * the order's quick-refund record (null: none); one whose verifying window has passed is
      * refunded first: the order is revoked, the publisher gets back what was paid, the taker the deposit
      */
-    private JsonObject due(JsonObject o) {
+    JsonObject due(JsonObject o) {
         String sn = Store.str(o, "SerialNo");
         JsonObject rec = null;
         for (JsonObject q : store.records(RECORDS, 0)) {
