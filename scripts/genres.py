@@ -432,7 +432,11 @@ TEXTS = {
     ('dialog_share', 'rl_image'): '图片', ('dialog_share', 'rl_dt'): '动态', ('dialog_share', 'item'): '取消',
     # the acceptance-code share dialogs copy the link (ShareCopyUrl); FissinActivity2 copies the invite text, saves the card
     ('acceptance_details_shared_dialog', 'iv_url'): '复制链接', ('new_acceptance_shared_dialog', 'iv_url'): '复制链接',
-    ('pop_ac_share', 'iv_lj'): '复制链接', ('pop_ac_share', 'rl_tp'): '保存图片'}
+    ('pop_ac_share', 'iv_lj'): '复制链接', ('pop_ac_share', 'rl_tp'): '保存图片',
+    # FilterBarView: tabs 3/4 start as HomeParams' Sort / Screen; the sort options as FilterBarPresenters.getSortValues' comments
+    ('view_filter_bar', 'tv3'): '排序', ('view_filter_bar', 'tv4'): '筛选', ('view_filter_bar', 'tv_moren'): '综合排序',
+    ('view_filter_bar', 'tv_check_drop'): '验收时间', ('view_filter_bar', 'tv_deposit_rise'): '保证金',
+    ('view_filter_bar', 'tv_interventional_rise'): '介入率'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 NOUNS = set('phone tel pwd password name title money price num count address remark content nick code ems account'.split())
 
