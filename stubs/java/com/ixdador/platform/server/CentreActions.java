@@ -773,7 +773,8 @@ class CentreActions {
                 buy.addProperty("CreateDate", Store.now());
                 buy.addProperty("Refunded", false);
                 store.records(VIP_BUYS, Handlers.id(u)).add(buy);
-                // the plan's red envelopes (Num of Amount yuan) arrive as publish coupons, one a week
+                // the plan's red envelopes (Num of Amount yuan, from an order of PubPrice) arrive as taker coupons
+                // (UseCouponActivity: "限接单使用，订单结算后直接发放余额"), one a week
                 for (int i = 0; i < plan.get("Num").getAsInt(); i++) {
                     long week = 7L * 24 * 3600_000L;
                     JsonObject t = new JsonObject();
@@ -782,8 +783,8 @@ class CentreActions {
                     t.addProperty("id", id);
                     t.addProperty("Title", "会员红包");
                     t.addProperty("Amount", plan.get("Amount").getAsInt());
-                    t.addProperty("PubPrice", 0);
-                    t.addProperty("IsPublish", true);
+                    t.add("PubPrice", plan.get("PubPrice"));
+                    t.addProperty("IsPublish", false);
                     t.addProperty("IsTuoGuan", 0);
                     t.addProperty("Ransom", 0);
                     t.addProperty("Comment", Store.str(plan, "Instructions"));

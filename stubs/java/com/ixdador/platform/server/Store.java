@@ -314,12 +314,24 @@ public class Store {
      * refused.
      */
     synchronized JsonObject publishCoupon(int userId, String id, double price) {
+        return coupon(userId, id, price, true);
+    }
+
+    /**
+     * The same for a coupon sent with taking an order of price (LevelOrderAccept's TicketID: a cash
+     * coupon for takers, such as a VIP plan's red envelope, paid out when the order is settled).
+     */
+    synchronized JsonObject takeCoupon(int userId, String id, double price) {
+        return coupon(userId, id, price, false);
+    }
+
+    private JsonObject coupon(int userId, String id, double price, boolean forPublish) {
         if (id.isEmpty() || id.equals("0")) return null;
         String now = now();
         for (JsonObject c : coupons.getOrDefault(userId, new ArrayList<>())) {
             if (!str(c, "ID").equals(id)) continue;
             if ((c.has("Status") && c.get("Status").getAsInt() == 1) || str(c, "StartDate").compareTo(now) > 0
-                    || str(c, "EndDate").compareTo(now) < 0 || (c.has("IsPublish") && !c.get("IsPublish").getAsBoolean())) {
+                    || str(c, "EndDate").compareTo(now) < 0 || (c.has("IsPublish") && c.get("IsPublish").getAsBoolean() != forPublish)) {
                 throw new ApiServer.ApiError(-1, "该现金券不可用");
             }
             if (c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
