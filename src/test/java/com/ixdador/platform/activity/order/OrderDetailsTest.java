@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.account.HistoryCouponActivity;
+import com.ixdador.platform.activity.user.account.UseCouponActivity;
 import com.ixdador.platform.http.Http;
 
 import org.junit.After;
@@ -17,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,6 +103,52 @@ public class OrderDetailsTest {
         AppTestSupport.pump(2);
         assertEquals(11, s.status());
         assertEquals(5.0, MoneyTestSupport.balance(s.taker), 0.001);
+    }
+
+    /**
+     * 任务 41：会员红包“限接单使用，订单结算后直接发放余额”：开通月卡的接单人接手时在支付框的选券页（按订单号取接单券）
+     * 选 5 元会员红包，接手后红包列在历史里（已用）；发单人验收后，结算款之外红包的 5 元也到了接单人余额
+     */
+    @Test
+    public void vipEnvelopeUsedOnTakingIsPaidAtSettlement() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000013", 50);
+        com.ixdador.platform.server.ApiServer.paymentsPaid = true;
+        com.ixdador.platform.activity.vip.DidVipActivity vip = AppTestSupport.open(com.ixdador.platform.activity.vip.DidVipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.vip.DidVipActivity.class).putExtra("entertype", 2));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(vip.findViewById(R.id.rl_open_vip));
+        String hint = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
+        ((android.widget.EditText) AppTestSupport.dialogView(vip, hint, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(vip, hint, R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> MoneyTestSupport.account(s.taker).get("IsVip").getAsInt() == 1, 10));
+
+        OrderDetails details = s.openDetails();
+        AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
+        assertTrue("pay dialog not shown", AppTestSupport.waitFor(
+                () -> details.getSupportFragmentManager().findFragmentByTag(PAY_DIALOG) != null, 10));
+        // the coupon page that the pay box's coupon row opens (PayForPresenters: type 1 with the order's SerialNo)
+        UseCouponActivity coupons = AppTestSupport.open(UseCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), UseCouponActivity.class)
+                .putExtra("SerialNo", s.serialNo).putExtra("type", 1).putExtra("modifyTicketID", "").putExtra("ispub", 1).putExtra("GameID", "107"));
+        RecyclerView rows = coupons.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, "可用现金券（1张）") != null, 10));
+        // the row's click listener (OnMultiClickListener(700)) takes no click within 700 ms of binding
+        AppTestSupport.pump(2);
+        View row = AppTestSupport.findListText(rows, "会员红包");
+        while (row.getId() != R.id.item) row = (View) row.getParent();
+        AppTestSupport.click(row);
+        ((CheckBox) AppTestSupport.dialogView(details, PAY_DIALOG, R.id.checkbox)).setChecked(true);
+        OrderTestSupport.typeOnKeyboard(AppTestSupport.dialogView(details, PAY_DIALOG, R.id.view_keyboard), MoneyTestSupport.PAY_PASS);
+        assertTrue("details not closed", AppTestSupport.waitFor(details::isFinishing, 10));
+        assertEquals(12, s.status());
+        assertEquals(20.0, MoneyTestSupport.balance(s.taker), 0.001);
+        HistoryCouponActivity history = AppTestSupport.open(HistoryCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryCouponActivity.class));
+        RecyclerView used = history.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(used, "会员红包") != null, 10));
+
+        AppTestSupport.login("13900001301", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(s.serialNo, "", "", cb)).optString("Result"));
+        // price 30 + deposit 10 + the envelope's 5
+        assertEquals(65.0, MoneyTestSupport.balance(s.taker), 0.001);
     }
 
     private static String text(OrderDetails details, int id) {
