@@ -263,7 +263,7 @@ class AutoAcceptActions {
                     if (!publishers.add(o.get("CreateUserID").getAsInt())) repeat++;
                     long hours = Handlers.parseInt(Store.str(o, "TimeLimit"));
                     if (time(end) - time(Store.str(o, "StartDate")) <= hours * 3600_000L) onTime++;
-                } else if (status == Handlers.REVOKED && String.valueOf(me).equals(Store.str(o, "CancelUserID"))
+                } else if (Handlers.revoked(o) && String.valueOf(me).equals(Store.str(o, "CancelUserID"))
                         && Store.str(o, "UpdateDate").compareTo(cutoff) < 0) {
                     revoked++;
                 }

@@ -198,7 +198,7 @@ class InsuranceActions {
                 int isPub = o.get("CreateUserID").getAsInt() == me ? 1 : o.get("AcceptUserID").getAsInt() == me ? 0 : -1;
                 if (isPub < 0) throw new ApiError(-1, "不是你的订单");
                 int s = o.get("Status").getAsInt();
-                if (s == Handlers.COMPLETED || s == Handlers.REVOKED) throw new ApiError(Handlers.ORDER_CHANGED, "订单已结束，不能购买保险");
+                if (s == Handlers.COMPLETED || Handlers.revoked(o)) throw new ApiError(Handlers.ORDER_CHANGED, "订单已结束，不能购买保险");
                 for (JsonObject p : store.records(POLICIES, me)) {
                     if (Store.str(p, "SerialNo").equals(Store.str(o, "SerialNo"))) throw new ApiError(-1, "该订单已购买保险");
                 }

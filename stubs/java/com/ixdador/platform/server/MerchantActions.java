@@ -208,7 +208,7 @@ class MerchantActions {
                         taken++;
                         takeHours += (time(Store.str(o, "StartDate")) - created) / 3600000.0;
                     }
-                    if (s == Handlers.REVOKED) {
+                    if (Handlers.revoked(o)) {
                         cancelled++;
                         cancelPay += price;
                     } else if (s == Handlers.COMPLETED) {

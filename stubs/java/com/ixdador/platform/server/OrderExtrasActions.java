@@ -60,7 +60,7 @@ class OrderExtrasActions {
             synchronized (store) {
                 JsonObject o = myOrder(r.require("ODSerialNo"), u);
                 int s = o.get("Status").getAsInt();
-                extra.addProperty("CancelCmt", s == Handlers.REVOKE_APPLIED || s == Handlers.REVOKED ? Store.str(o, "CancelCmt") : "");
+                extra.addProperty("CancelCmt", s == Handlers.REVOKE_APPLIED || Handlers.revoked(o) ? Store.str(o, "CancelCmt") : "");
             }
             return r.done(extra);
         }));

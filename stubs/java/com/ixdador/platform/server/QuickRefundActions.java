@@ -185,7 +185,7 @@ class QuickRefundActions {
         store.addBalance(publisher, Handlers.paid(o), 6, "快速退款", sn);
         store.addBalance(taker, Handlers.takerDeposit(o), 12, "保证金退还", sn);
         o.addProperty("Status", Handlers.REVOKED);
-        o.addProperty("CancelStatus", 1);
+        o.addProperty("CancelStatus", Handlers.REVOKE_AGREED);
         o.addProperty("CancelUserID", String.valueOf(taker));
         o.addProperty("CancelCmt", Store.str(rec, "Reason"));
         o.addProperty("UpdateDate", Store.now());

@@ -243,6 +243,7 @@ class ShareActions {
         switch (status) {
             case Handlers.PUBLISHED: return "待接手";
             case Handlers.TAKEN: return "代练中";
+            case Handlers.WITHDRAWN:
             case Handlers.REVOKED: return "已撤销";
             case Handlers.COMPLETED: return "已完成";
             case Handlers.ABNORMAL: return "异常";

@@ -335,7 +335,7 @@ class SocialActions {
                 if (st == Handlers.COMPLETED) {
                     settled++;
                     settledSum += o.get("Price").getAsDouble();
-                } else if (st == Handlers.REVOKED) {
+                } else if (Handlers.revoked(o)) {
                     cancelled++;
                 }
             }
@@ -382,13 +382,13 @@ class SocialActions {
                 if (o.get("AcceptUserID").getAsInt() != me) continue;
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
                 int st = o.get("Status").getAsInt();
-                if (type == 1 && st != Handlers.COMPLETED || type == 2 && st != Handlers.REVOKED) continue;
+                if (type == 1 && st != Handlers.COMPLETED || type == 2 && !Handlers.revoked(o)) continue;
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"Status", "CancelStatus", "IsPub", "Price"}) row.add(key, o.get(key));
                 for (String key : new String[]{"Title", "Game", "Zone", "Server", "StartDate", "EndDate", "UpdateDate"}) {
                     row.addProperty(key, Store.str(o, key));
                 }
-                row.addProperty("Msg", st == Handlers.COMPLETED ? "" : st == Handlers.REVOKED ? "订单已撤销" : "订单未结算");
+                row.addProperty("Msg", st == Handlers.COMPLETED ? "" : Handlers.revoked(o) ? "订单已撤销" : "订单未结算");
                 rows.add(row);
             }
         }
