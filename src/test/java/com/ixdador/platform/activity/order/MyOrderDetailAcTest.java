@@ -79,8 +79,10 @@ public class MyOrderDetailAcTest {
         // 接单人对第一单申请撤销（AppllyRevokeActivity 的 LevelOrderCancel Flag 0）
         assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
                 "不想打了", "", cb)).optString("Result"));
+        // 第二单报了异常（SubExcepActivity 的 LevelOrderAbnormal Flag 1）：行上读“异常”
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAbnormal(running, "对方不上号", "1", cb)).optString("Result"));
         MainActivity main = OrderTestSupport.openMyOrders();
-        assertNotNull(OrderTestSupport.myOrderRow(main, "白银到黄金"));
+        assertEquals("异常", text(OrderTestSupport.myOrderRow(main, "白银到黄金"), R.id.tv_state));
         TextView tab = AppTestSupport.findText(main.getWindow().getDecorView(), "撤销中");
         View item = tab;
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
@@ -88,6 +90,7 @@ public class MyOrderDetailAcTest {
         AppTestSupport.pump(2);
         View revoking = OrderTestSupport.myOrderRow(main, OrderTestSupport.TITLE);
         assertNotNull("revoking order not listed", revoking);
+        assertEquals("协商撤销中", text(revoking, R.id.tv_state));
         assertNull("running order listed as revoking", OrderTestSupport.myOrderRow(main, "白银到黄金"));
         // 行下是撤销的理由（LevelOrderMyListCmt）
         assertTrue(AppTestSupport.waitFor(() -> "不想打了".equals(text(revoking, R.id.tv_hint)), 10));

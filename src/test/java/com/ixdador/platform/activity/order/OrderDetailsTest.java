@@ -80,7 +80,7 @@ public class OrderDetailsTest {
         AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
         assertTrue("no refusal shown", AppTestSupport.waitFor(
                 () -> AppTestSupport.findText(dialogRoot(details), "订单状态已改变") != null, 10));
-        assertEquals(15, s.status());
+        assertEquals(18, s.status());
         assertEquals(0, s.order().get("AcceptUserID").getAsInt());
         assertEquals(50.0, MoneyTestSupport.balance(s.taker), 0.001);
     }

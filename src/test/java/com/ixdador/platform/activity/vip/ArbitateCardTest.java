@@ -101,7 +101,7 @@ public class ArbitateCardTest {
         MoneyTestSupport.readyUser("13800004112", 20);
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
                 "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
-        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAbnormal(sn, "对方不上号", "0", cb)).optString("Result"));
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAbnormal(sn, "对方不上号", "1", cb)).optString("Result"));
         AppTestSupport.login("13800004111", "abc12345");
         ArbitateCardAc screen = openAndTickSixHourCard();
         RecyclerView list = screen.findViewById(R.id.recycleview);

@@ -105,7 +105,8 @@ public class AppllyRevokeActivityTest {
         // 发单人同意撤销：订单撤销，代练费退回发单人
         AppTestSupport.login("13900002601", "abc12345");
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
-        assertEquals(15, s.status());
+        assertEquals(16, s.status());
+        assertEquals(12, s.order().get("CancelStatus").getAsInt());
         assertEquals(30.0, MoneyTestSupport.balance(s.publisher), 0.001);
     }
 

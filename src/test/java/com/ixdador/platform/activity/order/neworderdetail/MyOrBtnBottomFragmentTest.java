@@ -61,7 +61,7 @@ public class MyOrBtnBottomFragmentTest {
         assertEquals("确定删除", sure.getText().toString());
         AppTestSupport.click(sure);
 
-        assertTrue("order not withdrawn", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 15, 10));
+        assertTrue("order not withdrawn", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 18, 10));
         assertEquals(30.0, balance(publisher), 0.001);
     }
 

@@ -66,7 +66,7 @@ public class SubExcepActivityTest {
         ImageTestSupport.pickImage(page, ImageTestSupport.png(tmp.newFolder()));
         AppTestSupport.click(page.findViewById(R.id.tv_sub));
 
-        assertTrue("problem not reported", AppTestSupport.waitFor(() -> s.status() == 19, 20));
+        assertTrue("problem not reported", AppTestSupport.waitFor(() -> s.status() == 14, 20));
         String key = AppTestSupport.store().objects().names().get(0).substring("dltfile01/".length());
         String message = AppTestSupport.call(cb -> Http.LevelOrderMessageList(s.serialNo, 1, 0, cb))
                 .getJSONArray("LevelOrderMessageList").getJSONObject(0).getString("Msg");
@@ -109,7 +109,8 @@ public class SubExcepActivityTest {
         AppTestSupport.store().backdateQuickRefund(s.serialNo, 60);
         QuickRefundAc again = (QuickRefundAc) AppTestSupport.open(QuickRefundAc.class, refund.getIntent());
         assertEquals("退款成功", ((TextView) again.findViewById(R.id.txt_state)).getText().toString());
-        assertEquals(15, s.status());
+        assertEquals(16, s.status());
+        assertEquals(12, s.order().get("CancelStatus").getAsInt());
         assertEquals(30.0, MoneyTestSupport.balance(s.publisher), 0.001);
         assertEquals(50.0, MoneyTestSupport.balance(s.taker), 0.001);
     }
