@@ -1029,7 +1029,7 @@ class CentreActions {
 
     /**
      * the orders a card can be used on: the user's (Publish 1: published, else taken) that are in
-     * dispute and have no card yet, of the GameID (0/empty: all), SearchStr in the title or the
+     * arbitration (仲裁介入中) and have no card yet, of the GameID (0/empty: all), SearchStr in the title or the
      * serial number; as the hall answers (RecordCount, LevelOrderList)
      */
     private JsonElement disputedOrders(Request r) {
@@ -1040,7 +1040,7 @@ class CentreActions {
             JsonArray rows = new JsonArray();
             synchronized (store) {
                 for (JsonObject o : store.orders.values()) {
-                    if (o.get(owner).getAsInt() != Handlers.id(u) || o.get("Status").getAsInt() != Handlers.ABNORMAL) continue;
+                    if (o.get(owner).getAsInt() != Handlers.id(u) || !inArbitration(o)) continue;
                     if (o.has("ArbitrateCardID")) continue;
                     if (!game.isEmpty() && !"0".equals(game) && !game.equals(Store.str(o, "GameID"))) continue;
                     if (!search.isEmpty() && !Store.str(o, "Title").contains(search) && !Store.str(o, "SerialNo").equals(search)) continue;
@@ -1054,7 +1054,12 @@ class CentreActions {
         });
     }
 
-    /** a usable card on one of the user's orders that is in dispute (abnormal), once per order */
+    /** 仲裁介入中 (16, CancelStatus 14): where the order screen offers the card (MyOrStateFragment) */
+    private static boolean inArbitration(JsonObject o) {
+        return o.get("Status").getAsInt() == Handlers.REVOKE_APPLIED && o.get("CancelStatus").getAsInt() == 14;
+    }
+
+    /** a usable card on one of the user's orders that is in arbitration (仲裁介入中), once per order */
     private JsonElement useCard(Request r) {
         return h.authed(r, u -> {
             synchronized (store) {
@@ -1064,13 +1069,15 @@ class CentreActions {
                 if (o == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
                 int me = Handlers.id(u);
                 if (me != o.get("CreateUserID").getAsInt() && me != o.get("AcceptUserID").getAsInt()) throw new ApiError(-1, "不是你的订单");
-                if (o.get("Status").getAsInt() != Handlers.ABNORMAL) throw new ApiError(-1, "该订单不在仲裁中，无需使用加速仲裁卡");
+                if (!inArbitration(o)) throw new ApiError(-1, "该订单不在仲裁中，无需使用加速仲裁卡");
                 if (o.has("ArbitrateCardID")) throw new ApiError(-1, "该订单已使用过加速仲裁卡");
                 card.addProperty("Status", CARD_USED);
                 card.addProperty("RelaSerialNo", Store.str(o, "SerialNo"));
                 card.addProperty("UpdateDate", Store.now());
                 o.add("ArbitrateCardID", card.get("ID"));
                 o.add("ArbitrateCardHours", card.get("CardType"));
+                // the order screen (MyOrStateFragment, 仲裁介入中) tells the minutes the card speeds it up by
+                o.addProperty("VipCardMi", card.get("CardType").getAsInt() * 60);
             }
             return Handlers.envelope(1, "使用成功，仲裁将加速处理");
         });

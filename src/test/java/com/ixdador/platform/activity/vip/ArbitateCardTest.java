@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * 任务 41 加速仲裁卡：会员中心进入仲裁卡页，勾选“加速仲裁卡（6小时）”，立即购买并输入支付密码。
  * 没有付款时服务器拒绝（“未支付”），余额不变、没有卡；付款后余额扣去卡价，页头显示这张卡，“去使用”列出我发布的
- * 争议中的订单，对它使用后订单记下这张卡（6 小时）。没用过的付费卡在“我的卡”里申请退款，卡价退回余额，卡进入历史。
+ * 仲裁介入中的订单，对它使用后订单记下这张卡（6 小时）。没用过的付费卡在“我的卡”里申请退款，卡价退回余额，卡进入历史。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -94,15 +94,16 @@ public class ArbitateCardTest {
 
     @Test
     public void cardIsBoughtOnlyWhenPaidThenUsedOnADisputedOrder() {
-        // 我发的单被接手后起了争议（异常）
+        // 我发的单被接手后对方申请撤销，我申请了仲裁介入（仲裁介入中）
         AppTestSupport.login("13800004111", "abc12345");
         String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
         int uid = MoneyTestSupport.readyUser("13800004111", 50);
         MoneyTestSupport.readyUser("13800004112", 20);
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
                 "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
-        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAbnormal(sn, "对方不上号", "1", cb)).optString("Result"));
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(sn, "0", "", "", "无法继续代练", "", cb)).optString("Result"));
         AppTestSupport.login("13800004111", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderRequestArbitration(sn, cb)).optString("Result"));
         ArbitateCardAc screen = openAndTickSixHourCard();
         RecyclerView list = screen.findViewById(R.id.recycleview);
         pay(screen);
@@ -120,7 +121,7 @@ public class ArbitateCardTest {
         assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_use).getVisibility());
 
-        // 去使用：选争议中的这一单，确认使用
+        // 去使用：选仲裁介入中的这一单，确认使用
         AppTestSupport.click(list.findViewById(R.id.txt_use));
         ArbitateOrderDialog orders = (ArbitateOrderDialog) screen.getSupportFragmentManager().findFragmentByTag("");
         RecyclerView orderList = orders.requireView().findViewById(R.id.recyclerView);

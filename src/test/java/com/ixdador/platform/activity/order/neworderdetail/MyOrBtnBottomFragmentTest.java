@@ -122,6 +122,46 @@ public class MyOrBtnBottomFragmentTest {
         assertEquals("1", order(sn).get("EvaluationAnswer2").getAsString());
     }
 
+    /**
+     * 任务 27：接单人申请撤销后，发单人在详情点“查看撤销详情”，选“申请仲裁介入”、点“仲裁介入”并在提示框里确认：
+     * 订单进入仲裁介入中（16，CancelStatus 14），记下申请人；他取消仲裁后回到撤销中
+     */
+    @Test
+    public void publisherRequestsArbitrationOnTheTakersRevoke() throws InterruptedException {
+        com.ixdador.platform.activity.order.OrderTestSupport s = com.ixdador.platform.activity.order.OrderTestSupport.publishedOrder("139000027", 20);
+        s.takeOrder();
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "0", "", "", "无法继续代练", "", cb)).optString("Result"));
+        AppTestSupport.login("13900002701", "abc12345");
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(s.serialNo, 1, cb)).toString(), OrderDeatilsBean.class);
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                        .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
+        TextView see = detail.findViewById(R.id.tv_state3);
+        assertTrue(AppTestSupport.waitFor(() -> "查看撤销详情".equals(see.getText().toString()), 10));
+        Thread.sleep(1100); // 底部按钮建好后 1 秒内不响应
+        AppTestSupport.click(see);
+        ProblemDeatilsAc problem = (ProblemDeatilsAc) AppTestSupport.openNext(detail);
+        AppTestSupport.pump(2); // 页面的留言、进度读完后才重排选项
+        android.view.View row = AppTestSupport.findListText(problem.findViewById(R.id.recyclerview_check), "申请仲裁介入");
+        AppTestSupport.click(((android.view.View) row.getParent()).findViewById(R.id.item));
+        TextView button = problem.findViewById(R.id.txt_touch_user);
+        assertEquals("仲裁介入", button.getText().toString());
+        AppTestSupport.click(button);
+        String tag = MyDialogHint.class.getName();
+        assertTrue("no confirmation", AppTestSupport.waitFor(() -> problem.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        android.view.View hint = ((MyDialogHint) problem.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        AppTestSupport.click(AppTestSupport.findText(hint, "仲裁介入"));
+
+        assertTrue("no arbitration", AppTestSupport.waitFor(() -> s.order().get("CancelStatus").getAsInt() == 14, 10));
+        assertEquals(16, s.status());
+        assertEquals(String.valueOf(s.publisher), s.order().get("ArbitrationUserID").getAsString());
+        assertTrue(AppTestSupport.waitFor(problem::isFinishing, 10));
+        // 取消仲裁（按钮 7 的 LevelOrderCancel Flag 1，来自申请仲裁的人）：回到撤销中，撤销申请还在
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "1", "0", "0", "", "", cb)).optString("Result"));
+        assertEquals(11, s.order().get("CancelStatus").getAsInt());
+    }
+
     private static double balance(int uid) {
         return AppTestSupport.store().account(uid).get("SumBal").getAsDouble();
     }
