@@ -106,7 +106,8 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_new_acceptance', 'buttLnar2', 'tabbttext1 tabbttext2'),                       # AcceptanceCodeListAc
     ('actiivty_new_acceptance', 'buttLnar3', 'tabbttext3 tabbttext4'),
     ('activity_account_cancellation', 'item1', 'et_phone et_ems tv_get_ems txt_reason tv_reason tv_confirm'),
-    ('activity_account_cancellation', 'item2', 'txt_time tv_cencel'))}
+    ('activity_account_cancellation', 'item2', 'txt_time tv_cencel'),
+    ('item_problem_check', 'item', 'tv_head iv_check tv_else_hint'))}    # ProblemCheckListAdapter: the row's background and click
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 

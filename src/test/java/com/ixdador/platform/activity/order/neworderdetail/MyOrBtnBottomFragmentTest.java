@@ -144,7 +144,8 @@ public class MyOrBtnBottomFragmentTest {
         ProblemDeatilsAc problem = (ProblemDeatilsAc) AppTestSupport.openNext(detail);
         AppTestSupport.pump(2); // 页面的留言、进度读完后才重排选项
         android.view.View row = AppTestSupport.findListText(problem.findViewById(R.id.recyclerview_check), "申请仲裁介入");
-        AppTestSupport.click(((android.view.View) row.getParent()).findViewById(R.id.item));
+        while (row.getId() != R.id.item) row = (android.view.View) row.getParent();   // 选项的字在它那一行里
+        AppTestSupport.click(row);
         TextView button = problem.findViewById(R.id.txt_touch_user);
         assertEquals("仲裁介入", button.getText().toString());
         AppTestSupport.click(button);
