@@ -9,7 +9,8 @@
  * 再次申请"; a fee is kept after the first minute); once verified ("如核实确实无法联系订单将直接关闭")
  * the order closes as revoked: the publisher gets back what was paid, the taker the deposit. No
  * verifying time or fee is named anywhere: they are the catalogue's quickRefund.verifyMinutes and
- * fee. Verifying ends when the window has passed, seen at the next quick-refund request.
+ * fee. Verifying ends when the window has passed, seen at the next read of the order (a quick-refund
+ * request, its details or the my-orders list).
  */
 package com.ixdador.platform.server;
 
@@ -64,7 +65,7 @@ class QuickRefundActions {
     private JsonElement button(Request r) {
         JsonObject row = new JsonObject();
         synchronized (store) {
-            JsonObject o = order(r.require("SerialNo"));
+            JsonObject o = h.order(r);
             JsonObject rec = due(o);
             int s = o.get("Status").getAsInt();
             int result = rec != null && rec.get("Status").getAsInt() == CANCELLED ? 2
@@ -194,15 +195,9 @@ class QuickRefundActions {
         return rec;
     }
 
-    private JsonObject order(String sn) {
-        JsonObject o = store.orders.get(sn);
-        if (o == null || o.get("Deleted").getAsBoolean()) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
-        return o;
-    }
-
     /** the order of the request's SerialNo, which the user published or took */
     private JsonObject party(Request r, JsonObject u) {
-        JsonObject o = order(r.require("SerialNo"));
+        JsonObject o = h.order(r);
         int me = Handlers.id(u);
         if (me != o.get("CreateUserID").getAsInt() && me != o.get("AcceptUserID").getAsInt()) throw new ApiError(-1, "不是你的订单");
         return o;
