@@ -67,9 +67,10 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     //第二个输入框（支付密码），与金额输入一起使用
     private boolean passwordInput;
     private int noDigitalPass;
-    //现金券一行：couponCount 小于 0 或 couponVisibility 不为 VISIBLE 时不显示
+    //现金券一行：couponCount 可用券张数（-1 已选券或不判断，-2 没有券，0 无可用券），couponAmount 已选券抵扣金额（-1 未选）；
+    //两者都小于 0 或 couponVisibility 不为 VISIBLE 时不显示
     private int couponCount = -1;
-    private int couponUsable = -1;
+    private int couponAmount = -1;
     private int couponVisibility = View.GONE;
     private String couponPrice;
     private boolean isKeyBoard;
@@ -228,12 +229,12 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     }
 
     /**
-     * 支付（可带现金券一行）：couponCount、couponUsable 为 -1 时没有现金券
+     * 支付（可带现金券一行）：couponCount、couponAmount 为 -1 时没有现金券
      */
-    public MyDialogHint<T> create(int layoutType, double price, int dialogType, int couponCount, int couponUsable, String content, int couponVisibility, boolean showPrice,
+    public MyDialogHint<T> create(int layoutType, double price, int dialogType, int couponCount, int couponAmount, String content, int couponVisibility, boolean showPrice,
                                   String contentColor, List<String> keys, int noDigitalPass, boolean cancelable) {
         this.couponCount = couponCount;
-        this.couponUsable = couponUsable;
+        this.couponAmount = couponAmount;
         this.couponVisibility = couponVisibility;
         this.contentColor = contentColor;
         setKeys(keys);
@@ -242,13 +243,13 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         return this;
     }
 
-    public MyDialogHint<T> create(int layoutType, double price, int dialogType, int couponCount, int couponUsable, String content, int couponVisibility, boolean showPrice,
+    public MyDialogHint<T> create(int layoutType, double price, int dialogType, int couponCount, int couponAmount, String content, int couponVisibility, boolean showPrice,
                                   String contentColor, String key, int noDigitalPass, boolean cancelable) {
         List<String> keys = new ArrayList<>();
         if (!TextUtils.isEmpty(key)) {
             keys.add(key);
         }
-        return create(layoutType, price, dialogType, couponCount, couponUsable, content, couponVisibility, showPrice, contentColor, keys, noDigitalPass, cancelable);
+        return create(layoutType, price, dialogType, couponCount, couponAmount, content, couponVisibility, showPrice, contentColor, keys, noDigitalPass, cancelable);
     }
 
     public MyDialogHint<T> create(int layoutType, int price, int dialogType, int couponCount, int couponUsable, int ticketCount, int ticketUsable, String content, String confirm,
@@ -585,12 +586,12 @@ public class MyDialogHint<T> extends BaseDialogFragment {
     }
 
     private void bindCoupon() {
-        boolean show = couponVisibility == View.VISIBLE && couponCount >= 0;
+        boolean show = couponVisibility == View.VISIBLE && (couponCount >= 0 || couponAmount >= 0);
         ll_coupon.setVisibility(show ? View.VISIBLE : View.GONE);
         if (couponPrice != null) {
             tv_coupon.setText(couponPrice);
         } else if (show) {
-            tv_coupon.setText(couponUsable > 0 ? couponUsable + "张可用" : "无可用现金券");
+            tv_coupon.setText(couponCount < 0 ? "已减" + couponAmount + "元" : couponCount > 0 ? couponCount + "张可用" : "无可用现金券");
         }
     }
 

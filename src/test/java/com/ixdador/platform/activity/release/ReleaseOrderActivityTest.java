@@ -69,12 +69,14 @@ public class ReleaseOrderActivityTest {
     }
 
     /**
-     * 工作 40：付款框里点“现金券”，在选券页选“5元发单券”（满 20 可用）：订单仍是 40 元，只扣 35 元，订单记着用掉的券
+     * 工作 40：付款框的现金券一行先读“1张可用”，点它在选券页选“5元发单券”（满 20 可用）：订单仍是 40 元，只扣 35 元，订单记着用掉的券
      */
     @Test
     public void chosenCouponComesOffTheCharge() throws Exception {
         String coupon = AppTestSupport.store().grantCoupon(uid, 3);
         ReleaseOrderActivity ra = filledForm();
+        assertEquals("1张可用", ((TextView) AppTestSupport.dialogView(ra, MyDialogHint.class.getName(), R.id.tv_coupon))
+                .getText().toString());
         ReleaseTestSupport.chooseCoupon(ra, "5元发单券");
         assertEquals("已减5元", ((TextView) AppTestSupport.dialogView(ra, MyDialogHint.class.getName(), R.id.tv_coupon))
                 .getText().toString());
