@@ -72,7 +72,7 @@ public class AcceptanceCodeListAcTest {
     @Test
     public void trainerWhoPostsKeepsHireButtonAndWarnsOnlyWhileLevelling() {
         AppTestSupport.login("13900005011", "abc12345");
-        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30, "Ensure2", "9");
         int trainer = MoneyTestSupport.readyUser("13900005012", 50);
         JSONObject took = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
                 "", "0", "0", "0", "", "0", 0, 0, "", cb));
@@ -94,9 +94,10 @@ public class AcceptanceCodeListAcTest {
         assertTrue(AppTestSupport.waitFor(() -> posted[0] != null, 10));
         assertTrue(posted[0], posted[0].contains("\"ReturnCode\":1"));
 
-        // 仍是代练的主页：已服务 1 人、找TA代练，没有正在代练的单就不再提醒
+        // 仍是代练的主页：已服务 1 人、找TA代练，没有正在代练的单就不再提醒；动态写着这单的安全金和效率金
         AppTestSupport.login("13900005013", "abc12345");
         AcceptanceCodeListAc idle = openProfile(trainer);
+        assertNotNull(AppTestSupport.findListText(idle.findViewById(R.id.rv_view), "5.00元安全金·9.00元效率金"));
         TextView hire = idle.findViewById(R.id.tabbttext2);
         assertEquals("找TA代练", hire.getText().toString());
         View header = AppTestSupport.findListText(idle.findViewById(R.id.rv_view), "已服务").getRootView();

@@ -76,7 +76,7 @@ public class AcceptanceListAdapter extends BaseNewRVAdapter<NewDtListBean.Result
         pirce.setText("￥" + data.getPrice());
 
         TextView tie2 = (TextView) holder.getView(R.id.tie2);
-        tie2.setText(data.getTimeLimit() + "小时" + "·" + data.getEnsure1() + "元安全金" + "·" + data.getEnsure1() + "元效率金");
+        tie2.setText(data.getTimeLimit() + "小时" + "·" + data.getEnsure1() + "元安全金" + "·" + data.getEnsure2() + "元效率金");
 
         ImageView game_image = (ImageView) holder.getView(R.id.game_image);
         ImageLoader.getInstance().displayImage(data.getIcon(), game_image, Util.imageOptions(R.mipmap.app_icon));
