@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.GsonTools;
+import com.ixdador.platform.view.dialog.ShareDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 工作 31：把订单生成分享海报：海报上是订单的标题和价格 */
+/** 工作 31：在我的订单详情点“分享”，把订单生成分享海报：海报上是订单的标题和价格 */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGenerateActivityTest {
 
@@ -35,17 +37,25 @@ public class PhotoGenerateActivityTest {
     }
 
     @Test
-    public void posterShowsOrder() throws Exception {
+    public void myOrderIsSharedAsPoster() throws Exception {
         AppTestSupport.login("13900003101", "abc12345");
         String sn = AppTestSupport.publishOrder("王者荣耀 黄金到钻石 海报单", "107-1-101", 30);
-        AppTestSupport.login("13900003102", "abc12345");
-        JSONObject detail = AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 2, cb));
-        OrderDeatilsBean bean = GsonTools.changeGsonToBean(detail.toString(), OrderDeatilsBean.class);
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
 
-        // 订单详情的“生成图片”（OrderDetails.toPhotoGenerateActivity）
-        PhotoGenerateActivity poster = AppTestSupport.open(PhotoGenerateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PhotoGenerateActivity.class)
-                        .putExtra("type", 1).putExtra("IsPublish", 3).putExtra("bean", bean));
+        // 我发布、待接手的订单详情：底部左边是“分享”，点它在分享框里选“生成素材”
+        MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                        .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
+        View share = detail.findViewById(R.id.rl1);
+        assertTrue("no share button", AppTestSupport.waitFor(() -> share.isShown()
+                && "分享".equals(((TextView) detail.findViewById(R.id.tv_bottom1)).getText().toString()), 10));
+        AppTestSupport.click(share);
+        assertTrue("no share dialog", AppTestSupport.waitFor(
+                () -> detail.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null, 10));
+        AppTestSupport.click(AppTestSupport.dialogView(detail, ShareDialog.class.getName(), R.id.rl_image));
+
+        PhotoGenerateActivity poster = (PhotoGenerateActivity) AppTestSupport.openNext(detail);
         AppTestSupport.pump(1);
         assertTrue(((TextView) poster.findViewById(R.id.tv_order_title)).getText().toString().contains("海报单"));
         assertEquals("30", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());

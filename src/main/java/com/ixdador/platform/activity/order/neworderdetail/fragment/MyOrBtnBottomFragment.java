@@ -281,11 +281,12 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
     }
 
     /**
-     * Dispatches on the label of tv_bottom2, so these literals must match exactly what
-     * setLeftBottom writes: "找相似" for IsPublish 0, "重发" otherwise.
+     * Dispatches on the label of the tapped button (tag 1 tv_bottom1, tag 2 tv_bottom2), so these
+     * literals must match exactly what setLeftBottom writes: "分享" on tv_bottom1, and on tv_bottom2
+     * "找相似" for IsPublish 0, "重发" otherwise.
      */
     private void toNext(int tag) {
-        String txt = tv_bottom2.getText().toString();
+        String txt = (tag == 1 ? tv_bottom1 : tv_bottom2).getText().toString();
         if ("找相似".equals(txt)) {
             MobclickAgent.onEvent(MyApplication.getInstance(), "similar_order");
             startActivity(new Intent(getActivity(), SimilarOrderActvity.class).putExtra("SearchStrs", SearchStrs).putExtra("GameID", "" + GameID)
@@ -1105,9 +1106,10 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
             else
                 rl_bottom_message.setVisibility(View.VISIBLE);
             rl1.setVisibility(View.VISIBLE);
-        } else
+        } else {
             rl_bottom_message.setVisibility(View.VISIBLE);
-        rl1.setVisibility(View.GONE);
+            rl1.setVisibility(View.GONE);
+        }
         // toNext compares against these exact labels.
         tv_bottom2.setText(IsPublish == 0 ? "找相似" : "重发");
         iv_bottom2.setBackgroundResource(IsPublish == 0 ? R.mipmap.new_order_def_ic3 : R.mipmap.new_order_def_ic2);
