@@ -73,10 +73,10 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('layout_foot', 'tv_empty'),                      # the list's end/empty line, shown by its screen's answers
           ('activity_update_log_detail', 'bt_update'),      # UpdateLogDetailActivity: once a newer version is found
           ('activity_account_cancellation', 'item2'), ('activity_account_cancellation', 'txt_time'),  # once applied
-          # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert),
-          # the recommend entry (showRecommendView) and the game label (showGameView)
+          # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert)
+          # and the game label (showGameView); the recommend entry shows except on the zero-order list (showRecommendView(false))
           ('view_filter_bar', 'll_area'), ('view_filter_bar', 'll_sort'), ('view_filter_bar', 'dialog_mask'),
-          ('view_filter_bar', 'rl_adv_hint'), ('view_filter_bar', 'rl_pub_recommend'), ('view_filter_bar', 'll_game')}
+          ('view_filter_bar', 'rl_adv_hint'), ('view_filter_bar', 'll_game')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -107,7 +107,16 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_new_acceptance', 'buttLnar3', 'tabbttext3 tabbttext4'),
     ('activity_account_cancellation', 'item1', 'et_phone et_ems tv_get_ems txt_reason tv_reason tv_confirm'),
     ('activity_account_cancellation', 'item2', 'txt_time tv_cencel'),
-    ('item_problem_check', 'item', 'tv_head iv_check tv_else_hint'))}    # ProblemCheckListAdapter: the row's background and click
+    ('item_problem_check', 'item', 'tv_head iv_check tv_else_hint'),    # ProblemCheckListAdapter: the row's background and click
+    # RoomMessageAdapter: each side's bubble (the other's left, mine right) and the event line hold their own views
+    ('item_room_message', 'left_Layout', 'iv_fz_head iv_fz_level tv_name ll_bg_left ll_bg_left2 ll_gift_left'),
+    ('item_room_message', 'll_bg_left', 'tv_content'), ('item_room_message', 'll_bg_left2', 'tv_js_name tv_copy'),
+    ('item_room_message', 'right_Layout', 'iv_fz_head_right iv_fz_level_right ll_bg_right ll_bg_right2 ll_gift_rigt'),
+    ('item_room_message', 'll_bg_right', 'tv_content_right'), ('item_room_message', 'll_bg_right2', 'tv_js_name_rigt tv_copy_rigt'),
+    ('item_room_message', 'll_bg2', 'tv_event'),
+    ('item_user_order_list', 'll_order_user_click', 'img_user txt_order_username'),          # NewUserOrderListAdapter: the taker
+    ('activity_foot_mark', 'rl_choose', 'll_check tv_delete'), ('activity_foot_mark', 'll_check', 'cb_check tv_qx'),  # 全选, 删除
+    ('item_revoke_reason', 'll_item', 'check tv_reason'))}                                   # RevokeReasonAdapter: the row's click
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -437,7 +446,18 @@ TEXTS = {
     # FilterBarView: tabs 3/4 start as HomeParams' Sort / Screen; the sort options as FilterBarPresenters.getSortValues' comments
     ('view_filter_bar', 'tv3'): '排序', ('view_filter_bar', 'tv4'): '筛选', ('view_filter_bar', 'tv_moren'): '综合排序',
     ('view_filter_bar', 'tv_check_drop'): '验收时间', ('view_filter_bar', 'tv_deposit_rise'): '保证金',
-    ('view_filter_bar', 'tv_interventional_rise'): '介入率'}
+    ('view_filter_bar', 'tv_interventional_rise'): '介入率', ('view_filter_bar', 'tv_price_rise'): '代练价格-升序',
+    ('view_filter_bar', 'tv_price_drop'): '代练价格-降序', ('view_filter_bar', 'tv_time_drop'): '总时限-降序',
+    ('view_filter_bar', 'tv_Price_Desc'): '超级排序-降序', ('view_filter_bar', 'tv_hint'): '',    # tv_hint: nothing sets it
+    # DoubleRowWZFragment: txt_title3 shows a post's room number (//查看组队房间号); txt_title2 marks my own post (正在组队中)
+    ('item_new_db_row_wz', 'txt_title3'): '查看组队房间号', ('item_new_db_row_wz', 'txt_title2'): '组队中',
+    # AcceptanceCodeListAc: tabbttext1 follows (FocusNew); nothing names the profile's second tab or VipActivity's txt_next_get
+    ('actiivty_new_acceptance', 'tabbttext1'): '关注', ('item_newacceptance_headview', 'dt_title2'): '',
+    ('ac_vip', 'txt_next_get'): '',
+    # FootMarkActivity's select-all box (its words in tv_qx), RevokeReasonAdapter's check (the reason in tv_reason)
+    ('activity_foot_mark', 'cb_check'): '', ('item_revoke_reason', 'check'): '',
+    # TakeOrderFragment / OrderReleaseFragment: the end line under the last page of my orders
+    ('layout_morder_foot', 'tv_empty'): '没有更多订单'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 NOUNS = set('phone tel pwd password name title money price num count address remark content nick code ems account'.split())
 
