@@ -84,6 +84,9 @@ public class SubExcepActivityTest {
         AppTestSupport.click(detail.findViewById(R.id.tv_state1));
         OrderCheckTypeAc types = (OrderCheckTypeAc) AppTestSupport.openNext(detail);
         assertEquals("系统核实60分钟后关闭订单，代练费退还发单者", ((TextView) types.findViewById(R.id.txt_hint3)).getText().toString());
+        // 各类型行读它打开的页面：提交异常、申请撤销、留言，快速退款行读“快速退款”
+        for (String word : new String[]{"提交异常", "申请撤销", "留言"}) assertTrue(word, AppTestSupport.findText(types.getWindow().getDecorView(), word) != null);
+        assertTrue(AppTestSupport.findText(types.findViewById(R.id.rl_item3), "快速退款").isShown());
         AppTestSupport.click(types.findViewById(R.id.rl_item3));
         QuickRefundAc refund = (QuickRefundAc) AppTestSupport.openNext(types);
         TextView button = refund.findViewById(R.id.txt_quick);
