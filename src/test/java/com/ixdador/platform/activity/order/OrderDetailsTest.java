@@ -55,6 +55,8 @@ public class OrderDetailsTest {
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", text(details, R.id.tv_details_area));
         assertEquals("订单编号：" + s.serialNo, text(details, R.id.tv_details_number));
         assertEquals("需冻结10元保证金", text(details, R.id.txt_need_freeze));
+        // 代码不填字的提示行和悬赏状态不显示“提示”“状态”这样的占位字
+        assertEquals("", text(details, R.id.txt_hint) + text(details, R.id.txt_bounty_state));
     }
 
     /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */
