@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.http.Http;
 
 import org.json.JSONObject;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 工作 13：优质发单人：达到发单数、完成数和完成率门槛的发单人上榜，其余不上；点上榜的人列出他在大厅里的单 */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +65,12 @@ public class OrderRecommendAcTest {
             assertEquals(over.toString(), "1", over.optString("Result"));
         }
 
-        // 首页筛选栏“优质发单人”那样打开
-        OrderRecommendAc screen = AppTestSupport.open(OrderRecommendAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderRecommendAc.class)
-                        .putExtra("GameID", "107").putExtra("GameName", "王者荣耀"));
+        // 首页大厅（王者荣耀）筛选栏的“优质发单人”入口显示着，点它打开
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        android.view.View entry = main.findViewById(R.id.filter_bar).findViewById(R.id.rl_pub_recommend);
+        assertTrue(entry.isShown());
+        AppTestSupport.click(entry);
+        OrderRecommendAc screen = (OrderRecommendAc) AppTestSupport.openNext(main);
         AppTestSupport.pump(2);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertNotNull(AppTestSupport.findListText(list, "好老板"));

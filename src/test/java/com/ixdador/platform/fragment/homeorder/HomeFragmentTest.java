@@ -57,10 +57,12 @@ public class HomeFragmentTest {
         assertTrue(row(hall, "中价单 白银到黄金") < row(hall, "贵单 钻石到王者"));
 
         View bar = main.findViewById(R.id.filter_bar);
-        AppTestSupport.click(bar.findViewById(R.id.tv_price_rise));
+        // 排序项读 FilterBarPresenters.getSortValues 注释里的名字；“超级排序”旁不写“提示”
+        AppTestSupport.click(AppTestSupport.findText(bar, "代练价格-升序"));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "便宜单 青铜到白银") == 0 && row(hall, "贵单 钻石到王者") == 2, 10));
-        AppTestSupport.click(bar.findViewById(R.id.tv_price_drop));
+        AppTestSupport.click(AppTestSupport.findText(bar, "代练价格-降序"));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "贵单 钻石到王者") == 0 && row(hall, "便宜单 青铜到白银") == 2, 10));
+        assertNull(AppTestSupport.findText(bar.findViewById(R.id.rl_Price_Desc), "提示"));
         // “排序”回到综合排序：不再带价格排序，新的在前
         AppTestSupport.click(bar.findViewById(R.id.tv_moren));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "中价单 白银到黄金") == 0 && row(hall, "贵单 钻石到王者") == 1, 10));
