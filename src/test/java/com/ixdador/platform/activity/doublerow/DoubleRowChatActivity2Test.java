@@ -56,6 +56,12 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         View last = row(messages, messages.getAdapter().getItemCount() - 1);
         assertEquals("来个打野", ((TextView) last.findViewById(R.id.tv_content_right)).getText().toString());
         assertEquals(View.VISIBLE, last.findViewById(R.id.ll_bg_right).getVisibility());
+        // 行里只显示自己一侧的文字气泡：角色名的“复制”和别人一侧的“内容”都藏在收起的容器里
+        for (int id : new int[]{R.id.tv_copy_rigt, R.id.tv_copy, R.id.tv_content}) {
+            View v = last.findViewById(id);
+            while (v != last && v.getVisibility() == View.VISIBLE) v = (View) v.getParent();
+            assertTrue(v != last);
+        }
     }
 
     /** 未实名的用户进不了语音房：提示实名，取消就离开，房间也没建 */

@@ -165,7 +165,7 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertNotNull(findText(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
     }
 
-    /** 别人的组队贴在我这里带“查看”（看到房间号），我还能发自己的贴，“取消组队”关掉的是我自己的 */
+    /** 别人的组队贴在我这里带“查看组队房间号”，我还能发自己的贴，“取消组队”关掉的是我自己的 */
     @Test
     public void secondUserSeesOthersInviteAndPostsAndCancelsHisOwn() {
         int first = login("13800000341", true);
@@ -183,7 +183,7 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "先到的车队") != null, 10);
         View row = (View) findText(lobby.getWindow().getDecorView(), "先到的车队").getParent();
         assertEquals(View.GONE, row.findViewById(R.id.txt_title2).getVisibility());
-        AppTestSupport.click(row.findViewById(R.id.txt_title3));
+        AppTestSupport.click(findText(row, "查看组队房间号"));
         com.ixdador.platform.view.newdialog.ConfirmationDialog number =
                 shown(lobby, com.ixdador.platform.view.newdialog.ConfirmationDialog.class);
         assertEquals("7755", ((TextView) number.requireView().findViewById(R.id.txt_content)).getText().toString());
