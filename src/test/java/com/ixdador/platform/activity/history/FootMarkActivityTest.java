@@ -1,5 +1,6 @@
 package com.ixdador.platform.activity.history;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -56,5 +57,8 @@ public class FootMarkActivityTest {
         RecyclerView list = footprints.findViewById(R.id.recycleview);
         assertNotNull(AppTestSupport.findListText(list, "看过的"));
         assertNull(AppTestSupport.findListText(list, "没看过"));
+        // 没长按选择时，“全选”“删除”和勾选框都不显示
+        assertFalse(footprints.findViewById(R.id.tv_qx).isShown() || footprints.findViewById(R.id.tv_delete).isShown()
+                || footprints.findViewById(R.id.cb_check).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,8 @@ public class MyOrderDetailAcTest {
         assertNotNull("published order not listed", row);
         assertEquals("30", text(row, R.id.tv_price));
         assertEquals("未接手", text(row, R.id.tv_state));
+        // 没人接：接手人一栏（头像、名字）整栏收起
+        assertFalse(row.findViewById(R.id.img_user).isShown());
         // 加价：取订单详情和加价档位，弹出加价框，默认第一档（30 元加 10% 为 33 元）
         Thread.sleep(900); // 加价按钮（OnMultiClickListener(800)）绑定后 800ms 内不响应
         AppTestSupport.click(row.findViewById(R.id.ll_price_up));
@@ -146,6 +149,8 @@ public class MyOrderDetailAcTest {
         assertEquals(33, AppTestSupport.store().orders().get(0).get("Price").getAsDouble(), 0.001);
         assertEquals(7, MoneyTestSupport.balance(publisher), 0.001);
         assertTrue(AppTestSupport.waitFor(() -> "33".equals(text(OrderTestSupport.myOrderRow(main), R.id.tv_price)), 10));
+        // 列表末行说没有更多订单
+        assertNotNull(AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent(), "没有更多订单"));
     }
 
     private static MarkupDialog markup(MainActivity main) {
