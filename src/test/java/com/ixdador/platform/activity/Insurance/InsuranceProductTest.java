@@ -109,9 +109,16 @@ public class InsuranceProductTest {
         assertEquals(order, bought.get("ODSerialNo").getAsString());
         assertEquals(3, bought.get("Img").getAsString().split("\\|").length);
 
-        // 犹豫期内：详情页“申请退款”→ 退款审核中；再“取消退款”回到待生效
+        // 犹豫期内：详情页“申请退款”打开的退款页选原因（行上只有原因，点“暂时不需要了”）、写说明提交 → 退款审核中；再“取消退款”回到待生效
         String sn = bought.get("SerialNo").getAsString();
-        assertEquals("退款申请已提交", post("revision/InsuranceCancelApply", sn, "Reason", "暂时不需要了", "Comment", "买错了"));
+        ApplyRefundAc apply = AppTestSupport.open(ApplyRefundAc.class, new Intent(RuntimeEnvironment.getApplication(), ApplyRefundAc.class)
+                .putExtra("GameID", "107").putExtra("SerialNo", sn).putExtra("price", 6.0));
+        AppTestSupport.click(apply.findViewById(R.id.txt_choice));
+        RecyclerView reasons = (RecyclerView) AppTestSupport.dialogView(apply, "", R.id.recycleview);
+        assertTrue(AppTestSupport.findListText(reasons, "查看") == null);
+        AppTestSupport.click((View) AppTestSupport.findListText(reasons, "暂时不需要了").getParent());
+        ((EditText) apply.findViewById(R.id.et_comment)).setText("买错了");
+        AppTestSupport.click(apply.findViewById(R.id.txt_submit));
         InsuranceDetailsAc details = AppTestSupport.open(InsuranceDetailsAc.class, new Intent(RuntimeEnvironment.getApplication(),
                 InsuranceDetailsAc.class).putExtra("GameID", "107").putExtra("SerialNo", sn));
         TextView action = details.findViewById(R.id.txt_apply);

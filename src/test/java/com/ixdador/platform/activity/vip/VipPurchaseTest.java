@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,7 @@ public class VipPurchaseTest {
         assertEquals(80.0, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(AppTestSupport.waitFor(screen::isFinishing, 10));
         VipActivity member = (VipActivity) AppTestSupport.openNext(screen);
+        assertNull(AppTestSupport.findText(member.getWindow().getDecorView(), "下一步"));   // 会员页没有“下一步”
 
         // 到手的正是 4 个 5 元会员红包：会员页显示 4，点开“我的红包”列出它们，一周生效一个，各用 7 天
         TextView redNum = member.findViewById(R.id.txt_red_num);

@@ -57,7 +57,7 @@ public class AcceptanceCodeListAcTest {
         assertEquals("0", ((android.widget.TextView) AppTestSupport.findListText(page, "阿杰代练")
                 .getRootView().findViewById(R.id.fs_numtext)).getText().toString());
 
-        AppTestSupport.click(profile.findViewById(R.id.tabbttext1));
+        AppTestSupport.click(AppTestSupport.findText(profile.findViewById(R.id.buttLnar2), "关注"));
         assertEquals(View.GONE, profile.findViewById(R.id.tabbttext1).getVisibility());
 
         // 再打开：粉丝数 1，关注按钮不再显示
