@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 40 现金券：平台发给用户的券出现在“我的现金券”（新人红包弹窗打开 CouponActivity 的方式）；
- * 发单选券按订单金额分可用、不可用；发单用掉的现金券可付钱赎回（赎回后不在历史里）。
+ * 发单选券按订单金额分可用、不可用；发单用掉的现金券不再列在“我的现金券”，可付钱赎回（赎回后不在历史里）。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -77,6 +77,10 @@ public class CouponActivityTest {
         AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20, "TicketID", coupon);
         com.ixdador.platform.MoneyTestSupport.readyUser("13900000042", 0);
         assertEquals(5.0, com.ixdador.platform.MoneyTestSupport.balance(userId), 0.001);
+        // 用掉的券不再列在“我的现金券”里（没有“使用”）
+        CouponActivity mine = AppTestSupport.open(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class));
+        AppTestSupport.pump(2);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_empty).getVisibility());
         HistoryCouponActivity page = AppTestSupport.open(HistoryCouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryCouponActivity.class));
         RecyclerView rows = page.findViewById(R.id.recycleview);
