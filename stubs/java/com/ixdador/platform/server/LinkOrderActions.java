@@ -28,7 +28,9 @@ class LinkOrderActions {
     LinkOrderActions(Handlers h, Store store) {
         this.h = h;
         this.store = store;
+        // the pay box of GenerateOrderEditActivity sends the pay password: a wrong one is refused
         h.put("levelOrderUrl/LevelOrderUrlAdd", r -> h.authed(r, u -> {
+            h.checkPayPass(u, r);
             JsonObject link = new JsonObject();
             synchronized (store) {
                 String sn = store.newSerialNo();

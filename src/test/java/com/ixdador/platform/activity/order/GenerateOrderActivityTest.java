@@ -47,6 +47,9 @@ public class GenerateOrderActivityTest {
     @Test
     public void editedLinkOrderIsSaved() throws Exception {
         MoneyTestSupport.readyUser("13900002201", 100);
+        // 支付密码输错：不生成
+        assertEquals(-3, AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                "000000", "", "official", cb)).getInt("ReturnCode"));
         JSONObject added = AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
                 MoneyTestSupport.PAY_PASS, "", "official", cb));
         assertEquals(1, added.getInt("ReturnCode"));
