@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排；“筛选”页填价格范围后完成，
+ * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页填价格范围后完成，
  * 大厅只剩价格够的订单。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,13 @@ public class HomeFragmentTest {
         // “排序”回到综合排序：不再带价格排序，新的在前
         AppTestSupport.click(bar.findViewById(R.id.tv_moren));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "中价单 白银到黄金") == 0 && row(hall, "贵单 钻石到王者") == 1, 10));
+        // 超级排序按每场单价排（标题不写场数即一场），行上有“约¥50.00/场”和 72 小时自动验收
+        AppTestSupport.click(bar.findViewById(R.id.rl_Price_Desc));
+        assertTrue(AppTestSupport.waitFor(() -> row(hall, "贵单 钻石到王者") == 0 && row(hall, "便宜单 青铜到白银") == 2, 10));
+        View top = AppTestSupport.findListText(hall, "贵单 钻石到王者");
+        while (top.getParent() != hall) top = (View) top.getParent();
+        assertEquals("约¥50.00/场", ((android.widget.TextView) top.findViewById(R.id.tv_UnitPrice)).getText().toString());
+        assertEquals("72", ((android.widget.TextView) top.findViewById(R.id.txt_settlehour)).getText().toString());
 
         AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity screen = null;
