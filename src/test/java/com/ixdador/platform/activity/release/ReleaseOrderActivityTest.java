@@ -51,13 +51,21 @@ public class ReleaseOrderActivityTest {
 
     /**
      * 自定义价格的发单表（SugPriceActivity → TaskInfoManager.toReleaseAc 以 "releaseIntent" 打开）：
-     * 填任务、价格、时限、账号信息，点发布，要求检查（share/CheckStr）通过后在付款框输支付密码。
+     * 填任务、价格、时限、账号信息，点发布，要求检查（share/CheckStr）通过后在付款框输支付密码；“订单”页随后提示自动验收的时间。
      * 页面在窗口第一次取得焦点时才读 intent。
      */
     @Test
     public void customPriceOrderIsPublished() throws Exception {
+        com.ixdador.platform.activity.MainActivity main = AppTestSupport.open(com.ixdador.platform.activity.MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2)); // 先看过“订单”页
         ReleaseOrderActivity ra = filledForm();
         ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+        // “发布成功”点“确认”回到“订单”页，它提示多久后自动验收
+        AppTestSupport.click(AppTestSupport.dialogView(ra, MyDialogHint.class.getSimpleName(), R.id.tv_cancel));
+        androidx.fragment.app.FragmentManager tab = main.myOrderManagerFr.getChildFragmentManager();
+        assertTrue(AppTestSupport.waitFor(() -> tab.findFragmentByTag("") != null, 10));
+        String hint = ((TextView) tab.findFragmentByTag("").requireView().findViewById(R.id.txt_content)).getText().toString();
+        assertTrue(hint, hint.contains("提交完单后72小时后系统自动验收"));
 
         JsonObject order = ReleaseTestSupport.onlyOrder();
         assertNotNull("one order stored", order);
