@@ -272,6 +272,11 @@ class SocialActions {
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
                     if (COMMON.contains(e.getKey())) continue;
                     String v = e.getValue();
+                    // the sex (AcceptSetActivity's 性别) is the account's, which the profile reads too
+                    if ("Sex".equals(e.getKey())) {
+                        u.addProperty("Sex", v);
+                        continue;
+                    }
                     JsonElement old = s.has(e.getKey()) ? s.get(e.getKey()) : defaults.get(e.getKey());
                     // a switch the answer carries as true/false (IsRecommendedPrice) stays one; the app sends 0/1
                     if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isBoolean()) {
@@ -461,6 +466,9 @@ class SocialActions {
     private JsonObject trendRow(JsonObject t, int viewer) {
         JsonObject row = t.deepCopy();
         row.remove("Deleted");
+        // the post and its author as NewDtListBean reads them (likes, comments and rewards send this ID back)
+        row.add("ID", row.remove("Id"));
+        row.add("UserID", row.remove("UserId"));
         int id = t.get("Id").getAsInt();
         int likes = 0;
         boolean mine = false;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 工作 51：设置我的接单名片（自动回复），再打开时还在；打开“邀请老板下单”后主页出现名片二维码按钮 */
+/** 工作 51：设置我的接单名片（自动回复），再打开时还在；打开“邀请老板下单”后主页出现名片二维码按钮，选的性别主页也显示 */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptSetActivityTest {
 
@@ -64,9 +64,15 @@ public class AcceptSetActivityTest {
         assertEquals(android.view.View.GONE, profile.findViewById(R.id.tabbttext4).getVisibility());
         AppTestSupport.click(again.findViewById(R.id.fdz_switch));
         assertTrue(AppTestSupport.waitFor(() -> "设置邀请老板下单成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
+        // 性别改成“女生”
+        AppTestSupport.click(again.findViewById(R.id.rl_set));
+        AppTestSupport.click(AppTestSupport.dialogView(again, "", R.id.tv_sex1));
+        AppTestSupport.click(AppTestSupport.dialogView(again, "", R.id.tv_close));
+        assertTrue(AppTestSupport.waitFor(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()), 10));
         AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
         assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.tabbttext4).getVisibility() == android.view.View.VISIBLE, 10));
+        assertEquals(R.mipmap.new_double_setic0, org.robolectric.Shadows.shadowOf(mine.sex_image.getDrawable()).getCreatedFromResId());
     }
 
     /** 联系QQ、个性签名各自保存后，设置页各自的那一行显示它 */

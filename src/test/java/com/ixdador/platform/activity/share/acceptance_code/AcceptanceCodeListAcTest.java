@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** 工作 50：看一个用户的主页（接单码页），关注他 */
+/** 工作 50：看一个用户的主页（接单码页），关注他，给他的动态点赞 */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCodeListAcTest {
 
@@ -103,6 +103,12 @@ public class AcceptanceCodeListAcTest {
         assertEquals("1", ((TextView) header.findViewById(R.id.fs_numtext2)).getText().toString());
         AppTestSupport.click(hire);
         assertNull(idle.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
+
+        // 给这条动态点赞
+        View like = AppTestSupport.findListText(idle.findViewById(R.id.rv_view), "点赞");
+        while (like.findViewById(R.id.dz_image) == null) like = (View) like.getParent();
+        AppTestSupport.click(like.findViewById(R.id.dz_image));
+        assertTrue(AppTestSupport.waitFor(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
     }
 
     private static AcceptanceCodeListAc openProfile(int userId) {
