@@ -112,6 +112,13 @@ class MoneyActions {
         return names.has(key) ? names.get(key).getAsString() : "余额变动";
     }
 
+    /** the catalogue's moneyKinds word for an income (in) or expense (out) of a change type; 调整 for others */
+    private String kindName(int changeType, boolean out) {
+        JsonObject kinds = store.catalogueObject("moneyKinds").getAsJsonObject(out ? "out" : "in");
+        String key = String.valueOf(changeType);
+        return kinds.has(key) ? kinds.get(key).getAsString() : "调整";
+    }
+
     private List<JsonObject> ledger(JsonObject u, int type) {
         List<JsonObject> rows = new ArrayList<>();
         synchronized (store) {
@@ -153,7 +160,8 @@ class MoneyActions {
         }
         int type = m.get("ChangeType").getAsInt();
         row.addProperty("MoneyName", typeName(type));
-        row.addProperty("MoneyType", Store.str(m, "ChangeBal").startsWith("-") ? "2" : "1");
+        // the row's type badge (FunDetailsAdapter2): the kind of change in the words of the fund-details filter
+        row.addProperty("MoneyType", kindName(type, Store.str(m, "ChangeBal").startsWith("-")));
         row.addProperty("TypeName", type);
         return row;
     }

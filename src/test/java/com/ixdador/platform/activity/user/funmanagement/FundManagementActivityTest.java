@@ -53,6 +53,7 @@ public class FundManagementActivityTest {
         View row = MoneyTestSupport.row(list, 0);
         assertEquals("+100.00", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("充值", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("充值", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
 
         AppTestSupport.click(row.findViewById(R.id.rl_item));
         Activity detail = AppTestSupport.openNext(next);
