@@ -28,7 +28,7 @@ class LinkOrderActions {
     LinkOrderActions(Handlers h, Store store) {
         this.h = h;
         this.store = store;
-        // the pay box of GenerateOrderEditActivity sends the pay password: a wrong one is refused
+        // the pay box of GenerateOrderEditActivity sends the pay password (adding and modifying): a wrong one is refused
         h.put("levelOrderUrl/LevelOrderUrlAdd", r -> h.authed(r, u -> {
             h.checkPayPass(u, r);
             JsonObject link = new JsonObject();
@@ -50,6 +50,7 @@ class LinkOrderActions {
             return r.data(link.get("SerialNo"));
         }));
         h.put("levelOrderUrl/LevelOrderUrlModify", r -> h.authed(r, u -> {
+            h.checkPayPass(u, r);
             synchronized (store) {
                 JsonObject link = own(u, r.require("SerialNo"));
                 if (link.get("Status").getAsInt() != 0) throw new ApiError(Handlers.ORDER_CHANGED, "该链接订单已发布");
