@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -80,7 +79,8 @@ public class ApiServer {
                 t.setDaemon(true);
                 return t;
             });
-            ApiServer api = new ApiServer(http, executor, new Store(Catalogue.load()));
+            String base = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+            ApiServer api = new ApiServer(http, executor, new Store(Catalogue.load(base)));
             // the object store (image uploads) runs beside it: see ObjectStore
             api.store.objects = ObjectStore.start();
             System.setProperty(ObjectStore.PROPERTY, api.store.objects.getEndpoint());
@@ -143,6 +143,18 @@ public class ApiServer {
                 respond(exchange, 200, "text/html; charset=utf-8", page(path));
                 return;
             }
+            if (path.startsWith("/img/")) {
+                // the catalogue's images ("{server}img/RRGGBB.png"): a plain picture of that one colour
+                byte[] png = solidPng(path.substring("/img/".length()).replace(".png", ""));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+                if (png != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(png);
+                    }
+                }
+                return;
+            }
             Request request;
             try {
                 request = Request.parse(exchange);
@@ -182,6 +194,18 @@ public class ApiServer {
                 + "</h3><p>本机服务器提供的页面。</p></body></html>";
     }
 
+    /** a 64x64 PNG of the colour rgb (six hex digits), or null for anything else */
+    private static byte[] solidPng(String rgb) throws IOException {
+        if (!rgb.matches("[0-9A-Fa-f]{6}")) return null;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) image.setRGB(x, y, Integer.parseInt(rgb, 16));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static void respond(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -213,18 +237,18 @@ public class ApiServer {
         }
     }
 
-    /** The catalogue file beside this class */
+    /** The catalogue file beside this class; "{server}" in it stands for the server's address (base) */
     static final class Catalogue {
         private Catalogue() {
         }
 
-        static JsonObject load() {
+        static JsonObject load(String base) {
             InputStream in = ApiServer.class.getResourceAsStream("catalogue.json");
             if (in == null) {
                 throw new IllegalStateException("catalogue.json not found beside ApiServer");
             }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return Json.parse(reader).getAsJsonObject();
+            try (InputStream file = in) {
+                return JsonParser.parseString(new String(file.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", base)).getAsJsonObject();
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read catalogue.json", e);
             }

@@ -70,6 +70,7 @@ public class InsuranceProductTest {
                 new Intent(RuntimeEnvironment.getApplication(), MoreListActivity.class).putExtra("ID", "1").putExtra("title", "保障"));
         RecyclerView entries = billing.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() >= 2, 10));
+        assertEquals(View.VISIBLE, MoneyTestSupport.row(entries, 0).findViewById(R.id.image_type2).getVisibility());
         tap(MoneyTestSupport.row(entries, 0).findViewById(R.id.rl_item));
         Activity policy = AppTestSupport.openNext(billing);
         assertTrue(String.valueOf(policy), policy instanceof InsurancePolicyAc);

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.user.activity_center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.AddActivity;
 import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.activity.user.message.SytemsMesActivity;
 
@@ -57,5 +59,9 @@ public class AcCenterTest {
         RecyclerView list = centre.findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
         assertEquals("新人首单奖励", ((TextView) UserCentreTests.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        // 活动的图（服务替身给的纯色图）是可点的部分：点它进活动详情
+        AppTestSupport.pump(2);
+        AppTestSupport.click(UserCentreTests.row(list, 0).findViewById(R.id.iv_top));
+        assertEquals(AddActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }
