@@ -92,7 +92,8 @@ public class GodAuthenticationAcTest {
             states.add(((android.widget.TextView) card.findViewById(R.id.txt_grade_name)).getText() + ":"
                     + ((android.widget.TextView) card.findViewById(R.id.txt_state)).getText());
         }
-        assertTrue(states.toString(), states.contains("青铜大神:当前等级") && states.contains("白银大神:未达成"));
+        assertTrue(states.toString(), states.contains("青铜大神:当前等级") && states.contains("白银大神:未达成")
+                && states.contains("钻石大神:未达成"));
         assertEquals(states.toString(), 1, states.stream().filter(t -> t.endsWith("当前等级")).count());
         RecyclerView tasks = grades.recyclerView;
         assertTrue(AppTestSupport.waitFor(() -> tasks.getAdapter() != null
