@@ -55,6 +55,8 @@ class SocialActions {
         // the last period's record: orders taken in the calendar week before this one
         h.put("share/UpperUserLevel", r -> trainerLevel(r, true));
         h.put("share/SelectUserlevelShare", r -> Handlers.envelope(0, "暂无可分享的升级"));
+        // the rights of a trainer level (PowerLevel 1-3), from the catalogue's trainerLevelRights
+        h.put("share/UserLevelRights", r -> r.data(store.catalogueObject("trainerLevelRights").get(r.str("PowerLevel"))));
         // message, push and VIP-notice settings: catalogue defaults overlaid with what the user saved
         for (String save : new String[]{"share/UserSetting", "share/UserSettingVip"}) {
             h.put(save, this::saveSettings);
@@ -388,7 +390,8 @@ class SocialActions {
                 for (String key : new String[]{"Title", "Game", "Zone", "Server", "StartDate", "EndDate", "UpdateDate"}) {
                     row.addProperty(key, Store.str(o, key));
                 }
-                row.addProperty("Msg", st == Handlers.COMPLETED ? "" : Handlers.revoked(o) ? "订单已撤销" : "订单未结算");
+                // only a revoked order is invalid (WeekOrderAdapter shows any Msg as 无效订单, as the 无效 tab counts them)
+                row.addProperty("Msg", Handlers.revoked(o) ? "订单已撤销" : "");
                 rows.add(row);
             }
         }

@@ -3,6 +3,7 @@ package com.ixdador.platform.activity.user.dllevle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
- * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，本周期订单流水（结算的单读作已结算）
+ * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，等级权益，
+ * 本周期订单流水（结算的单读作已结算，代练中的不算无效）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -78,7 +80,16 @@ public class ActingTrainingLevelAcTest {
         String copied = Util.getClipboard(RuntimeEnvironment.getApplication());
         assertTrue(copied, copied.startsWith("¥*!*") && copied.length() > 6);
 
-        // 本周期订单：全部、有效各一单，无效没有
+        // 初级代练的等级权益
+        RecyclerView rights = screen.findViewById(R.id.frameLayout).findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rights, "公共订单") != null, 10));
+
+        // 再接一单，还在代练中
+        AppTestSupport.login("13800000532", "abc12345");
+        String open = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 20);
+        AppTestSupport.login("13800000531", "abc12345");
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(open, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        // 本周期订单：全部两单（代练中的不标无效）、有效一单，无效没有
         AppTestSupport.click(screen.findViewById(R.id.txt_see_details));
         ThisWeekOrderListAc week = (ThisWeekOrderListAc) AppTestSupport.openNext(screen);
         AppTestSupport.pump(2);
@@ -87,6 +98,7 @@ public class ActingTrainingLevelAcTest {
             if (!(f instanceof WeekOrderFragmet)) continue;
             RecyclerView list = f.requireView().findViewById(R.id.recycleview);
             rows[f.getArguments().getInt("Type")] = UserCentreTests.count(list);
+            if (f.getArguments().getInt("Type") == 0) assertNull(AppTestSupport.findListText(list, "无效订单"));
             if (f.getArguments().getInt("Type") == 1) {
                 assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
                 assertNotNull(AppTestSupport.findListText(list, "¥ 30.00"));
@@ -94,6 +106,6 @@ public class ActingTrainingLevelAcTest {
                 assertNotNull(AppTestSupport.findListText(list, "已结算"));
             }
         }
-        assertArrayEquals(new int[]{1, 1, 0}, rows);
+        assertArrayEquals(new int[]{2, 1, 0}, rows);
     }
 }
