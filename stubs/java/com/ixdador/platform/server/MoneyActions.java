@@ -51,6 +51,26 @@ class MoneyActions {
             a.addProperty("Result1", 0);
             return a;
         }));
+        // the wallet's income figures (UserData2): diamonds, gold and charm held, and how many changes of
+        // each the user's change lists hold (gifts given; gifts received and charm withdrawals; gold never changes)
+        h.put("share/GetUserMoneyRelated", r -> h.authed(r, u -> {
+            int given = 0, charmChanges = 0;
+            synchronized (store) {
+                for (JsonObject g : store.records("gifts", 0)) {
+                    if (g.get("From").getAsInt() == Handlers.id(u)) given++;
+                    if (g.get("To").getAsInt() == Handlers.id(u)) charmChanges++;
+                }
+                charmChanges += store.records("charmWithdrawals", Handlers.id(u)).size();
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("DiamondBal", u.has("Diamond") ? u.get("Diamond").getAsInt() : 0);
+            m.addProperty("DiamondChangeCount", given);
+            m.addProperty("GoldBal", u.has("Gold") ? u.get("Gold").getAsDouble() : 0.0);
+            m.addProperty("GoldChangeCount", 0);
+            m.addProperty("CharmBal", charm(u));
+            m.addProperty("CharmChangeCount", charmChanges);
+            return r.data(m);
+        }));
         h.put("share/CharmChangeList", this::charmList);
         h.put("share/CharmChangeWithdraw", this::charmWithdraw);
         h.put("share/GetDltUserGold", r -> h.authed(r, u -> {

@@ -1,0 +1,58 @@
+package com.ixdador.platform.activity.user.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.http.Observable;
+import com.ixdador.platform.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** 工作 37：钱包（WalletActivity2）的收入栏：还没有钻石、魅力、金币往来时不显示，送出礼物后显示 */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivity2Test {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static View charmRow() {
+        WalletActivity2 wallet = AppTestSupport.open(WalletActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity2.class));
+        AppTestSupport.pump(2);
+        return wallet.findViewById(R.id.rl_charm2);
+    }
+
+    @Test
+    public void incomeRowsShowAfterAGift() {
+        int friend = AppTestSupport.login("13900003711", "abc12345");
+        int me = AppTestSupport.login("13900003712", "abc12345");
+        assertEquals(View.GONE, charmRow().getVisibility());
+
+        // 买一档钻石（外部支付，按已支付），给好友送一个“奶茶”
+        ApiServer.paymentsPaid = true;
+        Observable.getInstance().GetHttp("ReCharge/RechargeDiamond", new String[]{"RSId", "TradeType"}, Arrays.asList("1", "2"))
+                .subscribe(r -> { }, e -> { });
+        AppTestSupport.waitFor(() -> AppTestSupport.store().account(me).has("Diamond"), 10);
+        AppTestSupport.call(cb -> Http.giveAwayGifts(0, 0, "", me, String.valueOf(friend), 2, 1, "", "", "0", "", "", 0, cb));
+        assertEquals(View.VISIBLE, charmRow().getVisibility());
+    }
+}
