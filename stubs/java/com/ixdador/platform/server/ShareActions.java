@@ -66,6 +66,17 @@ class ShareActions {
         // banners of the programme: no ad is booked on this machine
         h.put("share/GetShareAD1", r -> r.data(new JsonArray()));
         h.put("share/GetShareAD2", r -> r.data(new JsonArray()));
+        // an order's poster (PhotoGenerateActivity): Message the status-bar colour, Result[0] the top
+        // (Src) and bottom images, from the catalogue's orderPoster
+        h.put("share/ShareOrderImg", r -> {
+            h.order(r);
+            JsonObject poster = store.catalogueObject("orderPoster");
+            JsonArray list = new JsonArray();
+            list.add(poster.getAsJsonObject("Images"));
+            JsonObject a = Handlers.envelope(1, Store.str(poster, "Color"));
+            a.add("Result", list);
+            return a;
+        });
     }
 
     // ------------------------------------------------------------ invite campaign

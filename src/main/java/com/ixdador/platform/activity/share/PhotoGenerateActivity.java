@@ -458,13 +458,14 @@ public class PhotoGenerateActivity extends BaseActivity{
             iv_buttom.setLayoutParams(bottomParams);
             ImageLoader.getInstance().displayImage(bottomUrl,iv_buttom);
             // Makes the bottom view as tall as rl_share once it has been laid out; the listener
-            // stays registered, so it runs again on every layout pass.
+            // stays registered and runs on every layout pass, but sets the height only when it
+            // differs, so an unchanged pass asks for no further layout.
             rl_share.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     LinearLayout.LayoutParams bottomParams;
                     bottomParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, rl_share.getHeight());
-                    bottom.setLayoutParams(bottomParams);
+                    if (bottom.getLayoutParams().height != rl_share.getHeight()) bottom.setLayoutParams(bottomParams);
                 }
             });
 

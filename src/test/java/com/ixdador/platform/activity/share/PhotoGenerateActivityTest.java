@@ -49,6 +49,8 @@ public class PhotoGenerateActivityTest {
         AppTestSupport.pump(1);
         assertTrue(((TextView) poster.findViewById(R.id.tv_order_title)).getText().toString().contains("海报单"));
         assertEquals("30", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
+        // 服务器给的海报颜色（share/ShareOrderImg 的 Message）上了状态栏
+        assertEquals(android.graphics.Color.parseColor("#FF5A4E"), poster.getWindow().getStatusBarColor());
         // 保存到相册要系统的媒体库（MediaStore），宿主里没有，这里只查海报内容
     }
 }
