@@ -2,11 +2,13 @@
  * Part of the stand-in for the platform's API server (see ApiServer): the invite campaign
  * ("代练金": training gold earned by inviting friends, spent in the exchange centre, with its
  * records, share copy and invite link) and the share-bonus programme ("推广赏金": income from
- * orders that came through a user's share, income reports, team order list, ranking, banners).
- * Exchange items, the share copy and the rules come from catalogue.json; training gold, its
- * records, invited friends (accounts registered with a user's id as AffID) and share bonuses are
- * kept in the Store (Store.grantTrainingGold and Store.shareBonus stand for the platform crediting
- * gold and bonuses).
+ * orders that came through a user's share, income reports, team order list, ranking, banners),
+ * and the order poster. Exchange items, the share copy, the rules, the bonus rates and the poster
+ * come from catalogue.json; training gold, its records, invited friends (accounts registered with a
+ * user's id as AffID) and share bonuses are kept in the Store. Gold is credited as the rules page
+ * (ac_rule) says: 4 when a friend makes the first recharge on the day of joining, 6 more when the
+ * friend then has an order settled (recharged, settled); bonuses when an order taken by an invited
+ * user (first or second level) is settled.
  */
 package com.ixdador.platform.server;
 
@@ -40,6 +42,10 @@ class ShareActions {
     static final int UNDER_REVIEW = 3;
     /** days an invited friend has to complete the campaign's tasks */
     static final int INVITE_DAYS = 7;
+    /** a friend's tasks (FissionAdapter's Status): joined, first recharge done (4 gold), all done (10 gold) */
+    static final int JOINED = 1;
+    static final int RECHARGED = 3;
+    static final int ALL_DONE = 4;
 
     private final Handlers h;
     private final Store store;
@@ -156,6 +162,52 @@ class ShareActions {
     private static int stateOf(JsonObject friend) {
         if (friend.get("IsCompleted").getAsInt() == 1) return 1;
         return friend.get("CreateDate").getAsInt() <= 0 ? 2 : 0;
+    }
+
+    /** the row of an invited user in their inviter's friends (level 1), or null */
+    private static JsonObject friendRow(Store store, JsonObject u) {
+        int inviter = Handlers.parseInt(Store.str(u, "InviterID"));
+        if (inviter == 0) return null;
+        for (JsonObject f : store.records(INVITEES, inviter)) {
+            if (f.get("Level").getAsInt() == 1 && f.get("UserId").getAsInt() == Handlers.id(u)) return f;
+        }
+        return null;
+    }
+
+    /** a user's first recharge (called before it is marked): on the day of joining it earns the inviter 4 gold */
+    static void recharged(Store store, JsonObject u) {
+        synchronized (store) {
+            JsonObject f = friendRow(store, u);
+            if (u.get("IsRecharge").getAsInt() != 0 || f == null || f.get("Status").getAsInt() != JOINED
+                    || !Store.now().startsWith(Store.str(f, "JoinDate").substring(0, 10))) return;
+            f.addProperty("Status", RECHARGED);
+            store.grantTrainingGold(Handlers.parseInt(Store.str(u, "InviterID")), 4, Store.str(u, "NickName"));
+        }
+    }
+
+    /**
+     * A settled order: a party who is a friend with the first recharge done, within the task days,
+     * completes all tasks (6 more gold, 10 in all); the taker's inviter (level 1) and that inviter's
+     * inviter (level 2) get a bonus of the order's price at the catalogue's shareBonusRates.
+     */
+    static void settled(Store store, JsonObject o) {
+        synchronized (store) {
+            for (String party : new String[]{"CreateUserID", "AcceptUserID"}) {
+                JsonObject u = store.users.get(o.get(party).getAsInt());
+                JsonObject f = u == null ? null : friendRow(store, u);
+                if (f == null || f.get("Status").getAsInt() != RECHARGED || daysLeft(Store.str(f, "JoinDate")) <= 0) continue;
+                f.addProperty("Status", ALL_DONE);
+                f.addProperty("IsCompleted", 1);
+                store.grantTrainingGold(Handlers.parseInt(Store.str(u, "InviterID")), 6, Store.str(u, "NickName"));
+            }
+            JsonArray rates = store.catalogueArray("shareBonusRates");
+            JsonObject u = store.users.get(o.get("AcceptUserID").getAsInt());
+            for (int level = 1; level <= 2 && u != null; level++) {
+                int inviter = Handlers.parseInt(Store.str(u, "InviterID"));
+                store.shareBonus(inviter, Store.str(o, "SerialNo"), level, o.get("Price").getAsDouble() * rates.get(level - 1).getAsDouble());
+                u = store.users.get(inviter);
+            }
+        }
     }
 
     /** the user's training-gold records, newest first: Type 0 all, 1 spent, 2 earned */

@@ -364,8 +364,8 @@ public class Store {
     }
 
     /**
-     * Credits training gold for a friend's progress in the invite campaign (the platform does this;
-     * the app has no such action), with an income record naming the friend. Tests may call it.
+     * Credits training gold for a friend's progress in the invite campaign (ShareActions, as the
+     * friend's tasks are done), with an income record naming the friend. Tests may call it.
      */
     public synchronized void grantTrainingGold(int userId, int number, String friendNickName) {
         JsonObject u = users.get(userId);
@@ -375,8 +375,8 @@ public class Store {
     }
 
     /**
-     * Credits a share bonus to a user for a kept order that came through their share (level 1: their
-     * own share, 2: their team's); the platform does this, the app has no such action. Tests may call it.
+     * Credits a share bonus to a user for a kept order taken by a user they invited (level 1) or their
+     * team's (2): ShareActions, when the order is settled.
      */
     public synchronized boolean shareBonus(int userId, String serialNo, int level, double amount) {
         if (!users.containsKey(userId) || !orders.containsKey(serialNo)) return false;

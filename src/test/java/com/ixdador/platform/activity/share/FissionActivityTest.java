@@ -13,6 +13,7 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.http.Observable;
+import com.ixdador.platform.server.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,10 +70,16 @@ public class FissionActivityTest {
         AppTestSupport.waitFor(() -> AppTestSupport.store().smsCode(friend) != null, 20);
         AppTestSupport.call(cb -> Http.UserRegister(friend, "abc12345", AppTestSupport.store().smsCode(friend), friend,
                 "", "好友乙", "", String.valueOf(uid), 0, cb));
+        // 好友注册当天首充：邀请人得 4 代练金，好友一行到了“待完成结算订单”
+        AppTestSupport.login(friend, "abc12345");
+        ApiServer.paymentsPaid = true;
+        AppTestSupport.call(cb -> Http.GetPayInfo2("alipay", "10", "", cb));
+        AppTestSupport.login("13900004801", "abc12345");
 
-        FissionActivity fission = openWithGold(350);
+        FissionActivity fission = openWithGold(346);
         assertEquals("1人", ((TextView) fission.findViewById(R.id.tv_work_people)).getText().toString());
         assertNotNull(AppTestSupport.findListText(fission.findViewById(R.id.recycleview), "好友乙"));
+        assertNotNull(AppTestSupport.findListText(fission.findViewById(R.id.recycleview), "已赚4代练金 | 待完成结算订单"));
         assertEquals("350", ((TextView) fission.findViewById(R.id.tv_money_1)).getText().toString());
 
         // “更多兑换”（#gd_text，xUtils 的数字 id 尚未固定：直接调它的点击处理）进兑换中心，兑 30 元红包（300 代练金）

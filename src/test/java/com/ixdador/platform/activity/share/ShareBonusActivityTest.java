@@ -2,16 +2,17 @@ package com.ixdador.platform.activity.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.share.entity.ShareBounsBean;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.http.Observable;
 import com.ixdador.platform.utils.GsonTools;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 工作 49：分享订单赚推广赏金：我的推广、收益明细、订单收益列表和奖金排行读服务端记着的赏金 */
+/** 工作 49：分享订单赚推广赏金：邀请的好友接的单结算后，我的推广、收益明细、订单收益列表和奖金排行读到这笔赏金 */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBonusActivityTest {
 
@@ -41,10 +42,20 @@ public class ShareBonusActivityTest {
 
     @Test
     public void bonusShowsInPromotionScreens() {
-        AppTestSupport.login("13900004911", "abc12345");
-        String sn = AppTestSupport.publishOrder("王者荣耀 推广来的订单", "107-1-101", 80);
+        // 分享人邀请的好友（注册时 AffID 是分享人）接下一张 250 元的单，发单人验收：分享人得一级推广奖金（5%）
         int sharer = AppTestSupport.login("13900004912", "abc12345");
-        assertTrue(AppTestSupport.store().shareBonus(sharer, sn, 1, 12.5));
+        String friend = "13900004913";
+        Observable.getInstance().SendEms(null, true, friend, 1, 10, "0").subscribe(r -> { }, e -> { });
+        AppTestSupport.waitFor(() -> AppTestSupport.store().smsCode(friend) != null, 20);
+        AppTestSupport.call(cb -> Http.UserRegister(friend, "abc12345", AppTestSupport.store().smsCode(friend), friend,
+                "", "好友", "", String.valueOf(sharer), 0, cb));
+        AppTestSupport.login("13900004911", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 推广来的订单", "107-1-101", 250);
+        MoneyTestSupport.readyUser(friend, 20);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        AppTestSupport.login("13900004911", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)).optString("Result"));
+        AppTestSupport.login("13900004912", "abc12345");
 
         // 推广页（SemActivity）带着服务端 share/GetIndex 给的赏金数据（它交给“我的推广”的 bounsBean）
         ShareBounsBean.ResultBean bean = GsonTools.changeGsonToBean(AppTestSupport.call(Http::getIndex).toString(),
