@@ -139,6 +139,20 @@ class MoneyActions {
         return kinds.has(key) ? kinds.get(key).getAsString() : "调整";
     }
 
+    /**
+     * FundetailScreenDialog's codes: -1 all, 0 all expenses, 1 all income, 10-17 an income and 18-22 an expense
+     * of the kind the catalogue's moneyFilters names (the row's MoneyType word)
+     */
+    private boolean kindMatches(JsonObject m, int filter) {
+        boolean out = Store.str(m, "ChangeBal").startsWith("-");
+        if (filter < 0) return true;
+        if (filter <= 1) return out == (filter == 0);
+        JsonObject words = store.catalogueObject("moneyFilters");
+        String key = String.valueOf(filter);
+        return out == (filter >= 18) && words.has(key)
+                && words.get(key).getAsString().equals(kindName(m.get("ChangeType").getAsInt(), out));
+    }
+
     private List<JsonObject> ledger(JsonObject u, int type) {
         List<JsonObject> rows = new ArrayList<>();
         synchronized (store) {
@@ -191,7 +205,8 @@ class MoneyActions {
         return h.authed(r, u -> {
             List<JsonObject> rows = new ArrayList<>();
             int n = 1;
-            for (JsonObject m : ledger(u, r.integer("Type", -1))) rows.add(row2(m, n++));
+            int filter = r.integer("Type", -1);
+            for (JsonObject m : ledger(u, 0)) if (kindMatches(m, filter)) rows.add(row2(m, n++));
             JsonObject a = Handlers.envelope(1, "成功");
             a.add("Result", Handlers.pageOf(rows, r));
             a.addProperty("Result1", rows.size());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
- * 点开这一条看明细详情（金额、类型、余额）。
+ * 按类型筛选（全部支出里没有它，充值里有），点开这一条看明细详情（金额、类型、余额）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundManagementActivityTest {
@@ -55,6 +55,14 @@ public class FundManagementActivityTest {
         assertEquals("充值", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("充值", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
 
+        // 筛选：全部支出 没有这笔充值，充值 有
+        int rows = list.getAdapter().getItemCount();
+        filter((FunDetailsActivity2) next, R.id.rcycleview1, "全部支出");
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows - 1, 10));
+        filter((FunDetailsActivity2) next, R.id.rcycleview2, "充值");
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows, 10));
+        row = MoneyTestSupport.row(list, 0);
+
         AppTestSupport.click(row.findViewById(R.id.rl_item));
         Activity detail = AppTestSupport.openNext(next);
         assertTrue("detail not opened: " + detail, detail instanceof DetailsOfFundsActivity);
@@ -62,6 +70,12 @@ public class FundManagementActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> content.getChildCount() > 0, 10));
         String shown = text(content);
         assertTrue(shown, shown.contains("金额|100.00|") && shown.contains("类型|充值|") && shown.contains("余额|100.00|"));
+    }
+
+    private static void filter(FunDetailsActivity2 details, int column, String word) {
+        AppTestSupport.click(details.findViewById(R.id.tv_right));
+        RecyclerView kinds = (RecyclerView) AppTestSupport.dialogView(details, "", column);
+        AppTestSupport.click((View) AppTestSupport.findListText(kinds, word).getParent());
     }
 
     private static String text(View view) {
