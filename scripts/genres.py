@@ -21,6 +21,8 @@ and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
 views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
 itself) is as high as what it shows, like a list row.
+Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
+each list (tall() estimates heights); otherwise the column scrolls and its lists are LIST high.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -57,6 +59,8 @@ PARENT = dict(  # child -> parent, for the widgets the code names (android.widge
 FRAMEWORK_PKG = {'android.widget', 'android.view', 'android.webkit'}
 FILL = {'RecyclerView', 'AbsListView', 'ViewPager', 'ViewPager2', 'SmartRefreshLayout', 'SwipeRefreshLayout', 'BGARefreshLayout',
         'WebView', 'ScrollView', 'NestedScrollView', 'DrawerLayout', 'VideoView', 'Banner'}
+LIST, WINDOW = 200, 480     # dp: a list's height in a scrolling column; what a phone's window leaves a screen
+OWN, LAYOUTS, NESTED = {}, {}, {}     # view class -> the layout it inflates into itself; analyse's layouts and nested
 CONCRETE = {'ViewGroup': 'LinearLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
             'CompoundButton': 'CheckBox', 'AbsSeekBar': 'SeekBar'}
 HELPER = {'setText': 'TextView', 'setTextColor': 'TextView', 'setImageResource': 'ImageView',
@@ -248,10 +252,12 @@ def analyse(files, classes):
             name = m.group(1)
             layouts[name]
             new = re.search(r'\bnew\s+([\w.]+)\s*(?:<[^;]*?>)?\s*\(([^;]*)$', stmt)
+            own = 'inflate' in stmt and re.match(r'\s*,\s*this\s*[,)]', code[m.end():])
             if re.search(r'Adapter|Holder', (cls or (0, 0, 0, ''))[3] + (new.group(1) if new else '')) or (
-                    meth and meth[3] in ('onCreateViewHolder', 'getView')) or (
-                    'inflate' in stmt and re.match(r'\s*,\s*this\s*[,)]', code[m.end():])):
+                    meth and meth[3] in ('onCreateViewHolder', 'getView')) or own:
                 items.add(name)     # a list row, or a view's own content (inflated into itself): sized by what it holds
+            if own and cls:
+                OWN[f.package + '.' + cls[3]] = name
             if new and 'inflate' not in new.group(2) and not (cls and cls[3] == new.group(1)):
                 passed[resolve(new.group(1), f, classes)].add(name)    # new XAdapter(R.layout.x, ...)
                 continue
@@ -605,6 +611,22 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
     return xml + (' />\n' if not children else '>\n' + children + pad + '</%s>\n' % el.split()[0])
 
 
+def tall(name, rid, uses, nested, classes):
+    """About how high (dp) view_xml draws a view and what it holds (a list: the least that shows its rows)."""
+    tag, click, container = pick(uses, classes)
+    base = base_of(tag, classes) or 'Custom'
+    if (name, rid) in HIDDEN:
+        return 0
+    if container or any(is_a(base, x) for x in FILL):
+        return LIST
+    held = sum(tall(name, r, u, nested, classes) for r, u in nested.get(rid, {}).items())
+    if tag in OWN:      # what the view inflates into itself
+        own = OWN[tag]
+        kids = {r for k in NESTED.get(own, {}).values() for r in k}
+        held += sum(tall(own, r, u, NESTED.get(own, {}), classes) for r, u in LAYOUTS[own].items() if r not in kids)
+    return max(held, 25 if is_a(base, 'TextView') and not is_a(base, 'Button') and not is_a(base, 'EditText') else 24 if base == 'View' else 48)
+
+
 def attr(text):     # a text as an aapt attribute value
     text = text.replace('&', '&amp;').replace('<', '&lt;').replace('"', '\\&quot;').replace("'", "\\'")
     return '\\' + text if text[:1] in '@?' and text else text
@@ -619,7 +641,6 @@ def layout_xml(name, ids, root, classes, nested, item):
               for rid, uses in ids.items() if rid not in inner]
     has_fill = any(c or any(is_a(base_of(t, classes) or 'Custom', x) for x in FILL) for _, t, _, c in picked)
     item = item or re.match(r'(item|adapter|list_?item|layout_item|rv_item)', name) or '_item' in name
-    scroll = not has_fill and not item
     height = 'wrap_content' if item else 'match_parent'
     head, tail, pad, ns = [], [], '    ', ' ' + NS
     root = CONCRETE.get(root, root)
@@ -633,13 +654,6 @@ def layout_xml(name, ids, root, classes, nested, item):
         head.append('<%s%s\n    android:layout_width="match_parent"\n    android:layout_height="%s">\n' % (root, ns, height))
         tail.insert(0, '</%s>\n' % root)
         ns = ''
-    if scroll:
-        head.append('<ScrollView%s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n' % ns)
-        tail.insert(0, '</ScrollView>\n')
-        ns, height = '', 'wrap_content'
-    head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
-                '    android:orientation="vertical">\n' % (ns, height))
-    tail.insert(0, '</LinearLayout>\n')
     text = lambda r, u, t, c: TEXTS[name, r] if (name, r) in TEXTS else start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
 
     def kids(rid, depth=2):     # the views rid holds (and theirs); a RelativeLayout or FrameLayout that holds several
@@ -670,7 +684,18 @@ def layout_xml(name, ids, root, classes, nested, item):
         if n == name and box in ids:
             nested[box] = {**nested.get(box, {}), **{r: ids[r] for r in views if r in ids and r not in held}}
     inner = {r for kids_ in nested.values() for r in kids_}
-    body = ''.join(view_xml(rid, t, c, k, classes, not item, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
+    # a screen is a column whose lists share what is left of the window where all fits with LIST for each list,
+    # else a scrolling column whose lists are LIST high
+    sizes = [tall(name, rid, ids[rid], nested, classes) for rid, _, _, _ in picked if rid not in inner]
+    scroll = not item and (not has_fill or sum(sizes) > WINDOW)
+    if scroll:
+        head.append('<ScrollView%s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n' % ns)
+        tail.insert(0, '</ScrollView>\n')
+        ns, height = '', 'wrap_content'
+    head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
+                '    android:orientation="vertical">\n' % (ns, height))
+    tail.insert(0, '</LinearLayout>\n')
+    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
                    for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
@@ -742,6 +767,7 @@ def main():
             for kind, name in re.findall(RREF + r'(\w+)\.(\w+)', f.code):
                 need[kind].add(name)
     layouts, roots, nested, items = analyse([f for f in files if f.path.is_relative_to(JAVA)], classes)
+    LAYOUTS.update(layouts), NESTED.update(nested)
     have, written = existing(), set()
     for name, ids in sorted(layouts.items()):
         if name in need['layout'] and name not in have['layout']:
