@@ -266,7 +266,7 @@ public final class AppTestSupport {
     }
 
     /**
-     * 列表里显示着 text 的条目文字（先按窗口大小量一次、排一次列表，让生成的布局里高度为 0 的列表也绑定条目），
+     * 列表里显示着 text 的条目文字（先按窗口大小量一次、排一次列表，让比窗口矮的列表也绑定一屏的条目），
      * 没有时 null
      */
     public static android.widget.TextView findListText(androidx.recyclerview.widget.RecyclerView list, String text) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排；“筛选”页填价格范围后完成，
- * 大厅只剩价格够的订单。
+ * 大厅只剩价格够的订单。手机大小的窗口里看得到订单行，筛选栏的标签滚得到。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -52,11 +53,17 @@ public class HomeFragmentTest {
 
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
         RecyclerView hall = main.findViewById(R.id.recyclerView_order);
+        // 手机大小的窗口里：订单列表有高度，最新的订单就在窗口里；筛选栏的“排序”“筛选”滚得到窗口里
+        assertTrue(AppTestSupport.waitFor(() -> onScreen(AppTestSupport.findText(hall, "中价单 白银到黄金")), 10));
+        View bar = main.findViewById(R.id.filter_bar);
+        for (View tab : new View[]{bar.findViewById(R.id.tv3), bar.findViewById(R.id.tv4)}) {
+            tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true);
+            assertTrue(onScreen(tab));
+        }
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") != null, 10));
         assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
         assertTrue(row(hall, "中价单 白银到黄金") < row(hall, "贵单 钻石到王者"));
 
-        View bar = main.findViewById(R.id.filter_bar);
         AppTestSupport.click(bar.findViewById(R.id.tv_price_rise));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "便宜单 青铜到白银") == 0 && row(hall, "贵单 钻石到王者") == 2, 10));
         AppTestSupport.click(bar.findViewById(R.id.tv_price_drop));
@@ -90,6 +97,11 @@ public class HomeFragmentTest {
         if (v == null) return -1;
         while (v.getParent() != list) v = (View) v.getParent();
         return list.getChildAdapterPosition(v);
+    }
+
+    /** v 有一部分显示在窗口里 */
+    private static boolean onScreen(View v) {
+        return v != null && v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     private static EditText findHint(View root, String hint) {
