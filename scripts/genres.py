@@ -613,7 +613,7 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
 
 def tall(name, rid, uses, nested, classes):
     """About how high (dp) view_xml draws a view and what it holds (a list: the least that shows its rows)."""
-    tag, click, container = pick(uses, classes)
+    tag, _, container = pick(uses, classes)
     base = base_of(tag, classes) or 'Custom'
     if (name, rid) in HIDDEN:
         return 0
@@ -767,7 +767,8 @@ def main():
             for kind, name in re.findall(RREF + r'(\w+)\.(\w+)', f.code):
                 need[kind].add(name)
     layouts, roots, nested, items = analyse([f for f in files if f.path.is_relative_to(JAVA)], classes)
-    LAYOUTS.update(layouts), NESTED.update(nested)
+    LAYOUTS.update(layouts)
+    NESTED.update(nested)
     have, written = existing(), set()
     for name, ids in sorted(layouts.items()):
         if name in need['layout'] and name not in have['layout']:
