@@ -325,13 +325,18 @@ public class Store {
         return coupon(userId, id, price, false);
     }
 
+    /** a coupon that can be used at the time now: not used, started and not expired */
+    static boolean usable(JsonObject c, String now) {
+        return !(c.has("Status") && c.get("Status").getAsInt() == 1) && str(c, "StartDate").compareTo(now) <= 0
+                && str(c, "EndDate").compareTo(now) >= 0;
+    }
+
     private JsonObject coupon(int userId, String id, double price, boolean forPublish) {
         if (id.isEmpty() || id.equals("0")) return null;
         String now = now();
         for (JsonObject c : coupons.getOrDefault(userId, new ArrayList<>())) {
             if (!str(c, "ID").equals(id)) continue;
-            if ((c.has("Status") && c.get("Status").getAsInt() == 1) || str(c, "StartDate").compareTo(now) > 0
-                    || str(c, "EndDate").compareTo(now) < 0 || (c.has("IsPublish") && c.get("IsPublish").getAsBoolean() != forPublish)) {
+            if (!usable(c, now) || (c.has("IsPublish") && c.get("IsPublish").getAsBoolean() != forPublish)) {
                 throw new ApiServer.ApiError(-1, "该现金券不可用");
             }
             if (c.has("PubPrice") && c.get("PubPrice").getAsDouble() > price) {
