@@ -25,7 +25,7 @@ class ReleaseActions {
     ReleaseActions(Handlers h, Store store) {
         this.store = store;
         // after publishing, OrderManagerActivity / MyOrderManagerFr put the whole answer in their hint as the time
-        // after which a submitted order settles itself: the catalogue's autoSettleHours, as the hall rows' SettleHour
+        // after which a submitted order settles itself: the catalogue's autoSettleHours
         h.put("share/GetAutoSettleHour", r -> new com.google.gson.JsonPrimitive(store.catalogue.get("autoSettleHours").getAsInt() + "小时"));
         // the games a user may pick on the zero-cost order list: every game the platform serves
         h.put("share/GetGameListByUserID", this::userGames);

@@ -165,10 +165,21 @@ public class MyOrderDetailAcTest {
         return null;
     }
 
-    /** 任务 24：点列表里的订单打开我的订单详情：订单信息、接手时间，进度按钮先要“上传首图” */
+    /**
+     * 任务 24：点列表里的订单打开我的订单详情：订单信息、接手时间，进度按钮先要“上传首图”；发单人一栏是他的发布量、
+     * 仲裁介入率和结算时间（他先前一单由这个接单人接手、当即验收），发单人看到的接单人一栏是接手量和撤单数
+     */
     @Test
     public void myOrderOpensWithItsProgress() {
         OrderTestSupport s = OrderTestSupport.publishedOrder("139000024", 50);
+        AppTestSupport.login("13900002401", "abc12345");
+        String earlier = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 30);
+        AppTestSupport.login("13900002402", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAccept(earlier, "",
+                MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
+        AppTestSupport.login("13900002401", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderOver(earlier, "", "", cb)).optString("Result"));
+        AppTestSupport.login("13900002402", "abc12345");
         s.takeOrder();
         MainActivity main = OrderTestSupport.openMyOrders();
         AppTestSupport.click(OrderTestSupport.myOrderRow(main).findViewById(R.id.rl));
@@ -181,6 +192,7 @@ public class MyOrderDetailAcTest {
         assertEquals("接手时间：" + s.order().get("StartDate").getAsString(), text(root, R.id.tv_take_time));
         assertEquals("上传首图", text(root, R.id.tv_state3));
         assertEquals("异常/撤销订单", text(root, R.id.tv_state1));
+        assertEquals("2 0 0", text(root, R.id.tv_information1) + " " + text(root, R.id.tv_information2) + " " + text(root, R.id.tv_information3));
         // 查看账号：发单时填的账号、密码、角色
         AppTestSupport.click(root.findViewById(R.id.tv_see));
         Activity account = OrderTestSupport.openNextWhenStarted(detail);
@@ -190,6 +202,13 @@ public class MyOrderDetailAcTest {
         assertEquals("角色甲", text(account.getWindow().getDecorView(), R.id.tv_game_name));
         // 接单人看到的贴心提示（revision/SelectOrderCozyContent，目录 orderCozyContent）
         assertTrue(text(account.getWindow().getDecorView(), R.id.mess_tv).startsWith("接单如遇密码错误"));
+        // 发单人打开这一单：接单人接手过两单，没有协商撤单、介入撤单
+        AppTestSupport.login("13900002401", "abc12345");
+        Activity mine = AppTestSupport.open(MyOrderDetailAc.class, new android.content.Intent(detail, MyOrderDetailAc.class)
+                .putExtra("bean", s.detailBean()).putExtra("IsPublish", 1).putExtra("path", 2));
+        View box = mine.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> "接手订单".equals(text(box, R.id.tv_information1_h2)), 10));
+        assertEquals("2 0 0", text(box, R.id.tv_information1) + " " + text(box, R.id.tv_information2) + " " + text(box, R.id.tv_information3));
     }
 
     private static String text(View root, int id) {

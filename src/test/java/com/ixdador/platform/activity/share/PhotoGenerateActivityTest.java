@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 工作 31：在我的订单详情点“分享”，把订单生成分享海报：海报上是订单的标题和价格 */
+/** 工作 31：在我的订单详情点“分享”，把订单生成分享海报：海报上是订单的标题、价格和发单人的发布量、仲裁介入率 */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGenerateActivityTest {
 
@@ -59,6 +59,9 @@ public class PhotoGenerateActivityTest {
         AppTestSupport.pump(1);
         assertTrue(((TextView) poster.findViewById(R.id.tv_order_title)).getText().toString().contains("海报单"));
         assertEquals("30", ((TextView) poster.findViewById(R.id.tv_price)).getText().toString());
+        // 发单人的发布量和仲裁介入率
+        assertEquals("发布订单:1单", ((TextView) poster.findViewById(R.id.tv_information1)).getText().toString());
+        assertEquals("仲裁介入率:0", ((TextView) poster.findViewById(R.id.tv_information3)).getText().toString());
         // 服务器给的海报颜色（share/ShareOrderImg 的 Message）上了状态栏
         assertEquals(android.graphics.Color.parseColor("#FF5A4E"), poster.getWindow().getStatusBarColor());
         // 保存到相册要系统的媒体库（MediaStore），宿主里没有，这里只查海报内容

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页填价格范围后完成，
- * 大厅只剩价格够的订单。手机大小的窗口里看得到订单行，筛选栏的标签滚得到。
+ * 大厅只剩价格够的订单；行上是发单人的昵称，自己发的标“自己”。手机大小的窗口里看得到订单行，筛选栏的标签滚得到。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -46,7 +46,7 @@ public class HomeFragmentTest {
 
     @Test
     public void hallListsOrdersAndThePriceFilterNarrowsIt() {
-        AppTestSupport.login("13800000006", "pass1234");
+        int me = AppTestSupport.login("13800000006", "pass1234");
         AppTestSupport.publishOrder("便宜单 青铜到白银", "107-1-101", 10);
         AppTestSupport.publishOrder("贵单 钻石到王者", "107-1-101", 50);
         AppTestSupport.publishOrder("中价单 白银到黄金", "107-1-101", 30);
@@ -73,13 +73,17 @@ public class HomeFragmentTest {
         // “排序”回到综合排序：不再带价格排序，新的在前
         AppTestSupport.click(bar.findViewById(R.id.tv_moren));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "中价单 白银到黄金") == 0 && row(hall, "贵单 钻石到王者") == 1, 10));
-        // 超级排序按每场单价排（标题不写场数即一场），行上有“约¥50.00/场”和 72 小时自动验收
+        // 超级排序按每场单价排（标题不写场数即一场），行上有“约¥50.00/场”、发单人的结算时间（还没有结算过的单：目录的 72 小时）、
+        // 发单人的昵称和“自己”标记
         AppTestSupport.click(bar.findViewById(R.id.rl_Price_Desc));
         assertTrue(AppTestSupport.waitFor(() -> row(hall, "贵单 钻石到王者") == 0 && row(hall, "便宜单 青铜到白银") == 2, 10));
         View top = AppTestSupport.findListText(hall, "贵单 钻石到王者");
         while (top.getParent() != hall) top = (View) top.getParent();
         assertEquals("约¥50.00/场", ((android.widget.TextView) top.findViewById(R.id.tv_UnitPrice)).getText().toString());
         assertEquals("72", ((android.widget.TextView) top.findViewById(R.id.txt_settlehour)).getText().toString());
+        assertEquals(AppTestSupport.store().account(me).get("NickName").getAsString(),
+                ((android.widget.TextView) top.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(top.findViewById(R.id.tv_onself).isShown());
 
         AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity screen = null;
