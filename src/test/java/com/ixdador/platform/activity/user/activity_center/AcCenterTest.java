@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +61,10 @@ public class AcCenterTest {
         RecyclerView list = centre.findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
         assertEquals("新人首单奖励", ((TextView) UserCentreTests.row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        // 活动的图（服务替身给的纯色图）是可点的部分：点它进活动详情
+        // 活动的图（服务替身给的纯色图 FF7A45）解码后显示出来，不停在占位的白色；它是可点的部分：点它进活动详情
+        ImageView image = UserCentreTests.row(list, 0).findViewById(R.id.iv_top);
+        assertTrue(AppTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 10));
+        assertEquals(0xFFFF7A45, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
         AppTestSupport.pump(2);
         AppTestSupport.click(UserCentreTests.row(list, 0).findViewById(R.id.iv_top));
         assertEquals(AddActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
