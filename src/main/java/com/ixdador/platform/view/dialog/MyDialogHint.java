@@ -32,13 +32,13 @@ import java.util.List;
 /**
  * 通用提示框。
  * layoutType：1 文字提示；2 输入/支付密码；3 余额不足去充值；5 分享口令复制；6 密码错误。
- * dialogType 原样作为 requestCode 回传给监听。按钮文字为 "-1" 时隐藏该按钮。
+ * dialogType 原样作为 requestCode 回传给监听。按钮文字为 "-1" 时隐藏该按钮，内容为 "-1" 时不显示正文。
  * 确定：有输入框时回传输入内容（金额+密码两个输入框时回传 "金额&~&密码"），否则回传 mData，
  * 未设 mData 时回传确定按钮的文字；取消同理回传 mData 或取消按钮文字。
  * 点“现金券”一行回传 dialogconfirm(dialogType, "coupon")，不关闭。
  */
 public class MyDialogHint<T> extends BaseDialogFragment {
-    //隐藏按钮用的文字
+    //隐藏按钮（或正文）用的文字
     public static final String HIDE = "-1";
     //金额和密码之间的分隔
     public static final String SEPARATOR = "&~&";
@@ -541,7 +541,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         if (tv_content == null) {
             return;
         }
-        String text = content == null ? "" : content;
+        String text = content == null || HIDE.equals(content) ? "" : content;
         SpannableString span = new SpannableString(text);
         int color = parseColor(contentColor);
         for (String key : keys) {

@@ -103,7 +103,7 @@ public class SubShopOrderACTest {
         assertNotNull(AppTestSupport.findText(order.getWindow().getDecorView(), "白色"));
     }
 
-    /** 不填收货地址不能提交；余额不够时提示去充值，不下单、不扣钱 */
+    /** 不填收货地址不能提交；余额不够时提示去充值（没有正文），不下单、不扣钱 */
     @Test
     public void refusedWithoutAddressOrEnoughBalance() {
         int uid = MoneyTestSupport.readyUser("13900004304", 10);
@@ -124,6 +124,8 @@ public class SubShopOrderACTest {
         View prompt = ((MyDialogHint<?>) checkout.getSupportFragmentManager()
                 .findFragmentByTag(MyDialogHint.class.getName())).getDialog().getWindow().getDecorView();
         assertNotNull(AppTestSupport.findText(prompt, "去充值"));
+        // 内容传的是 "-1"（无正文），不显示成文字
+        assertNull(AppTestSupport.findText(prompt, "-1"));
         AppTestSupport.pump(2);
         assertEquals(10.0, MoneyTestSupport.balance(uid), 0.001);
         assertNull(shadowOf(checkout).getNextStartedActivity());
