@@ -129,4 +129,27 @@ public class AcceptSetActivityTest {
         TextView saved = again.findViewById(R.id.tv_device);
         assertTrue(AppTestSupport.waitFor(() -> device.equals(saved.getText().toString().trim()), 10));
     }
+
+    /** 擅长位置：格子里第一个图标是上单（location_top），选它确定后设置里显示并保存“上单” */
+    @Test
+    public void topLaneIconSavesTopLane() {
+        AppTestSupport.login("13900005103", "abc12345");
+        AcceptSetActivity set = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView reply = set.findViewById(R.id.tv_reply1);
+        AppTestSupport.waitFor(() -> "未设置".contentEquals(reply.getText()), 10);
+        AppTestSupport.click(set.findViewById(R.id.rl_pos));
+        RecyclerView grid = (RecyclerView) AppTestSupport.dialogView(set, "", R.id.recycleview);
+        AppTestSupport.findListText(grid, "");   // 量一次、排一次格子，图标才绑定
+        android.widget.ImageView top = grid.getChildAt(0).findViewById(R.id.iv);
+        assertEquals(R.mipmap.location_top, org.robolectric.Shadows.shadowOf(top.getDrawable()).getCreatedFromResId());
+        AppTestSupport.click(top);
+        AppTestSupport.click(AppTestSupport.dialogView(set, "", R.id.tv_close));
+        assertEquals("上单", ((TextView) set.findViewById(R.id.tv_pos)).getText().toString());
+
+        AcceptSetActivity again = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView saved = again.findViewById(R.id.tv_pos);
+        assertTrue(saved.getText().toString(), AppTestSupport.waitFor(() -> "上单".contentEquals(saved.getText()), 10));
+    }
 }
