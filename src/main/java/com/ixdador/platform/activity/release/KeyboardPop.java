@@ -173,6 +173,13 @@ public class KeyboardPop extends BaseDialogFragment implements OnNumberKeyboardL
         if (tag != 1) et_price.requestFocus();
         // PriceNum must be non-null here, or this throws.
         et_price.setSelection(PriceNum.length());
+        // With tag 1 the prefill is the shown text, such as "¥30"; keys add digits to the number
+        // without its "¥", which the display puts back.
+        if (tag == 1) {
+            PriceNum = PriceNum.replace("¥", "");
+            safeNum = safeNum.replace("¥", "");
+            efficienNum = efficienNum.replace("¥", "");
+        }
         et_limit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 22 生成链接订单：“链接发单”列表（GenerateOrderActivity）点“新建”生成一张链接订单；列出的链接订单点“修改”改标题再生成，
+ * 任务 22 生成链接订单：“链接发单”列表（GenerateOrderActivity）点“新建”生成一张链接订单；列出的链接订单点“修改”改标题、改价再生成，
  * 服务器里的链接随之改变。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,14 @@ public class GenerateOrderActivityTest {
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_order)).setText("王者荣耀 黄金到钻石");
+        // 价格框预填着 ¥30：删掉一位再按 8，是 ¥38，点完成
+        AppTestSupport.click(edit.findViewById(R.id.rl_jg));
+        View pop = shown((FragmentActivity) edit).requireView();
+        AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "删除").performClick();
+        OrderTestSupport.typeOnKeyboard(pop.findViewById(R.id.view_keyboard), "8");
+        assertEquals("¥38", ((EditText) pop.findViewById(R.id.et_price)).getText().toString());
+        AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "完成").performClick();
+        AppTestSupport.pump(1);
         AppTestSupport.click(edit.findViewById(R.id.bt_order));
         String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
         assertTrue("pay password not asked", AppTestSupport.waitFor(
@@ -74,6 +82,7 @@ public class GenerateOrderActivityTest {
 
         JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);
         assertEquals("王者荣耀 黄金到钻石", link.getString("Title"));
+        assertEquals(38, link.getInt("Price"));
     }
 
     /** 新建：空列表点“新建”，选游戏区服、写标题、在键盘框里填价格/时限/保证金，输支付密码生成，链接订单存下这些值 */
