@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页填价格范围后完成，
+ * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页只填最低价也按它筛，
  * 大厅只剩价格够的订单。手机大小的窗口里看得到订单行，筛选栏的标签滚得到。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +91,17 @@ public class HomeFragmentTest {
         assertEquals(NewHomeScreenAc.class, screen.getClass());
         EditText min = findHint(screen.findViewById(R.id.recyclerview), "最低价");
         assertNotNull(min);
+        // 只填最低价：按这一头筛
         min.setText("30");
-        findHint(screen.findViewById(R.id.recyclerview), "最高价").setText("100");
         AppTestSupport.click(screen.findViewById(R.id.tv_complete));
         AppTestSupport.pump(3);
 
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") == null, 10));
         assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
+        // 再打开筛选页，最低价还是 30
+        AppTestSupport.click(bar.findViewById(R.id.ll4));
+        Activity again = AppTestSupport.openNext(main);
+        assertEquals("30", findHint(again.findViewById(R.id.recyclerview), "最低价").getText().toString());
     }
 
     /** the list position of the row showing text (-1: none) */

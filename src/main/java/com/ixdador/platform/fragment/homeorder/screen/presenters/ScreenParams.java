@@ -128,14 +128,14 @@ public class ScreenParams {
     private void initPriceParams() {
         // A preset match sets pricePos to its index. A custom range "min_max", e.g. "30_80", sets
         // pricePos to -1 with mixInputPrice "30" and maxInputPrice "80". Anything else falls back
-        // to 0 ("不限"). A custom value needs text on both sides of '_'.
+        // to 0 ("不限"). Either side of '_' may be empty, e.g. "30_" gives maxInputPrice "".
         if (priceList_sever.contains(screenResult.getPrice_Str())) {
             pricePos = priceList_sever.indexOf(screenResult.getPrice_Str());
         } else {
             if (screenResult.getPrice_Str().contains("_")) {
                 pricePos = -1;
                 mixInputPrice = screenResult.getPrice_Str().split("_")[0];
-                maxInputPrice = screenResult.getPrice_Str().split("_")[1];
+                maxInputPrice = screenResult.getPrice_Str().split("_", -1)[1];
             } else {
                 pricePos = 0;
             }

@@ -216,7 +216,7 @@ public class ScreenPresenters {
     public void completeScreen() {
         readInputs();
         String price;
-        if (!TextUtils.isEmpty(params.mixInputPrice) && !TextUtils.isEmpty(params.maxInputPrice)) {
+        if (!TextUtils.isEmpty(params.mixInputPrice) || !TextUtils.isEmpty(params.maxInputPrice)) {
             price = params.mixInputPrice + "_" + params.maxInputPrice;
         } else {
             price = params.pricePos > 0 ? params.priceList_sever.get(params.pricePos) : "";
