@@ -121,7 +121,8 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_user_order_list', 'll_order_user_click', 'img_user txt_order_username'),          # NewUserOrderListAdapter: the taker
     ('activity_foot_mark', 'rl_choose', 'll_check tv_delete'), ('activity_foot_mark', 'll_check', 'cb_check tv_qx'),  # 全选, 删除
     ('item_revoke_reason', 'll_item', 'check tv_reason'),                                    # RevokeReasonAdapter: the row's click
-    ('item_detils_funds', 'item', 'tv_content'))}                                            # DetailsOfFundsAdapter1-3: the kind's click
+    ('item_detils_funds', 'item', 'tv_content'),                                             # DetailsOfFundsAdapter1-3: the kind's click
+    ('item_screen_tab', 'item', 'txt_content line'))}                                        # ScreenAdapter: the sort tab's click
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 

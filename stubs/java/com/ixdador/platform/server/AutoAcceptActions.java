@@ -186,7 +186,16 @@ class AutoAcceptActions {
                             meets = true;
                         }
                     }
-                    if (sameGame && meets == meeting) rows.add(0, Handlers.row(o));
+                    if (sameGame && meets == meeting) {
+                        JsonObject row = Handlers.row(o);
+                        // YLOrderListAdapter's 约¥x/场 and 优选价格比x%: one game's price, and the price over its 优选价
+                        // (RecommendPrice's BasePrice for the order's game and title) in whole percent
+                        row.addProperty("UnitPrice", Handlers.fmt(Handlers.unitPrice(o)));
+                        JsonObject rule = Handlers.priceRule(store, o.get("GameID").getAsInt(), Store.str(o, "Title"));
+                        double base = rule == null ? 0 : Handlers.parseInt(Store.str(rule, "BasePrice"));
+                        row.addProperty("GoodProportion", base > 0 ? String.valueOf(Math.round(o.get("Price").getAsDouble() * 100 / base)) : "");
+                        rows.add(0, row);
+                    }
                 }
             }
             JsonObject result = new JsonObject();

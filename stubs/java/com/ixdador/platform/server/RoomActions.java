@@ -117,7 +117,7 @@ class RoomActions {
         }));
         h.put("GetUserDiamond", r -> h.authed(r, u -> {
             JsonObject a = Handlers.envelope(1, "成功");
-            a.addProperty("Tag", -1);
+            a.addProperty("Tag", 1);
             JsonObject data = new JsonObject();
             data.addProperty("DiamondBal", diamonds(u));
             a.add("Data", data);

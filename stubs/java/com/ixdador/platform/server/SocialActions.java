@@ -189,12 +189,18 @@ class SocialActions {
         p.addProperty("Game", store.zoneServerNames(u.get("GameID").getAsInt(), 0, 0)[0]);
         p.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
         // orders taken and published, as kept
-        int taken = 0, published = 0, levelling = 0;
+        int taken = 0, published = 0, levelling = 0, answers = 0, good = 0;
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) taken++;
                 if (o.get("AcceptUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() == Handlers.TAKEN) levelling++;
                 if (o.get("CreateUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() != Handlers.UNPAID) published++;
+                // the publishers' evaluations of his orders (OrderCommentDialog): 未使用 (0) and 未邀请 (1) are the good answers
+                for (int q = 1; q <= 2; q++) {
+                    if (o.get("AcceptUserID").getAsInt() != Handlers.id(u) || !o.has("EvaluationAnswer" + q)) continue;
+                    answers++;
+                    if (Store.str(o, "EvaluationAnswer" + q).equals(q == 1 ? "0" : "1")) good++;
+                }
             }
         }
         p.addProperty("AcceptCount", taken);
@@ -212,18 +218,18 @@ class SocialActions {
         // Online 1: the user has an order being levelled (AcceptanceCodeListAc warns before hiring him)
         p.addProperty("Online", levelling > 0 ? 1 : 0);
         p.addProperty("IsFocus", viewer > 0 && store.followsOf(viewer).contains(u.get("UserID").getAsInt()) ? 1 : 0);
-        p.addProperty("Score", "");
-        p.addProperty("Heroes", "");
-        p.addProperty("Position", "");
-        p.addProperty("LoLHeroes", "");
-        p.addProperty("LoLPosition", "");
+        // 评分: the catalogue's full score for the share of good answers in those evaluations (full without any)
+        double full = store.catalogue.get("fullScore").getAsDouble();
+        p.addProperty("Score", String.valueOf(answers == 0 ? full : Math.round(full * good * 10 / answers) / 10.0));
+        // the heroes, positions and game devices saved in the accept settings (AcceptSetActivity)
+        JsonObject saved = settingsOf(Handlers.id(u));
+        for (String key : new String[]{"Heroes", "Position", "LoLHeroes", "LoLPosition", "Zone"}) p.addProperty(key, Store.str(saved, key));
         p.addProperty("GameTrainer", 0);
         p.addProperty("IsBlack", viewer > 0 && store.records("blacklist", viewer).stream()
                 .anyMatch(b -> b.get("UserID").getAsInt() == u.get("UserID").getAsInt()) ? 0 : 1);
         p.addProperty("Grade", "1".equals(Store.str(u, "HaveRealName")) ? 1 : 0);
         p.addProperty("GradeImageUrl", "");
         p.add("IsVip", u.get("IsVip"));
-        p.addProperty("Zone", "");
         // IsPublish "1": an order publisher (AcceptanceCodeListAc), one who has published orders
         p.addProperty("IsPublish", published > 0 ? "1" : "0");
         // the god grade reached in the user's game (ProfileActions: catalogue godGrades)
@@ -376,8 +382,8 @@ class SocialActions {
     }
 
     /**
-     * The orders behind the level's counts (trainerLevel), newest first: Type 0 all taken, 1 settled
-     * (valid), 2 revoked (invalid, Msg the reason); Message is the number of rows
+     * The orders behind the level's counts (trainerLevel), newest first: Type 0 all taken, 1 the valid
+     * ones (not revoked: in progress or settled), 2 revoked (invalid, Msg the reason); Message is the number of rows
      */
     private JsonElement trainerLevelOrders(Request r) {
         int game = r.integer("GameID", 0);
@@ -388,8 +394,7 @@ class SocialActions {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() != me) continue;
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
-                int st = o.get("Status").getAsInt();
-                if (type == 1 && st != Handlers.COMPLETED || type == 2 && !Handlers.revoked(o)) continue;
+                if (type == 1 && Handlers.revoked(o) || type == 2 && !Handlers.revoked(o)) continue;
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"Status", "CancelStatus", "IsPub", "Price"}) row.add(key, o.get(key));
                 for (String key : new String[]{"Title", "Game", "Zone", "Server", "StartDate", "EndDate", "UpdateDate"}) {
@@ -705,6 +710,7 @@ class SocialActions {
         int taken = 0;
         int settled = 0;
         int arbitrated = 0;
+        long settleMinutes = 0;
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("CreateUserID").getAsInt() != userId) continue;
@@ -713,7 +719,13 @@ class SocialActions {
                 if (s == Handlers.UNPAID) continue;
                 pub++;
                 if (o.get("AcceptUserID").getAsInt() > 0) taken++;
-                if (s == Handlers.COMPLETED) settled++;
+                if (s == Handlers.COMPLETED) {
+                    settled++;
+                    // from the completion submitted (none: the settling itself) to the settling
+                    long end = Store.parseDate(Store.str(o, "EndDate"));
+                    long done = Store.parseDate(Store.str(o, "SubmitDate"));
+                    settleMinutes += done == 0 ? 0 : (end - done) / 60000;
+                }
                 if (s == Handlers.ABNORMAL) arbitrated++;
             }
         }
@@ -733,7 +745,8 @@ class SocialActions {
         row.addProperty("ArbitrationRate", arbitrationRate);
         // score: the settle rate less the arbitration rate, out of 100
         row.addProperty("Score", Math.max(0, Math.round((settleRate - arbitrationRate) * 100) / 100.0));
-        row.addProperty("SettleMinute", 0);
+        // the average minutes from a completion to its settling (OrderRecommendAdapter's 结算时间, 结算最快)
+        row.addProperty("SettleMinute", settled == 0 ? 0 : settleMinutes / settled);
         return row;
     }
 
@@ -775,7 +788,9 @@ class SocialActions {
         List<JsonObject> rows = rankedPublishers(r.integer("GameID", 0));
         String order = r.str("Orderfld");
         if (!order.isEmpty() && rows.size() > 0 && rows.get(0).has(order)) {
-            rows.sort((a, b) -> Double.compare(b.get(order).getAsDouble(), a.get(order).getAsDouble()));
+            // 结算最快 (SettleMinute) and 仲裁介入最低 (ArbitrationRate) lowest first, the others highest first
+            int sign = order.equals("SettleMinute") || order.equals("ArbitrationRate") ? 1 : -1;
+            rows.sort((a, b) -> sign * Double.compare(a.get(order).getAsDouble(), b.get(order).getAsDouble()));
         }
         JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
         a.add("Result", Handlers.pageOf(rows, r));
@@ -800,7 +815,8 @@ class SocialActions {
         }
         row.addProperty("RegDay", 0);
         row.addProperty("Rank", rank);
-        row.addProperty("HasRank", rank > 0 ? 1 : 0);
+        // OrderRecommendAc: 1 ranked, 0 hides the bar (nothing published), any other value 未上榜 with DiffScore
+        row.addProperty("HasRank", rank > 0 ? 1 : stats.get("PubCount").getAsInt() > 0 ? 2 : 0);
         row.addProperty("DiffScore", String.valueOf(Math.max(0, limits.get("Score").getAsDouble() - stats.get("Score").getAsDouble())));
         row.addProperty("ArbitrationScore", "0");
         row.addProperty("CompensatePayScore", "0");

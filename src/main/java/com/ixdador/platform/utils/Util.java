@@ -1221,9 +1221,6 @@ public class Util {
         tvFocused.setVisibility(data.getFocused() == 1 ? View.VISIBLE : View.GONE);
         boolean mine = getUserId() != 0 && !TextUtils.isEmpty(data.getCreate()) && data.getCreate().equals(getNickName());
         tvOnself.setVisibility(mine ? View.VISIBLE : View.GONE);
-        if (!TextUtils.isEmpty(data.getUnitPrice())) {
-            tvUnitPrice.setText(data.getUnitPrice());
-        }
         if ("1".equals(showNoEnsure)) {
             tvBail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }

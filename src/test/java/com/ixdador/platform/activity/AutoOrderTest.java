@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 12：自动抢单，从首页的“自动转单”入口进。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
- * 选中它点“预览”，预览页列出大厅里符合条件的订单；“管理”里勾一个删除，只删它；“添加”打开设置页，
+ * 选中它点“预览”，预览页列出大厅里符合条件的订单（优选价格比、每场价格）；“管理”里勾一个删除，只删它；“添加”打开设置页，
  * 什么都没设时它先让用户选区服，区服弹窗列出各平台的大区（GetHttpDL3）。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,9 @@ public class AutoOrderTest {
         assertEquals(YLOrderEffectActivity.class, preview.getClass());
         RecyclerView orders = preview.findViewById(R.id.recycleview);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(orders, "够价单 星耀") != null, 10));
+        // 40 元对王者荣耀的优选价 30 元，每场约 40 元
+        assertNotNull(AppTestSupport.findListText(orders, "优选价格比133%"));
+        assertNotNull(AppTestSupport.findListText(orders, "40.00/场"));
         assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
 
         AppTestSupport.click(effect.findViewById(R.id.tv_manage));

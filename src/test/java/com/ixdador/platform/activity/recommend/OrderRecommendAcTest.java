@@ -41,28 +41,35 @@ public class OrderRecommendAcTest {
 
     @Test
     public void qualifiedPublisherIsListedAndSeesOwnRank() {
-        // 优质发单人：发 3 单，2 单被接手并验收
+        // 优质发单人：发 3 单，2 单被接手并验收；急老板发 5 单都被接手，4 单验收、1 单异常（仲裁介入率 20%，评分 60 也上榜）
         String[] orders = new String[3];
         rename("13900001301", "好老板");
         for (int i = 0; i < 3; i++) {
             orders[i] = AppTestSupport.publishOrder("王者荣耀 黄金到钻石 " + i, "107-1-101", 20);
         }
+        String[] hasty = new String[5];
+        rename("13900001304", "急老板");
+        for (int i = 0; i < 5; i++) {
+            hasty[i] = AppTestSupport.publishOrder("王者荣耀 钻石到星耀 " + i, "107-1-101", 20);
+        }
         // 只发 1 单、没人接的发单人
         rename("13900001302", "新老板");
         AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
 
-        MoneyTestSupport.readyUser("13900001303", 50);
-        for (int i = 0; i < 2; i++) {
-            String sn = orders[i];
-            JSONObject taken = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "0", "", "0", "0",
-                    "", "0", 0, 0, "", cb));
-            assertEquals(taken.toString(), "1", taken.optString("Result"));
+        MoneyTestSupport.readyUser("13900001303", 100);
+        for (String sn : new String[]{orders[0], orders[1], hasty[0], hasty[1], hasty[2], hasty[3], hasty[4]}) {
+            ok(AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "0", "", "0", "0", "", "0", 0, 0, "", cb)));
         }
+        AppTestSupport.login("13900001304", PASS);
+        for (int i = 0; i < 4; i++) {
+            String sn = hasty[i];
+            ok(AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)));
+        }
+        ok(AppTestSupport.call(cb -> Http.LevelOrderAbnormal(hasty[4], "", "1", cb)));
         AppTestSupport.login("13900001301", PASS);
         for (int i = 0; i < 2; i++) {
             String sn = orders[i];
-            JSONObject over = AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb));
-            assertEquals(over.toString(), "1", over.optString("Result"));
+            ok(AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)));
         }
 
         // 首页大厅（王者荣耀）筛选栏的“优质发单人”入口显示着，点它打开
@@ -78,6 +85,14 @@ public class OrderRecommendAcTest {
         assertEquals("已上榜", ((TextView) screen.findViewById(R.id.txt_left)).getText().toString());
         assertEquals("王者荣耀榜单第1名", ((TextView) screen.findViewById(R.id.txt_user_ranking)).getText().toString());
 
+        // 新老板点“仲裁介入最低”：介入率低的好老板排第一；他自己没上榜，看到还差的分
+        AppTestSupport.login("13900001302", PASS);
+        AppTestSupport.click((android.view.View) AppTestSupport.findListText(screen.findViewById(R.id.recyclerView_screen), "仲裁介入最低").getParent());
+        AppTestSupport.pump(2);
+        assertNotNull(AppTestSupport.findText(MoneyTestSupport.row(list, 0), "好老板"));
+        assertEquals("未上榜", ((TextView) screen.findViewById(R.id.txt_left)).getText().toString());
+        assertEquals("距离上榜还差60.0分", ((TextView) screen.findViewById(R.id.txt_user_ranking)).getText().toString());
+
         android.view.View row = AppTestSupport.findListText(list, "好老板");
         while (row.getParent() != list) row = (android.view.View) row.getParent();
         AppTestSupport.click(row);
@@ -86,6 +101,10 @@ public class OrderRecommendAcTest {
         RecyclerView his = orderList.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(his, "王者荣耀 黄金到钻石 2") != null, 10));
         assertNull(AppTestSupport.findListText(his, "王者荣耀 青铜到白银"));
+    }
+
+    private static void ok(JSONObject answer) {
+        assertEquals(answer.toString(), "1", answer.optString("Result"));
     }
 
     private static void rename(String phone, String nickName) {

@@ -97,7 +97,7 @@ public class AcceptSetActivityTest {
         assertEquals("12345678", qqRow.getText().toString());
     }
 
-    /** 选游戏设备：点“游戏设备”，在弹出的格子里点一个设备（打上勾），确定后设置里显示它并保存 */
+    /** 选游戏设备：点“游戏设备”，在弹出的格子里点一个设备（打上勾），确定后设置里显示它并保存，主页也写着它 */
     @Test
     public void gameDeviceIsPicked() {
         AppTestSupport.login("13900005102", "abc12345");
@@ -128,5 +128,12 @@ public class AcceptSetActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
         TextView saved = again.findViewById(R.id.tv_device);
         assertTrue(AppTestSupport.waitFor(() -> device.equals(saved.getText().toString().trim()), 10));
+        // 自己的主页写着这个设备，不再提示添加游戏信息
+        AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
+        AppTestSupport.pump(2);
+        TextView zone = (TextView) AppTestSupport.findListText(mine.findViewById(R.id.rv_view), "评分").getRootView().findViewById(R.id.headtext_view5);
+        assertEquals(device, zone.getText().toString());
+        assertEquals(android.view.View.GONE, ((android.view.View) zone.getRootView().findViewById(R.id.headtext_view6)).getVisibility());
     }
 }

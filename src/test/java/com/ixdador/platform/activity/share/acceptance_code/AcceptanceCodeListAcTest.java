@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** 工作 50：看一个用户的主页（接单码页），关注他，给他的动态点赞 */
+/** 工作 50：看一个用户的主页（接单码页）和发单人评价给他的评分，关注他，给他的动态点赞 */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCodeListAcTest {
 
@@ -87,6 +87,14 @@ public class AcceptanceCodeListAcTest {
         // 验收结算，代练把这一单晒成动态
         AppTestSupport.login("13900005011", "abc12345");
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb)).optString("Result"));
+        // 发单人的评价：代练没用过（好），但邀请过私下转账（不好）
+        for (String[] answer : new String[][]{{"1", "0"}, {"2", "0"}}) {
+            String[] done = new String[1];
+            Observable.getInstance().PostJsonHttp("order/AddOrderEvaluation", new String[]{"SerialNo", "UserID", "Option", "OptionValue"},
+                    Arrays.asList(sn, Util.getUserId() + "", answer[0], answer[1])).subscribe(r -> done[0] = r, e -> done[0] = "{}");
+            assertTrue(AppTestSupport.waitFor(() -> done[0] != null, 10));
+            assertTrue(done[0], done[0].contains("\"ReturnCode\":1"));
+        }
         AppTestSupport.login("13900005012", "abc12345");
         String[] posted = new String[1];
         Observable.getInstance().PostJsonHttp("revision/AddTrends", new String[]{"UserID", "SerialNo", "Token"},
@@ -102,6 +110,7 @@ public class AcceptanceCodeListAcTest {
         assertEquals("找TA代练", hire.getText().toString());
         View header = AppTestSupport.findListText(idle.findViewById(R.id.rv_view), "已服务").getRootView();
         assertEquals("1", ((TextView) header.findViewById(R.id.fs_numtext2)).getText().toString());
+        assertEquals("评分 2.5", ((TextView) header.findViewById(R.id.headtext_view_pf)).getText().toString());
         AppTestSupport.click(hire);
         assertNull(idle.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getSimpleName()));
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
  * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，等级权益，
- * 本周期订单流水（结算的单读作已结算，代练中的不算无效）
+ * 本周期订单流水（结算的单读作已结算，代练中的和它都在“有效”里）
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -89,7 +89,7 @@ public class ActingTrainingLevelAcTest {
         String open = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 20);
         AppTestSupport.login("13800000531", "abc12345");
         AppTestSupport.call(cb -> Http.LevelOrderAccept(open, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
-        // 本周期订单：全部两单（代练中的不标无效）、有效一单，无效没有
+        // 本周期订单：全部两单（代练中的不标无效），有效也是这两单，无效没有
         AppTestSupport.click(screen.findViewById(R.id.txt_see_details));
         ThisWeekOrderListAc week = (ThisWeekOrderListAc) AppTestSupport.openNext(screen);
         AppTestSupport.pump(2);
@@ -106,6 +106,6 @@ public class ActingTrainingLevelAcTest {
                 assertNotNull(AppTestSupport.findListText(list, "已结算"));
             }
         }
-        assertArrayEquals(new int[]{2, 1, 0}, rows);
+        assertArrayEquals(new int[]{2, 2, 0}, rows);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** 工作 37：钱包（WalletActivity2）的收入栏：还没有钻石、魅力、金币往来时不显示，送出礼物后显示 */
+/** 工作 37：钱包（WalletActivity2）的收入栏：还没有钻石、魅力、金币往来时不显示，送出礼物后显示，钻石数是持有的 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivity2Test {
 
@@ -34,18 +34,18 @@ public class WalletActivity2Test {
         AppTestSupport.stopServer();
     }
 
-    private static View charmRow() {
+    private static WalletActivity2 wallet() {
         WalletActivity2 wallet = AppTestSupport.open(WalletActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletActivity2.class));
         AppTestSupport.pump(2);
-        return wallet.findViewById(R.id.rl_charm2);
+        return wallet;
     }
 
     @Test
     public void incomeRowsShowAfterAGift() {
         int friend = AppTestSupport.login("13900003711", "abc12345");
         int me = AppTestSupport.login("13900003712", "abc12345");
-        assertEquals(View.GONE, charmRow().getVisibility());
+        assertEquals(View.GONE, wallet().findViewById(R.id.rl_charm2).getVisibility());
 
         // 买一档钻石（外部支付，按已支付），给好友送一个“奶茶”
         ApiServer.paymentsPaid = true;
@@ -53,6 +53,9 @@ public class WalletActivity2Test {
                 .subscribe(r -> { }, e -> { });
         AppTestSupport.waitFor(() -> AppTestSupport.store().account(me).has("Diamond"), 10);
         AppTestSupport.call(cb -> Http.giveAwayGifts(0, 0, "", me, String.valueOf(friend), 2, 1, "", "", "0", "", "", 0, cb));
-        assertEquals(View.VISIBLE, charmRow().getVisibility());
+        WalletActivity2 wallet = wallet();
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_charm2).getVisibility());
+        // 买了 60 颗、送出 10 颗：显示持有的 50 颗钻石
+        assertEquals("50", ((android.widget.TextView) wallet.findViewById(R.id.tv_diamond)).getText().toString());
     }
 }
