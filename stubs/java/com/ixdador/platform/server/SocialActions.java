@@ -721,10 +721,7 @@ class SocialActions {
                 if (o.get("AcceptUserID").getAsInt() > 0) taken++;
                 if (s == Handlers.COMPLETED) {
                     settled++;
-                    // from the completion submitted (none: the settling itself) to the settling
-                    long end = Store.parseDate(Store.str(o, "EndDate"));
-                    long done = Store.parseDate(Store.str(o, "SubmitDate"));
-                    settleMinutes += done == 0 ? 0 : (end - done) / 60000;
+                    settleMinutes += Handlers.settleMillis(o) / 60000;
                 }
                 if (s == Handlers.ABNORMAL) arbitrated++;
             }
