@@ -94,6 +94,18 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('view_filter_bar', 'll_dialog', 'tv_moren tv_price_rise tv_price_drop tv_deposit_rise tv_time_drop '
                                      'tv_interventional_rise tv_check_drop rl_Price_Desc'),
     ('view_filter_bar', 'rl_Price_Desc', 'tv_Price_Desc tv_hint'),
+    # tapped boxes hold their words: MyOrBtnBottomFragment's 分享 / 找相似 (重发), FunDetailsAdapter2's row, MoreListAdapter's
+    # picture, HomeShopAdapter3's card and its two kinds, HistoryCouponAdapter's redemption note, RegisterActivity's
+    # agreement row and tick, PriceUpAdapter's tier
+    ('fr_or_btn_bottom', 'rl1', 'iv_bottom1 tv_bottom1'), ('fr_or_btn_bottom', 'rl2', 'iv_bottom2 tv_bottom2'),
+    ('item_funddetails2', 'rl_item', 'tv_type tv_content tv_time tv_money tv_money_content'),
+    ('item_morelist', 'rl_item', 'image_type2 image_type3'), ('item_product', 'rl_content', 'rl_type1 rl_type2'),
+    ('item_product', 'rl_type1', 'sale_photo sale_title sales_volume sale_price sale_buy tv_estimate_price tv_senior_price'),
+    ('item_product', 'rl_type2', 'sale_photo2 sale_title2 sale_introduction2 sale_price2 sale_buy2 tv_estimate_price2 '
+                                 'tv_senior_price2'),
+    ('item_his_coupon', 'rl_comment', 'txt_comment'),
+    ('activity_register', 'll_xieyi', 'll_check'), ('activity_register', 'll_check', 'iv_check tv_xieyi'),
+    ('item_order_up_price', 'rl_item', 'iv_check tv_pirce tv_discount'),
     ('item_evalutate', 'll_item', 'tv1'),                                                    # EvalutateAdapter
     ('dialog_recharge_money_item', 'rl_content', 'iv_alipagy_head tv_alipay tv_alipay_tj tv_cotent iv_alipagy_cke'),
     ('item_use_coupon', 'rl_coupon', 'item'),                                               # UseCouponAdapter
@@ -415,7 +427,7 @@ VARS = {}   # file -> {variable: id}, filled by analyse
 WORDS = dict(w.split('=') for w in '''
 confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 cencel=取消 close=关闭 search=搜索 disagree=不同意
 agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 clear=清空 edit=编辑 add=添加 back=返回 left=返回
-next=下一步 share=分享 copy=复制 pay=支付 recharge=充值 withdraw=提现 buy=购买 login=登录 out=退出登录 logout=退出登录 exit=退出
+next=下一步 share=分享 copy=复制 pay=支付 recharge=充值 withdraw=提现 buy=购买 out=退出登录 logout=退出登录 login=登录 exit=退出
 register=注册 update=检查更新 version=版本 set=设置 setting=设置 more=更多 all=全部 refresh=刷新 retry=重试 reset=重置 select=选择
 choose=选择 sx=筛选 screen=筛选 filter=筛选 sort=排序 take=接单 order=订单 release=发布 publish=发布 phone=手机号 tel=电话 pwd=密码
 password=密码 name=名称 title=标题 money=金额 price=价格 num=数量 count=数量 time=时间 date=日期 address=地址 game=游戏 area=区服
@@ -445,6 +457,19 @@ TEXTS = {
     ('activity_share_sem', 'txt_title'): '推广赏金', ('activity_share_sem', 'tv_2'): '排行榜',
     # RecPayTypeAdapter: rl_content is the pay channel's row, its name in tv_alipay
     ('rec_paytype_item', 'rl_content'): '',
+    # what a tapped view does, where its id names another action: its handler's comment, else the title of the screen
+    # it starts, 关闭 where it only dismisses. SecurityActivity: //注销账号; FundManagementActivity: //明细 //出款 //冻结 //设置;
+    # HistoryCouponAdapter's pay button redeems (赎回现金券)
+    ('activity_fund_management', 'tv_cancellation'): '注销账号', ('activity_fund_newlayout', 'linear1'): '明细',
+    ('activity_fund_newlayout', 'linear2'): '出款', ('activity_fund_newlayout', 'linear3'): '冻结',
+    ('activity_fund_newlayout', 'linear4'): '设置', ('item_his_coupon', 'tv_use'): '赎回',
+    ('dialog_agreement', 'group'): '关闭', ('dialog_markup', 'rl_dialog'): '关闭',    # AgreementDialog, MarkupDialog
+    # ZeroReleaseGameActivity: both start SignInActivity (no title: 签到); PlIntroductionAc: PlrzActivity's 申请认证
+    ('activity_zero_release', 'bt_db'): '签到', ('activity_zero_release', 'bt_db2'): '签到',
+    ('activity_pljj', 'iv_plrz'): '申请认证',
+    # GenerateOrderActivity: a new link order; GenerateOrderAdapter: modify it; GenerateOrderEditActivity: confirm, the price pad
+    ('activity_generate_order', 'tv_creat'): '新建', ('item_generate_order', 'bt_modify_order'): '修改',
+    ('activity_generate_order_edite', 'bt_order'): '确定', ('activity_generate_order_edite', 'rl_jg'): '价格',
     # ShareDialog: rl_image reports 3 (share as an image), rl_dt 101 (share to trends), item closes
     ('dialog_share', 'rl_image'): '图片', ('dialog_share', 'rl_dt'): '动态', ('dialog_share', 'item'): '取消',
     # the acceptance-code share dialogs copy the link (ShareCopyUrl); FissinActivity2 copies the invite text, saves the card

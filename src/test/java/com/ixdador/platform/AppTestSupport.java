@@ -245,6 +245,18 @@ public final class AppTestSupport {
         pump(1);
     }
 
+    /** 像手指点在显示着的 view（字、图）上：点击落到它或包着它的、最近一个接点击的视图上 */
+    public static void tap(View view) {
+        if (view == null || !view.isShown()) {
+            throw new IllegalStateException("not shown: " + view);
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        click(target);
+    }
+
     /** root 下（含子孙）显示着 text 的第一个 TextView（全文相同或包含 text），没有时 null */
     public static android.widget.TextView findText(View root, String text) {
         if (root instanceof android.widget.TextView) {

@@ -55,7 +55,8 @@ public class ShopActivityTest {
         // 第 0 行是分组的标题（“更多”），商品从第 1 行起
         View first = MoneyTestSupport.row(goods, 1);
         AppTestSupport.pump(2);
-        AppTestSupport.click(first.findViewById(R.id.rl_content));
+        // 点商品卡片上的名字
+        AppTestSupport.tap(AppTestSupport.findText(first, "改名卡"));
         Activity next = AppTestSupport.openNext(shop);
         assertTrue("details not opened: " + next, next instanceof ShopDetailsActivity);
         ShopDetailsActivity details = (ShopDetailsActivity) next;

@@ -71,7 +71,7 @@ public class InsuranceProductTest {
         RecyclerView entries = billing.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> entries.getAdapter().getItemCount() >= 2, 10));
         assertEquals(View.VISIBLE, MoneyTestSupport.row(entries, 0).findViewById(R.id.image_type2).getVisibility());
-        tap(MoneyTestSupport.row(entries, 0).findViewById(R.id.rl_item));
+        tap(MoneyTestSupport.row(entries, 0).findViewById(R.id.image_type2));   // 点入口的图
         Activity policy = AppTestSupport.openNext(billing);
         assertTrue(String.valueOf(policy), policy instanceof InsurancePolicyAc);
 
@@ -214,6 +214,6 @@ public class InsuranceProductTest {
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(500); // 条目的 OnMultiClickListener 绑定后一会儿才响应
         assertNotNull(view);
-        AppTestSupport.click(view);
+        AppTestSupport.tap(view);
     }
 }

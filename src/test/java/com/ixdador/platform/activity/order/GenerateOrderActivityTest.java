@@ -60,7 +60,7 @@ public class GenerateOrderActivityTest {
         View row = AppTestSupport.findText(list.getWindow().getDecorView(), "王者荣耀 黄金到铂金");
         assertNotNull("link order not listed", row);
         AppTestSupport.pump(1); // 行按钮（OnMultiClickListener）绑定后 400ms 内不响应点击
-        AppTestSupport.click(list.findViewById(R.id.bt_modify_order));
+        AppTestSupport.tap(AppTestSupport.findText(row.getRootView(), "修改"));
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_order)).setText("王者荣耀 黄金到钻石");
@@ -76,14 +76,14 @@ public class GenerateOrderActivityTest {
         assertEquals("王者荣耀 黄金到钻石", link.getString("Title"));
     }
 
-    /** 新建：空列表点“新建”，选游戏区服、写标题、在键盘框里填价格/时限/保证金，输支付密码生成，链接订单存下这些值 */
+    /** 新建：空列表点“新建”，选游戏区服、写标题、点“价格”在键盘框里填价格/时限/保证金，点“确定”输支付密码生成，链接订单存下这些值 */
     @Test
     public void newLinkOrderIsCreated() throws Exception {
         MoneyTestSupport.readyUser("13900002211", 100);
         com.ixdador.platform.activity.release.ReleaseTestSupport.loadStartData(); // 启动时缓存的游戏区服表
         GenerateOrderActivity list = AppTestSupport.open(GenerateOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GenerateOrderActivity.class).putExtra("game", "王者荣耀").putExtra("gameId", "107"));
-        AppTestSupport.click(list.findViewById(R.id.tv_creat));
+        AppTestSupport.tap(AppTestSupport.findText(list.getWindow().getDecorView(), "新建"));
         FragmentActivity edit = (FragmentActivity) AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());
         AppTestSupport.pump(1);
@@ -91,7 +91,7 @@ public class GenerateOrderActivityTest {
         pick(shown(edit), "王者荣耀"); // 新建时游戏弹窗自己打开
         pick(shown(edit), "安卓QQ1区");
         ((EditText) edit.findViewById(R.id.et_order)).setText("王者荣耀 钻石到星耀");
-        AppTestSupport.click(edit.findViewById(R.id.rl_jg));
+        AppTestSupport.tap(AppTestSupport.findText(edit.getWindow().getDecorView(), "价格"));
         View pop = shown(edit).requireView();
         type(pop, R.id.et_price, "60");
         type(pop, R.id.et_limit, "48");
@@ -99,7 +99,7 @@ public class GenerateOrderActivityTest {
         type(pop, R.id.et_efficiency, "6");
         AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "完成").performClick();
         AppTestSupport.pump(1);
-        AppTestSupport.click(edit.findViewById(R.id.bt_order));
+        AppTestSupport.tap(AppTestSupport.findText(edit.getWindow().getDecorView(), "确定"));
         String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
         assertTrue("pay password not asked: " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(
                 () -> edit.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));

@@ -136,7 +136,10 @@ public class MyOrderDetailAcTest {
         MarkupDialog markup = markup(main);
         assertNotNull("no markup dialog", markup);
         assertEquals("33", ((TextView) markup.getDialog().findViewById(R.id.et1)).getText().toString());
-        // 确定后在支付框勾选发单者协议、输支付密码（加价框把输入的密码以 PassWord 发出）：订单改为 33 元，补扣 3 元
+        // 点第二档的字“推荐”（加 20%）：36 元
+        AppTestSupport.tap(AppTestSupport.findListText(markup.getDialog().findViewById(R.id.recycleview), "推荐"));
+        assertEquals("36", ((TextView) markup.getDialog().findViewById(R.id.et1)).getText().toString());
+        // 确定后在支付框勾选发单者协议、输支付密码（加价框把输入的密码以 PassWord 发出）：订单改为 36 元，补扣 6 元
         int publisher = MoneyTestSupport.readyUser("13900002311", 10);
         Thread.sleep(1600); // 确定按钮（OnMultiClickListener(1500)）
         AppTestSupport.click(markup.getDialog().findViewById(R.id.tv_sure));
@@ -146,9 +149,9 @@ public class MyOrderDetailAcTest {
         ((android.widget.CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
         OrderTestSupport.typeOnKeyboard(pay.findViewById(R.id.view_keyboard), MoneyTestSupport.PAY_PASS);
         assertTrue("price not raised", AppTestSupport.waitFor(() -> markup(main) == null, 10));
-        assertEquals(33, AppTestSupport.store().orders().get(0).get("Price").getAsDouble(), 0.001);
-        assertEquals(7, MoneyTestSupport.balance(publisher), 0.001);
-        assertTrue(AppTestSupport.waitFor(() -> "33".equals(text(OrderTestSupport.myOrderRow(main), R.id.tv_price)), 10));
+        assertEquals(36, AppTestSupport.store().orders().get(0).get("Price").getAsDouble(), 0.001);
+        assertEquals(4, MoneyTestSupport.balance(publisher), 0.001);
+        assertTrue(AppTestSupport.waitFor(() -> "36".equals(text(OrderTestSupport.myOrderRow(main), R.id.tv_price)), 10));
         // 列表末行说没有更多订单
         assertNotNull(AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent(), "没有更多订单"));
     }

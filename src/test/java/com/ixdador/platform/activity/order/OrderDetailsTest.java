@@ -45,7 +45,7 @@ public class OrderDetailsTest {
         AppTestSupport.stopServer();
     }
 
-    /** 任务 9：发布的订单在详情页显示标题、价格、区服、发单人和要冻结的保证金 */
+    /** 任务 9：发布的订单在详情页显示标题、价格、区服、发单人和要冻结的保证金、投保说明的入口 */
     @Test
     public void publishedOrderOpensInDetails() {
         OrderTestSupport s = OrderTestSupport.publishedOrder("139000009", 50);
@@ -57,6 +57,8 @@ public class OrderDetailsTest {
         assertEquals("需冻结10元保证金", text(details, R.id.txt_need_freeze));
         // 代码不填字的提示行和悬赏状态不显示“提示”“状态”这样的占位字
         assertEquals("", text(details, R.id.txt_hint) + text(details, R.id.txt_bounty_state));
+        // 投保说明的入口写着“投保说明”
+        assertTrue(AppTestSupport.findText(details.findViewById(R.id.ll_hint), "投保说明").isShown());
     }
 
     /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ixdador.platform.AppTestSupport;
@@ -43,14 +42,13 @@ public class PhotoGenerateActivityTest {
         OrderDeatilsBean bean = GsonTools.changeGsonToBean(
                 AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
 
-        // 我发布、待接手的订单详情：底部左边是“分享”，点它在分享框里选“生成素材”
+        // 我发布、待接手的订单详情：底部左边是“分享”，点这两个字在分享框里选“生成素材”
         MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
                         .putExtra("bean", bean).putExtra("IsPublish", 1).putExtra("path", 2));
-        View share = detail.findViewById(R.id.rl1);
-        assertTrue("no share button", AppTestSupport.waitFor(() -> share.isShown()
-                && "分享".equals(((TextView) detail.findViewById(R.id.tv_bottom1)).getText().toString()), 10));
-        AppTestSupport.click(share);
+        TextView share = detail.findViewById(R.id.tv_bottom1);
+        assertTrue("no share button", AppTestSupport.waitFor(() -> share.isShown() && "分享".equals(share.getText().toString()), 10));
+        AppTestSupport.tap(share);
         assertTrue("no share dialog", AppTestSupport.waitFor(
                 () -> detail.getSupportFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null, 10));
         AppTestSupport.click(AppTestSupport.dialogView(detail, ShareDialog.class.getName(), R.id.rl_image));

@@ -52,9 +52,14 @@ public class AccountFlowTest {
         // 注册：手机号 → 短信验证码 + 密码（同意协议）
         RegisterActivity register = AppTestSupport.open(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", ""));
-        AppTestSupport.click(register.findViewById(R.id.ll_check));
         ((EditText) register.findViewById(R.id.et_account)).setText(PHONE);
         // 注册、登录按钮防连点（按真实时间 1.5 秒），点击之间留足时间
+        AppTestSupport.pump(4);
+        // 没勾协议：弹出协议框，“关闭”只关掉它；再点勾选框勾上
+        AppTestSupport.click(register.findViewById(R.id.tv_next));
+        android.view.View agreement = AppTestSupport.dialogView(register, "", R.id.txt_agreen).getRootView();
+        AppTestSupport.tap(AppTestSupport.findText(agreement, "关闭"));
+        AppTestSupport.tap(register.findViewById(R.id.iv_check));
         AppTestSupport.pump(4);
         AppTestSupport.click(register.findViewById(R.id.tv_next));
         AppTestSupport.pump(4);

@@ -112,6 +112,10 @@ public class ZeroPublishAcTest {
         List<CharSequence> notices = ((MarqueeView) page.findViewById(R.id.marqueeView)).getNotices();
         assertEquals(1, notices.size());
         assertTrue(notices.get(0).toString(), notices.get(0).toString().contains("代币") && notices.get(0).toString().contains("黄金I-钻石I"));
+        // 点“签到”去签到页赚代币
+        AppTestSupport.tap(AppTestSupport.findText(page.getWindow().getDecorView(), "签到"));
+        assertEquals(com.ixdador.platform.activity.integral.SignInActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

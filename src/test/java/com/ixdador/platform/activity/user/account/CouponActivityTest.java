@@ -68,7 +68,7 @@ public class CouponActivityTest {
         assertEquals("订单金额满20元可用", AppTestSupport.findListText(rows, "订单金额满").getText().toString());
     }
 
-    /** 历史现金券：发单时用掉的 5 元现金券（剩 7 天）列在历史里，点“支付”、输支付密码，付 5 元赎回，券回到可用 */
+    /** 历史现金券：发单时用掉的 5 元现金券（剩 7 天）列在历史里，点“赎回”、输支付密码，付 5 元赎回，券回到可用 */
     @Test
     public void usedCashCouponIsRedeemedForItsRansom() {
         int userId = AppTestSupport.login("13900000042", "abc12345");
@@ -87,7 +87,9 @@ public class CouponActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, "新人发单券") != null, 10));
         View row = AppTestSupport.findListText(rows, "新人发单券");
         while (row.getParent() != rows) row = (View) row.getParent();
-        AppTestSupport.click(row.findViewById(R.id.tv_use));
+        TextView redeem = row.findViewById(R.id.tv_use);
+        assertEquals("赎回", redeem.getText().toString());
+        AppTestSupport.tap(redeem);
         String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
         assertEquals("此现金券剩余7天,您赎回此现金券需要支付5元",
                 ((TextView) AppTestSupport.dialogView(page, tag, R.id.tv_content)).getText().toString());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
- * 按类型筛选（全部支出里没有它，充值里有），点开这一条看明细详情（金额、类型、余额）。
+ * 按类型筛选（全部支出里没有它，充值里有），点这一条的字看明细详情（金额、类型、余额）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundManagementActivityTest {
@@ -44,7 +44,7 @@ public class FundManagementActivityTest {
         MoneyTestSupport.readyUser("13900003701", 100);
         FundManagementActivity fund = AppTestSupport.open(FundManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FundManagementActivity.class));
-        AppTestSupport.click(fund.findViewById(R.id.linear1));
+        AppTestSupport.tap(AppTestSupport.findText(fund.getWindow().getDecorView(), "明细"));
         Activity next = AppTestSupport.openNext(fund);
         assertTrue("fund details not opened: " + next, next instanceof FunDetailsActivity2);
 
@@ -63,7 +63,7 @@ public class FundManagementActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows, 10));
         row = MoneyTestSupport.row(list, 0);
 
-        AppTestSupport.click(row.findViewById(R.id.rl_item));
+        AppTestSupport.tap(row.findViewById(R.id.tv_content));   // 点这一条的字
         Activity detail = AppTestSupport.openNext(next);
         assertTrue("detail not opened: " + detail, detail instanceof DetailsOfFundsActivity);
         LinearLayout content = detail.findViewById(R.id.ll_content);

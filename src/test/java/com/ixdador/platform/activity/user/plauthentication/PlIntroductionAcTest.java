@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * 任务 36：聊天室陪陪认证（清单里声明，第一版里没有页面启动它）：已实名的用户读完服务培训，选游戏和段位、
- * 上传段位截图，填昵称、性别、上传头像后提交审核，进入结束页；再点“去认证”时服务器答审核中，直接到结束页。
+ * 上传段位截图，填昵称、性别、上传头像后提交审核，进入结束页；再点“申请认证”时服务器答审核中，直接到结束页。
  * 没实名的用户还要过实名认证这一步
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class PlIntroductionAcTest {
         close.invoke(end, end.findViewById(R.id.iv_qr));
         assertTrue(end.isFinishing());
 
-        // 审核中：再点“去认证”直接到结束页
+        // 审核中：再点“申请认证”直接到结束页
         PlIntroductionAc again = openIntro();
         AppTestSupport.click(again.findViewById(R.id.iv_plrz));
         assertTrue(AppTestSupport.openNext(again) instanceof PlrzEndActivity);
@@ -119,13 +119,13 @@ public class PlIntroductionAcTest {
     }
 
     /**
-     * 从介绍页点“去认证”（服务器答未申请）进申请页，读完服务培训；游戏认证选第 gameRow 个游戏（game）和它的第一个段位
+     * 从介绍页点“申请认证”（服务器答未申请）进申请页，读完服务培训；游戏认证选第 gameRow 个游戏（game）和它的第一个段位
      * （tier），从相册传段位截图；用户信息填昵称、选性别（男）、传头像，点下一步
      */
     private PlrzActivity apply(int gameRow, String game, String tier) throws Exception {
         png = ImageTestSupport.png(tmp.newFolder());
         PlIntroductionAc intro = openIntro();
-        AppTestSupport.click(intro.findViewById(R.id.iv_plrz));
+        AppTestSupport.tap(AppTestSupport.findText(intro.getWindow().getDecorView(), "申请认证"));
         PlrzActivity form = (PlrzActivity) AppTestSupport.openNext(intro);
         assertNotNull(form);
 

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 67 注销账号：安全设置进入注销申请页，取短信验证码、选理由、提交；错的验证码被拒（服务器的提示），
- * 对的验证码使服务器记下注销申请。
+ * 任务 67 注销账号：安全中心点“注销账号”进入注销申请页（“退出登录”另是一个按钮），取短信验证码、选理由、提交；
+ * 错的验证码被拒（服务器的提示），对的验证码使服务器记下注销申请。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancellationActivityTest {
@@ -49,8 +49,12 @@ public class AccountCancellationActivityTest {
     @Test
     public void applyForCancellationWithSmsCode() {
         int userId = AppTestSupport.login(PHONE, "pass123");
-        AccountCancellationActivity page = AppTestSupport.open(AccountCancellationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountCancellationActivity.class));
+        // 安全中心：退出登录和注销账号各是各的按钮
+        SecurityActivity security = AppTestSupport.open(SecurityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecurityActivity.class));
+        assertEquals("退出登录", ((TextView) security.findViewById(R.id.tv_login_out)).getText().toString());
+        AppTestSupport.tap(AppTestSupport.findText(security.getWindow().getDecorView(), "注销账号"));
+        AccountCancellationActivity page = (AccountCancellationActivity) AppTestSupport.openNext(security);
         assertEquals(View.VISIBLE, page.findViewById(R.id.item1).getVisibility());
         // 获取验证码：选“短信验证码”（第一行）
         // 获取验证码按钮和选项行都防连点（按真实时间），点击前留足时间
