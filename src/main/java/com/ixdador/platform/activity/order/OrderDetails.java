@@ -1458,6 +1458,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
         HintPopwindow hintPopwindow = new HintPopwindow(OrderDetails.this, Util.dip2px(OrderDetails.this,
                 145.0F), Util.dip2px(OrderDetails.this, 200.0F), "接单时可为此订单投保，若因检测“第三方代打掉星”，接单者无需承担责任，享受保险全额进度费赔偿，保费2元起购。",
                 3);
+        hintPopwindow.showAsDropDown(findViewById(R.id.ll_hint));
         // Closes the popup once its content loses focus.
         hintPopwindow.getContentView().setOnFocusChangeListener((view1, b) -> {
             if (!b)

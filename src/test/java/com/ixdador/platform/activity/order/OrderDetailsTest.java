@@ -3,10 +3,12 @@ package com.ixdador.platform.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,8 +59,10 @@ public class OrderDetailsTest {
         assertEquals("需冻结10元保证金", text(details, R.id.txt_need_freeze));
         // 代码不填字的提示行和悬赏状态不显示“提示”“状态”这样的占位字
         assertEquals("", text(details, R.id.txt_hint) + text(details, R.id.txt_bounty_state));
-        // 投保说明的入口写着“投保说明”
-        assertTrue(AppTestSupport.findText(details.findViewById(R.id.ll_hint), "投保说明").isShown());
+        // 点“投保说明”弹出投保说明
+        AppTestSupport.tap(AppTestSupport.findText(details.findViewById(R.id.ll_hint), "投保说明"));
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(hint.isShowing() && ((TextView) hint.getContentView()).getText().toString().contains("保费2元起购"));
     }
 
     /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */
