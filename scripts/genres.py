@@ -75,6 +75,7 @@ OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # Insuranc
 HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('item_device_game', 'iv_devicie_check'),         # AcceptSetActivity: a device's check shows once it is picked
           ('layout_foot', 'tv_empty'),                      # the list's end/empty line, shown by its screen's answers
+          ('activity_guide_ac', 'experience'),              # GuideActivity: on the last page (onPageSelected)
           ('activity_update_log_detail', 'bt_update'),      # UpdateLogDetailActivity: once a newer version is found
           ('activity_account_cancellation', 'item2'), ('activity_account_cancellation', 'txt_time'),  # once applied
           # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert)
@@ -432,6 +433,8 @@ explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zh
 CLOSERS = ('取消', '关闭', '返回')
 # words the code shows only by what a view does, not by its id or a string (layout, id) -> starting text
 TEXTS = {
+    # GuideActivity: experience leaves the guide for the app (立即体验)
+    ('activity_guide_ac', 'experience'): '立即体验',
     # DoubleRowWZFragment: txt1/txt2 switchindex(0) to the room list, (1) to the team-invite posts (组队)
     ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
     ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',

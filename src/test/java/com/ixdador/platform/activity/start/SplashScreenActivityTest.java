@@ -68,8 +68,11 @@ public class SplashScreenActivityTest {
             if (next == null) continue;
             current = next;
             if (current instanceof GuideActivity) {
+                // “立即体验”只在最后一页出现
+                assertFalse(current.findViewById(R.id.experience).isShown());
                 ((ViewPager) current.findViewById(R.id.viewpager)).setCurrentItem(2);
                 AppTestSupport.pump(1);
+                assertEquals("立即体验", ((TextView) current.findViewById(R.id.experience)).getText().toString());
                 AppTestSupport.click(current.findViewById(R.id.experience));
             }
         }
