@@ -16,7 +16,8 @@ Which ids go in which layout: a lookup on a view inflated into a variable goes t
 layouts of the innermost method, then class, that sets/inflates/returns one (the class's own content view first);
 a class with none gets the layouts handed to it (new XAdapter(R.layout.x)), the view handed to it (nested as
 children of that view), or its subclasses' layouts; a lookup on the row view that an adapter hands to its listener
-goes to the adapter's layout. Types come from casts, declared types, @ViewInject fields
+goes to the adapter's layout; a lookup in an adapter's branch for a row type (if (type == A) {..} else {..}) goes to the
+layout that the same type's branch picks. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
 views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
@@ -101,6 +102,7 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_use_coupon', 'item', 'iv_tag tv_cp_title tv_ispub tv_cp_date tv_cp_comment tv_cp_vip_type tv_explain '
                                 'card_tv card_im tv_price rl_state tv_reason iv_check'),
     ('item_use_coupon', 'rl_state', 'tv_cp_state'),
+    ('item_new_home_order', 'item_kw', 'recycleview'),                                      # NewHomeListAdapter: the keyword grid
     ('dialog_integral', 'rl_integral1', 'tv_integral_text rl_integral_action'),              # SignInDialog
     ('dialog_integral', 'rl_integral_action', 'tv_integral_action'),
     ('dialog_integral', 'll_integral1', 'tv_integral_day tv_integral_num rl_integral_cj'),
@@ -145,7 +147,7 @@ class JavaFile:
         self.package = m.group(1) if m else ''
         self.imports = dict((i.rsplit('.', 1)[1], i) for i in re.findall(r'^\s*import\s+([\w.]+)\s*;', self.code, re.M))
         self.wild = re.findall(r'^\s*import\s+([\w.]+)\.\*\s*;', self.code, re.M)
-        self.scopes = []   # (start, end, kind, name)
+        self.scopes, self.blocks = [], []   # (start, end, kind, name); every {} block: (header start, start, end, header)
         stack, last = [], 0
         for i, c in enumerate(self.code):
             if c == '{':
@@ -153,6 +155,7 @@ class JavaFile:
                 stack.append((i, header, i - len(self.code[last:i].lstrip())))
             elif c == '}' and stack:
                 start, header, hstart = stack.pop()
+                self.blocks.append((hstart, start, i, header))
                 kind, name = classify(header)
                 if kind:
                     self.scopes.append((hstart if kind == 'class' else start, i, kind, name))
@@ -166,6 +169,23 @@ class JavaFile:
 
     def statement(self, pos):
         return self.code[max(self.code.rfind(c, 0, pos) for c in ';{}') + 1:pos]
+
+    def branch(self, pos):
+        """The row types whose branch of an if/else chain on a type (if (type == A || type == B) {..} else {..}) holds pos,
+        innermost chain first: {A, B}, or {'else' and the types before it}; None outside such a chain."""
+        for block in sorted((b for b in self.blocks if b[1] < pos < b[2]), key=lambda b: -b[1]):
+            types, cur = [], block
+            while cur:
+                m = re.fullmatch(r'\s*(else\b)?\s*(?:if\s*\((.*)\))?\s*', cur[3], re.S)
+                kinds = [re.fullmatch(r'\s*[\w.]*[Tt]ype\w*\s*(?:\(\s*\))?\s*==\s*(?:\w+\s*\.\s*)*(\w+)\s*', c)
+                         for c in (m.group(2) or '').split('||')] if m else [None]
+                if not m or not (all(kinds) or m.group(1) and m.group(2) is None):
+                    break
+                types.insert(0, {k.group(1) for k in kinds} if m.group(2) is not None else None)
+                if not m.group(1):     # the chain's first if
+                    return frozenset(types[-1] or ['else ' + ' '.join(sorted(set().union(*types[:-1])))])
+                end = len(self.code[:cur[0]].rstrip()) - 1     # the branch before an else ends just before it
+                cur = next((b for b in self.blocks if b[2] == end), None)
 
 
 def classify(header):
@@ -278,7 +298,7 @@ def analyse(files, classes):
             primary = not var or (meth and meth[3] in PRIMARY_METHODS) or re.search(
                 r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
                 % var.group(1), code[meth[0]:meth[1]] if meth else '')
-            refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary))
+            refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary, branch=f.branch(m.start())))
         file_layouts[f] = refs
 
         def place(pos, rid, tag, click, kind='', recv=None):
@@ -296,6 +316,8 @@ def analyse(files, classes):
                 if own:
                     target = own
                     break
+            row = f.branch(pos)     # a row type's branch binds the views of the layout that its type's branch picks
+            target = [r for r in target if row and r['branch'] and row & r['branch']] or target
             if '.' not in tag and tag not in PARENT:
                 tag = 'View'      # an unknown simple name (a type variable, a cast to something else)
             use = (tag, click, kind, f)

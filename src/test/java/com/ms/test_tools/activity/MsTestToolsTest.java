@@ -86,7 +86,9 @@ public class MsTestToolsTest {
         ListView list = controller.get().findViewById(R.id.activity_config_pidlist_listview);
         ListAdapter adapter = list.getAdapter();
         assertEquals(1 + 5, adapter.getCount());
-        assertEquals("开屏", text(adapter.getView(1, null, list), R.id.item_config_pid_title));
+        android.view.View title = adapter.getView(1, null, list);
+        assertEquals("开屏", text(title, R.id.item_config_pid_title));
+        assertNull(com.ixdador.platform.AppTestSupport.findText(title, "内容")); // 表头行只有类型名
         android.view.View row = adapter.getView(3, null, list);
         assertEquals("2002", text(row, R.id.item_config_pid_content_pid));
         assertEquals("否", text(row, R.id.item_config_pid_content_isloaded));

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页填价格范围后完成，
- * 大厅只剩价格够的订单。手机大小的窗口里看得到订单行，筛选栏的标签滚得到。
+ * 大厅只剩价格够的订单。手机大小的窗口里看得到订单行（一行比窗口矮），筛选栏的标签滚得到。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -55,6 +55,10 @@ public class HomeFragmentTest {
         RecyclerView hall = main.findViewById(R.id.recyclerView_order);
         // 手机大小的窗口里：订单列表有高度，最新的订单就在窗口里；筛选栏的“排序”“筛选”滚得到窗口里
         assertTrue(AppTestSupport.waitFor(() -> onScreen(AppTestSupport.findText(hall, "中价单 白银到黄金")), 10));
+        // 订单行只有订单的视图（没有空的横幅和行外的关键词格子），一行比窗口矮
+        View newest = AppTestSupport.findText(hall, "中价单 白银到黄金");
+        while (newest.getParent() != hall) newest = (View) newest.getParent();
+        assertTrue(newest.getHeight() < main.getWindow().getDecorView().getHeight());
         View bar = main.findViewById(R.id.filter_bar);
         for (View tab : new View[]{bar.findViewById(R.id.tv3), bar.findViewById(R.id.tv4)}) {
             tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true);
