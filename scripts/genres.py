@@ -23,7 +23,8 @@ Texts: no view shows its id (see start_text); a refresh layout holds the list it
 views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
 itself) is as high as what it shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
-each list (tall() estimates heights); otherwise the column scrolls and its lists are LIST high.
+each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
+are screens) WINDOW high.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -74,6 +75,7 @@ OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # Insuranc
 # views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
 # once something is chosen), and the lists of refresh layouts where more than one fits
 HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
+          ('fr_dowble_row', 'rl_screen'),                   # DoubleRowWZFragment: the pinned filter bar, once the header scrolls away
           ('item_device_game', 'iv_devicie_check'),         # AcceptSetActivity: a device's check shows once it is picked
           ('layout_foot', 'tv_empty'),                      # the list's end/empty line, shown by its screen's answers
           ('activity_guide_ac', 'experience'),              # GuideActivity: on the last page (onPageSelected)
@@ -103,6 +105,7 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
                                 'card_tv card_im tv_price rl_state tv_reason iv_check'),
     ('item_use_coupon', 'rl_state', 'tv_cp_state'),
     ('item_new_home_order', 'item_kw', 'recycleview'),                                      # NewHomeListAdapter: the keyword grid
+    ('fr_dowble_row', 'rl_screen', 'txt1 txt2 txt_sx rl_num txt_num'),                      # DoubleRowWZFragment: the header's pinned copies
     ('dialog_integral', 'rl_integral1', 'tv_integral_text rl_integral_action'),              # SignInDialog
     ('dialog_integral', 'rl_integral_action', 'tv_integral_action'),
     ('dialog_integral', 'll_integral1', 'tv_integral_day tv_integral_num rl_integral_cj'),
@@ -616,7 +619,7 @@ def write(path, text, written):
         path.write_bytes(data)
 
 
-def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False):
+def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -630,8 +633,8 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         el = 'view class="%s"' % ('.'.join(parts[:nested + 1]) + '$' + '$'.join(parts[nested + 1:]))
     w, h, extra = 'match_parent', 'wrap_content', []
     fill = container or any(is_a(base, x) for x in FILL)
-    if fill:
-        h = '0dp' if fill_ok else '200dp'
+    if fill:     # in a scrolling column a pager (its pages are screens) takes the window's height
+        h = '0dp' if fill_ok else '%ddp' % WINDOW if window and (is_a(base, 'ViewPager') or is_a(base, 'ViewPager2')) else '200dp'
         if fill_ok:
             extra.append('android:layout_weight="1"')
     elif is_a(base, 'EditText'):
@@ -741,8 +744,8 @@ def layout_xml(name, ids, root, classes, nested, item):
     head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
-    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
-                   for rid, t, c, k in picked if rid not in inner)
+    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
+                            scroll) for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 

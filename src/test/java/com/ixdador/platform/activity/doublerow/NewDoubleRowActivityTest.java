@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.Util;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +50,19 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         return false;
     }
 
-    /** 别人建的房间出现在大厅里，点它加入并打开语音房 */
+    /** 别人建的房间出现在大厅里（手机大小的窗口里一打开就看得到，不用在页里往下翻），点它加入并打开语音房 */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void roomCreatedShowsInLobbyAndOpens() {
         login("13800000331", true);
         String roomId = createRoom("上分车队");
         int me = login("13800000332", true);
 
         NewDoubleRowActivity lobby = openLobby();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            TextView row = findText(lobby.getWindow().getDecorView(), "上分车队");
+            return row != null && row.getGlobalVisibleRect(new Rect());
+        }, 10));
         clickRowOf(lobby.getWindow().getDecorView(), "上分车队");
 
         DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
