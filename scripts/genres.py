@@ -16,13 +16,15 @@ Which ids go in which layout: a lookup on a view inflated into a variable goes t
 layouts of the innermost method, then class, that sets/inflates/returns one (the class's own content view first);
 a class with none gets the layouts handed to it (new XAdapter(R.layout.x)), the view handed to it (nested as
 children of that view), or its subclasses' layouts; a lookup on the row view that an adapter hands to its listener
-goes to the adapter's layout. Types come from casts, declared types, @ViewInject fields
+goes to the adapter's layout; a lookup in an adapter's branch for a row type (if (type == A) {..} else {..}) goes to the
+layout that the same type's branch picks. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
 views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
 itself) is as high as what it shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
-each list (tall() estimates heights); otherwise the column scrolls and its lists are LIST high.
+each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
+are screens) WINDOW high.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -73,8 +75,10 @@ OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # Insuranc
 # views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
 # once something is chosen), and the lists of refresh layouts where more than one fits
 HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
+          ('fr_dowble_row', 'rl_screen'),                   # DoubleRowWZFragment: the pinned filter bar, once the header scrolls away
           ('item_device_game', 'iv_devicie_check'),         # AcceptSetActivity: a device's check shows once it is picked
           ('layout_foot', 'tv_empty'),                      # the list's end/empty line, shown by its screen's answers
+          ('activity_guide_ac', 'experience'),              # GuideActivity: on the last page (onPageSelected)
           ('activity_update_log_detail', 'bt_update'),      # UpdateLogDetailActivity: once a newer version is found
           ('activity_account_cancellation', 'item2'), ('activity_account_cancellation', 'txt_time'),  # once applied
           # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert)
@@ -112,6 +116,8 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_use_coupon', 'item', 'iv_tag tv_cp_title tv_ispub tv_cp_date tv_cp_comment tv_cp_vip_type tv_explain '
                                 'card_tv card_im tv_price rl_state tv_reason iv_check'),
     ('item_use_coupon', 'rl_state', 'tv_cp_state'),
+    ('item_new_home_order', 'item_kw', 'recycleview'),                                      # NewHomeListAdapter: the keyword grid
+    ('fr_dowble_row', 'rl_screen', 'txt1 txt2 txt_sx rl_num txt_num'),                      # DoubleRowWZFragment: the header's pinned copies
     ('dialog_integral', 'rl_integral1', 'tv_integral_text rl_integral_action'),              # SignInDialog
     ('dialog_integral', 'rl_integral_action', 'tv_integral_action'),
     ('dialog_integral', 'll_integral1', 'tv_integral_day tv_integral_num rl_integral_cj'),
@@ -157,7 +163,7 @@ class JavaFile:
         self.package = m.group(1) if m else ''
         self.imports = dict((i.rsplit('.', 1)[1], i) for i in re.findall(r'^\s*import\s+([\w.]+)\s*;', self.code, re.M))
         self.wild = re.findall(r'^\s*import\s+([\w.]+)\.\*\s*;', self.code, re.M)
-        self.scopes = []   # (start, end, kind, name)
+        self.scopes, self.blocks = [], []   # (start, end, kind, name); every {} block: (header start, start, end, header)
         stack, last = [], 0
         for i, c in enumerate(self.code):
             if c == '{':
@@ -165,6 +171,7 @@ class JavaFile:
                 stack.append((i, header, i - len(self.code[last:i].lstrip())))
             elif c == '}' and stack:
                 start, header, hstart = stack.pop()
+                self.blocks.append((hstart, start, i, header))
                 kind, name = classify(header)
                 if kind:
                     self.scopes.append((hstart if kind == 'class' else start, i, kind, name))
@@ -178,6 +185,23 @@ class JavaFile:
 
     def statement(self, pos):
         return self.code[max(self.code.rfind(c, 0, pos) for c in ';{}') + 1:pos]
+
+    def branch(self, pos):
+        """The row types whose branch of an if/else chain on a type (if (type == A || type == B) {..} else {..}) holds pos,
+        innermost chain first: {A, B}, or {'else' and the types before it}; None outside such a chain."""
+        for block in sorted((b for b in self.blocks if b[1] < pos < b[2]), key=lambda b: -b[1]):
+            types, cur = [], block
+            while cur:
+                m = re.fullmatch(r'\s*(else\b)?\s*(?:if\s*\((.*)\))?\s*', cur[3], re.S)
+                kinds = [re.fullmatch(r'\s*[\w.]*[Tt]ype\w*\s*(?:\(\s*\))?\s*==\s*(?:\w+\s*\.\s*)*(\w+)\s*', c)
+                         for c in (m.group(2) or '').split('||')] if m else [None]
+                if not m or not (all(kinds) or m.group(1) and m.group(2) is None):
+                    break
+                types.insert(0, {k.group(1) for k in kinds} if m.group(2) is not None else None)
+                if not m.group(1):     # the chain's first if
+                    return frozenset(types[-1] or ['else ' + ' '.join(sorted(set().union(*types[:-1])))])
+                end = len(self.code[:cur[0]].rstrip()) - 1     # the branch before an else ends just before it
+                cur = next((b for b in self.blocks if b[2] == end), None)
 
 
 def classify(header):
@@ -290,7 +314,7 @@ def analyse(files, classes):
             primary = not var or (meth and meth[3] in PRIMARY_METHODS) or re.search(
                 r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
                 % var.group(1), code[meth[0]:meth[1]] if meth else '')
-            refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary))
+            refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary, branch=f.branch(m.start())))
         file_layouts[f] = refs
 
         def place(pos, rid, tag, click, kind='', recv=None):
@@ -308,6 +332,8 @@ def analyse(files, classes):
                 if own:
                     target = own
                     break
+            row = f.branch(pos)     # a row type's branch binds the views of the layout that its type's branch picks
+            target = [r for r in target if row and r['branch'] and row & r['branch']] or target
             if '.' not in tag and tag not in PARENT:
                 tag = 'View'      # an unknown simple name (a type variable, a cast to something else)
             use = (tag, click, kind, f)
@@ -445,6 +471,8 @@ explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zh
 CLOSERS = ('取消', '关闭', '返回')
 # words the code shows only by what a view does, not by its id or a string (layout, id) -> starting text
 TEXTS = {
+    # GuideActivity: experience leaves the guide for the app (立即体验)
+    ('activity_guide_ac', 'experience'): '立即体验',
     # DoubleRowWZFragment: txt1/txt2 switchindex(0) to the room list, (1) to the team-invite posts (组队)
     ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
     ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',
@@ -617,7 +645,7 @@ def write(path, text, written):
         path.write_bytes(data)
 
 
-def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False):
+def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -631,8 +659,8 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         el = 'view class="%s"' % ('.'.join(parts[:nested + 1]) + '$' + '$'.join(parts[nested + 1:]))
     w, h, extra = 'match_parent', 'wrap_content', []
     fill = container or any(is_a(base, x) for x in FILL)
-    if fill:
-        h = '0dp' if fill_ok else '200dp'
+    if fill:     # in a scrolling column a pager (its pages are screens) takes the window's height
+        h = '0dp' if fill_ok else '%ddp' % WINDOW if window and (is_a(base, 'ViewPager') or is_a(base, 'ViewPager2')) else '200dp'
         if fill_ok:
             extra.append('android:layout_weight="1"')
     elif is_a(base, 'EditText'):
@@ -742,8 +770,8 @@ def layout_xml(name, ids, root, classes, nested, item):
     head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
-    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN)
-                   for rid, t, c, k in picked if rid not in inner)
+    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
+                            scroll) for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 
