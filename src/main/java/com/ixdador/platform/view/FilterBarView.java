@@ -871,10 +871,10 @@ public class FilterBarView extends RelativeLayout {
     }
 
     /**
-     * Needs initGameScreenList first, since mAdapter is created there.
+     * The rows read the counts on each bind, so counts that come before initGameScreenList creates mAdapter show with it.
      */
     public FilterBarView refreshLevelOrderCounts() {
-        mAdapter.refreshLevelOrderCounts();
+        if (mAdapter != null) mAdapter.refreshLevelOrderCounts();
         return this;
     }
 

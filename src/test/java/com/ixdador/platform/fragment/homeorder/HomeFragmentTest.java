@@ -1,6 +1,7 @@
 package com.ixdador.platform.fragment.homeorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MainActivity;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
 import com.ixdador.platform.fragment.homeorder.screen.NewHomeScreenAc;
+import com.ixdador.platform.view.presenters.FilterBarPresenters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页只填最低价也按它筛，
@@ -110,6 +116,42 @@ public class HomeFragmentTest {
         AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity again = AppTestSupport.openNext(main);
         assertEquals("30", findHint(again.findViewById(R.id.recyclerview), "最低价").getText().toString());
+    }
+
+    /** 登录后打开主页，各游戏的订单数先于游戏列表（io 线程上建）回来：不出错，列表建好后显示数目 */
+    @Test
+    public void hallOpensWhenTheGameCountsAnswerFirst() {
+        AppTestSupport.login("13800000016", "pass1234");
+        AppTestSupport.publishOrder("计数单 青铜到白银", "107-1-101", 10);
+        ReleaseTestSupport.loadStartData();     // 启动页缓存的游戏区服列表
+        // FilterBarPresenters 在 io 线程上建游戏列表：先压住它
+        TestScheduler gameList = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> java.util.Arrays.stream(new Throwable().getStackTrace()).anyMatch(
+                e -> e.getClassName().equals(FilterBarPresenters.class.getName())) ? gameList : io);
+        // 回复的处理出错只打印在 System.err 上（NetworkTools.processResponse）
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+            HomeFragment home = null;
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment) home = (HomeFragment) f;
+            }
+            HomeFragment hall = home;
+            assertTrue(AppTestSupport.waitFor(() -> hall.filterBarViewMask.homeParams != null
+                    && hall.filterBarViewMask.homeParams.OrderCountGame != null, 10));
+            assertNull(hall.filterBarViewMask.mAdapter);
+            gameList.triggerActions();
+            AppTestSupport.pump(1);
+            AppTestSupport.click(hall.filterBarView.findViewById(R.id.ll2));
+            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
+                    hall.filterBarViewMask.findViewById(R.id.recy_game_list), "(1)") != null, 10));
+        } finally {
+            RxJavaPlugins.reset();
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("NullPointerException"));
     }
 
     /** the list position of the row showing text (-1: none) */
