@@ -187,6 +187,7 @@ class QuickRefundActions {
         store.addBalance(taker, Handlers.takerDeposit(o), 12, "保证金退还", sn);
         o.addProperty("Status", Handlers.REVOKED);
         o.addProperty("CancelStatus", Handlers.REVOKE_AGREED);
+        o.addProperty("EndDate", Store.now());
         o.addProperty("CancelUserID", String.valueOf(taker));
         o.addProperty("CancelCmt", Store.str(rec, "Reason"));
         o.addProperty("UpdateDate", Store.now());

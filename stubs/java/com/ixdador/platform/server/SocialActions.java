@@ -189,18 +189,14 @@ class SocialActions {
         p.addProperty("Game", store.zoneServerNames(u.get("GameID").getAsInt(), 0, 0)[0]);
         p.addProperty("PowerLevel", Handlers.parseInt(Store.str(u, "PowerLevel")));
         // orders taken and published, as kept
-        int taken = 0, published = 0, levelling = 0, answers = 0, good = 0;
+        int taken = 0, published = 0, levelling = 0;
+        int[] answers = new int[2];
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) taken++;
                 if (o.get("AcceptUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() == Handlers.TAKEN) levelling++;
                 if (o.get("CreateUserID").getAsInt() == Handlers.id(u) && o.get("Status").getAsInt() != Handlers.UNPAID) published++;
-                // the publishers' evaluations of his orders (OrderCommentDialog): 未使用 (0) and 未邀请 (1) are the good answers
-                for (int q = 1; q <= 2; q++) {
-                    if (o.get("AcceptUserID").getAsInt() != Handlers.id(u) || !o.has("EvaluationAnswer" + q)) continue;
-                    answers++;
-                    if (Store.str(o, "EvaluationAnswer" + q).equals(q == 1 ? "0" : "1")) good++;
-                }
+                if (o.get("AcceptUserID").getAsInt() == Handlers.id(u)) countAnswers(o, answers);
             }
         }
         p.addProperty("AcceptCount", taken);
@@ -218,9 +214,7 @@ class SocialActions {
         // Online 1: the user has an order being levelled (AcceptanceCodeListAc warns before hiring him)
         p.addProperty("Online", levelling > 0 ? 1 : 0);
         p.addProperty("IsFocus", viewer > 0 && store.followsOf(viewer).contains(u.get("UserID").getAsInt()) ? 1 : 0);
-        // 评分: the catalogue's full score for the share of good answers in those evaluations (full without any)
-        double full = store.catalogue.get("fullScore").getAsDouble();
-        p.addProperty("Score", String.valueOf(answers == 0 ? full : Math.round(full * good * 10 / answers) / 10.0));
+        p.addProperty("Score", score(answers));
         // the heroes, positions and game devices saved in the accept settings (AcceptSetActivity)
         JsonObject saved = settingsOf(Handlers.id(u));
         for (String key : new String[]{"Heroes", "Position", "LoLHeroes", "LoLPosition", "Zone"}) p.addProperty(key, Store.str(saved, key));
@@ -328,7 +322,7 @@ class SocialActions {
         if (u == null) throw new ApiError(-1, "用户不存在");
         int game = r.integer("GameID", 0);
         int me = Handlers.id(u);
-        int taken = 0, settled = 0, total = 0, cancelled = 0;
+        int taken = 0, settled = 0, cancelled = 0;
         double settledSum = 0;
         java.util.Calendar monday = java.util.Calendar.getInstance();
         monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
@@ -342,7 +336,6 @@ class SocialActions {
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
                 String start = Store.str(o, "StartDate");
                 if (lastWeek && (start.compareTo(weekBefore) < 0 || start.compareTo(thisWeek) >= 0)) continue;
-                total++;
                 taken++;
                 int st = o.get("Status").getAsInt();
                 if (st == Handlers.COMPLETED) {
@@ -362,13 +355,29 @@ class SocialActions {
         row.addProperty("AcceptCount", taken);
         row.addProperty("SettleCount", settled);
         row.addProperty("SettleBal", (int) settledSum);
-        row.addProperty("ToalCount", total);
+        // the orders that count (ActingTrainingLevelAc's rate SettleCount / ToalCount): revoked ones (NoEffectCount) left out
+        row.addProperty("ToalCount", taken - cancelled);
         row.addProperty("NoEffectCount", cancelled);
         row.addProperty("AutomaticAcceptCount", 0);
         row.addProperty("RecommendPubCount", 0);
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    /** adds the order's answers in the publisher's evaluation (OrderCommentDialog) to counts {answers, good}: 未使用 (0) and 未邀请 (1) are the good answers */
+    private static void countAnswers(JsonObject o, int[] counts) {
+        for (int q = 1; q <= 2; q++) {
+            if (!o.has("EvaluationAnswer" + q)) continue;
+            counts[0]++;
+            if (Store.str(o, "EvaluationAnswer" + q).equals(q == 1 ? "0" : "1")) counts[1]++;
+        }
+    }
+
+    /** 评分: the catalogue's full score for the share of good answers among counts {answers, good} (full without any) */
+    private String score(int[] counts) {
+        double full = store.catalogue.get("fullScore").getAsDouble();
+        return String.valueOf(counts[0] == 0 ? full : Math.round(full * counts[1] * 10 / counts[0]) / 10.0);
     }
 
     /** whole days since the user registered (0 when the date is unknown) */
@@ -855,7 +864,7 @@ class SocialActions {
         return a;
     }
 
-    /** the orders the user finished as trainer, newest first, each with its evaluation score */
+    /** the orders the user finished as trainer, newest first, each with the score its evaluation earns (as the profile's Score) */
     private JsonElement scoreRecords(Request r) {
         int me = r.userId();
         List<JsonObject> rows = new ArrayList<>();
@@ -865,7 +874,9 @@ class SocialActions {
                 JsonObject row = new JsonObject();
                 row.add("Serialno", o.get("SerialNo"));
                 row.addProperty("Createdate", Store.str(o, "EndDate"));
-                row.addProperty("Score", Store.str(o, "EvaluationScore"));
+                int[] answers = new int[2];
+                countAnswers(o, answers);
+                row.addProperty("Score", score(answers));
                 row.addProperty("Comment", "");
                 rows.add(0, row);
             }

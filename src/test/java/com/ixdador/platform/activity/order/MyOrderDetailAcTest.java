@@ -170,7 +170,7 @@ public class MyOrderDetailAcTest {
 
     /**
      * 任务 24：点列表里的订单打开我的订单详情：订单信息、接手时间，进度按钮先要“上传首图”；发单人一栏是他的发布量、
-     * 仲裁介入率和结算时间（他先前一单由这个接单人接手、当即验收），发单人看到的接单人一栏是接手量和撤单数
+     * 仲裁介入率和结算时间（他先前一单由这个接单人接手、当即验收），发单人看到的接单人一栏是接手量和撤单数；撤销之后详情读完成时间
      */
     @Test
     public void myOrderOpensWithItsProgress() {
@@ -185,6 +185,14 @@ public class MyOrderDetailAcTest {
         AppTestSupport.login("13900002402", "abc12345");
         s.takeOrder();
         MainActivity main = OrderTestSupport.openMyOrders();
+        // 已验收的那一单读验收的时刻为完成时间（任务 23）
+        String settledAt = AppTestSupport.store().orders().stream().filter(o -> earlier.equals(o.get("SerialNo").getAsString()))
+                .findFirst().get().get("EndDate").getAsString();
+        androidx.recyclerview.widget.RecyclerView orders = (androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent();
+        View settledRow = AppTestSupport.findListText(orders, "白银到黄金");
+        while (settledRow.getParent() != orders) settledRow = (View) settledRow.getParent();
+        assertEquals("完成时间：" + settledAt, text(settledRow, R.id.tv_complete1));
+        orders.scrollToPosition(0);
         AppTestSupport.click(OrderTestSupport.myOrderRow(main).findViewById(R.id.rl));
         Activity detail = OrderTestSupport.openNextWhenStarted(main);
         assertNotNull("my order details not started", detail);
@@ -212,6 +220,16 @@ public class MyOrderDetailAcTest {
         View box = mine.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitFor(() -> "接手订单".equals(text(box, R.id.tv_information1_h2)), 10));
         assertEquals("2 0 0", text(box, R.id.tv_information1) + " " + text(box, R.id.tv_information2) + " " + text(box, R.id.tv_information3));
+        // 发单人申请撤销、接单人同意：撤销的单详情读撤销的时刻为完成时间
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
+                "不想打了", "", cb)).optString("Result"));
+        AppTestSupport.login("13900002402", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
+        Activity revoked = AppTestSupport.open(MyOrderDetailAc.class, new android.content.Intent(detail, MyOrderDetailAc.class)
+                .putExtra("bean", s.detailBean()).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
+        View ended = revoked.getWindow().getDecorView();
+        String complete = "完成时间：" + s.order().get("EndDate").getAsString();
+        assertTrue(text(ended, R.id.tv_complete_time), AppTestSupport.waitFor(() -> complete.equals(text(ended, R.id.tv_complete_time)), 10));
     }
 
     private static String text(View root, int id) {

@@ -50,8 +50,8 @@ public class ThisWeekOrderListAc extends BaseActivity {
         }
         resultBean = (NewUserLevelBean.ResultBean) getIntent().getSerializableExtra("bean");
 
-        mTitles.add("全部" + (resultBean != null ? "(" + resultBean.getToalCount() + ")" : ""));
-        mTitles.add("有效" + (resultBean != null ? "(" + (resultBean.getToalCount() - resultBean.getNoEffectCount()) + ")" : ""));
+        mTitles.add("全部" + (resultBean != null ? "(" + (resultBean.getToalCount() + resultBean.getNoEffectCount()) + ")" : ""));
+        mTitles.add("有效" + (resultBean != null ? "(" + resultBean.getToalCount() + ")" : ""));
         mTitles.add("无效" + (resultBean != null ? "(" + resultBean.getNoEffectCount() + ")" : ""));
         for (int type = 0; type < mTitles.size(); type++) {
             WeekOrderFragmet fragmet = new WeekOrderFragmet();

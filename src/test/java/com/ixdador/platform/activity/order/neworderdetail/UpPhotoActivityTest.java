@@ -32,7 +32,7 @@ import java.io.File;
 
 /**
  * 任务 25 上传完单图并完单：没选截图时提交被拒；接单人在“完单图”页选一张截图、提交并确认，图片传到对象存储，订单记下完单图、
- * 转为等待验收（13），再打开推荐订单页；发单人验收后订单结算（17），接单人拿到价格和保证金。
+ * 转为等待验收（13），再打开推荐订单页（页头读一场的价格）；发单人验收后订单结算（17），接单人拿到价格和保证金。
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpPhotoActivityTest {
@@ -86,6 +86,9 @@ public class UpPhotoActivityTest {
         assertTrue(message, message.startsWith("完单图|#|") && message.endsWith("/" + key));
         assertTrue("no recommendations", AppTestSupport.waitFor(() -> shadowOf(up).peekNextStartedActivity() != null, 10));
         assertEquals(RecommendOrderActivity.class.getName(), shadowOf(up).peekNextStartedActivity().getComponent().getClassName());
+        // 推荐订单页的页头读这一单一场的价格（标题没写几场：整单的价格）
+        RecommendOrderActivity recommend = (RecommendOrderActivity) AppTestSupport.openNext(up);
+        assertTrue(AppTestSupport.findListText(recommend.findViewById(R.id.recycleview), "30.00/场") != null);
 
         // 发单人验收：结算给接单人价格和保证金
         double before = MoneyTestSupport.balance(taker);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** 工作 50：看一个用户的主页（接单码页）和发单人评价给他的评分，关注他，给他的动态点赞 */
+/** 工作 50：看一个用户的主页（接单码页）和发单人评价给他的评分（自己的主页列出每单的评分），关注他，给他的动态点赞 */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceCodeListAcTest {
 
@@ -101,6 +101,15 @@ public class AcceptanceCodeListAcTest {
                 Arrays.asList(trainer + "", sn, Util.getUserToken())).subscribe(r -> posted[0] = r, e -> posted[0] = "{}");
         assertTrue(AppTestSupport.waitFor(() -> posted[0] != null, 10));
         assertTrue(posted[0], posted[0].contains("\"ReturnCode\":1"));
+        // 自己的主页点评分一栏：评分记录里这一单的评分是它的评价得的分
+        AcceptanceCodeListAc own = openProfile(trainer);
+        AppTestSupport.click(AppTestSupport.findListText(own.findViewById(R.id.rv_view), "评分 2.5").getRootView().findViewById(R.id.pf_layout));
+        ScoreRecordPopup records = null;
+        for (androidx.fragment.app.Fragment f : own.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScoreRecordPopup) records = (ScoreRecordPopup) f;
+        }
+        RecyclerView scores = records.requireView().findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(scores, "评分：2.5") != null, 10));
 
         // 仍是代练的主页：已服务 1 人、找TA代练，没有正在代练的单就不再提醒；动态写着这单的安全金和效率金
         AppTestSupport.login("13900005013", "abc12345");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * 任务 53：主页的等级徽章（AcceptanceCodeListAc 不带 extra）打开的代练等级页：当前等级，
  * 本周期接手、结算的单数、结算率和结算金额（接手一单并被验收之后），上周期数据，分享卡片的接单数、复制口令，等级权益，
- * 本周期订单流水（结算的单读作已结算，代练中的和它都在“有效”里）
+ * 本周期订单流水（结算的单读作已结算，代练中的和它都在“有效”里）；撤销的单不算进结算率，只在“无效”里
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActingTrainingLevelAcTest {
@@ -57,6 +57,13 @@ public class ActingTrainingLevelAcTest {
         AppTestSupport.login("13800000532", "abc12345");
         JSONObject settled = AppTestSupport.call(cb -> Http.LevelOrderOver(sn, "", "", cb));
         assertEquals(settled.toString(), "1", settled.optString("Result"));
+        // 另一单接下后协商撤销：无效，不算进结算率
+        String revoked = AppTestSupport.publishOrder("王者荣耀 黄金到铂金", "107-1-101", 25);
+        AppTestSupport.login("13800000531", "abc12345");
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(revoked, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(revoked, "0", "0", "0", "不想打了", "", cb)).optString("Result"));
+        AppTestSupport.login("13800000532", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(revoked, "2", "", "", "", "", cb)).optString("Result"));
         AppTestSupport.login("13800000531", "abc12345");
 
         ActingTrainingLevelAc screen = AppTestSupport.open(ActingTrainingLevelAc.class,
@@ -67,7 +74,7 @@ public class ActingTrainingLevelAcTest {
         assertEquals("100%", ((TextView) screen.findViewById(R.id.txt_settlement_rate)).getText().toString());
         assertEquals("30元", ((TextView) screen.findViewById(R.id.txt_SettleBal)).getText().toString());
         // 分享卡片上的接单数
-        assertTrue(((TextView) screen.findViewById(R.id.txt_count)).getText().toString().endsWith("共接手 1个订单"));
+        assertTrue(((TextView) screen.findViewById(R.id.txt_count)).getText().toString().endsWith("共接手 2个订单"));
 
         // 上周期数据：初级代练看到升中级的任务
         AppTestSupport.click(screen.findViewById(R.id.tv_up_week));
@@ -89,16 +96,23 @@ public class ActingTrainingLevelAcTest {
         String open = AppTestSupport.publishOrder("王者荣耀 白银到黄金", "107-1-101", 20);
         AppTestSupport.login("13800000531", "abc12345");
         AppTestSupport.call(cb -> Http.LevelOrderAccept(open, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
-        // 本周期订单：全部两单（代练中的不标无效），有效也是这两单，无效没有
+        // 本周期订单：全部三单（代练中的不标无效），有效是结算的和代练中的两单，无效是撤销的那单
         AppTestSupport.click(screen.findViewById(R.id.txt_see_details));
         ThisWeekOrderListAc week = (ThisWeekOrderListAc) AppTestSupport.openNext(screen);
         AppTestSupport.pump(2);
+        // 标签上的数是打开等级页时的统计（那时接手两单，一单撤销）
+        assertEquals("全部(2) 有效(1) 无效(1)", week.viewpager.getAdapter().getPageTitle(0) + " "
+                + week.viewpager.getAdapter().getPageTitle(1) + " " + week.viewpager.getAdapter().getPageTitle(2));
         int[] rows = new int[3];
         for (Fragment f : week.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof WeekOrderFragmet)) continue;
             RecyclerView list = f.requireView().findViewById(R.id.recycleview);
             rows[f.getArguments().getInt("Type")] = UserCentreTests.count(list);
-            if (f.getArguments().getInt("Type") == 0) assertNull(AppTestSupport.findListText(list, "无效订单"));
+            if (f.getArguments().getInt("Type") == 0) {
+                android.view.View running = AppTestSupport.findListText(list, "王者荣耀 白银到黄金");
+                while (running.getParent() != list) running = (android.view.View) running.getParent();
+                assertNull(AppTestSupport.findText(running, "无效订单"));
+            }
             if (f.getArguments().getInt("Type") == 1) {
                 assertNotNull(AppTestSupport.findListText(list, "王者荣耀 青铜到白银"));
                 assertNotNull(AppTestSupport.findListText(list, "¥ 30.00"));
@@ -106,6 +120,6 @@ public class ActingTrainingLevelAcTest {
                 assertNotNull(AppTestSupport.findListText(list, "已结算"));
             }
         }
-        assertArrayEquals(new int[]{2, 2, 0}, rows);
+        assertArrayEquals(new int[]{3, 2, 1}, rows);
     }
 }
