@@ -84,6 +84,8 @@ public class ApiServer {
             // the object store (image uploads) runs beside it: see ObjectStore
             api.store.objects = ObjectStore.start();
             System.setProperty(ObjectStore.PROPERTY, api.store.objects.getEndpoint());
+            System.setProperty(ObjectStore.IMAGE_PROPERTY, api.store.objects.imageBase());
+            ObjectStore.mapImageHost();
             http.createContext("/", api::handle);
             http.setExecutor(executor);
             http.start();
@@ -107,6 +109,7 @@ public class ApiServer {
         executor.shutdownNow();
         store.objects.stop();
         System.clearProperty(ObjectStore.PROPERTY);
+        System.clearProperty(ObjectStore.IMAGE_PROPERTY);
         System.clearProperty(ImActions.PROPERTY);
         synchronized (ApiServer.class) {
             if (running == this) {

@@ -13,6 +13,10 @@
  *    signature over the request made with the key's secret (OSS signature version 1). The bytes are
  *    kept; the answer carries ETag (the content's MD5) and x-oss-request-id.
  *  - GET /bucket/key: the stored object (the app's buckets are public-read).
+ * The app names an uploaded image https://img.example/KEY (PermissionImgUtil), the address of the upload
+ * bucket dltfile01. ApiServer.start points that host at this store: it sets the system property
+ * "platform.img" to this store's dltfile01 address and mapImageHost makes java.net.URL (which Glide and
+ * Universal Image Loader open) fetch https://img.example/KEY from there, over plain HTTP on loopback.
  * Errors answer OSS's XML error body (NoSuchBucket, NoSuchKey, InvalidAccessKeyId, AccessDenied,
  * SignatureDoesNotMatch). Only the buckets the app names exist.
  */
@@ -29,6 +33,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -51,6 +58,10 @@ public class ObjectStore {
 
     /** System property that utils.Constants.ossEndpoint reads for the object store's address */
     public static final String PROPERTY = "platform.oss";
+    /** System property: the address that serves the image host's paths (mapImageHost) */
+    public static final String IMAGE_PROPERTY = "platform.img";
+    /** the host the app names uploaded images on */
+    static final String IMAGE_HOST = "img.example";
     /** the buckets the app uploads to */
     static final String[] BUCKETS = {"dltfile01", "dlt-idcard"};
     /** how long issued credentials stay valid */
@@ -105,6 +116,44 @@ public class ObjectStore {
     /** the address the app's OSS client is pointed at, e.g. http://127.0.0.1:41234 */
     public String getEndpoint() {
         return endpoint;
+    }
+
+    /** the image host's address here: this store's upload bucket */
+    String imageBase() {
+        return endpoint + "/" + BUCKETS[0] + "/";
+    }
+
+    /**
+     * Once per JVM, an https handler for java.net.URL: while "platform.img" is set, https://img.example/KEY
+     * opens that address + KEY; every other https address goes to the JDK's own handler. (The JDK's host
+     * setting jdk.net.hosts.file is read only at JVM start and would still need TLS on port 443.)
+     */
+    static void mapImageHost() {
+        URL jdk;
+        try {
+            jdk = new URL("https://" + IMAGE_HOST + "/");
+        } catch (java.net.MalformedURLException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    String base = System.getProperty(IMAGE_PROPERTY);
+                    if (base != null && IMAGE_HOST.equalsIgnoreCase(u.getHost())) {
+                        return new URL(base + u.getFile().replaceFirst("^/", "")).openConnection();
+                    }
+                    return new URL(jdk, u.toString()).openConnection();
+                }
+
+                @Override
+                protected int getDefaultPort() {
+                    return 443;
+                }
+            });
+        } catch (Error alreadySet) {
+            // installed by an earlier start in this JVM; it reads the property on each connection
+        }
     }
 
     /** the object stored under bucket/key, or null */
