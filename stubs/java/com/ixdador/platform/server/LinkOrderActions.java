@@ -2,7 +2,8 @@
  * Part of the stand-in for the platform's API server (see ApiServer): publish-by-link
  * (levelOrderUrl/...). A user keeps order drafts as links; whoever opens a link fills in the game
  * account and publishes it as an ordinary order (paid from their balance, through LevelOrderAdd),
- * after which the link points at that order.
+ * after which the link points at that order. The link order's deposits are frozen on its creator's
+ * balance while it stands (Store.freeze).
  */
 package com.ixdador.platform.server;
 
@@ -21,6 +22,9 @@ import com.ixdador.platform.server.ApiServer.Request;
 class LinkOrderActions {
 
     private static final String KIND = "orderLinks";
+    /** a link order's deposits in the frozen-money list (Store.freeze) */
+    private static final int DEPOSIT_KIND = 11;
+    private static final String DEPOSIT_NAME = "链接订单保证金";
 
     private final Handlers h;
     private final Store store;
@@ -45,6 +49,7 @@ class LinkOrderActions {
                 link.add("RelaSerialNo", com.google.gson.JsonNull.INSTANCE);
                 link.addProperty("Url", System.getProperty(ApiServer.PROPERTY, "") + "h5/orderlink.html?code=" + SocialActions.encode(sn));
                 fill(link, r);
+                freeze(u, link);
                 store.records(KIND, 0).add(link);
             }
             return r.data(link.get("SerialNo"));
@@ -54,7 +59,10 @@ class LinkOrderActions {
             synchronized (store) {
                 JsonObject link = own(u, r.require("SerialNo"));
                 if (link.get("Status").getAsInt() != 0) throw new ApiError(Handlers.ORDER_CHANGED, "该链接订单已发布");
-                fill(link, r);
+                JsonObject edited = link.deepCopy();
+                fill(edited, r);
+                freeze(u, edited);
+                for (Map.Entry<String, JsonElement> e : edited.entrySet()) link.add(e.getKey(), e.getValue());
             }
             return r.done(null);
         }));
@@ -62,6 +70,7 @@ class LinkOrderActions {
             synchronized (store) {
                 JsonObject link = own(u, r.require("SerialNo"));
                 store.records(KIND, 0).remove(link);
+                store.freeze(Handlers.id(u), Store.str(link, "SerialNo"), 0, DEPOSIT_KIND, DEPOSIT_NAME);
             }
             return r.done(null);
         }));
@@ -112,6 +121,17 @@ class LinkOrderActions {
         o.addProperty("extendiserid", "");
         o.addProperty("ispublish", "0");
         return o;
+    }
+
+    /**
+     * freezes the link order's deposits (Ensure1 + Ensure2), as GenerateOrderEditActivity's pay box
+     * announces; modified, the difference
+     */
+    private void freeze(JsonObject u, JsonObject link) {
+        double deposits = link.get("Ensure1").getAsDouble() + link.get("Ensure2").getAsDouble();
+        if (!store.freeze(Handlers.id(u), Store.str(link, "SerialNo"), deposits, DEPOSIT_KIND, DEPOSIT_NAME)) {
+            throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+        }
     }
 
     private void fill(JsonObject link, Request r) {
@@ -171,6 +191,8 @@ class LinkOrderActions {
             o.addProperty("GamePass", r.str("GamePass"));
             l.addProperty("Status", 1);
             l.addProperty("RelaSerialNo", sn);
+            // published: the link order ends and its creator's deposits are released
+            store.freeze(l.get("UserID").getAsInt(), Store.str(l, "SerialNo"), 0, DEPOSIT_KIND, DEPOSIT_NAME);
         }
         return r.data(new com.google.gson.JsonPrimitive(sn));
     }

@@ -27,22 +27,65 @@ class MoneyActions {
         h.put("MoneyChangeList", this::fundDetails);
         h.put("share/MoneyChangeList", this::fundDetails2);
         h.put("share/MoneyChangeDetail", this::fundDetail);
-        // deposits are taken off the balance when an order is taken, so nothing is ever frozen
+        // frozen money (Store.freeze): link orders' and game certifications' deposits. Old style, FrozenDetailActivity
+        // (FrozenBean): FreezeType picks a kind (0 all), TradeNo a record or the order it is for
         h.put("UserMoneyFreezeList", r -> h.authed(r, u -> {
+            int kind = r.integer("FreezeType", 0);
+            String no = r.str("TradeNo");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : freezes(u)) {
+                if (kind > 0 && f.get("FreezeType").getAsInt() != kind) continue;
+                if (!no.isEmpty() && !no.equals(Store.str(f, "SerialNo")) && !no.equals(Store.str(f, "RelaSerialNo"))) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"SerialNo", "FreezeDate", "UnFreezeDate", "RelaSerialNo", "FreezeBal", "FreezeType", "Status"}) {
+                    row.add(key, f.get(key));
+                }
+                row.add("Comment", f.get("MoneyName"));
+                rows.add(row);
+            }
             JsonObject a = new JsonObject();
-            a.addProperty("RecordCount", 0);
-            a.add("UserMoneyFreezeList", new JsonArray());
+            a.addProperty("RecordCount", rows.size());
+            a.add("UserMoneyFreezeList", Handlers.pageOf(rows, r));
             return r.dong ? a : r.data(a);
         }));
+        // new style, FrozenDetailActivity2 (FrozenBean2): FreezeType 1 still frozen, 2 released (0 all); Category is
+        // the filter's kind (1 预付款, 2 保证金, 3 补款, 4 其他; 0 all), and every sum frozen here is a deposit (保证金)
         h.put("share/UserMoneyFreezeList", r -> h.authed(r, u -> {
+            int state = r.integer("FreezeType", 0);
+            int category = r.integer("Category", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : freezes(u)) {
+                if (category != 0 && category != 2) continue;
+                if (state != 0 && f.get("Status").getAsInt() != (state == 1 ? 10 : 11)) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"SerialNo", "FreezeDate", "MoneyName", "Status"}) row.add(key, f.get(key));
+                row.addProperty("MoneyType", "保证金");
+                row.addProperty("FreezeBal", String.format(Locale.ROOT, "%.2f", f.get("FreezeBal").getAsDouble()));
+                rows.add(row);
+            }
             JsonObject a = Handlers.envelope(1, "成功");
-            a.addProperty("Result1", 0);
-            a.add("Result", new JsonArray());
+            a.addProperty("Result1", rows.size());
+            a.add("Result", Handlers.pageOf(rows, r));
             return a;
         }));
-        h.put("share/UserMoneyFreezeDetail", r -> {
+        // one frozen sum (FreezeDetailActivity, FreezeBean): its Status reads 1 once released
+        h.put("share/UserMoneyFreezeDetail", r -> h.authed(r, u -> {
+            String sn = r.require("SerialNo");
+            for (JsonObject f : freezes(u)) {
+                if (!sn.equals(Store.str(f, "SerialNo"))) continue;
+                JsonObject d = new JsonObject();
+                for (String key : new String[]{"MoneyName", "FreezeBal", "FreezeDate", "UnFreezeDate", "RelaSerialNo"}) d.add(key, f.get(key));
+                d.addProperty("Status", f.get("Status").getAsInt() == 11 ? 1 : 0);
+                d.add("OrderNo", f.get("RelaSerialNo"));
+                d.add("Comment", f.get("MoneyName"));
+                JsonArray list = new JsonArray();
+                list.add(d);
+                JsonObject a = Handlers.envelope(1, "成功");
+                a.add("Result", list);
+                return a;
+            }
             throw new ApiError(-1, "冻结记录不存在");
-        });
+        }));
         h.put("revision/ReChargeQuota", this::rechargeFee);
         h.put("RechargeDesc", this::rechargeChannels);
         h.put("share/GetCharmNumber", r -> h.authed(r, u -> {
@@ -151,6 +194,15 @@ class MoneyActions {
         String key = String.valueOf(filter);
         return out == (filter >= 18) && words.has(key)
                 && words.get(key).getAsString().equals(kindName(m.get("ChangeType").getAsInt(), out));
+    }
+
+    /** the user's frozen sums, newest first */
+    private List<JsonObject> freezes(JsonObject u) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject f : store.records("freezes", Handlers.id(u))) rows.add(0, f);
+        }
+        return rows;
     }
 
     private List<JsonObject> ledger(JsonObject u, int type) {

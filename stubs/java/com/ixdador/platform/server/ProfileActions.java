@@ -468,8 +468,7 @@ class ProfileActions {
                     if (c.get("GameID").getAsInt() == set.get("GameID").getAsInt()) throw new ApiError(-1, "该游戏已认证");
                 }
                 String sn = "C" + store.newSerialNo();
-                if (!store.addBalance(Handlers.id(u), -money, 11, "游戏认证保证金", sn)) throw new ApiError(Handlers.NO_BALANCE, "余额不足");
-                u.addProperty("FreezeBal", u.get("FreezeBal").getAsDouble() + money);
+                if (!store.freeze(Handlers.id(u), sn, money, 15, "游戏认证保证金")) throw new ApiError(Handlers.NO_BALANCE, "余额不足");
                 JsonObject c = new JsonObject();
                 c.addProperty("Id", store.newMessageId());
                 c.add("GameID", set.get("GameID"));
@@ -493,10 +492,8 @@ class ProfileActions {
             JsonObject c = certification(u, Handlers.parseInt(r.require("GameCertificationUserInfoId")));
             checkPayPass(u, r);
             synchronized (store) {
-                double money = c.get("FreezeBal").getAsDouble();
                 store.records("gameCertifications", Handlers.id(u)).remove(c);
-                u.addProperty("FreezeBal", Math.max(0, u.get("FreezeBal").getAsDouble() - money));
-                store.addBalance(Handlers.id(u), money, 12, "游戏认证保证金退还", Store.str(c, "SerialNo"));
+                store.freeze(Handlers.id(u), Store.str(c, "SerialNo"), 0, 15, "游戏认证保证金");
             }
             return r.done(null);
         });

@@ -173,7 +173,8 @@ public class Store {
     }
 
     /**
-     * Balance change; false (and nothing changed) when it would go below zero. Each change is
+     * Balance change; false (and nothing changed) when it would go below zero or, spending, below the
+     * frozen money (FreezeBal, see freeze). Each change is
      * kept in the user's fund details ("money" records): changeType names the reason (the
      * catalogue's moneyChangeTypes), relaSerialNo the order or application it belongs to.
      */
@@ -181,7 +182,7 @@ public class Store {
         JsonObject u = users.get(userId);
         if (u == null) return false;
         double bal = u.get("SumBal").getAsDouble() + amount;
-        if (bal < -0.000001) return false;
+        if (bal < (amount < 0 ? u.get("FreezeBal").getAsDouble() : 0) - 0.000001) return false;
         u.addProperty("SumBal", Math.round(bal * 100) / 100.0);
         if (amount != 0) {
             JsonObject m = new JsonObject();
@@ -194,6 +195,45 @@ public class Store {
             m.addProperty("RelaSerialNo", relaSerialNo);
             m.addProperty("Memo", memo);
             records("money", userId).add(m);
+        }
+        return true;
+    }
+
+    /**
+     * Frozen money: the part of the balance held back for a deposit. SumBal keeps it and FreezeBal
+     * counts it (the app shows SumBal - FreezeBal as available). One "freezes" record per deposit:
+     * relaSerialNo is the link order or certification it is for, kind its code in the frozen-money
+     * list (FrozenDetailsAdapter: 11 订单保证金, 15 高级代练认证保证金), name what the list calls it.
+     * Sets the deposit to amount (0 releases it: Status 10 frozen, 11 released); false (nothing
+     * changed) when more would be frozen than the balance holds.
+     */
+    synchronized boolean freeze(int userId, String relaSerialNo, double amount, int kind, String name) {
+        JsonObject u = users.get(userId);
+        if (u == null) return false;
+        JsonObject f = null;
+        for (JsonObject x : records("freezes", userId)) {
+            if (relaSerialNo.equals(str(x, "RelaSerialNo")) && x.get("Status").getAsInt() == 10) f = x;
+        }
+        double held = f == null ? 0 : f.get("FreezeBal").getAsDouble();
+        double frozen = u.get("FreezeBal").getAsDouble() - held + amount;
+        if (amount > held && frozen > u.get("SumBal").getAsDouble() + 0.000001) return false;
+        u.addProperty("FreezeBal", Math.round(frozen * 100) / 100.0);
+        if (f == null && amount > 0) {
+            f = new JsonObject();
+            f.addProperty("SerialNo", "F" + newSerialNo());
+            f.addProperty("RelaSerialNo", relaSerialNo);
+            f.addProperty("FreezeType", kind);
+            f.addProperty("MoneyName", name);
+            f.addProperty("FreezeDate", now());
+            f.addProperty("UnFreezeDate", "");
+            f.addProperty("Status", 10);
+            records("freezes", userId).add(f);
+        }
+        if (f != null && amount > 0) {
+            f.addProperty("FreezeBal", amount);
+        } else if (f != null) {
+            f.addProperty("Status", 11);
+            f.addProperty("UnFreezeDate", now());
         }
         return true;
     }

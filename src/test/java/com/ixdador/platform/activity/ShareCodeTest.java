@@ -96,7 +96,7 @@ public class ShareCodeTest {
 
     /**
      * 任务 22 收链接订单的一方：复制的链接订单口令打开 GenerateOrderDetailActivity，填游戏账号，用余额和支付密码支付，
-     * 订单以收链接的人名义发布（存进服务器、余额扣下价格），链接指向这张订单
+     * 订单以收链接的人名义发布（存进服务器、余额扣下价格），链接指向这张订单；生成链接的人冻结着的保证金解冻
      */
     @Test
     public void linkOrderCodeIsPaidAndPublished() throws Exception {
@@ -117,6 +117,7 @@ public class ShareCodeTest {
         assertEquals("王者荣耀 黄金到铂金", order.get("Title").getAsString());
         assertEquals("qq10001", order.get("GameAcc").getAsString());
         assertEquals(70, MoneyTestSupport.balance(uid), 0.001);
+        assertEquals(0, MoneyTestSupport.account(creator).get("FreezeBal").getAsDouble(), 0.001);
     }
 
     /** 余额不够：弹出充值框，外部支付没有付款就不发布，余额和链接不变 */
@@ -135,9 +136,12 @@ public class ShareCodeTest {
         assertEquals(10, MoneyTestSupport.balance(uid), 0.001);
     }
 
-    /** 另一个用户生成一张 30 元的链接订单；phone 用户（余额 balance）复制它的口令、从口令框打开，填好游戏账号 */
+    /** 生成链接订单的用户 */
+    private static int creator;
+
+    /** 另一个用户生成一张 30 元的链接订单（冻结保证金 5 + 5 元）；phone 用户（余额 balance）复制它的口令、从口令框打开，填好游戏账号 */
     private static GenerateOrderDetailActivity openLinkOrder(String phone, double balance) throws Exception {
-        MoneyTestSupport.readyUser("13900003210", 0);
+        creator = MoneyTestSupport.readyUser("13900003210", 10);
         AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
                 MoneyTestSupport.PAY_PASS, "", "official", cb));
         JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);

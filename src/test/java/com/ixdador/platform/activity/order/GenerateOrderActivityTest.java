@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 22 生成链接订单：“链接发单”列表（GenerateOrderActivity）点“新建”生成一张链接订单；列出的链接订单点“修改”改标题、改价再生成，
- * 服务器里的链接随之改变。
+ * 服务器里的链接随之改变。生成时冻结支付框说的保证金，修改时冻结差额，删除后解冻。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -46,13 +46,14 @@ public class GenerateOrderActivityTest {
 
     @Test
     public void editedLinkOrderIsSaved() throws Exception {
-        MoneyTestSupport.readyUser("13900002201", 100);
+        int uid = MoneyTestSupport.readyUser("13900002201", 100);
         // 支付密码输错：不生成
         assertEquals(-3, AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
                 "000000", "", "official", cb)).getInt("ReturnCode"));
         JSONObject added = AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
                 MoneyTestSupport.PAY_PASS, "", "official", cb));
         assertEquals(1, added.getInt("ReturnCode"));
+        assertEquals(10, MoneyTestSupport.account(uid).get("FreezeBal").getAsDouble(), 0.001);
         // TakeOrderCodeActivity 的“链接发单”（rl_jd2）带的参数
         GenerateOrderActivity list = AppTestSupport.open(GenerateOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GenerateOrderActivity.class).putExtra("game", "王者荣耀").putExtra("gameId", "107"));
@@ -70,6 +71,10 @@ public class GenerateOrderActivityTest {
         AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "删除").performClick();
         OrderTestSupport.typeOnKeyboard(pop.findViewById(R.id.view_keyboard), "8");
         assertEquals("¥38", ((EditText) pop.findViewById(R.id.et_price)).getText().toString());
+        // 安全保证金 5 改成 7
+        pop.findViewById(R.id.et_safety).requestFocus();
+        AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "删除").performClick();
+        OrderTestSupport.typeOnKeyboard(pop.findViewById(R.id.view_keyboard), "7");
         AppTestSupport.findText(pop.findViewById(R.id.view_keyboard), "完成").performClick();
         AppTestSupport.pump(1);
         AppTestSupport.click(edit.findViewById(R.id.bt_order));
@@ -83,6 +88,10 @@ public class GenerateOrderActivityTest {
         JSONObject link = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0);
         assertEquals("王者荣耀 黄金到钻石", link.getString("Title"));
         assertEquals(38, link.getInt("Price"));
+        // 多冻结差额 2 元；删掉链接订单后解冻
+        assertEquals(12, MoneyTestSupport.account(uid).get("FreezeBal").getAsDouble(), 0.001);
+        AppTestSupport.call(cb -> Http.levelOrderUrlDel(link.optString("SerialNo"), link.optString("Stamp"), cb));
+        assertEquals(0, MoneyTestSupport.account(uid).get("FreezeBal").getAsDouble(), 0.001);
     }
 
     /** 新建：空列表点“新建”，选游戏区服、写标题、点“价格”在键盘框里填价格/时限/保证金，点“确定”输支付密码生成，链接订单存下这些值 */

@@ -23,14 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 任务 55：接单时要求游戏安全认证（OrderDetailsPresenters 带 GameID 打开认证页）：付保证金认证后在认证列表里，从列表解除认证；保证金不够时先去充值 */
+/** 任务 55：接单时要求游戏安全认证（OrderDetailsPresenters 带 GameID 打开认证页）：付保证金（冻结）认证后在认证列表里，从列表解除认证（解冻）；保证金不够时先去充值 */
 @RunWith(RobolectricTestRunner.class)
 public class AuthDetailsActTest {
+
+    private int user;
 
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        int user = AppTestSupport.login("13800000551", "abc12345");
+        user = AppTestSupport.login("13800000551", "abc12345");
         AppTestSupport.store().setRealName(user, "张三", "110101199001011234");
     }
 
@@ -62,6 +64,9 @@ public class AuthDetailsActTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 1, 10));
         assertTrue(textsOf(UserCentreTests.row(rows, 0)).contains("王者荣耀"));
+        // 保证金冻结在余额里：余额还是 200，冻结着认证的 100
+        assertEquals(200, AppTestSupport.store().account(user).get("SumBal").getAsDouble(), 0.001);
+        assertEquals(100, AppTestSupport.store().account(user).get("FreezeBal").getAsDouble(), 0.001);
 
         // 点这条认证进解除认证：确认、输入支付密码后回到认证列表，已经没有这个游戏
         AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.rl_click_edit));
@@ -84,6 +89,7 @@ public class AuthDetailsActTest {
         AuthenticationAct after = (AuthenticationAct) AppTestSupport.openNext(unbind);
         AppTestSupport.pump(1);
         assertEquals(View.VISIBLE, after.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(0, AppTestSupport.store().account(user).get("FreezeBal").getAsDouble(), 0.001);
     }
 
     @Test

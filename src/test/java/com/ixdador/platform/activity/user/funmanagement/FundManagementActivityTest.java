@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.http.Http;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
- * 按类型筛选（全部支出里没有它，充值里有），点这一条的字看明细详情（金额、类型、余额）。
+ * 按类型筛选（全部支出里没有它，充值里有），点这一条的字看明细详情（金额、类型、余额）；
+ * 资金管理 → 冻结，列出冻结着的一张链接订单的保证金，点开看冻结详情。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundManagementActivityTest {
@@ -40,7 +42,7 @@ public class FundManagementActivityTest {
     }
 
     @Test
-    public void fundDetailsShowTheLedger() {
+    public void fundDetailsShowTheLedger() throws Exception {
         MoneyTestSupport.readyUser("13900003701", 100);
         FundManagementActivity fund = AppTestSupport.open(FundManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FundManagementActivity.class));
@@ -70,6 +72,23 @@ public class FundManagementActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> content.getChildCount() > 0, 10));
         String shown = text(content);
         assertTrue(shown, shown.contains("金额|100.00|") && shown.contains("类型|充值|") && shown.contains("余额|100.00|"));
+
+        // 冻结：生成一张链接订单冻结它的保证金 5 + 5 元，冻结明细列出这一笔，点开是冻结中的 10 元
+        assertEquals(1, AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb)).getInt("ReturnCode"));
+        AppTestSupport.click(fund.findViewById(R.id.linear3));
+        Activity frozen = AppTestSupport.openNext(fund);
+        assertTrue("frozen money not opened: " + frozen, frozen instanceof FrozenDetailActivity2);
+        RecyclerView frozenList = frozen.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> frozenList.getAdapter().getItemCount() > 1, 10));
+        View sum = MoneyTestSupport.row(frozenList, 0);
+        assertEquals("链接订单保证金|保证金|10.00|", ((TextView) sum.findViewById(R.id.tv_content)).getText() + "|"
+                + ((TextView) sum.findViewById(R.id.tv_type)).getText() + "|" + ((TextView) sum.findViewById(R.id.tv_money)).getText() + "|");
+        AppTestSupport.click(sum.findViewById(R.id.rl_item));
+        Activity freeze = AppTestSupport.openNext(frozen);
+        LinearLayout facts = freeze.findViewById(R.id.ll_content);
+        assertTrue(AppTestSupport.waitFor(() -> facts.getChildCount() > 0, 10));
+        assertTrue(text(facts), text(facts).contains("金额|10.0|") && text(facts).contains("状态|冻结中|"));
     }
 
     private static void filter(FunDetailsActivity2 details, int column, String word) {
