@@ -401,7 +401,7 @@ class RoomActions {
         row.addProperty("PowerLevel", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "PowerLevel")));
         row.addProperty("acceptcount", owner == null ? 0 : Handlers.parseInt(Store.str(owner, "AcceptCount")));
         row.addProperty("hero", "");
-        row.addProperty("position", 0);
+        row.addProperty("position", position(room.get("userid").getAsInt(), room.get("gameid").getAsInt()));
         row.addProperty("levelname", owner == null ? "" : Store.str(owner, "LevelName"));
         JsonArray members = new JsonArray();
         for (JsonElement e : room.getAsJsonArray("members")) {
@@ -418,6 +418,17 @@ class RoomActions {
         return row;
     }
 
+    /** the room screens' lane labels by code (DoubleRowChatActivity2.setFzInfo, RoomUserAdapter) */
+    private static final List<String> LANES = java.util.Arrays.asList("上单", "打野", "中单", "辅助", "下路");
+
+    /** the lane code of the position a user saved in the accept settings (LoLPosition in a LoL room); -1 none */
+    private int position(int userId, int game) {
+        synchronized (store) {
+            JsonObject saved = store.settings.get(userId);
+            return LANES.indexOf(saved == null ? "" : Store.str(saved, game == 100 || game == 156 ? "LoLPosition" : "Position"));
+        }
+    }
+
     private JsonElement detail(Request r) {
         JsonObject room;
         JsonArray members = new JsonArray();
@@ -429,7 +440,7 @@ class RoomActions {
                 if (mu == null) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("nickname", Store.str(mu, "NickName"));
-                row.addProperty("position", 0);
+                row.addProperty("position", position(m.get("userid").getAsInt(), room.get("gameid").getAsInt()));
                 row.addProperty("hero", "");
                 row.addProperty("acceptcount", Handlers.parseInt(Store.str(mu, "AcceptCount")));
                 row.addProperty("iconurl", Store.str(mu, "IconUrl"));

@@ -50,11 +50,17 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         return false;
     }
 
-    /** 别人建的房间出现在大厅里（手机大小的窗口里一打开就看得到，不用在页里往下翻），点它加入并打开语音房 */
+    /** 别人建的房间出现在大厅里（手机大小的窗口里一打开就看得到，不用在页里往下翻），点它加入并打开语音房；房主写着他接单设置里的擅长位置 */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void roomCreatedShowsInLobbyAndOpens() {
-        login("13800000331", true);
+        int owner = login("13800000331", true);
+        // 房主在接单设置（AcceptSetActivity 的 UpdateSettingNew）里选了擅长位置“打野”
+        String[] saved = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().PostJsonHttp("revision/UpdateSettingNew",
+                new String[]{"UserID", "GameID", "Position", "Token"}, java.util.Arrays.asList(owner + "", "107", "打野", Util.getUserToken()))
+                .subscribe(r -> saved[0] = r, e -> saved[0] = "");
+        AppTestSupport.waitFor(() -> saved[0] != null, 10);
         String roomId = createRoom("上分车队");
         int me = login("13800000332", true);
 
@@ -70,6 +76,7 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertEquals("上分车队", waitText(room, R.id.tv_title, "上分车队"));
         assertTrue(isMember(roomId, me));
         assertEquals(roomId, ((TextView) room.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("打野", waitText(room, R.id.tv_fz_nick_name2, "打野"));
     }
 
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
