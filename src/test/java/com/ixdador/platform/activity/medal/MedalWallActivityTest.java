@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * 任务 52 勋章墙：发过一单的用户打开自己的勋章墙（接单码页那样带上用户资料），点亮“发单新人”，计数为 1/4。
+ * 任务 52 勋章墙：发过一单的用户打开自己的勋章墙（接单码页那样带上用户资料），点亮“发单新人”，计数为 1/4；
+ * 点亮的勋章和没点亮的显示不同的图（服务替身给的纯色图：点亮 F5A623，未点亮 BFBFBF）。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -53,5 +57,14 @@ public class MedalWallActivityTest {
         assertEquals("/4", ((TextView) wall.findViewById(R.id.txt_medal_count)).getText().toString());
         RecyclerView list = wall.findViewById(R.id.recyclerview);
         assertNotNull(AppTestSupport.findListText(list, "发单新人"));
+        assertEquals(0xFFF5A623, medalColour(list, "发单新人"));
+        assertEquals(0xFFBFBFBF, medalColour(list, "初出茅庐"));
+    }
+
+    /** 勋章格子里这枚勋章的图解码后的颜色 */
+    private static int medalColour(RecyclerView list, String name) {
+        ImageView image = ((View) AppTestSupport.findListText(list, name).getParent()).findViewById(R.id.img_medal);
+        assertTrue(AppTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, 10));
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
     }
 }
