@@ -277,20 +277,28 @@ class SocialActions {
             synchronized (store) {
                 JsonObject s = settingsOf(Handlers.id(u));
                 JsonObject defaults = store.catalogueObject("publicSettingDefaults");
+                // a LoL game's heroes and positions (AcceptSetActivity sends them as Heroes/Position) are its LoL ones
+                String game = r.str("GameID");
+                boolean lol = game.equals("100") || game.equals("156");
                 for (Map.Entry<String, String> e : r.params.entrySet()) {
                     if (COMMON.contains(e.getKey())) continue;
                     String v = e.getValue();
-                    // the sex (AcceptSetActivity's 性别) is the account's, which the profile reads too
+                    // the sex (AcceptSetActivity's 性别) and the game chosen there are the account's, which the profile reads too
                     if ("Sex".equals(e.getKey())) {
                         u.addProperty("Sex", v);
                         continue;
                     }
-                    JsonElement old = s.has(e.getKey()) ? s.get(e.getKey()) : defaults.get(e.getKey());
+                    if ("GameID".equals(e.getKey())) {
+                        u.addProperty("GameID", Integer.parseInt(v));
+                        continue;
+                    }
+                    String key = lol && ("Heroes".equals(e.getKey()) || "Position".equals(e.getKey())) ? "LoL" + e.getKey() : e.getKey();
+                    JsonElement old = s.has(key) ? s.get(key) : defaults.get(key);
                     // a switch the answer carries as true/false (IsRecommendedPrice) stays one; the app sends 0/1
                     if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isBoolean()) {
-                        s.addProperty(e.getKey(), "1".equals(v) || "true".equalsIgnoreCase(v));
-                    } else if (v.matches("-?\\d{1,9}")) s.addProperty(e.getKey(), Integer.parseInt(v));
-                    else s.addProperty(e.getKey(), v);
+                        s.addProperty(key, "1".equals(v) || "true".equalsIgnoreCase(v));
+                    } else if (v.matches("-?\\d{1,9}")) s.addProperty(key, Integer.parseInt(v));
+                    else s.addProperty(key, v);
                 }
             }
             return r.done(null);

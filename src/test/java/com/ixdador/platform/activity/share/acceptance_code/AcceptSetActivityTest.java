@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** 工作 51：设置我的接单名片（自动回复），再打开时还在；打开“邀请老板下单”后主页出现名片二维码按钮，选的性别主页也显示 */
 @RunWith(RobolectricTestRunner.class)
@@ -137,14 +143,31 @@ public class AcceptSetActivityTest {
         assertEquals(android.view.View.GONE, ((android.view.View) zone.getRootView().findViewById(R.id.headtext_view6)).getVisibility());
     }
 
-    /** 擅长位置：格子里第一个图标是上单（location_top），选它确定后设置里显示并保存“上单” */
+    /** 英雄联盟的擅长英雄、擅长位置：选游戏英雄联盟，擅长英雄列出它的英雄；格子里第一个图标是上单（location_top），选它确定后设置里显示并保存“上单”，主页也写着它 */
     @Test
     public void topLaneIconSavesTopLane() {
         AppTestSupport.login("13900005103", "abc12345");
+        ReleaseTestSupport.loadStartData();   // 启动页缓存的游戏列表：选游戏的滚轮读它
         AcceptSetActivity set = AppTestSupport.open(AcceptSetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
         TextView reply = set.findViewById(R.id.tv_reply1);
         AppTestSupport.waitFor(() -> "未设置".contentEquals(reply.getText()), 10);
+        // 选游戏：第一个滚轮转到“英雄联盟”，确定
+        AppTestSupport.click(set.findViewById(R.id.rl_chekgame));
+        TextView ok = AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        NumberPicker games = (NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0);
+        games.setValue(Arrays.asList(games.getDisplayedValues()).indexOf("英雄联盟"));
+        AppTestSupport.click(ok);
+        TextView game = set.findViewById(R.id.tv_game);
+        assertTrue(game.getText().toString(), AppTestSupport.waitFor(() -> "英雄联盟".contentEquals(game.getText()), 10));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(set.findViewById(R.id.rl_hero));
+        AppTestSupport.pump(1);
+        RecyclerView heroes = (RecyclerView) AppTestSupport.dialogView(set, "", R.id.game_recycleview);
+        assertTrue(AppTestSupport.findListText(heroes, "盖伦") != null);
+        ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("")).dismissAllowingStateLoss();
+        AppTestSupport.pump(1);
+
         AppTestSupport.click(set.findViewById(R.id.rl_pos));
         RecyclerView grid = (RecyclerView) AppTestSupport.dialogView(set, "", R.id.recycleview);
         AppTestSupport.findListText(grid, "");   // 量一次、排一次格子，图标才绑定
@@ -158,5 +181,10 @@ public class AcceptSetActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
         TextView saved = again.findViewById(R.id.tv_pos);
         assertTrue(saved.getText().toString(), AppTestSupport.waitFor(() -> "上单".contentEquals(saved.getText()), 10));
+        AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));
+        AppTestSupport.pump(2);
+        TextView pos = (TextView) AppTestSupport.findListText(mine.findViewById(R.id.rv_view), "评分").getRootView().findViewById(R.id.headtext_view4);
+        assertEquals("上单", pos.getText().toString());
     }
 }
