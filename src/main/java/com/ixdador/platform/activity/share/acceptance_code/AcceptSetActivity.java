@@ -321,6 +321,10 @@ public class AcceptSetActivity extends BaseActivity {
      * GameID so the picker opens on it.
      */
     private void getGameList() {
+        // getUserSet runs again after each game switch: start the lists anew
+        gameIDList.clear();
+        gameNameList.clear();
+        gameLevelList.clear();
         for (int j = 0; j < gameZoneServerList.size(); j++) {
             gameIDList.add(gameZoneServerList.get(j).getGameID());
             gameNameList.add(gameZoneServerList.get(j).getGameName());

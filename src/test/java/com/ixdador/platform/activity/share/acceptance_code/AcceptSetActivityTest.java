@@ -161,6 +161,13 @@ public class AcceptSetActivityTest {
         TextView game = set.findViewById(R.id.tv_game);
         assertTrue(game.getText().toString(), AppTestSupport.waitFor(() -> "英雄联盟".contentEquals(game.getText()), 10));
         AppTestSupport.pump(1);
+        // 换过游戏再打开滚轮：每个游戏只列一次
+        AppTestSupport.click(set.findViewById(R.id.rl_chekgame));
+        TextView ok2 = AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        String[] listed = ((NumberPicker) ((ViewGroup) ((ViewGroup) ok2.getParent().getParent()).getChildAt(1)).getChildAt(0)).getDisplayedValues();
+        assertEquals(Arrays.toString(listed), listed.length, new java.util.HashSet<>(Arrays.asList(listed)).size());
+        AppTestSupport.click(ok2);
+        AppTestSupport.pump(1);
         AppTestSupport.click(set.findViewById(R.id.rl_hero));
         AppTestSupport.pump(1);
         RecyclerView heroes = (RecyclerView) AppTestSupport.dialogView(set, "", R.id.game_recycleview);
