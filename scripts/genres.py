@@ -24,7 +24,8 @@ views HOLDS names; views the code shows only later start hidden (HIDDEN); a view
 itself) is as high as what it shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
-are screens) WINDOW high.
+are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
+a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -84,7 +85,14 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # FilterBarView: the area and sort panels and their mask (showMarquee), the advert line (a home advert)
           # and the game label (showGameView); the recommend entry shows except on the zero-order list (showRecommendView(false))
           ('view_filter_bar', 'll_area'), ('view_filter_bar', 'll_sort'), ('view_filter_bar', 'dialog_mask'),
-          ('view_filter_bar', 'rl_adv_hint'), ('view_filter_bar', 'll_game')}
+          ('view_filter_bar', 'rl_adv_hint'), ('view_filter_bar', 'll_game'),
+          # InsuranceDeatilsAc: the payout rows of an approved claim; ProductListAdapter: the price tags (level 1 hides them,
+          # nothing fills them); PrivacySetActivity leaves txt_hint alone (BasicFunctionalModeAc shows it)
+          ('actiivty_insurancedetils', 'txt_head_time_sh'), ('actiivty_insurancedetils', 'txt_uptime'),
+          ('actiivty_insurancedetils', 'txt_head_pay_price'), ('actiivty_insurancedetils', 'txt_pay_price'),
+          ('actiivty_insurancedetils', 'txt_head_pay_bl'), ('actiivty_insurancedetils', 'txt_pay_bl'),
+          ('item_product', 'tv_estimate_price'), ('item_product', 'tv_senior_price'),
+          ('item_product', 'tv_estimate_price2'), ('item_product', 'tv_senior_price2'), ('activity_privacy_set', 'txt_hint')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -140,7 +148,23 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('activity_foot_mark', 'rl_choose', 'll_check tv_delete'), ('activity_foot_mark', 'll_check', 'cb_check tv_qx'),  # 全选, 删除
     ('item_revoke_reason', 'll_item', 'check tv_reason'),                                    # RevokeReasonAdapter: the row's click
     ('item_detils_funds', 'item', 'tv_content'),                                             # DetailsOfFundsAdapter1-3: the kind's click
-    ('item_screen_tab', 'item', 'txt_content line'))}                                        # ScreenAdapter: the sort tab's click
+    ('item_screen_tab', 'item', 'txt_content line'),                                         # ScreenAdapter: the sort tab's click
+    # the insurance block that MyOrdetailsFragment / MyTrusteeshipaOrderDetails.setInsurance shows or hides
+    ('fr_my_ordetails', 'rl_insurance', 'txt_ins_hint txt_rm_sn_head txt_rm_sn txt_insurance_price txt_insurance_sn '
+                                        'txt_insurance_state txt_insurance_time txt_lifeClaim txt_apply_claims line3 txt_modify_price txt_surrender'),
+    ('actiivty_mytrusteeshipa_details', 'rl_insurance', 'txt_bx_hint txt_rm_sn_head txt_rm_sn txt_insurance_price txt_insurance_sn '
+                                                        'txt_insurance_state txt_insurance_time txt_lifeClaim line3 txt_modify_price txt_surrender'),
+    ('ac_wallet', 'rl_zs', 'tv_diamond'), ('ac_wallet', 'rl_charm2', 'tv_charm'),               # WalletActivity2: each figure's row
+    ('ac_wallet', 'rl_money_income', 'tv_money_income'),
+    ('item_reason', 'item', 'tv_head iv_check tv_else_hint'),                                # ReasonListAdapter: the row's click
+    ('item_optinsrance_order', 'rl_item', 'iv_check txt_countdown txt_acount txt_sno txt_duan'),  # OptionalInsuranceOrderAdapter
+    ('item_medal_check', 'item', 'img_medal img_check_status txt_medal_name'),               # MedalCheckAdapter
+    ('activity_guide_ac', 'll_bottom', 'iv1 iv2 iv3'))}                                      # GuideActivity: the dots, hidden on the last page
+# images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
+IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
+          ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
+# views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager)
+FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split()}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -473,6 +497,9 @@ CLOSERS = ('取消', '关闭', '返回')
 TEXTS = {
     # GuideActivity: experience leaves the guide for the app (立即体验)
     ('activity_guide_ac', 'experience'): '立即体验',
+    # order rows' marks, shown on my own orders (自己) and followed ones (//关注, YLOrderListAdapter)
+    **{(row, mark): word for row in ('item_new_home_order', 'item_home_fm', 'item_yel_order_item', 'item_zero_list')
+       for mark, word in (('tv_onself', '自己'), ('tv_focused', '关注'))},
     # DoubleRowWZFragment: txt1/txt2 switchindex(0) to the room list, (1) to the team-invite posts (组队)
     ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
     ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',
@@ -645,7 +672,8 @@ def write(path, text, written):
         path.write_bytes(data)
 
 
-def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False):
+def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False, row=False,
+             cell=False, src=None):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -661,16 +689,18 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
     fill = container or any(is_a(base, x) for x in FILL)
     if fill:     # in a scrolling column a pager (its pages are screens) takes the window's height
         h = '0dp' if fill_ok else '%ddp' % WINDOW if window and (is_a(base, 'ViewPager') or is_a(base, 'ViewPager2')) else '200dp'
-        if fill_ok:
+        if row and is_a(base, 'RecyclerView'):     # a list inside a list row, or laid out in a row, takes its rows' height
+            h = 'wrap_content'
+        elif fill_ok:
             extra.append('android:layout_weight="1"')
     elif is_a(base, 'EditText'):
         extra += (['android:hint="%s"' % attr(text)] if text else []) + ['android:inputType="number"'] * getattr(text, 'digits', False)
     elif is_a(base, 'TextView'):
-        w = 'wrap_content'
+        w = 'match_parent' if cell else 'wrap_content'     # a list row's lone text is its cell
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
-        extra.append('android:src="@android:drawable/ic_menu_gallery"')
+        extra.append('android:src="%s"' % (src or '@android:drawable/ic_menu_gallery'))
     elif is_a(base, 'ProgressBar') and not is_a(base, 'AbsSeekBar'):
         w = 'wrap_content'
     elif base == 'View':
@@ -692,6 +722,8 @@ def tall(name, rid, uses, nested, classes):
     base = base_of(tag, classes) or 'Custom'
     if (name, rid) in HIDDEN:
         return 0
+    if is_a(base, 'RecyclerView') and across(rid, uses):
+        return 48
     if container or any(is_a(base, x) for x in FILL):
         return LIST
     held = sum(tall(name, r, u, nested, classes) for r, u in nested.get(rid, {}).items())
@@ -700,6 +732,22 @@ def tall(name, rid, uses, nested, classes):
         kids = {r for k in NESTED.get(own, {}).values() for r in k}
         held += sum(tall(own, r, u, NESTED.get(own, {}), classes) for r, u in LAYOUTS[own].items() if r not in kids)
     return max(held, 25 if is_a(base, 'TextView') and not is_a(base, 'Button') and not is_a(base, 'EditText') else 24 if base == 'View' else 48)
+
+
+def across(rid, uses):
+    """Whether a file that uses list rid lays it out in a row (rid.setLayoutManager(new XLayoutManager(.., HORIZONTAL, ..)),
+    or a manager so made): a strip, as high as its cells."""
+    for f in {u[3] for u in uses if len(u) > 3}:
+        if f not in ACROSS:
+            made = set(re.findall(r'\b(\w+)\s*=\s*new\s+\w*LayoutManager\s*\([^;]*\bHORIZONTAL\b', f.code))
+            ACROSS[f] = {VARS.get(f, {}).get(v) for v, arg in re.findall(r'\b(\w+)\s*\.\s*setLayoutManager\s*\(([^;]*)\)\s*;', f.code)
+                         if 'HORIZONTAL' in arg or arg.strip() in made}
+        if rid in ACROSS[f]:
+            return True
+    return False
+
+
+ACROSS = {}     # file -> the ids of the lists it lays out in a row
 
 
 def attr(text):     # a text as an aapt attribute value
@@ -714,7 +762,7 @@ def layout_xml(name, ids, root, classes, nested, item):
     inner = {rid for kids in nested.values() for rid in kids}
     picked = [(rid,) + pick([(OVERRIDES[name, rid], False, '')] if (name, rid) in OVERRIDES else uses, classes)
               for rid, uses in ids.items() if rid not in inner]
-    has_fill = any(c or any(is_a(base_of(t, classes) or 'Custom', x) for x in FILL) for _, t, _, c in picked)
+    has_fill = any(c or any(is_a(base_of(t, classes) or 'Custom', x) for x in FILL) and not across(r, ids[r]) for r, t, _, c in picked)
     item = item or re.match(r'(item|adapter|list_?item|layout_item|rv_item)', name) or '_item' in name
     height = 'wrap_content' if item else 'match_parent'
     head, tail, pad, ns = [], [], '    ', ' ' + NS
@@ -736,7 +784,7 @@ def layout_xml(name, ids, root, classes, nested, item):
         wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) > 1
         d = depth + bool(wrap)
         xml = ''.join(view_xml(r, *pick(u, classes), classes, False, pad * d, kids(r, d + 1), text=text(r, u, *pick(u, classes)[:2]),
-                               hidden=(name, r) in HIDDEN).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+                               hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r))).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
                       for r, u in nested.get(rid, {}).items())
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
                 + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="vertical">\n'
@@ -759,6 +807,10 @@ def layout_xml(name, ids, root, classes, nested, item):
         if n == name and box in ids:
             nested[box] = {**nested.get(box, {}), **{r: ids[r] for r in views if r in ids and r not in held}}
     inner = {r for kids_ in nested.values() for r in kids_}
+    first = FIRST.get(name, [])
+    picked.sort(key=lambda p: first.index(p[0]) if p[0] in first else len(first))
+    row = item and name not in OWN.values()     # a list's row (not a view's own content)
+    cell = row and len([p for p in picked if p[0] not in inner]) == 1
     # a screen is a column whose lists share what is left of the window where all fits with LIST for each list,
     # else a scrolling column whose lists are LIST high
     sizes = [tall(name, rid, ids[rid], nested, classes) for rid, _, _, _ in picked if rid not in inner]
@@ -771,7 +823,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
     body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
-                            scroll) for rid, t, c, k in picked if rid not in inner)
+                            scroll, row or across(rid, ids[rid]), cell, IMAGES.get((name, rid))) for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 

@@ -1,6 +1,7 @@
 package com.ixdador.charroom.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,10 @@ public class ShopActivityTest {
         RecyclerView results = search.findViewById(R.id.recycleview);
         assertTrue("nothing found", AppTestSupport.waitFor(() -> AppTestSupport.findListText(results, "置顶卡") != null, 10));
         assertEquals(null, AppTestSupport.findListText(results, "改名卡"));
+        // 商品卡上没有空着的预估价、高级价
+        View card = AppTestSupport.findListText(results, "置顶卡");
+        while (card.getParent() != results) card = (View) card.getParent();
+        assertFalse(card.findViewById(R.id.tv_estimate_price).isShown() || card.findViewById(R.id.tv_estimate_price2).isShown());
     }
 
     /** 搜索页的筛选栏：选一个规格值（白色），只剩有这个规格的商品 */

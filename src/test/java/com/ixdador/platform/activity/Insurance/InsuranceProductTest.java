@@ -80,7 +80,7 @@ public class InsuranceProductTest {
         assertTrue("no insurable order", AppTestSupport.waitFor(() -> orders.getAdapter().getItemCount() == 1, 10));
         // 倒计时到可投保的截止（结算后 72 小时）
         assertTrue(((TextView) MoneyTestSupport.row(orders, 0).findViewById(R.id.txt_countdown)).getText().toString().matches("7[01]:\\d\\d:\\d\\d"));
-        tap(MoneyTestSupport.row(orders, 0).findViewById(R.id.rl_item));
+        tap(MoneyTestSupport.row(orders, 0).findViewById(R.id.txt_sno));     // 点订单的单号选中它
         assertEquals("6.0", ((TextView) policy.findViewById(R.id.txt_price)).getText().toString());
         AppTestSupport.click(policy.findViewById(R.id.txt_buy));
         Activity fill = AppTestSupport.openNext(policy);

@@ -50,10 +50,15 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         return false;
     }
 
-    /** 别人建的房间出现在大厅里（手机大小的窗口里一打开就看得到，不用在页里往下翻），点它加入并打开语音房 */
+    /**
+     * 别人建的房间出现在大厅里（手机大小的窗口里一打开就看得到，不用在页里往下翻；标题栏在上面，两个房间的行都排得下），
+     * 点它加入并打开语音房
+     */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void roomCreatedShowsInLobbyAndOpens() {
+        login("13800000330", true);
+        createRoom("下午开黑");
         login("13800000331", true);
         String roomId = createRoom("上分车队");
         int me = login("13800000332", true);
@@ -63,6 +68,8 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
             TextView row = findText(lobby.getWindow().getDecorView(), "上分车队");
             return row != null && row.getGlobalVisibleRect(new Rect());
         }, 10));
+        assertNotNull(findText(lobby.getWindow().getDecorView(), "下午开黑"));
+        assertTrue(lobby.findViewById(R.id.ll_back).getGlobalVisibleRect(new Rect()));
         clickRowOf(lobby.getWindow().getDecorView(), "上分车队");
 
         DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);

@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -135,6 +136,9 @@ public class InsuranceClaimTest {
         View d = claimDetails.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitFor(() -> REASON.equals(text(d, R.id.txt_reason)), 10));
         assertEquals("申请理赔中", text(d, R.id.txt_bd_state));
+        // 还在审核：没有赔付金额、倍率和审核时间
+        assertFalse(d.findViewById(R.id.txt_head_pay_price).isShown());
+        assertFalse(d.findViewById(R.id.txt_uptime).isShown());
         assertEquals("6222021234567894", text(d, R.id.txt_card_number));
     }
 

@@ -196,6 +196,8 @@ public class MyOrderDetailAcTest {
         assertEquals("上传首图", text(root, R.id.tv_state3));
         assertEquals("异常/撤销订单", text(root, R.id.tv_state1));
         assertEquals("2 0 0", text(root, R.id.tv_information1) + " " + text(root, R.id.tv_information2) + " " + text(root, R.id.tv_information3));
+        // 没买保险：保险栏连同它的字都收起
+        assertFalse(root.findViewById(R.id.txt_ins_hint).isShown());
         // 查看账号：发单时填的账号、密码、角色
         AppTestSupport.click(root.findViewById(R.id.tv_see));
         Activity account = OrderTestSupport.openNextWhenStarted(detail);

@@ -70,8 +70,11 @@ public class SplashScreenActivityTest {
             if (current instanceof GuideActivity) {
                 // “立即体验”只在最后一页出现
                 assertFalse(current.findViewById(R.id.experience).isShown());
+                assertTrue(current.findViewById(R.id.iv1).isShown());
                 ((ViewPager) current.findViewById(R.id.viewpager)).setCurrentItem(2);
                 AppTestSupport.pump(1);
+                // 最后一页圆点让位给“立即体验”
+                assertFalse(current.findViewById(R.id.iv1).isShown());
                 assertEquals("立即体验", ((TextView) current.findViewById(R.id.experience)).getText().toString());
                 AppTestSupport.click(current.findViewById(R.id.experience));
             }

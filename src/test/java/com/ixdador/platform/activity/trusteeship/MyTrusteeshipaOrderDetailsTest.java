@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.trusteeship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,8 @@ public class MyTrusteeshipaOrderDetailsTest {
     public void urgeAndApplyForAfterSale() throws Exception {
         MyTrusteeshipaOrderDetails details = openDetails();
         assertTrue(((TextView) details.findViewById(R.id.tv_order_title)).getText().toString().contains(TruTestSupport.TITLE));
+        // 没买保险：保险栏连同它的字都收起
+        assertFalse(details.findViewById(R.id.txt_bx_hint).isShown());
 
         AppTestSupport.click(details.findViewById(R.id.ll_cc));
         assertEquals(1, TruTestSupport.detail(serialNo).getInt("pressordernumber"));

@@ -47,6 +47,8 @@ public class PrivacySetActivityTest {
         SPHelper.putFixedBoolean(app, "AgreenAgreement", true);
         PrivacySetActivity page = AppTestSupport.open(PrivacySetActivity.class, new Intent(app, PrivacySetActivity.class));
         RecyclerView rows = page.findViewById(R.id.recyclerView);
+        // 基本功能模式的提示不在这里
+        assertFalse(page.findViewById(R.id.txt_hint).isShown());
 
         // 第 4 行“剪切板设置”：默认开启，点一下关闭并记住
         AppTestSupport.click(rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_right));

@@ -87,7 +87,7 @@ public class HomeFragmentTest {
         assertEquals("72", ((android.widget.TextView) top.findViewById(R.id.txt_settlehour)).getText().toString());
         assertEquals(AppTestSupport.store().account(me).get("NickName").getAsString(),
                 ((android.widget.TextView) top.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(top.findViewById(R.id.tv_onself).isShown());
+        assertEquals("自己", ((android.widget.TextView) top.findViewById(R.id.tv_onself)).getText().toString());
 
         AppTestSupport.click(bar.findViewById(R.id.ll4));
         Activity screen = null;

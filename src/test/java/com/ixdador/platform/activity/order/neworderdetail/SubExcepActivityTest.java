@@ -57,7 +57,7 @@ public class SubExcepActivityTest {
         SubExcepActivity page = AppTestSupport.open(SubExcepActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubExcepActivity.class)
                 .putExtra("bean", s.detailBean()).putExtra("Flag", "1").putExtra("IsPublish", 0));
         View reason = AppTestSupport.findListText(page.findViewById(R.id.recyclerview), "密码错误");
-        AppTestSupport.click(((View) reason.getParent()).findViewById(R.id.item));
+        AppTestSupport.tap(reason);     // 点原因的字选中它
 
         AppTestSupport.click(page.findViewById(R.id.tv_sub));
         assertEquals("请上传异常截图", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +21,7 @@ import com.ixdador.platform.activity.release.SugPriceActivity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.ItemEntity;
 import com.ixdador.platform.activity.release.releasepopup.azlist.AZBaseAdapter;
 import com.ixdador.platform.activity.release.releasepopup.azlist.LettersComparator;
+import com.ixdador.platform.view.newdialog.GradeCheckDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,7 @@ import java.util.List;
 
 /**
  * 工作 17 的第一步：主页底部中间按钮打开选游戏弹窗（GameScreenPopup）：
- * 按字母分组、输入拼音模糊搜索、选中游戏后打开发单页。区服筛选页（ReleaseScreenAc，王者荣耀）把各区的服分组列出。
+ * 按字母分组、输入拼音模糊搜索、选中游戏后打开发单页，在发单页选段位。区服筛选页（ReleaseScreenAc，王者荣耀）把各区的服分组列出。
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenPopupTest {
@@ -104,6 +107,23 @@ public class GameScreenPopupTest {
         assertEquals(SugPriceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(100, next.getIntExtra("GameID", 0));
         assertEquals("英雄联盟", next.getStringExtra("GameName"));
+
+        // 发单页的“起止段位”打开段位框：点左栏一档所在行的空白处（字的右边）也选中它，右栏换成这一档的小段
+        SugPriceActivity sug = (SugPriceActivity) AppTestSupport.open(SugPriceActivity.class, next);
+        RecyclerView items = sug.findViewById(R.id.recyclerView);
+        View range = AppTestSupport.findListText(items, "起止段位");
+        while (range.getParent() != items) range = (View) range.getParent();
+        AppTestSupport.click(range.findViewById(R.id.txt_click));
+        root = ((GradeCheckDialog) sug.getSupportFragmentManager().findFragmentByTag("current")).getDialog().getWindow().getDecorView();
+        layout();
+        RecyclerView tiers = root.findViewById(R.id.recy_grade_left);
+        View tier = AppTestSupport.findListText(tiers, "青铜");
+        while (tier.getParent() != tiers) tier = (View) tier.getParent();
+        long t = SystemClock.uptimeMillis();
+        tier.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tier.getWidth() - 10, tier.getHeight() / 2f, 0));
+        tier.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tier.getWidth() - 10, tier.getHeight() / 2f, 0));
+        AppTestSupport.pump(1);
+        assertNotNull(AppTestSupport.findListText(root.findViewById(R.id.recy_grade_child_list), "青铜"));
     }
 
     @Test

@@ -57,5 +57,8 @@ public class WalletActivity2Test {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_charm2).getVisibility());
         // 买了 60 颗、送出 10 颗：显示持有的 50 颗钻石
         assertEquals("50", ((android.widget.TextView) wallet.findViewById(R.id.tv_diamond)).getText().toString());
+        // 点魅力值打开魅力页
+        AppTestSupport.tap(wallet.findViewById(R.id.tv_charm));
+        assertEquals(CharmActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
