@@ -467,7 +467,8 @@ goods=商品 insurance=保险 card=卡片 content=内容 desc=说明 type=类型
 right=更多 finish=完成 complete=完成 start=开始 stop=停止 play=播放 know=知道了 go=前往 look=查看 check=查看 view=查看
 accept=接受 refuse=拒绝 reject=拒绝 yes=是 no=否 empty=暂无数据 nodata=暂无数据 switch=切换 qq=QQ wx=微信 weixin=微信 wxcircle=朋友圈
 wxpy=朋友圈 qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=清除缓存 account=账号
-explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zhiding=置顶 faq=常见问题 mine=我的 bidding=竞价 detail=详情 details=详情 mask='''.split())
+explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zhiding=置顶 faq=常见问题 mine=我的 bidding=竞价 detail=详情 details=详情 mask=
+eye=显示密码 determine=确定 identify=识别 relase=发布'''.split())
 CLOSERS = ('取消', '关闭', '返回')
 # words the code shows only by what a view does, not by its id or a string (layout, id) -> starting text
 TEXTS = {
@@ -518,8 +519,30 @@ TEXTS = {
     # FootMarkActivity's select-all box (its words in tv_qx), RevokeReasonAdapter's check (the reason in tv_reason)
     ('activity_foot_mark', 'cb_check'): '', ('item_revoke_reason', 'check'): '',
     # TakeOrderFragment / OrderReleaseFragment: the end line under the last page of my orders
-    ('layout_morder_foot', 'tv_empty'): '没有更多订单'}
+    ('layout_morder_foot', 'tv_empty'): '没有更多订单',
+    # what no rule finds (issue 48): SignInActivity's rl1 opens FlopActivity (翻牌, as the jump utils call it), rl3
+    # ZeroReleaseGameActivity; AwardDialog's address hint shows until an address does (请设置收货地址 is its toast);
+    # ShopSearchActivity's tabs (setTabText: the sort, 销量, 筛选); FeedBackActivity's tabs (switchlayout: 建议类型 / 投诉问题);
+    # TakeoverSetActivity's right button opens AddTakeoverSetAc; BsReleaseActivity's BsTemplateDialog (粘贴板模板);
+    # GetQuotesActivity's game dialog (rl_wz //王者荣耀); TakeOrderCodeActivity's share panel; the close that also
+    # answers (OrderCommentDialog) or clears the search first (HeroScreenPopup); the me tab's amounts' eye; the order
+    # state's hide-time bubble (QuickQusionPopwindow)
+    ('activity_signin', 'rl1'): '翻牌', ('activity_signin', 'rl3'): '0元发单', ('dialog_award', 'tv_ads_hint'): '请设置收货地址',
+    ('activity_shop_search', 'll1'): '排序', ('activity_shop_search', 'll2'): '销量', ('activity_shop_search', 'll3'): '筛选',
+    ('activity_feed_back', 'layout1'): '建议', ('activity_feed_back', 'layout2'): '投诉', ('takeover_set', 'll_right'): '添加',
+    ('ac_bs_release', 'txt_right'): '模板', ('dialog_choose_game', 'rl_lol'): '英雄联盟',
+    ('activity_take_order_code', 'rl_jd'): '分享', ('dialog_order_comment', 'canimage_view'): '关闭',
+    ('activity_hero_pop', 'll_delete'): '关闭', ('new_fragment_user', 'll_hide_click'): '显示/隐藏金额',
+    ('fr_or_state', 'iv_hind_quesion'): '隐藏时间说明',
+    # rows whose words are in their own views: a super red packet (tv_money), a message setting (tv1), a take rule
+    # (tv1-tv4), a hero letter (tv_letter), a privacy row's right part (txt_open: 去设置 / 已开启)
+    ('item_super_rp', 'rl_content'): '', ('item_set_ms', 'item'): '', ('item_takeover_set', 'rl_content'): '',
+    ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): ''}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
+# words that name no view in particular: from an id, they stay only on a view that does something when tapped
+GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
+COPY = r'\b(?:setClipboard|setPrimaryClip|CopyToClipboard|ShareCopyUrl|CopyShareContent)\s*\('
+SCREENS, STRINGS, OPENERS = {}, {}, {}    # class name -> its file, string name -> its text (main fills them); see screen_title
 NOUNS = set('phone tel pwd password name title money price num count address remark content nick code ems account'.split())
 
 
@@ -529,9 +552,12 @@ def text_use(f, rid):
     names = [re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
     ref = r'(?:%s)' % '|'.join([r'\b' + n for n in names] + [RREF.replace('(?<![\w.])', '') + r'id\.%s\s*\)+' % rid])
     got = ref + r'\s*\.\s*getText\s*\(\s*\)(?:\s*\.\s*(?:toString|trim)\s*\(\s*\))*'
-    locs = re.findall(r'(\w+)\s*=\s*' + got + r'\s*;', f.code)
-    val = r'(?:%s)' % '|'.join([got] + [r'\b%s\b' % l for l in locs])
-    m = re.search(val + r'\s*\.\s*(?:equals|contains|startsWith)\s*\(\s*"|"(?=(?:\\.|[^"\\])*"\s*\.\s*equals\s*\(\s*%s)|TextUtils\.equals\s*\(\s*%s\s*,\s*"|switch\s*\(\s*%s\s*\)\s*\{\s*case\s*"' % (val, val, val), f.code)
+    vals = [(got, 0, len(f.code))]     # its text, and a local that holds it (within the method that reads it)
+    for loc in re.finditer(r'(\w+)\s*=\s*' + got + r'\s*;', f.code):
+        meth = next((s for s in f.scope_chain(loc.start()) if s[2] == 'method'), None)
+        vals.append((r'\b%s\b' % loc.group(1), loc.end(), meth[1] if meth else len(f.code)))
+    hits = [re.compile(val + r'\s*\.\s*(?:equals|contains|startsWith)\s*\(\s*"|"(?=(?:\\.|[^"\\])*"\s*\.\s*equals\s*\(\s*%s)|TextUtils\.equals\s*\(\s*%s\s*,\s*"|switch\s*\(\s*%s\s*\)\s*\{\s*case\s*"' % (val, val, val)).search(f.code, a, b) for val, a, b in vals]
+    m = min((h for h in hits if h), key=lambda h: h.start(), default=None)
     if m:
         lit = re.match(r'"((?:\\.|[^"\\])*)"', f.raw[m.end() - 1 if f.code[m.end() - 1] == '"' else m.start():])
         if lit and lit.group(1):
@@ -550,37 +576,191 @@ def text_use(f, rid):
 
 def start_text(rid, uses, click, screen=(), edit=False):
     """A view's starting text (an EditText's hint): the string the code compares it with, empty where the code
-    fills it, else a word from its handler's comment, its id or its screen (a right-hand button beside a search box)."""
-    found = [text_use(u[3], rid) for u in uses if len(u) > 3]
+    fills it (a tapped one: the first words it fills in), else a word from its handler's comment or the web page it
+    opens, the words the code marks in it (Util.setTextColor), its id, else what its handler does (see does), or its
+    screen (a right-hand button beside a search box). A generic word from its id (GENERIC) stays only on a view that
+    does something when tapped."""
+    files = list(dict.fromkeys(u[3] for u in uses if len(u) > 3))
+    found = [text_use(f, rid) for f in files]
     cmp = [t[1] for t in found if isinstance(t, tuple)]
     if cmp and not edit:
         return cmp[0]
     num = re.search(r'num_?(\d+)$', rid, re.I) and next(iter(    # an amount: the number its handler picks, else its id's
-        [m.group(1) for u in uses if len(u) > 3 for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*\w+\s*=\s*(\d+)\s*;' % rid, u[3].code)]
+        [m.group(1) for f in files for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*\w+\s*=\s*(\d+)\s*;' % rid, f.code)]
         + re.findall(r'(\d+)$', rid)))
     parts = {p.lower() for p in re.findall(r'[A-Za-z][a-z]*|\d+', rid.replace('_', ' '))}
-    said = [re.search(r'[\u4e00-\u9fff]{2,10}', re.sub('点击|左上角|右上角|按钮', '', m.group(1))) for u in uses if len(u) > 3
-            for m in re.finditer(r'case\s+R\.id\.%s\s*:\s*//([^\n]*)' % rid, u[3].raw)]   # its handler's comment
     if 'right' in parts and any('search' in i for i in screen):
         parts.add('search')
-    said = [re.sub(r'^(跳转到?|进入)|(界面|页面|事件)$', '', s.group()) for s in said
-            if s and not re.match(r'如果|先?判断|调用|用游戏|空白', s.group())]
-    web = [m.group(1) for u in uses if len(u) > 3 for m in re.finditer(   # the title of the web page its handler opens
-        r'case\s+R\.id\.%s\s*:(?:(?!\bbreak\b|\bcase\s).)*?new\s+WebBean\s*\(\s*"([^"]+)"' % rid, u[3].raw, re.S)]
-    word = num or next(iter(said), None) or next(iter(web), None) or next(
-        (w for p, w in WORDS.items() if p in parts), None)
+    acts = [(f,) + handlers(f, rid) for f in files]     # (file, [(start, end, comment, form)], does nothing)
+    bodies = [(f, a, b) for f, spans, _ in acts for a, b, _, _ in spans]
+    noop = click and (bodies or any(n for _, _, n in acts)) and not any(f.code[a:b].strip(' \t\n;') for f, a, b in bodies)
+    said = [(k, w) for _, spans, _ in acts for _, _, c, k in spans for w in [named(c)] if w]     # its handler's comment
+    web = [m.group(1) for f, a, b in bodies for m in re.finditer(    # the title of the web page its handler opens
+        r'new\s+WebBean\s*\(\s*"([^"]+)"', f.raw[a:b])]
+    marked = [lit for f in files for lit in marks(f, rid) if lit]
+    idword = next((w for p, w in WORDS.items() if p in parts), None)
+    generic = idword is None or idword in GENERIC     # the comment at its case, else (where its id names nothing) its if or listener
+    said = [w for k, w in said if k == 'case'] + [w for k, w in said if k != 'case' and generic]
+    kind, word = next(((k, w) for k, w in (('num', num), ('said', next(iter(said), None)),
+                                           ('web', next(iter(web), None)), ('marked', next(iter(marked), None)),
+                                           ('id', idword)) if w is not None), (None, None))
+    if kind == 'id' and generic:
+        kind = 'generic'
     if word is None and click:   # handled together with a button that closes (case R.id.item: case R.id.tv_cancel:)
-        word = next((w for u in uses if len(u) > 3 for o in fellows(u[3].code, rid) for p, w in WORDS.items()
+        word = next((w for f in files for o in fellows(f.code, rid) for p, w in WORDS.items()
                      if p in {q.lower() for q in re.findall(r'[A-Za-z][a-z]*', o.replace('_', ' '))} and w in CLOSERS), None)
+        kind = word and 'id'
+    if click and kind in (None, 'generic'):     # what its handler does
+        did = {does([x for x in bodies if x[0] is f]) for f in files if any(x[0] is f for x in bodies)}
+        did = did.pop() if len(did) == 1 else None     # the files that handle it agree
+        if did:
+            kind, word = 'does', did
     if edit:     # a field's hint names what goes in
         noun = next((WORDS[p] for p in WORDS if p in parts and p in NOUNS), '')
         word = '搜索' if 'search' in parts else '请输入' + noun.replace('获取', '')
-    if ('hint' if edit else 'set') in found and not (click and word):
+    if edit and 'hint' in found and not (click and word):
+        word = ''
+    elif not edit and 'set' in found and not (click and kind in ('num', 'said', 'web', 'id')):
+        word = next((lit for f in files for lit in filled(f, rid) if lit), '') if click else ''
+    elif not edit and kind == 'generic' and (not click or noop):
         word = ''
     if edit:
         word = Hint(word)
         word.digits = digits_only(rid, uses)
-    return word if word is not None else FALLBACK[0 if click else 1]
+    return word if word is not None else FALLBACK[0 if click and not noop else 1]
+
+
+def named(comment):
+    """What a handler's comment names it (//充值, //跳转到分数明细界面): a short phrase, not a sentence."""
+    s = re.search(r'[\u4e00-\u9fff]+', re.sub('点击|左上角|右上角|按钮|其[它他]区域', '', comment or ''))
+    if not s or not re.match(r'[\W_]*[\u4e00-\u9fff]', comment) or not 2 <= len(s.group()) <= 10 or re.match(
+            r'如果|先?判断|调用|用游戏|空白', s.group()):
+        return None
+    return re.sub(r'^(跳转到?|进入)|(界面|页面|事件)$', '', s.group()) or None
+
+
+def handlers(f, rid):
+    """What runs in file f when view rid is tapped -> ([(start, end, comment, form)], does nothing): its switch case (to
+    the break), the if block on its id, the listener set on it (a lambda, an anonymous class, a listener field or the
+    class's own onClick), or an @Event method that names only it; the comment that opens the case or block, or that
+    stands on the line before the listener is set. Does nothing: an @Event method that names it tests other ids only."""
+    code, spans, noop = f.code, [], False
+    rx = RREF + r'id\.%s\b' % re.escape(rid)
+    comment = lambda a: (re.match(r'\s*//([^\n]*)', f.raw[a:]) or [None, None])[1]
+    for m in re.finditer(r'\bcase\s+' + rx + r'\s*:', code):
+        a = m.end() + len(re.match(r'(?:\s*case\s+[\w.]+\s*:)*', code[m.end():]).group())
+        depth, b = 0, len(code)
+        for t in re.finditer(r'[(){}\[\]]|\bbreak\s*;|\bcase\s|\bdefault\s*:', code[a:]):
+            depth += (t.group() in '({[') - (t.group() in ')}]')
+            if depth < 0 or depth == 0 and t.group()[0] in 'bcd':
+                b = a + t.start()
+                break
+        spans.append((a, b, comment(m.end()) or comment(a), 'case'))
+    for _, a, b, header in f.blocks:
+        if re.match(r'(?:else\s+)?if\s*\(', header) and re.search(rx, header):
+            spans.append((a + 1, b, comment(a + 1), 'if'))
+    names = [re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
+    target = '|'.join([r'\b%s' % n for n in names] + [r'(?:findViewById|getView)\s*\(\s*' + rx + r'\s*\)'])
+    for m in re.finditer(r'(?:%s)\s*\)?\s*\.\s*(?:setOnClickListener|setOnMultiClickListener)\s*\(' % target, code):
+        depth, b = 1, m.end()
+        while b < len(code) and depth:
+            depth += (code[b] in '([{') - (code[b] in ')]}')
+            b += 1
+        arg, line = code[m.end():b - 1].strip(), code.rfind('\n', 0, m.start())
+        said = re.search(r'\n[ \t]*//([^\n]*)\n$', f.raw[:line + 1]) if line > 0 else None
+        if re.fullmatch(r'\w+', arg):     # a listener field, or the class's own onClick: where it tests no ids
+            own = [(x, y) for _, x, y, h in f.blocks if not re.search(RREF + r'id\.', code[x:y]) and (re.search(
+                r'\b%s\s*=\s*new\b' % arg, h) or arg == 'this' and re.search(r'\bonClick\s*\(\s*(?:final\s+)?View\s+\w+\s*\)', h))]
+        else:     # a lambda's or an anonymous listener's method body, else what follows a lambda's arrow
+            own = sorted((x, y) for _, x, y, h in f.blocks if m.end() <= x < b and classify(h)[0] == 'method')[:1]
+            arrow = code.find('->', m.end(), b)
+            own = own or [(arrow + 1 if arrow >= 0 else m.end() - 1, b - 1)]
+        spans += [(x + 1, y, said and said.group(1), 'listener') for x, y in own]
+    for m in re.finditer(r'@Event\s*\(([^)]*)\)', code):
+        ids = re.findall(RREF + r'id\.(\w+)', m.group(1)) + [PINS.get(int(n)) for n in re.findall(r'\b\d{10}\b', m.group(1))]
+        body = next(((a, b) for _, a, b, h in sorted(f.blocks, key=lambda x: x[1]) if a > m.end() and classify(h)[0] == 'method'), None)
+        if rid in ids and body:
+            if not re.search(RREF + r'id\.', code[body[0]:body[1]]):
+                spans.append((body[0] + 1, body[1], None, 'event'))
+            elif not re.search(rx, code[body[0]:body[1]]):
+                noop = True
+    return spans, noop
+
+
+def does(bodies):
+    """A word for what tapped handlers do: the title passed to the screen they open, else its title (screen_title);
+    复制 where they copy; 选择游戏 where they show a game picker; 关闭 where they only close (dismiss, finish, go back,
+    hide a view); the toast where they only show one."""
+    raw = [f.raw[a:b] for f, a, b in bodies]
+    extra = [m.group(1) for r in raw for m in re.finditer(r'putExtra\s*\(\s*"title"\s*,\s*"([^"]+)"', r)]
+    opened = {m.group(1) for r in raw for m in re.finditer(r'(?:new\s+Intent|setClass)\s*\([^;]*?\b(\w+)\s*\.\s*class\b', r)}
+    opened -= {'LoginActivity', 'BaseWebActivity', 'MainActivity'}
+    titles = {screen_title(c) for c in opened}
+    if extra:
+        return extra[0]
+    if len(titles) == 1 and None not in titles:
+        return titles.pop()
+    if any(re.search(COPY, r) for r in raw):
+        return '复制'
+    if any(re.search(r'\b\w*[Gg]ame\w*(?:Pop|Dialog)\w*\s*\(', r) for r in raw):
+        return '选择游戏'
+    steps = [t.strip() for f, a, b in bodies for t in f.code[a:b].split(';')]
+    steps = [t for t in steps if t and not re.match(r'(break|MobclickAgent\b|LogUtil\b|return$)', t)]
+    if steps and all(re.fullmatch(r'(?:[\w.]+\s*\.\s*)?(?:dismiss|dismissAllowingStateLoss|finish|onBackPressed)\s*\(\s*\)'
+                                  r'|[\w.]+\s*\.\s*setVisibility\s*\(\s*View\s*\.\s*GONE\s*\)', t) for t in steps):
+        return '关闭'
+    toast = [re.search(r'"([^"\n]+)"', f.raw[a:b]) for f, a, b in bodies]
+    if steps and all(re.fullmatch(r'ToastUtils\s*\.\s*show\w*\s*\(\s*"\s*"\s*\)', t) for t in steps) and all(toast):
+        return toast[0].group(1)     # it only says something
+    return None
+
+
+def screen_title(name):
+    """The title of the screen class name: what it sets in its title view, else its class comment's short phrase
+    (积分兑换), else the comment at another view's handler that opens only it (//在线客服)."""
+    f = SCREENS.get(name)
+    if not f:
+        return None
+    m = re.search(r'\b(?:tv_?|txt_?)?[Tt]itle(?:_?tv)?\s*\.\s*setText\s*\(\s*(?:"[^"\n]*"|R\s*\.\s*string\s*\.\s*(\w+))\s*\)', f.code)
+    if m:
+        lit = re.search(r'"([^"\n]*)"', f.raw[m.start():m.end()])
+        text = STRINGS.get(m.group(1)) if m.group(1) else lit and lit.group(1)
+        if text:
+            return text
+    cls = re.search(r'\bclass\s+%s\b' % name, f.code)
+    doc = cls and re.search(r'/\*\*((?:(?!\*/).)*)\*/\s*(?:@\w+(?:\([^)]*\))?\s*)*(?:\b(?:public|final|abstract)\s+)*$',
+                            f.raw[max(0, cls.start() - 2000):cls.start()], re.S)
+    for line in (doc.group(1).splitlines() if doc else []):
+        line = re.sub(r'^description[:：]\s*|(界面|页面|页|功能)$', '', line.strip(' *\t'))
+        if re.fullmatch(r'[\u4e00-\u9fff]{2,6}', line):
+            return line
+    if not OPENERS:
+        for g in SCREENS.values():
+            for m in re.finditer(r'\bcase\s+' + RREF + r'id\.(\w+)\s*:', g.code):
+                for a, b, c, _ in handlers(g, m.group(1))[0]:
+                    to = set(re.findall(r'(?:new\s+Intent|setClass)\s*\([^;]*?\b(\w+)\s*\.\s*class\b', g.raw[a:b]))
+                    if len(to) == 1 and named(c):
+                        OPENERS.setdefault(to.pop(), []).append(named(c))
+        OPENERS.setdefault(None, [])
+    said = OPENERS.get(name)
+    return max(said, key=lambda w: (said.count(w), -len(w))) if said else None
+
+
+def marks(f, rid):
+    """The words the code marks in view rid's own text (Util.setTextColor(view, "words", ...)): they are in it."""
+    names = [re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
+    if not names:
+        return []
+    return [re.match(r'"([^"\n]*)"', f.raw[m.end() - 1:]).group(1) for m in re.finditer(
+        r'\bUtil\s*\.\s*setTextColor\s*\(\s*(?:%s)\s*,\s*"(?=[^"\n]*"\s*,)' % '|'.join(names), f.code)]
+
+
+def filled(f, rid):
+    """The literal words the code fills view rid with (x.setText("words")), in order."""
+    names = [r'\b' + re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
+    ref = '|'.join(names + [RREF + r'id\.%s\s*\)+' % re.escape(rid)])
+    return [re.match(r'"([^"\n]*)"', f.raw[m.end() - 1:]).group(1) for m in re.finditer(
+        r'(?:%s)\s*\)?\s*\.\s*setText\s*\(\s*"(?=[^"\n]*"\s*\))' % ref, f.code)]
 
 
 class Hint(str):
@@ -842,6 +1022,12 @@ def main():
             for kind, name in re.findall(RREF + r'(\w+)\.(\w+)', f.code):
                 need[kind].add(name)
     layouts, roots, nested, items = analyse([f for f in files if f.path.is_relative_to(JAVA)], classes)
+    for f in files:
+        if f.path.is_relative_to(JAVA):
+            SCREENS.setdefault(f.path.stem.split('.')[0], f)
+    for path in sorted(RES.glob('values*/*.xml')):
+        if not is_generated(path):
+            STRINGS.update((n, t) for n, t in re.findall(r'<string\s+name="(\w+)"[^>]*>([^<]*)</string>', path.read_text(encoding='utf-8')))
     LAYOUTS.update(layouts)
     NESTED.update(nested)
     have, written = existing(), set()

@@ -106,7 +106,7 @@ public class AutoOrderTest {
 
     private static void save(int zone, int server, int minPrice) {
         String saved = AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(Util.getUserId(), 107, zone, server, 0, 1, "", "",
-                "", "", "08:00", 0, 0, 1, minPrice, 0, 0, 0, 0, 0, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
+                "", "", "08:00", 0, 0, 1, minPrice, 0, 0, 0, 2, 30, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
         assertTrue(saved, saved.contains("保存成功"));
     }
 

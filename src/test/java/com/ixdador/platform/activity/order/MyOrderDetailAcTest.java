@@ -190,7 +190,7 @@ public class MyOrderDetailAcTest {
         assertNotNull("my order details not started", detail);
         assertEquals(MyOrderDetailAc.class, detail.getClass());
         View root = detail.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> "上传首图".equals(text(root, R.id.tv_state3)), 10);
+        AppTestSupport.waitFor(() -> "异常/撤销订单".equals(text(root, R.id.tv_state1)), 10);
         assertEquals("订单编号：" + s.serialNo, text(root, R.id.tv_details_number));
         assertEquals("接手时间：" + s.order().get("StartDate").getAsString(), text(root, R.id.tv_take_time));
         assertEquals("上传首图", text(root, R.id.tv_state3));

@@ -93,6 +93,7 @@ public class MyTrusteeshipaOrderDetailsTest {
         MyTrusteeshipaOrderDetails details = openDetails();
         TextView claim = details.findViewById(R.id.txt_modify_price);
         assertEquals("申请理赔", claim.getText().toString());
+        assertTrue(claim.isShown());
         AppTestSupport.click(claim);
         Activity next = AppTestSupport.openNext(details);
         assertTrue("no claim screen: " + next, next instanceof InsuranceApplyAc);

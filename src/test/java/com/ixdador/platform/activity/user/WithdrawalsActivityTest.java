@@ -146,7 +146,7 @@ public class WithdrawalsActivityTest {
         Activity next = AppTestSupport.openNext(withdraw);
         assertTrue("no application screen: " + next, next instanceof PresentationNoteAc);
         PresentationNoteAc note = (PresentationNoteAc) next;
-        AppTestSupport.click(note.findViewById(R.id.tv3));
+        AppTestSupport.tap(AppTestSupport.findText(note.getWindow().getDecorView(), "申请提现"));
         return note;
     }
 

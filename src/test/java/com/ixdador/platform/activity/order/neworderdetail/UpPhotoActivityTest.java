@@ -111,7 +111,8 @@ public class UpPhotoActivityTest {
         MyOrderDetailAc detail = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
                 .putExtra("bean", bean).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
         android.widget.TextView button = detail.findViewById(R.id.tv_state3);
-        assertTrue(AppTestSupport.waitFor(() -> "上传首图".equals(button.getText().toString()), 10));
+        android.widget.TextView state1 = detail.findViewById(R.id.tv_state1);
+        assertTrue(AppTestSupport.waitFor(() -> state1.length() > 0 && "上传首图".equals(button.getText().toString()), 10));
         File png = ImageTestSupport.png(tmp.newFolder());
 
         AppTestSupport.pump(1);
