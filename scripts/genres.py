@@ -564,7 +564,9 @@ TEXTS = {
     # rows whose words are in their own views: a super red packet (tv_money), a message setting (tv1), a take rule
     # (tv1-tv4), a hero letter (tv_letter), a privacy row's right part (txt_open: 去设置 / 已开启)
     ('item_super_rp', 'rl_content'): '', ('item_set_ms', 'item'): '', ('item_takeover_set', 'rl_content'): '',
-    ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): ''}
+    ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): '',
+    # InsuranceDeatilsAc: an approved claim's payout labels, as their fields' comments name them
+    ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
