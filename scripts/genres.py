@@ -64,6 +64,7 @@ FILL = {'RecyclerView', 'AbsListView', 'ViewPager', 'ViewPager2', 'SmartRefreshL
         'WebView', 'ScrollView', 'NestedScrollView', 'DrawerLayout', 'VideoView', 'Banner'}
 LIST, WINDOW = 200, 480     # dp: a list's height in a scrolling column; what a phone's window leaves a screen
 OWN, LAYOUTS, NESTED = {}, {}, {}     # view class -> the layout it inflates into itself; analyse's layouts and nested
+ACROSS = {}     # file -> the ids of the lists it lays out in a row (across)
 CONCRETE = {'ViewGroup': 'LinearLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
             'CompoundButton': 'CheckBox', 'AbsSeekBar': 'SeekBar'}
 HELPER = {'setText': 'TextView', 'setTextColor': 'TextView', 'setImageResource': 'ImageView',
@@ -927,9 +928,6 @@ def across(rid, uses):
         if rid in ACROSS[f]:
             return True
     return False
-
-
-ACROSS = {}     # file -> the ids of the lists it lays out in a row
 
 
 def attr(text):     # a text as an aapt attribute value

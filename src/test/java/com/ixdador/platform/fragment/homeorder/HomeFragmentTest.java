@@ -134,11 +134,8 @@ public class HomeFragmentTest {
         System.setErr(new java.io.PrintStream(err, true));
         try {
             MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
-            HomeFragment home = null;
-            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeFragment) home = (HomeFragment) f;
-            }
-            HomeFragment hall = home;
+            HomeFragment hall = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof HomeFragment).findFirst().get();
             assertTrue(AppTestSupport.waitFor(() -> hall.filterBarViewMask.homeParams != null
                     && hall.filterBarViewMask.homeParams.OrderCountGame != null, 10));
             assertNull(hall.filterBarViewMask.mAdapter);
