@@ -34,6 +34,12 @@ class CentreActions {
         this.store = store;
         // points and sign-in
         h.put("share/SelectUserIntegral", this::points);
+        // the wallet's points (WalletActivity reads Result1)
+        h.put("share/GetUserMoneyInfo", r -> h.authed(r, u -> {
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.addProperty("Result1", String.valueOf(points(u)));
+            return a;
+        }));
         h.put("share/SelectUserIntegralRecord", this::pointRecords);
         h.put("share/SelectUserSignin", this::signinWeek);
         h.put("share/UserSignin", this::signIn);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * 任务 45 每日签到：签到页点“立即签到”，服务替身记的代币余额加上当天的奖励，页面显示新余额、按钮变“今日已签到”。
  * 任务 46 代币兑换：从签到页进兑换页，点一件礼品的“立即兑换”，余额减去礼品的代币，换来的券进“我的现金券”、
- * 现金进余额；代币不够的礼品点了不兑换；要实名的礼品未实名时提示去认证、不兑换。
+ * 现金进余额，钱包显示剩下的代币；代币不够的礼品点了不兑换；要实名的礼品未实名时提示去认证、不兑换。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -177,6 +177,10 @@ public class PointsTest {
                 new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.user.account.CouponActivity.class));
         AppTestSupport.pump(1);
         assertNotNull(AppTestSupport.findListText(coupons.findViewById(R.id.recycleview), "5元发单券"));
+        // 钱包（任务 37）显示剩下的代币
+        TextView wallet = AppTestSupport.open(com.ixdador.platform.activity.user.shop.WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.user.shop.WalletActivity.class)).findViewById(R.id.tv_integral);
+        assertTrue(AppTestSupport.waitFor(() -> "50".contentEquals(wallet.getText()), 10));
     }
 
     /** 需要实名的礼品（1元现金）：未实名时弹出去认证的提示，代币不动 */
