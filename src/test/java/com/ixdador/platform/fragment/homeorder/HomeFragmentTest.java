@@ -34,7 +34,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页只填最低价也按它筛，
- * 大厅只剩价格够的订单；行上是发单人的昵称，自己发的标“自己”。手机大小的窗口里看得到订单行（一行比窗口矮），筛选栏的标签滚得到。
+ * 大厅只剩价格够的订单；行上是发单人的昵称，自己发的标“自己”，关注了的发单人的标“关注”。手机大小的窗口里看得到订单行（一行比窗口矮），筛选栏的标签滚得到。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -118,6 +118,21 @@ public class HomeFragmentTest {
         assertEquals("30", findHint(again.findViewById(R.id.recyclerview), "最低价").getText().toString());
     }
 
+    /** 关注了的发单人的订单行标“关注”（在对方主页点“关注”），别人的不标 */
+    @Test
+    public void ordersOfAFollowedPublisherAreMarked() {
+        int friend = AppTestSupport.login("13800000026", "pass1234");
+        AppTestSupport.publishOrder("关注的人的单", "107-1-101", 10);
+        AppTestSupport.login("13800000036", "pass1234");
+        AppTestSupport.publishOrder("自己的单", "107-1-101", 10);
+        AppTestSupport.click(AppTestSupport.open(com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc.class,
+                new Intent().putExtra("type", 1).putExtra("userid", friend)).findViewById(R.id.tabbttext1));
+        RecyclerView hall = AppTestSupport.open(MainActivity.class, new Intent()).findViewById(R.id.recyclerView_order);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "关注的人的单") != null, 10));
+        assertEquals(View.VISIBLE, rowView(hall, "关注的人的单").findViewById(R.id.tv_focused).getVisibility());
+        assertEquals(View.GONE, rowView(hall, "自己的单").findViewById(R.id.tv_focused).getVisibility());
+    }
+
     /** 登录后打开主页，各游戏的订单数先于游戏列表（io 线程上建）回来：不出错，列表建好后显示数目 */
     @Test
     public void hallOpensWhenTheGameCountsAnswerFirst() {
@@ -157,6 +172,13 @@ public class HomeFragmentTest {
         if (v == null) return -1;
         while (v.getParent() != list) v = (View) v.getParent();
         return list.getChildAdapterPosition(v);
+    }
+
+    /** 显示着 text 的那一行 */
+    private static View rowView(RecyclerView list, String text) {
+        View v = AppTestSupport.findListText(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
     }
 
     /** v 有一部分显示在窗口里 */
