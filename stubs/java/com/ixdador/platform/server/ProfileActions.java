@@ -397,7 +397,12 @@ class ProfileActions {
             row.add("UserID", u.get("UserID"));
             row.addProperty("CurrentNum", current);
             row.addProperty("IsActive", active ? 1 : 0);
-            row.addProperty("ActiveDate", "");
+            // when it was earned: kept the first time it counts as earned (MedalSingleShowDialog parses yyyy-MM-dd'T'HH:mm:ss)
+            String kept = "MedalDate" + Store.str(m, "MedalID");
+            synchronized (store) {
+                if (active && !worn.has(kept)) worn.addProperty(kept, Store.now().replace(' ', 'T'));
+            }
+            row.addProperty("ActiveDate", active ? Store.str(worn, kept) : "");
             row.addProperty("IsRecently", 0);
             row.addProperty("CenterShow", active && center.contains(Store.str(m, "MedalID")) ? 1 : 0);
             row.addProperty("TitleShow", active && title.contains(Store.str(m, "MedalID")) ? 1 : 0);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 任务 52 勋章墙：发过一单的用户打开自己的勋章墙（接单码页那样带上用户资料），点亮“发单新人”，计数为 1/4；
- * 点亮的勋章和没点亮的显示不同的图（服务替身给的纯色图：点亮 F5A623，未点亮 BFBFBF）。
+ * 点亮的勋章和没点亮的显示不同的图（服务替身给的纯色图：点亮 F5A623，未点亮 BFBFBF），点开点亮的勋章看得到获得时间。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -59,6 +59,13 @@ public class MedalWallActivityTest {
         assertNotNull(AppTestSupport.findListText(list, "发单新人"));
         assertEquals(0xFFF5A623, medalColour(list, "发单新人"));
         assertEquals(0xFFBFBFBF, medalColour(list, "初出茅庐"));
+        // 点开点亮的勋章：获得时间是今天
+        AppTestSupport.click(((View) AppTestSupport.findListText(list, "发单新人").getParent()).findViewById(R.id.item));
+        AppTestSupport.pump(1);
+        View shown = wall.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixdador.platform.activity.medal.dialog.MedalSingleShowDialog).findFirst().get().getView();
+        assertEquals("获得时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) shown.findViewById(R.id.txt_create_time)).getText().toString());
     }
 
     /** 勋章格子里这枚勋章的图解码后的颜色 */
