@@ -62,6 +62,8 @@ public class ShopActivityTest {
         assertTrue("details not opened: " + next, next instanceof ShopDetailsActivity);
         ShopDetailsActivity details = (ShopDetailsActivity) next;
         AppTestSupport.pump(2);
+        // 道具卡不是游戏账号：按钮是“立即购买”，不是“立即上号”
+        assertEquals("立即购买", ((TextView) details.findViewById(R.id.tv_buy)).getText().toString());
         // 购买：实名、余额够 → 支付密码
         AppTestSupport.click(details.findViewById(R.id.tv_buy));
         assertTrue("pay dialog not shown", AppTestSupport.waitFor(() ->
