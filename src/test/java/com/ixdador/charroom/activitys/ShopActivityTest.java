@@ -117,7 +117,7 @@ public class ShopActivityTest {
         assertTrue(AppTestSupport.findListText(results, "电竞鼠标垫") != null);
     }
 
-    /** 余额不够：提示去充值（差额取整），不下单、不扣钱 */
+    /** 余额不够：提示“余额不足去充值”（差额取整），不下单、不扣钱 */
     @Test
     public void shortBalanceAsksForRecharge() {
         int uid = MoneyTestSupport.readyUser("13900004302", 100);
@@ -133,6 +133,7 @@ public class ShopActivityTest {
                 .findFragmentByTag(MyDialogHint.class.getName())).getDialog().getWindow().getDecorView();
         String shown = text(prompt);
         assertTrue(shown, shown.contains("去充值") && shown.contains("200"));
+        assertEquals("余额不足去充值", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
         AppTestSupport.pump(2);
         assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
         assertEquals(null, shadowOf(details).getNextStartedActivity());

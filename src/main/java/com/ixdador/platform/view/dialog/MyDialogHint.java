@@ -508,7 +508,7 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         tv_confirm = view.findViewById(R.id.tv_confirm);
         tv_confirm_hint = view.findViewById(R.id.tv_confirm_hint);
 
-        tv_title.setText(TextUtils.isEmpty(title) ? "提示" : title);
+        tv_title.setText(!TextUtils.isEmpty(title) ? title : layoutType == 3 ? "余额不足去充值" : "提示");
         tv_content.setGravity(mGravity);
         refreshContent();
         bindTips();
