@@ -93,7 +93,22 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('actiivty_insurancedetils', 'txt_head_pay_price'), ('actiivty_insurancedetils', 'txt_pay_price'),
           ('actiivty_insurancedetils', 'txt_head_pay_bl'), ('actiivty_insurancedetils', 'txt_pay_bl'),
           ('item_product', 'tv_estimate_price'), ('item_product', 'tv_senior_price'),
-          ('item_product', 'tv_estimate_price2'), ('item_product', 'tv_senior_price2'), ('activity_privacy_set', 'txt_hint')}
+          ('item_product', 'tv_estimate_price2'), ('item_product', 'tv_senior_price2'), ('activity_privacy_set', 'txt_hint'),
+          # blocks shown by type or step, and what they show only later: AwardDialog's prize blocks, its address and hint;
+          # ShareTokenDialog's goods, profile and publisher cards, its fading mask and activity banner; RegisterActivity's
+          # second step; InsuranceApplyAc's steps 2 and 3, their uploaded pictures and card number, the date picker and its
+          # mask; DoubleRowWZFragment's back-to-top and room buttons (after scrolling); HonorRankListActivity's rank blocks
+          ('dialog_award', 'rl_type1'), ('dialog_award', 'rl_type2'), ('dialog_award', 'rl_type3'), ('dialog_award', 'tv_hint'),
+          ('dialog_award', 'rl_ads_content'), ('activity_shareorder', 'rl_shop'), ('activity_shareorder', 'rl_accept'),
+          ('activity_shareorder', 'rl_rec_share'), ('activity_shareorder', 'rl_item'), ('activity_shareorder', 'iv_act'),
+          ('activity_register', 'll_ps'), ('actiivty_insurance_apply', 'll_step2'), ('actiivty_insurance_apply', 'll_step3'),
+          ('actiivty_insurance_apply', 'img_step3_1'), ('actiivty_insurance_apply', 'img_step3_2'),
+          ('actiivty_insurance_apply', 'img_step3_3'), ('actiivty_insurance_apply', 'img_step3_4'),
+          ('actiivty_insurance_apply', 'txt_head_paysn'), ('actiivty_insurance_apply', 'txt_paysn'),
+          ('actiivty_insurance_apply', 'rl_datepicker'), ('actiivty_insurance_apply', 'datepicker_start'),
+          ('actiivty_insurance_apply', 'datepicker_end'), ('actiivty_insurance_apply', 'mask'),
+          ('fr_dowble_row', 'img_top'), ('fr_dowble_row', 'img_cread'), ('activity_honor_ranklist', 'txt_user_reason'),
+          ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -160,7 +175,33 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_reason', 'item', 'tv_head iv_check tv_else_hint'),                                # ReasonListAdapter: the row's click
     ('item_optinsrance_order', 'rl_item', 'iv_check txt_countdown txt_acount txt_sno txt_duan'),  # OptionalInsuranceOrderAdapter
     ('item_medal_check', 'item', 'img_medal img_check_status txt_medal_name'),               # MedalCheckAdapter
-    ('activity_guide_ac', 'll_bottom', 'iv1 iv2 iv3'))}                                      # GuideActivity: the dots, hidden on the last page
+    ('activity_guide_ac', 'll_bottom', 'iv1 iv2 iv3'),                                       # GuideActivity: the dots, hidden on the last page
+    # blocks the code shows by type or step hold the views it fills for that type (see HIDDEN)
+    ('dialog_award', 'rl_type1', 'tv_ads_hint rl_ads_content rl_ads_center'),                # AwardDialog: 3 the address,
+    ('dialog_award', 'rl_ads_content', 'tv_ads_name tv_ads_phone tv_content'), ('dialog_award', 'rl_type2', 'iv_img2'),  # 1, 2, 5 the picture,
+    ('dialog_award', 'rl_type3', 'rl_release_coupons rl_take_coupons'),                      # 4 where the tokens go
+    ('dialog_award', 'rl_release_coupons', 'tv_release iv_release'), ('dialog_award', 'rl_take_coupons', 'tv_take iv_take'),
+    ('activity_shareorder', 'rl_share_content', 'rl1'),                                      # ShareTokenDialog: the plain code panel,
+    ('activity_shareorder', 'rl1', 'tv_title1 tv_content1 iv_act tv_cancel1 tv_paste1'),
+    ('activity_shareorder', 'rl_shop', 'iv_top tv_shop_title tv_shop_price tv_shop_num tv_shop_cencel tv_shop_paste'),  # goods (3),
+    ('activity_shareorder', 'rl_accept', 'iv_top1 iv_accept_user tv_accept_name tv_accept_level tv_accept_num '         # profile (4, 12),
+                                         'tv_accept_cencel tv_accept_paste'),
+    ('activity_shareorder', 'rl_rec_share', 'iv_user_img txt_user_name iv_share_user txt_share_name txt_share_gamename '  # publisher (6)
+                                            'txt_see_rec_details'),
+    ('activity_register', 'll_reg', 'et_account iv_delete'),                                 # RegisterActivity: the phone, then
+    ('activity_register', 'll_ps', 'et_ems tv_get_ems tv_voice_ems et_login_ps iv_eye ll_click_eye'),  # the code and password
+    ('actiivty_insurance_apply', 'll_step1', 'rl_apply_type txt_apply_type ll_material ll_reason txt_psphoto_hint recyclerView1'),
+    ('actiivty_insurance_apply', 'll_material', 'txt_start_time txt_end_time et_reason'),    # InsuranceApplyAc: claim type 1,
+    ('actiivty_insurance_apply', 'll_reason', 'et_reason_s txt_reason_count'),               # the others
+    ('actiivty_insurance_apply', 'll_step2', 'et_bankacc txt_bank_place txt_QCellCore txt_real_name txt_sfz iv_check ll_check'),
+    ('actiivty_insurance_apply', 'll_step3', 'txt_bd_sn txt_copy3 txt_bd_price txt_step3_instype rl_step_3_stime rl_step_3_etime '
+                                             'txt_step_3_reason_head txt_reason txt_head_paysn txt_paysn '
+                                             'img_step3_1 img_step3_2 img_step3_3 img_step3_4'),
+    ('actiivty_insurance_apply', 'rl_step_3_stime', 'txt_strartime'), ('actiivty_insurance_apply', 'rl_step_3_etime', 'txt_endtime'),
+    ('actiivty_insurance_apply', 'img_step3_1', 'iv1'), ('actiivty_insurance_apply', 'img_step3_2', 'iv2'),
+    ('actiivty_insurance_apply', 'img_step3_3', 'iv3'), ('actiivty_insurance_apply', 'img_step3_4', 'iv4'),
+    ('actiivty_insurance_apply', 'rl_datepicker', 'datepicker_start datepicker_end txt_cencel txt_submit'),
+    ('activity_honor_ranklist', 'rl_top_num', 'img_medal txt_num'))}                        # HonorRankListActivity: a ranked user
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}

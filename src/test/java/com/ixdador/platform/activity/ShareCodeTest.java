@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,9 @@ public class ShareCodeTest {
                 + link.substring(link.lastIndexOf('/') + 1) + "¥打开【爬坑】即可查看");
         assertNotNull("order code not shown", dialog);
         assertNotNull(AppTestSupport.findText(dialog.requireView(), sn));
+        // 商品、接单人、发单人的卡片不显示
+        assertFalse(dialog.requireView().findViewById(R.id.tv_shop_paste).isShown() || dialog.requireView().findViewById(R.id.tv_accept_paste).isShown()
+                || dialog.requireView().findViewById(R.id.txt_see_rec_details).isShown());
         AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());

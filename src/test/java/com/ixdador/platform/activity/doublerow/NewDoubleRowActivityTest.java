@@ -76,6 +76,8 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         }, 10));
         assertNotNull(findText(lobby.getWindow().getDecorView(), "下午开黑"));
         assertTrue(lobby.findViewById(R.id.ll_back).getGlobalVisibleRect(new Rect()));
+        // 回到顶部、进房间的浮动按钮要往下翻过才显示
+        assertFalse(lobby.findViewById(R.id.img_top).isShown() || lobby.findViewById(R.id.img_cread).isShown());
         clickRowOf(lobby.getWindow().getDecorView(), "上分车队");
 
         DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);

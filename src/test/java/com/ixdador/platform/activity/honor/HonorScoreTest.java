@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.honor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,6 +100,7 @@ public class HonorScoreTest {
         HonorRankListActivity ranks = (HonorRankListActivity) AppTestSupport.openNext(points);
         assertNotNull(ranks);
         assertTrue(AppTestSupport.waitFor(() -> "38分".equals(text(ranks, R.id.txt_user_honor_grade)), 10));
+        assertFalse(ranks.findViewById(R.id.txt_user_reason).isShown());     // 上榜的用户没有未上榜的原因
         RecyclerView list = ranks.findViewById(R.id.recyclerview);
         String nameB = AppTestSupport.store().account(b).get("NickName").getAsString();
         assertNotNull(AppTestSupport.findListText(list, "14分"));

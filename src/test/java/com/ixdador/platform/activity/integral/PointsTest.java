@@ -103,6 +103,10 @@ public class PointsTest {
         assertNotNull("no prize dialog", award);
         String prize = ((TextView) award.getDialog().findViewById(R.id.txt_title_name)).getText().toString();
         assertTrue(prize, java.util.Arrays.asList("5元发单券", "接单保证金券", "2元现金", "游戏手柄", "2元发单券").contains(prize));
+        // 只显示这类奖品的一块（图片、收货地址或代币去向）
+        View shown = award.getDialog().getWindow().getDecorView();
+        assertEquals(1, java.util.stream.IntStream.of(R.id.rl_type1, R.id.rl_type2, R.id.rl_type3)
+                .filter(id -> shown.findViewById(id).isShown()).count());
 
         AppTestSupport.click(cards.requireView().findViewById(R.id.iv1));
         assertEquals("请不要重复翻牌", ShadowToast.getTextOfLatestToast());

@@ -98,8 +98,9 @@ public class InsuranceClaimTest {
         InsuranceApplyAc apply = AppTestSupport.open(InsuranceApplyAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), InsuranceApplyAc.class).putExtra("bean", bean));
 
-        // 第一步：理赔类型、理由、证据截图
+        // 第一步：理赔类型、理由、证据截图（日期选择器和第三步的结果都还不显示）
         AppTestSupport.pump(2);
+        assertFalse(apply.findViewById(R.id.datepicker_start).isShown() || apply.findViewById(R.id.txt_bd_sn).isShown());
         AppTestSupport.click(apply.findViewById(R.id.rl_apply_type));
         tap(AppTestSupport.findListText(dialogList(apply, R.id.recyclerView), "账号无法登录"));
         ((EditText) apply.findViewById(R.id.et_reason_s)).setText(REASON);

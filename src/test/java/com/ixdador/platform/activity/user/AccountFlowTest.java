@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,8 @@ public class AccountFlowTest {
         RegisterActivity register = AppTestSupport.open(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", ""));
         ((EditText) register.findViewById(R.id.et_account)).setText(PHONE);
+        // 第一步只有手机号；收到验证码后才是验证码和密码
+        assertFalse(register.findViewById(R.id.et_login_ps).isShown());
         // 注册、登录按钮防连点（按真实时间 1.5 秒），点击之间留足时间
         AppTestSupport.pump(4);
         // 没勾协议：弹出协议框，“关闭”只关掉它；再点勾选框勾上
@@ -65,6 +68,7 @@ public class AccountFlowTest {
         AppTestSupport.pump(4);
         String code = store.smsCode(PHONE);
         assertNotNull("no SMS code sent", code);
+        assertTrue(register.findViewById(R.id.et_login_ps).isShown());
         ((EditText) register.findViewById(R.id.et_ems)).setText(code);
         ((EditText) register.findViewById(R.id.et_login_ps)).setText("pass123");
         AppTestSupport.click(register.findViewById(R.id.tv_next));
