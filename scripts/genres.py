@@ -20,8 +20,9 @@ goes to the adapter's layout; a lookup in an adapter's branch for a row type (if
 layout that the same type's branch picks. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
-views HOLDS names; views the code shows only later start hidden (HIDDEN); a view's own content (inflated into
-itself) is as high as what it shows, like a list row.
+views HOLDS names; a tapped box that holds nothing holds what belongs to it, else shows a word (see belongs); views
+the code shows only later start hidden (HIDDEN); a view's own content (inflated into itself) is as high as what it
+shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
@@ -160,7 +161,8 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_reason', 'item', 'tv_head iv_check tv_else_hint'),                                # ReasonListAdapter: the row's click
     ('item_optinsrance_order', 'rl_item', 'iv_check txt_countdown txt_acount txt_sno txt_duan'),  # OptionalInsuranceOrderAdapter
     ('item_medal_check', 'item', 'img_medal img_check_status txt_medal_name'),               # MedalCheckAdapter
-    ('activity_guide_ac', 'll_bottom', 'iv1 iv2 iv3'))}                                      # GuideActivity: the dots, hidden on the last page
+    ('activity_guide_ac', 'll_bottom', 'iv1 iv2 iv3'),                                       # GuideActivity: the dots, hidden on the last page
+    ('activity_privacy_set', 'll_left', 'iv_left'))}     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
@@ -567,7 +569,14 @@ TEXTS = {
     ('item_super_rp', 'rl_content'): '', ('item_set_ms', 'item'): '', ('item_takeover_set', 'rl_content'): '',
     ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): '',
     # InsuranceDeatilsAc: an approved claim's payout labels, as their fields' comments name them
-    ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率'}
+    ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率',
+    # what no rule finds (issue 52): MsgPushActitvity's rows open MsgPushSetActitvity as type 0-2 (its titles) and
+    # MsgPhConfigActitvity (the phone-call reminders); MyTrusteeshipaOrderDetails' 补款 (请输入补款金额) and 催单 (Kind 3);
+    # MedalSingleShowDialog saves the medal's picture (cacheMedal)
+    ('activity_msgpush', 'layout1'): '我是商家', ('activity_msgpush', 'layout2'): '我是号主',
+    ('activity_msgpush', 'layout3'): '我是代练', ('activity_msgpush', 'layout4'): '电话提醒',
+    ('actiivty_mytrusteeshipa_details', 'll_fillin_money'): '补款', ('actiivty_mytrusteeshipa_details', 'll_cc'): '催单',
+    ('dialog_medal_single_show', 'll_cache_img'): '保存图片'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -719,8 +728,8 @@ def handlers(f, rid):
 
 def does(bodies):
     """A word for what tapped handlers do: the title passed to the screen they open, else its title (screen_title);
-    复制 where they copy; 选择游戏 where they show a game picker; 关闭 where they only close (dismiss, finish, go back,
-    hide a view); the toast where they only show one."""
+    复制 where they copy; 选择游戏 where they show a game picker; 返回顶部 where they only scroll back to the top; 关闭 where
+    they only close (dismiss, finish, go back, hide a view); the toast where they only show one."""
     raw = [f.raw[a:b] for f, a, b in bodies]
     extra = [m.group(1) for r in raw for m in re.finditer(r'putExtra\s*\(\s*"title"\s*,\s*"([^"]+)"', r)]
     opened = {m.group(1) for r in raw for m in re.finditer(r'(?:new\s+Intent|setClass)\s*\([^;]*?\b(\w+)\s*\.\s*class\b', r)}
@@ -734,8 +743,10 @@ def does(bodies):
         return '复制'
     if any(re.search(r'\b\w*[Gg]ame\w*(?:Pop|Dialog)\w*\s*\(', r) for r in raw):
         return '选择游戏'
-    steps = [t.strip() for f, a, b in bodies for t in f.code[a:b].split(';')]
+    steps = [t.strip(' \t\n{}') for f, a, b in bodies for t in f.code[a:b].split(';')]
     steps = [t for t in steps if t and not re.match(r'(break|MobclickAgent\b|LogUtil\b|return$)', t)]
+    if steps and all(re.fullmatch(r'[\w.]+\s*\.\s*(?:(?:smooth)?[Ss]crollToPosition\s*\(\s*0|scrollTo\s*\(\s*0\s*,\s*0)\s*\)', t) for t in steps):
+        return '返回顶部'     # they only scroll back to the top (OrderReleaseFragment's //返回顶部)
     if steps and all(re.fullmatch(r'(?:[\w.]+\s*\.\s*)?(?:dismiss|dismissAllowingStateLoss|finish|onBackPressed)\s*\(\s*\)'
                                   r'|[\w.]+\s*\.\s*setVisibility\s*\(\s*View\s*\.\s*GONE\s*\)', t) for t in steps):
         return '关闭'
@@ -930,6 +941,74 @@ def across(rid, uses):
     return False
 
 
+BOXED = {'rl', 'll', 'lin', 'linear', 'layout', 'lay', 'li', 'rc', 'fl', 'cl', 'relayot'}     # the parts of ids that name a box,
+SHOWN = {'tv', 'txt', 'text', 'iv', 'img', 'imge', 'image', 'im'}                             # a text or an image
+BINDS = r'(?:\b(?:findViewById|getView|%s)\s*\(|@ViewInject\(\s*(?:value\s*=\s*)?)\s*' % '|'.join(HELPER) + RREF + r'id\.(\w+)'
+
+
+def belongs(name, ids, nested, held, row, classes, text):
+    """Tapped boxes that hold nothing (and tapped views with no words) get what belongs to them, into nested: the views
+    named after them (rl_zone: tv_zone; wt_layout_1: wt_text_1 wt_image_1; rl_bank: tv_bank_name), else the word the words
+    rule finds for them (not a generic one; a mask that only closes its popup needs none), else in a list row the views the
+    code binds right after them (else right before them, where the code never hides them) up to another box; a numbered
+    box takes those of its number. -> ({box: word}, {boxes that took views})"""
+    every = {**ids, **{r: u for kids in nested.values() for r, u in kids.items()}}
+    parent = {r: box for box, kids in nested.items() for r in kids}
+    base = lambda r: base_of(pick(every[r], classes)[0], classes) or 'Custom'
+    parts = lambda r, kinds: [p for p in re.findall(r'[a-z]+|\d+', re.sub(r'([a-z])([A-Z])', r'\1_\2', r).lower()) if p not in kinds]
+    files = lambda r: list(dict.fromkeys(u[3] for u in every[r] if len(u) > 3))
+    boxes = [r for r in every if r not in nested and r not in held and (
+        (is_a(base(r), 'ViewGroup') or base(r) == 'Custom') and not any(is_a(base(r), x) for x in FILL) and (any(u[1] for u in every[r])
+            or any(re.search(r'(?:\bcase\s+|==\s*)' + RREF + r'id\.%s\b' % r, f.code) for f in files(r)))
+        or base(r) == 'View' and any(u[1] for u in every[r]) and text(r, every[r], 'View', True) == '')]
+    plain = [r for r in every if r not in nested and r not in held and r not in boxes and not is_a(base(r), 'ViewGroup')
+             and base(r) != 'Custom' and not BOXED & set(parts(r, ())) and 'layout' not in r.lower()]
+    owner = {}
+    for v in plain:     # a view goes to the box its name (less its kind) names, the longest such name first
+        fits = [b for b in boxes if parent.get(b) == parent.get(v) and any(p.isalpha() for p in parts(b, BOXED)) and (
+            parts(v, SHOWN) == parts(b, BOXED) or parts(v, SHOWN)[:-1] == parts(b, BOXED) and parts(v, SHOWN)[-1].isalpha())]
+        if fits:
+            owner[v] = max(fits, key=lambda b: (parts(v, SHOWN) == parts(b, BOXED), len(parts(b, BOXED))))
+    words, taken = {}, set()
+    for b in boxes:
+        views = [v for v in plain if owner.get(v) == b]
+        word = not views and base(b) != 'View' and text(b, every[b], pick(every[b], classes)[0], True)
+        if word and word not in GENERIC and word != FALLBACK[0] and (
+                word not in CLOSERS or {WORDS.get(p) for p in parts(b, ())} & set(CLOSERS)):
+            words[b] = word
+            continue
+        num = re.search(r'\d+$', b)
+        for f in files(b) if row and not views else ():     # (each file that binds it)
+            binds = list(re.finditer(BINDS, f.code))
+            at = next((i for i, m in enumerate(binds) if m.group(1) == b), None)
+            scope = at is not None and next(iter(f.scope_chain(binds[at].start())), None)
+            hides = re.search(r'(?:%s)\s*\)?\s*\.\s*setVisibility\s*\(|set(?:ViewVisibleGone|Visible|Gone)\s*\(\s*' % '|'.join(
+                [r'\b%s' % v for v, r in VARS.get(f, {}).items() if r == b] + [RREF + r'id\.%s\s*\)' % b]) + RREF + r'id\.%s\b' % b, f.code)
+            for step, run in ((1, binds[at + 1:]), (-1, binds[at::-1][1:] * (not hides))) if scope else ():
+                got = []
+                for m in run:
+                    v = m.group(1)
+                    if not scope[0] <= m.start() <= scope[1]:
+                        break
+                    if v == b or v in views + got or v in owner or num and (
+                            v in boxes and parent.get(v) == parent.get(b) or not v.endswith(num.group())):
+                        continue
+                    if v not in plain or parent.get(v) != parent.get(b):
+                        break
+                    got.append(v)
+                views += got[::step]
+                if got:
+                    break
+        for v in views:
+            if parent.get(v):
+                nested[parent[v]] = {r: u for r, u in nested[parent[v]].items() if r != v}
+            owner[v] = b
+        if views:
+            nested[b] = {v: every[v] for v in views}
+            taken.add(b)
+    return words, taken
+
+
 def attr(text):     # a text as an aapt attribute value
     text = text.replace('&', '&amp;').replace('<', '&lt;').replace('"', '\\&quot;').replace("'", "\\'")
     return '\\' + text if text[:1] in '@?' and text else text
@@ -943,7 +1022,7 @@ def layout_xml(name, ids, root, classes, nested, item):
     picked = [(rid,) + pick([(OVERRIDES[name, rid], False, '')] if (name, rid) in OVERRIDES else uses, classes)
               for rid, uses in ids.items() if rid not in inner]
     has_fill = any(c or any(is_a(base_of(t, classes) or 'Custom', x) for x in FILL) and not across(r, ids[r]) for r, t, _, c in picked)
-    item = item or re.match(r'(item|adapter|list_?item|layout_item|rv_item)', name) or '_item' in name
+    listed, item = item, item or re.match(r'(item|adapter|list_?item|layout_item|rv_item)', name) or '_item' in name
     height = 'wrap_content' if item else 'match_parent'
     head, tail, pad, ns = [], [], '    ', ' ' + NS
     root = CONCRETE.get(root, root)
@@ -960,10 +1039,10 @@ def layout_xml(name, ids, root, classes, nested, item):
     text = lambda r, u, t, c: TEXTS[name, r] if (name, r) in TEXTS else start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
 
     def kids(rid, depth=2):     # the views rid holds (and theirs); a RelativeLayout or FrameLayout that holds several
-        box = base_of(pick(ids[rid], classes)[0], classes) if (name, rid) in HOLDS and rid in ids else None    # stacks them in a column
+        box = base_of(pick(ids[rid], classes)[0], classes) if ((name, rid) in HOLDS or rid in taken) and rid in ids else None    # stacks them in a column
         wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) > 1
         d = depth + bool(wrap)
-        xml = ''.join(view_xml(r, *pick(u, classes), classes, False, pad * d, kids(r, d + 1), text=text(r, u, *pick(u, classes)[:2]),
+        xml = ''.join(view_xml(r, *pick(u, classes), classes, False, pad * d, kids(r, d + 1) or said(r, d + 1), text=text(r, u, *pick(u, classes)[:2]),
                                hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r))).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
                       for r, u in nested.get(rid, {}).items())
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
@@ -986,10 +1065,11 @@ def layout_xml(name, ids, root, classes, nested, item):
     for (n, box), views in HOLDS.items():     # containers hold what belongs to them
         if n == name and box in ids:
             nested[box] = {**nested.get(box, {}), **{r: ids[r] for r in views if r in ids and r not in held}}
+    row = item and name not in OWN.values()     # a list's row (not a view's own content)
+    words, taken = belongs(name, ids, nested, held, listed and row, classes, text)
     inner = {r for kids_ in nested.values() for r in kids_}
     first = FIRST.get(name, [])
     picked.sort(key=lambda p: first.index(p[0]) if p[0] in first else len(first))
-    row = item and name not in OWN.values()     # a list's row (not a view's own content)
     cell = row and len([p for p in picked if p[0] not in inner]) == 1
     # a screen is a column whose lists share what is left of the window where all fits with LIST for each list,
     # else a scrolling column whose lists are LIST high
@@ -1002,7 +1082,10 @@ def layout_xml(name, ids, root, classes, nested, item):
     head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                 '    android:orientation="vertical">\n' % (ns, height))
     tail.insert(0, '</LinearLayout>\n')
-    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
+    said = lambda r, depth=2: (pad * depth + '<TextView\n' + pad * depth + '    android:layout_width="wrap_content"\n' + pad * depth
+                               + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:text="%s"\n' % attr(words[r])
+                               + pad * depth + '    android:padding="4dp" />\n') if r in words else ''
+    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid) or said(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
                             scroll, row or across(rid, ids[rid]), cell, IMAGES.get((name, rid))) for rid, t, c, k in picked if rid not in inner)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
  * 按类型筛选（全部支出里没有它，充值里有），点这一条的字看明细详情（金额、类型、余额）；
- * 资金管理 → 冻结，列出冻结着的一张链接订单的保证金，点开看冻结详情。
+ * 资金管理 → 冻结，列出冻结着的一张链接订单的保证金，点这一条的字看冻结详情。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FundManagementActivityTest {
@@ -84,7 +84,7 @@ public class FundManagementActivityTest {
         View sum = MoneyTestSupport.row(frozenList, 0);
         assertEquals("链接订单保证金|保证金|10.00|", ((TextView) sum.findViewById(R.id.tv_content)).getText() + "|"
                 + ((TextView) sum.findViewById(R.id.tv_type)).getText() + "|" + ((TextView) sum.findViewById(R.id.tv_money)).getText() + "|");
-        AppTestSupport.click(sum.findViewById(R.id.rl_item));
+        AppTestSupport.tap(sum.findViewById(R.id.tv_content));   // 点这一条的字
         Activity freeze = AppTestSupport.openNext(frozen);
         LinearLayout facts = freeze.findViewById(R.id.ll_content);
         assertTrue(AppTestSupport.waitFor(() -> facts.getChildCount() > 0, 10));
