@@ -26,6 +26,9 @@ Columns: a screen's lists share what is left of a phone's window (WINDOW) where 
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
 a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
+Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
+line itself), as does a box that holds only images (dots, icons); a box is as high as what it holds (an empty one 48dp); the
+rows of a list laid out in a row are as wide as what they show (strip_cells).
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -65,6 +68,7 @@ FILL = {'RecyclerView', 'AbsListView', 'ViewPager', 'ViewPager2', 'SmartRefreshL
 LIST, WINDOW = 200, 480     # dp: a list's height in a scrolling column; what a phone's window leaves a screen
 OWN, LAYOUTS, NESTED = {}, {}, {}     # view class -> the layout it inflates into itself; analyse's layouts and nested
 ACROSS = {}     # file -> the ids of the lists it lays out in a row (across)
+STRIPS = set()  # the row layouts of lists laid out in a row
 CONCRETE = {'ViewGroup': 'LinearLayout', 'AbsListView': 'ListView', 'AdapterView': 'ListView',
             'CompoundButton': 'CheckBox', 'AbsSeekBar': 'SeekBar'}
 HELPER = {'setText': 'TextView', 'setTextColor': 'TextView', 'setImageResource': 'ImageView',
@@ -127,6 +131,9 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('item_use_coupon', 'rl_state', 'tv_cp_state'),
     ('item_new_home_order', 'item_kw', 'recycleview'),                                      # NewHomeListAdapter: the keyword grid
     ('fr_dowble_row', 'rl_screen', 'txt1 txt2 txt_sx rl_num txt_num'),                      # DoubleRowWZFragment: the header's pinned copies
+    # DoubleRowWZFragment's list header: the buttons' box (its height is how far the header scrolls before the pinned bar
+    # shows) and the filter count's box, shown and hidden with its number (setScreenBut)
+    ('item_dobrow_wz_headview', 'rl_btn', 'iv_screen iv_go'), ('item_dobrow_wz_headview', 'rl_num', 'txt_num'),
     ('dialog_integral', 'rl_integral1', 'tv_integral_text rl_integral_action'),              # SignInDialog
     ('dialog_integral', 'rl_integral_action', 'tv_integral_action'),
     ('dialog_integral', 'll_integral1', 'tv_integral_day tv_integral_num rl_integral_cj'),
@@ -164,8 +171,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
-# views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager)
-FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split()}
+# views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager;
+# DoubleRowWZFragment's header: the buttons above the filter bar; RootRechargeActivity: the title bar)
+FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
+         'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split()}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -505,6 +514,7 @@ TEXTS = {
     # DoubleRowWZFragment: txt1/txt2 switchindex(0) to the room list, (1) to the team-invite posts (组队)
     ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
     ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',
+    ('item_dobrow_wz_headview', 'iv_screen'): '一键匹配',     # it opens MatchDoubleRowActivity (一键匹配找大神), not the filter (txt_sx)
     # TruGamesAreaAdapter: layout1 is a game's cell (its name in tv_name), layout2 the capped list's "all" cell (isAll)
     ('item_tru_games', 'layout1'): '', ('item_tru_games', 'layout2'): '全部',
     # ZeroOrdListActivity.showEvalutateGamePop: tv_tg closes the game picker without a pick
@@ -856,7 +866,7 @@ def write(path, text, written):
 
 
 def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False, row=False,
-             cell=False, src=None):
+             cell=False, src=None, line=False, side=False):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -889,12 +899,15 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
     elif base == 'View':
         h = '24dp'
         extra.append('android:background="#DDDDDD"')
-    elif is_a(base, 'ViewGroup') or base == 'Custom':
-        extra.append('android:minHeight="48dp"')
+    elif is_a(base, 'ViewGroup') or base == 'Custom':     # an empty box still shows; a full one is as high as what it holds
+        extra += ['android:minHeight="48dp"'] * (not children)
+    if line and not is_a(base, 'ImageView'):     # in a line of short values the texts share its width, images keep their size
+        w = '0dp'
+        extra.append('android:layout_weight="1"')
     attrs = ['android:id="@+id/%s"' % rid, 'android:layout_width="%s"' % w, 'android:layout_height="%s"' % h] + extra
     attrs += ['android:visibility="gone"'] * hidden
     if children:
-        attrs.append('android:orientation="vertical"' if base == 'LinearLayout' else 'android:padding="0dp"')
+        attrs.append('android:orientation="%s"' % ('horizontal' if side else 'vertical') if base == 'LinearLayout' else 'android:padding="0dp"')
     xml = pad + '<%s\n' % el + ''.join(pad + '    %s\n' % a for a in attrs[:-1]) + pad + '    %s' % attrs[-1]
     return xml + (' />\n' if not children else '>\n' + children + pad + '</%s>\n' % el.split()[0])
 
@@ -917,17 +930,59 @@ def tall(name, rid, uses, nested, classes):
     return max(held, 25 if is_a(base, 'TextView') and not is_a(base, 'Button') and not is_a(base, 'EditText') else 24 if base == 'View' else 48)
 
 
+def laid_across(f):
+    """The variables of the lists that file f lays out in a row (v.setLayoutManager(new XLayoutManager(.., HORIZONTAL, ..)),
+    or a manager so made)."""
+    made = set(re.findall(r'\b(\w+)\s*=\s*new\s+\w*LayoutManager\s*\([^;]*\bHORIZONTAL\b', f.code))
+    return {v for v, arg in re.findall(r'\b(\w+)\s*\.\s*setLayoutManager\s*\(([^;]*)\)\s*;', f.code)
+            if 'HORIZONTAL' in arg or arg.strip() in made}
+
+
 def across(rid, uses):
-    """Whether a file that uses list rid lays it out in a row (rid.setLayoutManager(new XLayoutManager(.., HORIZONTAL, ..)),
-    or a manager so made): a strip, as high as its cells."""
+    """Whether a file that uses list rid lays it out in a row: a strip, as high as its cells."""
     for f in {u[3] for u in uses if len(u) > 3}:
         if f not in ACROSS:
-            made = set(re.findall(r'\b(\w+)\s*=\s*new\s+\w*LayoutManager\s*\([^;]*\bHORIZONTAL\b', f.code))
-            ACROSS[f] = {VARS.get(f, {}).get(v) for v, arg in re.findall(r'\b(\w+)\s*\.\s*setLayoutManager\s*\(([^;]*)\)\s*;', f.code)
-                         if 'HORIZONTAL' in arg or arg.strip() in made}
+            ACROSS[f] = {VARS.get(f, {}).get(v) for v in laid_across(f)}
         if rid in ACROSS[f]:
             return True
     return False
+
+
+def strip_cells(files, items):
+    """The row layouts of the adapters set on lists laid out in a row (v.setAdapter(new XAdapter(..)) or an adapter so
+    made): a strip's cell is as wide as what it shows."""
+    cells = set()
+    for f in files:
+        for v in laid_across(f):
+            for a in re.findall(r'\b%s\s*\.\s*setAdapter\s*\(\s*(?:new\s+)?([\w.]+)' % v, f.code):
+                made = a if a[:1].isupper() else next(iter(re.findall(r'\b%s\s*=\s*new\s+([\w.]+)' % a, f.code)), '')
+                g = SCREENS.get(made.rsplit('.', 1)[-1])
+                cells.update(set(re.findall(RREF + r'layout\.(\w+)', g.code)) & items if g else ())
+    return cells
+
+
+def short(tag, click, container, classes, held=None):
+    """A short value: a text or an image that holds nothing (not a field, a box or a list)."""
+    base = 'TextView' if tag == 'View' and click else base_of(tag, classes) or 'Custom'
+    return not held and not container and (is_a(base, 'ImageView') or is_a(base, 'TextView') and not is_a(base, 'EditText'))
+
+
+def lines(views, pad, per=3):
+    """views: [(make(pad, line) -> xml, short)]. A run of short values stands side by side, per a line."""
+    out, run = [], []
+    for make, small in views + [(None, False)]:
+        if small:
+            run.append(make)
+            continue
+        if len(run) > 1:
+            out += [pad + '<LinearLayout\n' + pad + '    android:layout_width="match_parent"\n' + pad
+                    + '    android:layout_height="wrap_content"\n' + pad + '    android:orientation="horizontal">\n'
+                    + ''.join(m(pad + '    ', True) for m in run[i:i + per]) + pad + '</LinearLayout>\n' for i in range(0, len(run), per)]
+        else:
+            out += [m(pad, False) for m in run]
+        run = []
+        out += [make(pad, False)] if make else []
+    return ''.join(out)
 
 
 def attr(text):     # a text as an aapt attribute value
@@ -945,6 +1000,7 @@ def layout_xml(name, ids, root, classes, nested, item):
     has_fill = any(c or any(is_a(base_of(t, classes) or 'Custom', x) for x in FILL) and not across(r, ids[r]) for r, t, _, c in picked)
     item = item or re.match(r'(item|adapter|list_?item|layout_item|rv_item)', name) or '_item' in name
     height = 'wrap_content' if item else 'match_parent'
+    width = 'wrap_content' if name in STRIPS else 'match_parent'     # a cell of a strip (a list laid out in a row)
     head, tail, pad, ns = [], [], '    ', ' ' + NS
     root = CONCRETE.get(root, root)
     if root and not is_a(base_of(root, classes), 'ViewGroup'):
@@ -954,21 +1010,27 @@ def layout_xml(name, ids, root, classes, nested, item):
             return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + xml
         root = None
     if root and root != 'LinearLayout':
-        head.append('<%s%s\n    android:layout_width="match_parent"\n    android:layout_height="%s">\n' % (root, ns, height))
+        head.append('<%s%s\n    android:layout_width="%s"\n    android:layout_height="%s">\n' % (root, ns, width, height))
         tail.insert(0, '</%s>\n' % root)
         ns = ''
     text = lambda r, u, t, c: TEXTS[name, r] if (name, r) in TEXTS else start_text(r, u, c, ids, is_a(base_of(t, classes) or 'Custom', 'EditText'))
 
     def kids(rid, depth=2):     # the views rid holds (and theirs); a RelativeLayout or FrameLayout that holds several
-        box = base_of(pick(ids[rid], classes)[0], classes) if (name, rid) in HOLDS and rid in ids else None    # stacks them in a column
+        box = base_of(pick(ids[rid], classes)[0], classes) if (name, rid) in HOLDS and rid in ids else None    # stacks them (see side)
         wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) > 1
         d = depth + bool(wrap)
-        xml = ''.join(view_xml(r, *pick(u, classes), classes, False, pad * d, kids(r, d + 1), text=text(r, u, *pick(u, classes)[:2]),
-                               hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r))).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
-                      for r, u in nested.get(rid, {}).items())
+        xml = lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1), text=text(
+            r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
+            line=l or side(rid), side=side(r)).replace('"200dp"', '"match_parent"' if r in held else '"200dp"'),
+            row and not side(rid) and short(*pick(u, classes), classes, nested.get(r))) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
-                + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="vertical">\n'
-                + xml + pad * depth + '</LinearLayout>\n') if wrap else xml
+                + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="%s">\n' % (
+                    'horizontal' if side(rid) else 'vertical') + xml + pad * depth + '</LinearLayout>\n') if wrap else xml
+
+    def side(rid):     # a box that holds only images (dots, icons), or in a list row a line of short values, lays them side by side
+        kid = [(pick(u, classes), nested.get(r)) for r, u in nested.get(rid, {}).items()]
+        return len(kid) > 1 and all(short(*p, classes, k) for p, k in kid) and (
+            row and len(kid) <= 3 or all(is_a(base_of(p[0], classes) or '', 'ImageView') for p, _ in kid))
     # a refresh layout holds the list it refreshes (the one named so, else a plainly named list, else the next one)
     nested, held, lists = dict(nested), set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]
     for rid, t, _, _ in list(picked):
@@ -999,11 +1061,15 @@ def layout_xml(name, ids, root, classes, nested, item):
         head.append('<ScrollView%s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n' % ns)
         tail.insert(0, '</ScrollView>\n')
         ns, height = '', 'wrap_content'
-    head.append('<LinearLayout%s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
-                '    android:orientation="vertical">\n' % (ns, height))
+    views = [(lambda p, l, rid=rid, t=t, c=c, k=k: view_xml(
+        rid, t, c, k, classes, not item and not scroll, p, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN, scroll,
+        row or across(rid, ids[rid]), cell, IMAGES.get((name, rid)), l, side(rid)), row and short(t, c, k, classes, nested.get(rid)))
+        for rid, t, c, k in picked if rid not in inner]
+    flat = 1 < len(views) <= 3 and all(s for _, s in views)     # a row that is one line of short values
+    head.append('<LinearLayout%s\n    android:layout_width="%s"\n    android:layout_height="%s"\n'
+                '    android:orientation="%s">\n' % (ns, width, height, 'horizontal' if flat else 'vertical'))
     tail.insert(0, '</LinearLayout>\n')
-    body = ''.join(view_xml(rid, t, c, k, classes, not item and not scroll, pad, kids(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN,
-                            scroll, row or across(rid, ids[rid]), cell, IMAGES.get((name, rid))) for rid, t, c, k in picked if rid not in inner)
+    body = ''.join(make(pad, True) for make, _ in views) if flat else lines(views, pad)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 
@@ -1077,6 +1143,7 @@ def main():
     for f in files:
         if f.path.is_relative_to(JAVA):
             SCREENS.setdefault(f.path.stem.split('.')[0], f)
+    STRIPS.update(strip_cells([f for f in files if f.path.is_relative_to(JAVA)], items))
     for path in sorted(RES.glob('values*/*.xml')):
         if not is_generated(path):
             STRINGS.update((n, t) for n, t in re.findall(r'<string\s+name="(\w+)"[^>]*>([^<]*)</string>', path.read_text(encoding='utf-8')))

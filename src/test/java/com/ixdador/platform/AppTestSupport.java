@@ -257,6 +257,12 @@ public final class AppTestSupport {
         click(target);
     }
 
+    /** 列表里显示着 v 的那一行（列表的子视图） */
+    public static View rowOf(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     /** root 下（含子孙）显示着 text 的第一个 TextView（全文相同或包含 text），没有时 null */
     public static android.widget.TextView findText(View root, String text) {
         if (root instanceof android.widget.TextView) {

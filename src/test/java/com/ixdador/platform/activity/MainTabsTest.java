@@ -70,10 +70,10 @@ public class MainTabsTest {
         assertTrue(AppTestSupport.waitFor(() -> {
             android.widget.TextView row = AppTestSupport.findListText(top, "系统消息");
             if (row == null) return false;
-            android.widget.TextView red = ((View) row.getParent()).findViewById(R.id.tv_red_hot);
+            android.widget.TextView red = AppTestSupport.rowOf(row).findViewById(R.id.tv_red_hot);
             return red != null && red.getVisibility() == View.VISIBLE && "1".equals(red.getText().toString());
         }, 10));
-        AppTestSupport.click(((View) AppTestSupport.findListText(top, "系统消息").getParent()).findViewById(R.id.item_user));
+        AppTestSupport.click(AppTestSupport.rowOf(AppTestSupport.findListText(top, "系统消息")).findViewById(R.id.item_user));
         android.app.Activity mails = AppTestSupport.openNext(main);
         assertEquals(com.ixdador.platform.activity.user.message.SytemsMesActivity.class, mails.getClass());
         assertEquals("0", mails.getIntent().getStringExtra("type"));

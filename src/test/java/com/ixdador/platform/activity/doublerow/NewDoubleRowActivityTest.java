@@ -86,6 +86,29 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertEquals("打野", waitText(room, R.id.tv_fz_nick_name2, "打野"));
     }
 
+    /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅：游戏页签并排，一整行房间就在列表里看得到 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void phoneShowsGameTabsSideBySideAndARoomRow() {
+        login("13800000343", true);
+        createRoom("手机上的房");
+        login("13800000344", true);
+        AppTestSupport.open(com.ixdador.platform.activity.MainActivity.class, new android.content.Intent());
+        NewDoubleRowActivity lobby = AppTestSupport.open(NewDoubleRowActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), NewDoubleRowActivity.class).putExtra("gameid", 107));
+        RecyclerView tabs = lobby.findViewById(R.id.recyclerView);     // 翻页上面的游戏页签
+        assertTrue(tabs.getChildCount() > 1);
+        assertEquals(tabs.getChildAt(0).getTop(), tabs.getChildAt(1).getTop());
+        assertTrue(tabs.getChildAt(1).getRight() <= tabs.getWidth());
+        assertTrue(AppTestSupport.waitFor(() -> findText(lobby.getWindow().getDecorView(), "手机上的房") != null, 10));
+        View row = AppTestSupport.rowOf(findText(lobby.getWindow().getDecorView(), "手机上的房"));
+        Rect shown = new Rect();
+        ((View) row.getParent()).getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
+    }
+
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
     @Test
     public void lockedRoomNeedsItsPassword() {
@@ -202,7 +225,7 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         layout(lobby.getWindow().getDecorView());
 
         AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "先到的车队") != null, 10);
-        View row = (View) findText(lobby.getWindow().getDecorView(), "先到的车队").getParent();
+        View row = AppTestSupport.rowOf(findText(lobby.getWindow().getDecorView(), "先到的车队"));
         assertEquals(View.GONE, row.findViewById(R.id.txt_title2).getVisibility());
         AppTestSupport.click(findText(row, "查看组队房间号"));
         com.ixdador.platform.view.newdialog.ConfirmationDialog number =

@@ -88,7 +88,7 @@ public class FissionActivityTest {
         onclick.invoke(fission, fission.findViewById(R.id.gd_text));
         Activity centre = AppTestSupport.openNext(fission);
         TextView red = AppTestSupport.findListText(centre.findViewById(R.id.recycle_red), "30元现金红包");
-        exchange(((View) red.getParent()).findViewById(R.id.tv_bt));
+        exchange(AppTestSupport.rowOf(red).findViewById(R.id.tv_bt));
 
         assertEquals(50, gold(uid));
         assertEquals("50", ((TextView) centre.findViewById(R.id.tv_money)).getText().toString());
@@ -97,8 +97,8 @@ public class FissionActivityTest {
         Activity records = AppTestSupport.openNext(centre);
         TextView row = AppTestSupport.findListText(records.findViewById(R.id.recycleview), "兑换30元现金红包");
         assertNotNull(row);
-        assertNotNull(AppTestSupport.findText((View) row.getParent(), "审核中"));
-        assertNotNull(AppTestSupport.findText((View) row.getParent(), "-300"));
+        assertNotNull(AppTestSupport.findText(AppTestSupport.rowOf(row), "审核中"));
+        assertNotNull(AppTestSupport.findText(AppTestSupport.rowOf(row), "-300"));
     }
 
     @Test

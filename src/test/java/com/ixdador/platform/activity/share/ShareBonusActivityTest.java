@@ -78,7 +78,7 @@ public class ShareBonusActivityTest {
         AppTestSupport.pump(1);
         TextView title = AppTestSupport.findListText(orders.findViewById(R.id.recycleview), "推广来的订单");
         assertNotNull(title);
-        assertNotNull(AppTestSupport.findText((android.view.View) title.getParent(), "推广收入：￥12.50"));
+        assertNotNull(AppTestSupport.findText(AppTestSupport.rowOf(title), "推广收入：￥12.50"));
 
         // 推广页的“排行榜”：本月奖金排行里有这位用户
         AppTestSupport.click(sem.findViewById(R.id.tv_2));

@@ -71,6 +71,9 @@ public class SplashScreenActivityTest {
                 // “立即体验”只在最后一页出现
                 assertFalse(current.findViewById(R.id.experience).isShown());
                 assertTrue(current.findViewById(R.id.iv1).isShown());
+                // 三个圆点排成一行
+                android.view.View dot1 = current.findViewById(R.id.iv1), dot3 = current.findViewById(R.id.iv3);
+                assertTrue(dot3.getTop() == dot1.getTop() && dot3.getLeft() >= dot1.getRight());
                 ((ViewPager) current.findViewById(R.id.viewpager)).setCurrentItem(2);
                 AppTestSupport.pump(1);
                 // 最后一页圆点让位给“立即体验”

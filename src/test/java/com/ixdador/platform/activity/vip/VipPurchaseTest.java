@@ -126,7 +126,7 @@ public class VipPurchaseTest {
                 new Intent(RuntimeEnvironment.getApplication(), BuyVipRecordAc.class).putExtra("pagetype", 0));
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "生效中") != null, 10));
-        View row = (View) AppTestSupport.findListText(list, "生效中").getParent();
+        View row = AppTestSupport.rowOf(AppTestSupport.findListText(list, "生效中"));
         assertEquals("月卡会员", ((TextView) row.findViewById(R.id.txt1)).getText().toString());
         AppTestSupport.click(row.findViewById(R.id.txt_refund));
 
@@ -134,7 +134,7 @@ public class VipPurchaseTest {
         assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
         assertEquals(0, MoneyTestSupport.account(uid).get("IsVip").getAsInt());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "已退款") != null, 10));
-        View refunded = (View) AppTestSupport.findListText(list, "已退款").getParent();
+        View refunded = AppTestSupport.rowOf(AppTestSupport.findListText(list, "已退款"));
         assertEquals(View.GONE, refunded.findViewById(R.id.txt_refund).getVisibility());
     }
 

@@ -118,6 +118,23 @@ public class HomeFragmentTest {
         assertEquals("30", findHint(again.findViewById(R.id.recyclerview), "最低价").getText().toString());
     }
 
+    /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅，一整行订单就在列表显示的范围里 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void phoneShowsAWholeOrderRow() {
+        AppTestSupport.login("13800000026", "pass1234");
+        AppTestSupport.publishOrder("手机单 青铜到白银", "107-1-101", 10);
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        RecyclerView hall = main.findViewById(R.id.recyclerView_order);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "手机单 青铜到白银") != null, 10));
+        View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "手机单 青铜到白银"));
+        Rect shown = new Rect();
+        hall.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
+    }
+
     /** 登录后打开主页，各游戏的订单数先于游戏列表（io 线程上建）回来：不出错，列表建好后显示数目 */
     @Test
     public void hallOpensWhenTheGameCountsAnswerFirst() {

@@ -178,7 +178,7 @@ public class UpPhotoActivityTest {
         AppTestSupport.pump(1);
         android.view.View pop = up.getSupportFragmentManager().findFragmentByTag("cutTaskPopup").requireView();
         android.widget.TextView tier = AppTestSupport.findListText(pop.findViewById(R.id.recycleview_right), "青铜III");
-        AppTestSupport.click(((android.view.View) tier.getParent()).findViewById(R.id.item));
+        AppTestSupport.click(AppTestSupport.rowOf(tier).findViewById(R.id.item));
         assertEquals("青铜 青铜III", ((android.widget.TextView) up.findViewById(R.id.et_content)).getText().toString());
 
         AppTestSupport.pump(1);
