@@ -129,8 +129,25 @@ public class HomeFragmentTest {
                 new Intent().putExtra("type", 1).putExtra("userid", friend)).findViewById(R.id.tabbttext1));
         RecyclerView hall = AppTestSupport.open(MainActivity.class, new Intent()).findViewById(R.id.recyclerView_order);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "关注的人的单") != null, 10));
-        assertEquals(View.VISIBLE, rowView(hall, "关注的人的单").findViewById(R.id.tv_focused).getVisibility());
-        assertEquals(View.GONE, rowView(hall, "自己的单").findViewById(R.id.tv_focused).getVisibility());
+        assertEquals(View.VISIBLE, AppTestSupport.rowOf(AppTestSupport.findListText(hall, "关注的人的单")).findViewById(R.id.tv_focused).getVisibility());
+        assertEquals(View.GONE, AppTestSupport.rowOf(AppTestSupport.findListText(hall, "自己的单")).findViewById(R.id.tv_focused).getVisibility());
+    }
+
+    /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅，一整行订单就在列表显示的范围里 */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void phoneShowsAWholeOrderRow() {
+        AppTestSupport.login("13800000026", "pass1234");
+        AppTestSupport.publishOrder("手机单 青铜到白银", "107-1-101", 10);
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        RecyclerView hall = main.findViewById(R.id.recyclerView_order);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "手机单 青铜到白银") != null, 10));
+        View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "手机单 青铜到白银"));
+        Rect shown = new Rect();
+        hall.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
     }
 
     /** 登录后打开主页，各游戏的订单数先于游戏列表（io 线程上建）回来：不出错，列表建好后显示数目 */
@@ -175,12 +192,6 @@ public class HomeFragmentTest {
     }
 
     /** 显示着 text 的那一行 */
-    private static View rowView(RecyclerView list, String text) {
-        View v = AppTestSupport.findListText(list, text);
-        while (v.getParent() != list) v = (View) v.getParent();
-        return v;
-    }
-
     /** v 有一部分显示在窗口里 */
     private static boolean onScreen(View v) {
         return v != null && v.isShown() && v.getGlobalVisibleRect(new Rect());
