@@ -477,8 +477,8 @@ def row_of(f, pos, recv):
 VARS = {}   # file -> {variable: id}, filled by analyse
 # plain words for the parts of ids of labels and buttons that the code leaves alone (the first that fits)
 WORDS = dict(w.split('=') for w in '''
-confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 cencel=取消 close=关闭 search=搜索 disagree=不同意
-agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 clear=清空 edit=编辑 add=添加 back=返回 left=返回
+confirm=确定 sure=确定 ok=确定 submit=提交 commit=提交 save=保存 cancel=取消 cancle=取消 cencel=取消 close=关闭 clear=清空 search=搜索 disagree=不同意
+agree=同意 agreen=同意 ems=获取验证码 code=验证码 send=发送 del=删除 delete=删除 edit=编辑 add=添加 back=返回 left=返回
 next=下一步 share=分享 copy=复制 pay=支付 recharge=充值 withdraw=提现 buy=购买 out=退出登录 logout=退出登录 login=登录 exit=退出
 register=注册 update=检查更新 version=版本 set=设置 setting=设置 more=更多 all=全部 refresh=刷新 retry=重试 reset=重置 select=选择
 choose=选择 sx=筛选 screen=筛选 filter=筛选 sort=排序 take=接单 order=订单 release=发布 publish=发布 phone=手机号 tel=电话 pwd=密码
@@ -491,9 +491,9 @@ invite=邀请 apply=申请 auth=认证 bind=绑定 unbind=解绑 modify=修改 c
 goods=商品 insurance=保险 card=卡片 content=内容 desc=说明 type=类型 status=状态 state=状态 level=等级 rank=段位 hero=英雄
 right=更多 finish=完成 complete=完成 start=开始 stop=停止 play=播放 know=知道了 go=前往 look=查看 check=查看 view=查看
 accept=接受 refuse=拒绝 reject=拒绝 yes=是 no=否 empty=暂无数据 nodata=暂无数据 switch=切换 qq=QQ wx=微信 weixin=微信 wxcircle=朋友圈
-wxpy=朋友圈 qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=清除缓存 account=账号
+wxpy=朋友圈 qzone=QQ空间 sub=提交 confrim=确定 define=确定 create=创建 other=其他 clean=清空 cache=保存图片 account=账号
 explain=说明 definition=说明 quesion=问题 question=问题 manage=管理 zhiding=置顶 faq=常见问题 mine=我的 bidding=竞价 detail=详情 details=详情 mask=
-eye=显示密码 determine=确定 identify=识别 relase=发布'''.split())
+eye=显示密码 determine=确定 identify=识别 relase=发布 today=今日 yesterday=昨日 fill=填写'''.split())
 CLOSERS = ('取消', '关闭', '返回')
 # words the code shows only by what a view does, not by its id or a string (layout, id) -> starting text
 TEXTS = {
@@ -567,7 +567,16 @@ TEXTS = {
     ('item_super_rp', 'rl_content'): '', ('item_set_ms', 'item'): '', ('item_takeover_set', 'rl_content'): '',
     ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): '',
     # InsuranceDeatilsAc: an approved claim's payout labels, as their fields' comments name them
-    ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率'}
+    ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率',
+    # what no rule finds (issue 52): the head shown with txt_uptime (//审核时间); HomeSearchActivity's hot-word switch shows or
+    # hides fr_hot_search (addHotWord: 显示热搜词); ActingTrainingLevelAc opens last week's figures (UpperUserLevel, 上周数据);
+    # NoPsActivity's question opens QuestionPopwindow (购保费用会根据…); FlopActivity's rl_getintegral goes back to earn
+    # points (赚积分); FragmentImgDialog's content is the sheet around the rows, closing it; RegisterActivity's
+    # tv_voice_ems (//语音验证码), which nothing taps
+    ('actiivty_insurancedetils', 'txt_head_time_sh'): '审核时间', ('activity_home_search', 'll_hot_search_clear'): '显示/隐藏热搜词',
+    ('activity_acting_train_level', 'tv_up_week'): '上周数据', ('item_insurance_nops_dialog', 'll_quesion'): '购保费用说明',
+    ('actiivty_flop', 'rl_getintegral'): '赚积分', ('dialog_img_choose', 'content'): '关闭',
+    ('activity_register', 'tv_voice_ems'): '语音验证码'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -608,8 +617,10 @@ def start_text(rid, uses, click, screen=(), edit=False):
     """A view's starting text (an EditText's hint): the string the code compares it with, empty where the code
     fills it (a tapped one: the first words it fills in), else a word from its handler's comment or the web page it
     opens, the words the code marks in it (Util.setTextColor), its id, else what its handler does (see does), or its
-    screen (a right-hand button beside a search box). A generic word from its id (GENERIC) stays only on a view that
-    does something when tapped."""
+    screen (a right-hand button beside a search box); where its id names nothing, what names the one method its handler
+    calls (see called); handled together with a field, the prompt shown while that field is empty; a check box 选择.
+    A generic word from its id (GENERIC) stays only on a view that does something when tapped, a closing one only on a
+    view whose handler does something."""
     files = list(dict.fromkeys(u[3] for u in uses if len(u) > 3))
     found = [text_use(f, rid) for f in files]
     cmp = [t[1] for t in found if isinstance(t, tuple)]
@@ -624,14 +635,16 @@ def start_text(rid, uses, click, screen=(), edit=False):
     acts = [(f,) + handlers(f, rid) for f in files]     # (file, [(start, end, comment, form)], does nothing)
     bodies = [(f, a, b) for f, spans, _ in acts for a, b, _, _ in spans]
     noop = click and (bodies or any(n for _, _, n in acts)) and not any(f.code[a:b].strip(' \t\n;') for f, a, b in bodies)
-    said = [(k, w) for _, spans, _ in acts for _, _, c, k in spans for w in [named(c)] if w]     # its handler's comment
+    said = [(k, w) for _, spans, _ in acts for _, _, c, k in spans for w in [named(c)] if w and not (
+        k == 'call' and re.search(r'[，。；,;]', c))]     # its handler's comment, or a phrase naming the method it calls
     web = [m.group(1) for f, a, b in bodies for m in re.finditer(    # the title of the web page its handler opens
         r'new\s+WebBean\s*\(\s*"([^"]+)"', f.raw[a:b])]
     marked = [lit for f in files for lit in marks(f, rid) if lit]
     idword = next((w for p, w in WORDS.items() if p in parts), None)
     generic = idword is None or idword in GENERIC     # the comment at its case, else (where its id names nothing) its if or listener
-    said = [w for k, w in said if k == 'case'] + [w for k, w in said if k != 'case' and generic]
-    kind, word = next(((k, w) for k, w in (('num', num), ('said', next(iter(said), None)),
+    called = [w for k, w in said if k == 'call' and idword is None and not (not edit and 'set' in found)]
+    said = [w for k, w in said if k == 'case'] + [w for k, w in said if k not in ('case', 'call') and generic]
+    kind, word = next(((k, w) for k, w in (('num', num), ('said', next(iter(said + called), None)),
                                            ('web', next(iter(web), None)), ('marked', next(iter(marked), None)),
                                            ('id', idword)) if w is not None), (None, None))
     if kind == 'id' and generic:
@@ -645,6 +658,8 @@ def start_text(rid, uses, click, screen=(), edit=False):
         did = did.pop() if len(did) == 1 else None     # the files that handle it agree
         if did:
             kind, word = 'does', did
+    if word is None and click:   # handled together with a field (case R.id.tv_end3: case R.id.rl_click33:): its prompt
+        word = next((w for f in files for o in fellows(f.code, rid) for w in prompts(f, o)), None)
     if edit:     # a field's hint names what goes in
         noun = next((WORDS[p] for p in WORDS if p in parts and p in NOUNS), '')
         word = '搜索' if 'search' in parts else '请输入' + noun.replace('获取', '')
@@ -652,12 +667,22 @@ def start_text(rid, uses, click, screen=(), edit=False):
         word = ''
     elif not edit and 'set' in found and not (click and kind in ('num', 'said', 'web', 'id')):
         word = next((lit for f in files for lit in filled(f, rid) if lit), '') if click else ''
-    elif not edit and kind == 'generic' and (not click or noop):
-        word = ''
+    elif not edit and (kind == 'generic' and (not click or noop) or kind == 'id' and noop and word in CLOSERS):
+        word = ''     # a handler that does nothing closes nothing
     if edit:
         word = Hint(word)
         word.digits = digits_only(rid, uses)
+    if kind in (None, 'generic') and click and not noop and not edit and any(is_a(base_of(u[0], {}) or '', 'CompoundButton') for u in uses):
+        word = '选择'     # a check box that nothing names selects its row
     return word if word is not None else FALLBACK[0 if click and not noop else 1]
+
+
+def prompts(f, rid):
+    """What file f tells the user while view rid is still empty (if (TextUtils.isEmpty(tv_end3.getText())) {
+    ToastUtils.showShort("请选择撤销原因"); ...})."""
+    names = [r'\b' + re.escape(v) for v, r in VARS.get(f, {}).items() if r == rid]
+    return [m.group(1) for m in re.finditer(r'isEmpty\s*\(\s*(?:%s)\s*\.\s*getText\s*\(\s*\)[^{;]*\{\s*ToastUtils\s*\.\s*show\w*\s*\(\s*"([^"\n]+)"'
+                                            % '|'.join(names), f.raw)] if names else []
 
 
 def named(comment):
@@ -666,7 +691,7 @@ def named(comment):
     if not s or not re.match(r'[\W_]*[\u4e00-\u9fff]', comment) or not 2 <= len(s.group()) <= 10 or re.match(
             r'如果|先?判断|调用|用游戏|空白', s.group()):
         return None
-    return re.sub(r'^(跳转到?|进入)|(界面|页面|事件)$', '', s.group()) or None
+    return re.sub(r'^(跳转到?|进入)|(界面|页面|事件|跳转)$', '', s.group()) or None
 
 
 def handlers(f, rid):
@@ -712,33 +737,92 @@ def handlers(f, rid):
         if rid in ids and body:
             if not re.search(RREF + r'id\.', code[body[0]:body[1]]):
                 spans.append((body[0] + 1, body[1], None, 'event'))
-            elif not re.search(rx, code[body[0]:body[1]]):
-                noop = True
-    return spans, noop
+            elif not re.search(rx, code[body[0]:body[1]]):     # unless an else, a default or a step after the tests runs
+                tops = [x for x in f.blocks if body[0] < x[0] and x[2] < body[1] and not any(
+                    body[0] < y[1] < x[0] and x[2] < y[2] < body[1] for y in f.blocks)]
+                rest = code[body[0] + 1:body[1]]
+                for x in sorted(tops, reverse=True):
+                    rest = rest[:x[0] - body[0] - 1] + ';' + rest[x[2] - body[0]:]
+                other = [(x[1] + 1, x[2]) for x in tops if re.match(r'else\b(?!\s*if)', x[3])] + [
+                    (x[1] + d.end(), x[2]) for x in tops for d in [re.search(r'\bdefault\s*:', code[x[1]:x[2]])] if d]
+                last = max((x[2] for x in tops), default=body[0])
+                other = [(x, y) for x, y in other + [(last + 1, body[1])] if re.sub(r'\bbreak\b|[\s;]', '', code[x:y])]
+                spans += [(x, y, None, 'event') for x, y in other]
+                noop = not other and not re.sub(r'\b(?:try|catch\s*\([^)]*\)|[A-Z]\w*(?:<[^;]*>)?\s+\w+\s*;)|[\s;]', '', rest)
+    return spans + [s for a, b, _, _ in spans for s in called(f, a, b)], noop
+
+
+def called(f, a, b):
+    """Where a handler only calls one method (analytics and logs aside): that method's body (in f, else the span itself
+    for a method of the field's class), with what names it: the entry of its comment for the number passed
+    (/** 0: 扫码登陆 1:下单帐号-昵称 */), the comment on the constant passed (NEXT = "NEXT"; //下一页), else its comment."""
+    steps = [t.strip() for t in f.code[a:b].split(';')]
+    steps = [t for t in steps if t and not re.match(r'(break|MobclickAgent\b|LogUtil\b|return$|[\w.]*Statistic)', t)]
+    m = len(steps) == 1 and re.fullmatch(r'(?:(\w+)\s*\.\s*)?(\w+)\s*\((.*)\)', steps[0], re.S)
+    if not m or m.group(2) in KEYWORDS or re.fullmatch(CLOSE, steps[0]):
+        return []
+    recv, name, args = m.groups()
+    args = [x.strip() for x in re.split(r',(?![^(]*\))', args) if x.strip()]
+    g = f if recv in (None, 'this') else SCREENS.get((re.findall(r'\b([A-Z]\w*)(?:<[^;=]*>)?\s+%s\s*[;=]' % recv, f.code) or [''])[0])
+    body = g and next(((x, y) for h0, x, y, h in g.blocks if classify(h) == ('method', name) and len(
+        [p for p in re.search(r'\((.*)\)', h, re.S).group(1).split(',') if p.strip()]) == len(args)), None)
+    if not body:
+        return []
+    head = g.raw[:max(g.raw.rfind(c, 0, body[0]) for c in ';{}') + 1]     # the comment just above the method
+    doc = re.search(r'(?:/\*\*((?:(?!\*/).)*)\*/|((?:\n[ \t]*//[^\n]*)+))\s*(?:@\w+(?:\([^)]*\))?\s*)*[^;{}/]*$',
+                    g.raw[max(0, len(head) - 2000):body[0]], re.S)
+    lines = [l.strip(' */\t') for l in (doc.group(1) or doc.group(2)).splitlines()] if doc else []
+    num = next((x for x in args if re.fullmatch(r'\d+', x)), None)
+    picked = num and next((e.group(1) for l in lines for e in re.finditer(
+        r'(?:^|\s)%s\s*[:：]\s*(\S[^:：]*?)(?=\s+\d+\s*[:：]|$)' % num, l)), None)
+    const = next((c.group(1) for x in args if re.fullmatch(r'[A-Z][A-Z_0-9]*', x) for c in [re.search(
+        r'\b%s\s*=[^;\n]*;[ \t]*//([^\n]*)' % x, f.raw)] if c), None)
+    said = picked or const or next((l for l in lines if named(l) and not l.startswith('@')), None)
+    return [(body[0] + 1, body[1], said, 'call') if g is f else (a, b, said, 'call')]
+
+
+CLOSE = (r'(?:[\w.]+\s*\.\s*)?(?:dismiss|dismissAllowingStateLoss|finish|onBackPressed)\s*\(\s*\)'
+         r'|[\w.]+\s*\.\s*setVisibility\s*\(\s*View\s*\.\s*GONE\s*\)')
 
 
 def does(bodies):
-    """A word for what tapped handlers do: the title passed to the screen they open, else its title (screen_title);
-    复制 where they copy; 选择游戏 where they show a game picker; 关闭 where they only close (dismiss, finish, go back,
-    hide a view); the toast where they only show one."""
+    """A word for what tapped handlers do: the title passed to the screen they open, else its title (screen_title), else
+    the title of the dialog they show; 复制 where they copy; 选择游戏 where they show a game picker; the action their
+    confirm prompt names (请确定是否取消实名认证); 关闭 where they only close (dismiss, finish, go back, hide a view);
+    收起键盘 where they only close the keyboard; 选择 where a row of a list that marks its pick hands its position to its
+    listener; the toast where they only show one."""
     raw = [f.raw[a:b] for f, a, b in bodies]
     extra = [m.group(1) for r in raw for m in re.finditer(r'putExtra\s*\(\s*"title"\s*,\s*"([^"]+)"', r)]
     opened = {m.group(1) for r in raw for m in re.finditer(r'(?:new\s+Intent|setClass)\s*\([^;]*?\b(\w+)\s*\.\s*class\b', r)}
     opened -= {'LoginActivity', 'BaseWebActivity', 'MainActivity'}
     titles = {screen_title(c) for c in opened}
+    shown = {m.group(1) or m.group(2) for r in raw for m in re.finditer(     # new XDialog()...show( / XDialog.create()...show(
+        r'(?:\bnew\s+(\w+(?:Dialog|Pop\w*))\s*(?:<[^;(]*>)?\s*\(|\b(\w+Dialog)\s*\.\s*(?:create|build|newInstance)\w*\s*\()', r) if re.search(r'\.\s*show\w*\s*\(', r[m.end():])}
+    shown = {screen_title(c) for c in shown - {'MyDialogHint'}}
     if extra:
         return extra[0]
     if len(titles) == 1 and None not in titles:
         return titles.pop()
+    if not opened and len(shown) == 1 and None not in shown:
+        return shown.pop()
     if any(re.search(COPY, r) for r in raw):
         return '复制'
     if any(re.search(r'\b\w*[Gg]ame\w*(?:Pop|Dialog)\w*\s*\(', r) for r in raw):
         return '选择游戏'
-    steps = [t.strip() for f, a, b in bodies for t in f.code[a:b].split(';')]
+    asked = [m.group(1) for r in raw for m in re.finditer(r'"请确定是否([\u4e00-\u9fff]{2,8})"', r)]
+    if asked:
+        return asked[0]
+    steps = [t.strip(' \t\n{}') for f, a, b in bodies for t in f.code[a:b].split(';')]
     steps = [t for t in steps if t and not re.match(r'(break|MobclickAgent\b|LogUtil\b|return$)', t)]
-    if steps and all(re.fullmatch(r'(?:[\w.]+\s*\.\s*)?(?:dismiss|dismissAllowingStateLoss|finish|onBackPressed)\s*\(\s*\)'
-                                  r'|[\w.]+\s*\.\s*setVisibility\s*\(\s*View\s*\.\s*GONE\s*\)', t) for t in steps):
+    if steps and all(re.fullmatch(CLOSE, t) for t in steps):
         return '关闭'
+    if steps and all(re.fullmatch(r'(?:[\w.]+\s*\.\s*)?(?:closeKeyBoard|hideKeyboard|hideSoftInput\w*)\s*\(.*\)', t, re.S) for t in steps):
+        return '收起键盘'
+    if any(re.search(r'Adapter', f.path.stem) and re.search(    # a row of a list that marks its picked row
+            r'\.\s*getPos\s*\(\s*\)\s*==\s*pos(?:ition)?\b|\bis(?:Check|Select)\w*\s*\(|\bboolean\s+is(?:Check|Select)|getPostionS\s*\(\s*\)\s*\.\s*contains',
+            f.code) for f, _, _ in bodies) and not opened and any(re.search(
+            r'\b\w*(?:[Cc]lick|[Ll]istener)\w*\s*\.\s*on\w*\s*\((?:[^;]*,)?\s*pos(?:ition)?\s*(?:,\s*[A-Za-z_]\w*\s*)?\)', r) for r in raw):
+        return '选择'
     toast = [re.search(r'"([^"\n]+)"', f.raw[a:b]) for f, a, b in bodies]
     if steps and all(re.fullmatch(r'ToastUtils\s*\.\s*show\w*\s*\(\s*"\s*"\s*\)', t) for t in steps) and all(toast):
         return toast[0].group(1)     # it only says something
@@ -758,10 +842,10 @@ def screen_title(name):
         if text:
             return text
     cls = re.search(r'\bclass\s+%s\b' % name, f.code)
-    doc = cls and re.search(r'/\*\*((?:(?!\*/).)*)\*/\s*(?:@\w+(?:\([^)]*\))?\s*)*(?:\b(?:public|final|abstract)\s+)*$',
+    doc = cls and re.search(r'(?:/\*\*((?:(?!\*/).)*)\*/|//([^\n]*))\s*(?:@\w+(?:\([^)]*\))?\s*)*(?:\b(?:public|final|abstract)\s+)*$',
                             f.raw[max(0, cls.start() - 2000):cls.start()], re.S)
-    for line in (doc.group(1).splitlines() if doc else []):
-        line = re.sub(r'^description[:：]\s*|(界面|页面|页|功能)$', '', line.strip(' *\t'))
+    for line in ((doc.group(1) or doc.group(2)).splitlines() if doc else []):
+        line = re.sub(r'^description[:：]\s*|(分享)?(界面|页面|页|功能)$', '', line.strip(' *\t'))
         if re.fullmatch(r'[\u4e00-\u9fff]{2,6}', line):
             return line
     if not OPENERS:

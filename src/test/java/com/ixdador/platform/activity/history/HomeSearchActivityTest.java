@@ -1,11 +1,13 @@
 package com.ixdador.platform.activity.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,5 +58,11 @@ public class HomeSearchActivityTest {
         assertNull(AppTestSupport.findListText(list, "青铜到白银"));
         View history = search.findViewById(R.id.linewraplayout);
         assertNotNull(AppTestSupport.findText(history, "黄金到钻石"));
+
+        // 历史旁的按钮写着它做的事：清空（删掉这类搜索的历史）
+        TextView clear = search.findViewById(R.id.ll_search_clear);
+        assertEquals("清空", clear.getText().toString());
+        AppTestSupport.click(clear);
+        assertNull(AppTestSupport.findText(history, "黄金到钻石"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
@@ -71,6 +72,8 @@ public class PublishOrderTest {
     @Test
     public void publishedOrderIsStoredAndListed() {
         NextStepReleaseOrderAc ac = openFilledForm();
+        // 登号方式的页签写着切到的方式（changeAcBar：0 扫码登陆，1 下单帐号）
+        assertEquals("下单帐号", ((TextView) ac.findViewById(R.id.txt_acount_bar)).getText().toString());
         ReleaseTestSupport.confirmPay(ac, MoneyTestSupport.PAY_PASS);
 
         JsonObject order = ReleaseTestSupport.onlyOrder();

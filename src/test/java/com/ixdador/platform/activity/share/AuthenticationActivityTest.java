@@ -55,6 +55,7 @@ public class AuthenticationActivityTest {
         submit("张三", "11010519491231002X");
         AuthenticationActivity pending = AppTestSupport.open(AuthenticationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class).putExtra("Status", "10").putExtra("channel", 1));
+        assertEquals("取消实名认证", ((TextView) pending.findViewById(R.id.txt_right)).getText().toString());
         AppTestSupport.click(pending.findViewById(R.id.txt_right));
         AppTestSupport.click(AppTestSupport.dialogView(pending, "MyDialogHint", R.id.tv_cancel));   // “确定”
         assertTrue(AppTestSupport.waitFor(() -> "提交审核成功".equals(ShadowToast.getTextOfLatestToast()), 10));

@@ -81,6 +81,7 @@ public class AppllyRevokeActivityTest {
         AppTestSupport.waitFor(() -> dialog(form, AppllyReasonDialog.class) != null, 10);
         clickText(dialog(form, AppllyReasonDialog.class), "协商撤销");
         clickText(form.findViewById(R.id.recyclerView), "无法继续代练");
+        assertEquals("请选择您的撤单意愿", ((TextView) form.findViewById(R.id.rl_click5)).getText().toString());
         AppTestSupport.click(form.findViewById(R.id.rl_click5));
         clickText(dialog(form, RevokeDesireDialog.class), "仅要求退款");
         AppTestSupport.click(form.findViewById(R.id.tv_sub));
