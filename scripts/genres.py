@@ -1119,7 +1119,8 @@ def belongs(name, ids, nested, held, row, classes, text):
         if word and word not in GENERIC and word != FALLBACK[0] and (
                 word not in CLOSERS or {WORDS.get(p) for p in parts(b, ())} & set(CLOSERS)):
             words[b] = word
-            continue
+            if word != '选择':     # a row's pick holds the row's words where the code binds them beside it
+                continue
         num = re.search(r'\d+$', b)
         for f in files(b) if row and not views else ():     # (each file that binds it)
             binds = list(re.finditer(BINDS, f.code))
@@ -1149,6 +1150,7 @@ def belongs(name, ids, nested, held, row, classes, text):
         if views:
             nested[b] = {v: every[v] for v in views}
             taken.add(b)
+            words.pop(b, None)
     return words, taken
 
 
