@@ -160,7 +160,7 @@ public class PointsTest {
         RecyclerView groupGifts = group.findViewById(R.id.recyclerView);
 
         // 1元现金要 200 代币：按钮是“代币不足”，点了不兑换
-        View cash = giftRow(AppTestSupport.findListText(groupGifts, "1元现金"));
+        View cash = AppTestSupport.rowOf(AppTestSupport.findListText(groupGifts, "1元现金"));
         assertEquals("代币不足", ((TextView) cash.findViewById(R.id.tv_right_btn)).getText().toString());
         AppTestSupport.pump(1);
         cash.findViewById(R.id.rl_right).performClick();
@@ -168,7 +168,7 @@ public class PointsTest {
         assertEquals(150, points(uid));
 
         // 5元发单券要 100 代币
-        View coupon = giftRow(AppTestSupport.findListText(groupGifts, "5元发单券"));
+        View coupon = AppTestSupport.rowOf(AppTestSupport.findListText(groupGifts, "5元发单券"));
         assertEquals("立即兑换", ((TextView) coupon.findViewById(R.id.tv_right_btn)).getText().toString());
         AppTestSupport.pump(1);
         coupon.findViewById(R.id.rl_right).performClick();
@@ -200,7 +200,7 @@ public class PointsTest {
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(gifts, "虚拟卡券") != null, 10));
         View group = AppTestSupport.findListText(gifts, "虚拟卡券");
         while (group.getParent() != gifts) group = (View) group.getParent();
-        View cash = giftRow(AppTestSupport.findListText(group.findViewById(R.id.recyclerView), "1元现金"));
+        View cash = AppTestSupport.rowOf(AppTestSupport.findListText(group.findViewById(R.id.recyclerView), "1元现金"));
         AppTestSupport.pump(1);
         cash.findViewById(R.id.rl_right).performClick();
         AppTestSupport.pump(2);
@@ -215,14 +215,5 @@ public class PointsTest {
         cash.findViewById(R.id.rl_right).performClick();
         assertTrue(AppTestSupport.waitFor(() -> points(uid) == 100, 10));
         assertEquals(1.0, AppTestSupport.store().account(uid).get("SumBal").getAsDouble(), 0.001);
-    }
-
-    /** 显示着礼品名的那一行（礼品列表的子视图） */
-    private static View giftRow(View text) {
-        View v = text;
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 }
