@@ -58,8 +58,9 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** 停掉正在运行的服务替身（@After 里调用） */
+    /** 像用户那样退出登录（清掉 App 缓存的当前用户），再停掉正在运行的服务替身（@After 里调用） */
     public static void stopServer() {
+        SPHelper.clearSp(RuntimeEnvironment.getApplication());
         ApiServer.paymentsPaid = false;
         ApiServer server = ApiServer.current();
         if (server != null) {

@@ -96,10 +96,12 @@ public class SPHelper {
     }
 
     /**
-     * 清除登录用户及会话数据 (default store). Fixed preferences are kept.
+     * 清除登录用户及会话数据 (default store) and the chat room's cached user (ImLoginPresenter.logout).
+     * Fixed preferences are kept.
      */
     public static void clearSp(Context context) {
         getDefaultSP(context).edit().clear().commit();
+        com.ixdador.charroom.presenter.ImLoginPresenter.logout();
     }
 
     ///////////////////////////// fixed /////////////////////////////
