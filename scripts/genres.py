@@ -21,7 +21,8 @@ layout that the same type's branch picks. Types come from casts, declared types,
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
 views HOLDS names; a tapped box that holds nothing holds what belongs to it, else shows a word (see belongs); views
-the code shows only later start hidden (HIDDEN); a view's own content (inflated into itself) is as high as what it
+the code shows only later start hidden (HIDDEN); a view given a RelativeLayout's or FrameLayout's LayoutParams sits in
+one (params_box); a view's own content (inflated into itself) is as high as what it
 shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
@@ -1074,6 +1075,35 @@ def laid_across(f):
             if 'HORIZONTAL' in arg or arg.strip() in made}
 
 
+def params_box(f, rid):
+    """The layout whose LayoutParams f gives rid's view ((RelativeLayout.LayoutParams) v.getLayoutParams(),
+    v.setLayoutParams(new FrameLayout.LayoutParams(..)) or a variable declared so), which its parent must be."""
+    for var in {rid} | {v for v, r in VARS.get(f, {}).items() if r == rid}:
+        for m in re.finditer(r'\(\s*(\w+)\.LayoutParams\s*\)\s*%s\s*\.\s*getLayoutParams|\b%s\s*\.\s*setLayoutParams\s*\('
+                             r'\s*(?:new\s+(\w+)\.LayoutParams|(\w+)\s*\))' % (var, var), f.code):
+            box = m.group(1) or m.group(2)
+            if m.group(3):
+                declared = re.findall(r'\b(\w+)\.LayoutParams\s+%s\s*=' % m.group(3), f.code[:m.start()])
+                box = declared[-1] if declared else None
+            if box in ('RelativeLayout', 'FrameLayout'):
+                return box
+
+
+def boxed(xml, rid, box):     # xml with rid's element wrapped in a box (match_parent wide, as high as it)
+    lines_ = xml.split('\n')
+    at = next((i for i, l in enumerate(lines_) if 'android:id="@+id/%s"' % rid in l), None)
+    if not at or not lines_[at - 1].lstrip().startswith('<'):
+        return xml
+    start, pad = at - 1, lines_[at - 1][:len(lines_[at - 1]) - len(lines_[at - 1].lstrip())]
+    tag = lines_[start].strip()[1:].split()[0]
+    end = next(i for i in range(at, len(lines_)) if lines_[i].endswith(' />') and not lines_[i].lstrip().startswith('<')
+               or lines_[i] == pad + '</%s>' % tag)
+    inner = ['    ' + l for l in lines_[start:end + 1]]
+    return '\n'.join(lines_[:start] + [pad + '<%s' % box, pad + '    android:layout_width="match_parent"',
+                                        pad + '    android:layout_height="wrap_content">'] + inner
+                     + [pad + '</%s>' % box] + lines_[end + 1:])
+
+
 def across(rid, uses):
     """Whether a file that uses list rid lays it out in a row: a strip, as high as its cells."""
     for f in {u[3] for u in uses if len(u) > 3}:
@@ -1280,6 +1310,9 @@ def layout_xml(name, ids, root, classes, nested, item):
                                + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:text="%s"\n' % attr(words[r])
                                + pad * depth + '    android:padding="4dp" />\n') if r in words else ''
     body = ''.join(make(pad, True) for make, _ in views) if flat else lines(views, pad)
+    for rid, uses in {**ids, **{r: u for kids_ in nested.values() for r, u in kids_.items()}}.items():     # a view given a
+        box = next((b for u in uses if len(u) > 3 for b in [params_box(u[3], rid)] if b), None)   # box's params sits in one
+        body = boxed(body, rid, box) if box else body
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 
