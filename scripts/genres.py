@@ -1076,8 +1076,8 @@ def laid_across(f):
 
 
 def params_box(f, rid):
-    """The layout whose LayoutParams f gives rid's view ((RelativeLayout.LayoutParams) v.getLayoutParams(),
-    v.setLayoutParams(new FrameLayout.LayoutParams(..)) or a variable declared so), which its parent must be."""
+    """The box (RelativeLayout, FrameLayout) whose LayoutParams f gives rid's view ((RelativeLayout.LayoutParams)
+    v.getLayoutParams(), v.setLayoutParams(new FrameLayout.LayoutParams(..)) or a variable declared so): its parent."""
     for var in {rid} | {v for v, r in VARS.get(f, {}).items() if r == rid}:
         for m in re.finditer(r'\(\s*(\w+)\.LayoutParams\s*\)\s*%s\s*\.\s*getLayoutParams|\b%s\s*\.\s*setLayoutParams\s*\('
                              r'\s*(?:new\s+(\w+)\.LayoutParams|(\w+)\s*\))' % (var, var), f.code):
