@@ -47,7 +47,7 @@ public class OrderDetailsTest {
         AppTestSupport.stopServer();
     }
 
-    /** 任务 9：发布的订单在详情页显示标题、价格、区服、发单人和要冻结的保证金、投保说明的入口 */
+    /** 任务 9：发布的订单在详情页显示标题、价格、区服、发单人和要冻结的保证金、投保说明的入口；关注发单人后再打开读“已关注” */
     @Test
     public void publishedOrderOpensInDetails() {
         OrderTestSupport s = OrderTestSupport.publishedOrder("139000009", 50);
@@ -63,6 +63,13 @@ public class OrderDetailsTest {
         AppTestSupport.tap(AppTestSupport.findText(details.findViewById(R.id.ll_hint), "投保说明"));
         PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(hint.isShowing() && ((TextView) hint.getContentView()).getText().toString().contains("保费2元起购"));
+        // 关注发单人；再打开详情时读到“已关注”，点它取消关注
+        AppTestSupport.click(details.findViewById(R.id.tv_focused));
+        assertTrue(AppTestSupport.waitFor(() -> "已关注".equals(text(details, R.id.tv_focused)), 10));
+        OrderDetails again = s.openDetails();
+        assertEquals("已关注", text(again, R.id.tv_focused));
+        AppTestSupport.click(again.findViewById(R.id.tv_focused));
+        assertTrue(AppTestSupport.waitFor(() -> "关注".equals(text(again, R.id.tv_focused)), 10));
     }
 
     /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */

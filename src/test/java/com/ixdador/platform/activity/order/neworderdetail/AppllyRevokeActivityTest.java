@@ -19,6 +19,7 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.OrderTestSupport;
 import com.ixdador.platform.activity.order.neworderdetail.dialog.AppllyReasonDialog;
+import com.ixdador.platform.activity.order.neworderdetail.dialog.PayForPricePop;
 import com.ixdador.platform.activity.order.neworderdetail.dialog.RevokeDesireDialog;
 import com.ixdador.platform.activity.order.neworderdetail.dialog.RevokeProDialog;
 import com.ixdador.platform.entity.OrderDeatilsBean;
@@ -37,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 任务 26 申请撤销：我接的订单详情点“异常/撤销订单”，选“申请撤销”打开撤销表单；没选进度、没传凭证时提交被拒，订单仍在代练中。
- * 填好进度（未开始代练）、撤销原因和详情、意愿（仅退款）、上传凭证图、输入支付密码提交后，凭证传到对象存储，订单转为申请撤销中（16），
- * 发单人同意后撤销（15），代练费退回。
+ * 填好进度（未开始代练）、撤销原因和详情、意愿（要求支付代练费 10 元）、上传凭证图、输入支付密码提交后，凭证传到对象存储，订单转为
+ * 申请撤销中（16），发单人同意后撤销：按所提金额，代练费 10 元付给接单人、其余退回发单人，保证金退回接单人。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppllyRevokeActivityTest {
@@ -83,7 +84,12 @@ public class AppllyRevokeActivityTest {
         clickText(form.findViewById(R.id.recyclerView), "无法继续代练");
         assertEquals("请选择您的撤单意愿", ((TextView) form.findViewById(R.id.rl_click5)).getText().toString());
         AppTestSupport.click(form.findViewById(R.id.rl_click5));
-        clickText(dialog(form, RevokeDesireDialog.class), "仅要求退款");
+        clickText(dialog(form, RevokeDesireDialog.class), "我要求支付代练费");
+        AppTestSupport.waitFor(() -> dialog(form, PayForPricePop.class) != null, 10);
+        View keyboard = dialog(form, PayForPricePop.class).findViewById(R.id.view_keyboard);
+        OrderTestSupport.typeOnKeyboard(keyboard, "10");
+        AppTestSupport.click(AppTestSupport.findText(keyboard, "完成"));
+        assertEquals("10元", ((TextView) form.findViewById(R.id.tv_revoke_price)).getText().toString());
         AppTestSupport.click(form.findViewById(R.id.tv_sub));
         assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
         assertEquals(12, s.status());
@@ -103,12 +109,13 @@ public class AppllyRevokeActivityTest {
         assertTrue(message, message.endsWith("/" + key));
         assertTrue("form not closed", AppTestSupport.waitFor(form::isFinishing, 10));
 
-        // 发单人同意撤销：订单撤销，代练费退回发单人
+        // 发单人同意撤销：订单撤销，代练费付给接单人 10 元、其余 20 元退回发单人，接单人拿回保证金 10 元
         AppTestSupport.login("13900002601", "abc12345");
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
         assertEquals(16, s.status());
         assertEquals(12, s.order().get("CancelStatus").getAsInt());
-        assertEquals(30.0, MoneyTestSupport.balance(s.publisher), 0.001);
+        assertEquals(20.0, MoneyTestSupport.balance(s.publisher), 0.001);
+        assertEquals(60.0, MoneyTestSupport.balance(s.taker), 0.001);
     }
 
     /** activity 正显示着的 cls 对话框（DialogFragment）的视图，没有时 null */

@@ -123,14 +123,24 @@ public class MyOrBtnBottomFragmentTest {
     }
 
     /**
-     * 任务 27：接单人申请撤销后，发单人在详情点“查看撤销详情”，选“申请仲裁介入”、点“仲裁介入”并在提示框里确认：
+     * 任务 27：接单人申请撤销（要求支付代练费 8 元）后，发单人在详情点“查看撤销详情”，读到所要的金额，选“申请仲裁介入”、点“仲裁介入”并在提示框里确认：
      * 订单进入仲裁介入中（16，CancelStatus 14），记下申请人；他取消仲裁后回到撤销中
      */
     @Test
     public void publisherRequestsArbitrationOnTheTakersRevoke() throws InterruptedException {
         com.ixdador.platform.activity.order.OrderTestSupport s = com.ixdador.platform.activity.order.OrderTestSupport.publishedOrder("139000027", 20);
         s.takeOrder();
-        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "0", "", "", "无法继续代练", "", cb)).optString("Result"));
+        // AppllyRevokeActivity 的申请（HTTPPresenters.LevelOrderCancel，Flag 0）
+        java.util.LinkedHashMap<String, String> apply = new java.util.LinkedHashMap<>();
+        apply.put("Action", "LevelOrderCancel");
+        apply.put("ODSerialNo", s.serialNo);
+        apply.put("Flag", "0");
+        apply.put("PayLevelBal", "8");
+        apply.put("RepEnsureBal", "0");
+        apply.put("Comment", "撤销原因:无法继续代练 ");
+        AppTestSupport.call(cb -> com.ixdador.platform.http.NewHttp.getInstance().GetHttpDong(apply,
+                com.ixdador.platform.entity.ObsResultBean.build().setAction("LevelOrderCancel"), cb));
+        assertEquals(16, s.status());
         AppTestSupport.login("13900002701", "abc12345");
         OrderDeatilsBean bean = GsonTools.changeGsonToBean(
                 AppTestSupport.call(cb -> Http.LevelOrderDetail(s.serialNo, 1, cb)).toString(), OrderDeatilsBean.class);
@@ -143,6 +153,10 @@ public class MyOrBtnBottomFragmentTest {
         AppTestSupport.click(see);
         ProblemDeatilsAc problem = (ProblemDeatilsAc) AppTestSupport.openNext(detail);
         AppTestSupport.pump(2); // 页面的留言、进度读完后才重排选项
+        assertEquals("¥8 ¥0 预计支出 ¥8.0", ((TextView) problem.findViewById(R.id.tv_deatils_end1)).getText() + " "
+                + ((TextView) problem.findViewById(R.id.tv_deatils_end2)).getText() + " "
+                + ((TextView) problem.findViewById(R.id.tv_deatils_head3)).getText() + " "
+                + ((TextView) problem.findViewById(R.id.tv_deatils_end3)).getText());
         android.view.View row = AppTestSupport.findListText(problem.findViewById(R.id.recyclerview_check), "申请仲裁介入");
         while (row.getId() != R.id.item) row = (android.view.View) row.getParent();   // 选项的字在它那一行里
         AppTestSupport.click(row);
