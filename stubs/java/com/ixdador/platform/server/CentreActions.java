@@ -46,7 +46,9 @@ class CentreActions {
         h.put("share/UserSigninPrice", r -> {
             throw new ApiError(-1, "暂无可领取的奖励");
         });
-        h.put("share/SelectUserTask", r -> h.authed(r, u -> r.data(store.catalogueArray("pointTasks"))));
+        // point tasks (catalogue pointTasks): each one's progress counted as a medal's (Measure), paid once when claimed
+        h.put("share/SelectUserTask", r -> h.authed(r, u -> r.data(tasks(u))));
+        h.put("share/TaskIntegralAction", this::claimTask);
         h.put("share/SelectGift", this::gifts);
         h.put("share/GiftExchange", this::exchange);
         // card flip (catalogue flopPrizes, flopCosts, flopTask): a round deals the nine prizes face
@@ -207,6 +209,54 @@ class CentreActions {
             list.add(row);
             return r.data(list);
         });
+    }
+
+    /**
+     * The catalogue's point tasks with the account's progress: CompleteSpeed "done/Target" (done counted by the
+     * task's Measure: orders published, orders taken and completed), Status 1 once done, else 0
+     */
+    private JsonArray tasks(JsonObject u) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.catalogueArray("pointTasks")) {
+            JsonObject row = e.getAsJsonObject();
+            int target = row.get("Target").getAsInt();
+            int done = Math.min(target, ProfileActions.measure(store, u, Store.str(row, "Measure")));
+            for (String key : new String[]{"Target", "Measure", "Action"}) row.remove(key);
+            row.add("UserId", u.get("UserID"));
+            row.addProperty("CompleteSpeed", done + "/" + target);
+            row.addProperty("Status", done >= target ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /**
+     * TaskIntegralAction: the app reports an action done (Action), with what it was done on in ExternalXml. A task
+     * whose Action it is (PubOrder, AcceptOrder: sent when the publisher settles the order that ExternalId names)
+     * pays its Number once to the party of that order whom its Measure counts (the publisher for published, the
+     * taker for taken) when their progress has reached the task's Target. Actions no task counts are acknowledged.
+     */
+    private JsonElement claimTask(Request r) {
+        java.util.regex.Matcher sn = java.util.regex.Pattern.compile("<Name>ExternalId</Name><Value>([^<]*)</Value>").matcher(r.str("ExternalXml"));
+        synchronized (store) {
+            JsonObject o = sn.find() ? store.orders.get(sn.group(1)) : null;
+            for (JsonElement e : store.catalogueArray("pointTasks")) {
+                JsonObject task = e.getAsJsonObject();
+                if (o == null || !Store.str(task, "Action").equals(r.str("Action"))) continue;
+                int me = Handlers.id(h.currentUser(r));
+                if (me != o.get("CreateUserID").getAsInt() && me != o.get("AcceptUserID").getAsInt()) throw new ApiError(-1, "不是你的订单");
+                JsonObject party = store.user(o.get("taken".equals(Store.str(task, "Measure")) ? "AcceptUserID" : "CreateUserID").getAsInt());
+                if (party == null || ProfileActions.measure(store, party, Store.str(task, "Measure")) < task.get("Target").getAsInt()) continue;
+                List<JsonObject> paid = store.records("pointTasksPaid", Handlers.id(party));
+                if (paid.stream().anyMatch(p -> Store.str(p, "Action").equals(Store.str(task, "Action")))) continue;
+                JsonObject p = new JsonObject();
+                p.add("Action", task.get("Action"));
+                p.addProperty("CreateDate", Store.now());
+                paid.add(p);
+                addPoints(party, task.get("Number").getAsInt(), Store.str(task, "Title"));
+            }
+        }
+        return r.done(null);
     }
 
     /** Status 1: points gained, 2: points spent, else all */

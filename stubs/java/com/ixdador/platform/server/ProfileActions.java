@@ -354,8 +354,8 @@ class ProfileActions {
 
     // ------------------------------------------------------------ medals
 
-    /** how far the user has come on a medal's measure */
-    private int measure(JsonObject u, String what) {
+    /** how far the user has come on a medal's (or a point task's) measure */
+    static int measure(Store store, JsonObject u, String what) {
         int me = Handlers.id(u);
         int n = 0;
         synchronized (store) {
@@ -390,7 +390,7 @@ class ProfileActions {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.catalogueArray("medals")) {
             JsonObject m = e.getAsJsonObject();
-            int current = measure(u, Store.str(m, "Measure"));
+            int current = measure(store, u, Store.str(m, "Measure"));
             boolean active = current >= m.get("ActiveNum").getAsInt();
             JsonObject row = m.deepCopy();
             row.remove("Measure");

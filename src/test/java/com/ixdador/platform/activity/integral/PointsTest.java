@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 任务 45 每日签到：签到页点“立即签到”，服务替身记的代币余额加上当天的奖励，页面显示新余额、按钮变“今日已签到”。
+ * 任务 45 每日签到：签到页点“立即签到”，服务替身记的代币余额加上当天的奖励，页面显示新余额、按钮变“今日已签到”；
+ * 任务列表按账号发过、接过的单显示进度。
  * 任务 46 代币兑换：从签到页进兑换页，点一件礼品的“立即兑换”，余额减去礼品的代币，换来的券进“我的现金券”、
  * 现金进余额，钱包显示剩下的代币；代币不够的礼品点了不兑换；要实名的礼品未实名时提示去认证、不兑换。
  */
@@ -55,9 +56,15 @@ public class PointsTest {
     @Test
     public void signingInAddsTodaysPoints() {
         int uid = AppTestSupport.login("13800004501", "pass1234");
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
         SignInActivity screen = openSignIn();
         TextView sign = screen.findViewById(R.id.txt_sign);
         assertTrue(AppTestSupport.waitFor(() -> "立即签到".contentEquals(sign.getText()), 10));
+        // 任务进度按账号做过的事：发过一单，“发布一个订单”完成，“完成一个订单”还没有
+        RecyclerView tasks = screen.findViewById(R.id.recyclerView_task);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(tasks, "发布一个订单") != null, 10));
+        assertEquals("1/1", ((TextView) AppTestSupport.rowOf(AppTestSupport.findListText(tasks, "发布一个订单")).findViewById(R.id.tv4)).getText().toString());
+        assertEquals("0/1", ((TextView) AppTestSupport.rowOf(AppTestSupport.findListText(tasks, "完成一个订单")).findViewById(R.id.tv4)).getText().toString());
 
         AppTestSupport.click(sign);
         assertTrue(AppTestSupport.waitFor(() -> points(uid) > 0, 10));
@@ -84,6 +91,8 @@ public class PointsTest {
         AppTestSupport.click(signIn.findViewById(R.id.rl1));
         FlopActivity flop = (FlopActivity) AppTestSupport.openNext(signIn);
         assertTrue(AppTestSupport.waitFor(() -> "-10代币".contentEquals(flop.tv_consume_integrals.getText()), 10));
+        // 牌下的规则说明（系统参数 1120）
+        assertTrue(AppTestSupport.waitFor(() -> flop.tv_integral_rule.getText().toString().startsWith("注：\n1、签到完才可以进行翻牌"), 10));
         assertEquals("105代币", flop.tv_have_integrals.getText().toString());
 
         AppTestSupport.click(flop.findViewById(R.id.tv_reset));

@@ -73,8 +73,8 @@ public class MyOrBtnBottomFragmentTest {
     public void publisherSettlesFromTheDetailsAndIsAskedToEvaluate() throws InterruptedException {
         AppTestSupport.login("13900002421", "abc12345");
         String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
-        MoneyTestSupport.readyUser("13900002421", 0); // 发单人设好支付密码
-        MoneyTestSupport.readyUser("13900002422", 20);
+        int publisher = MoneyTestSupport.readyUser("13900002421", 0); // 发单人设好支付密码
+        int taker = MoneyTestSupport.readyUser("13900002422", 20);
         AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
         // 接单人提交完单（完单图页最后的 LevelOrderOver Flag 0）
         java.util.LinkedHashMap<String, String> over = new java.util.LinkedHashMap<>();
@@ -105,6 +105,9 @@ public class MyOrBtnBottomFragmentTest {
         com.ixdador.platform.activity.order.OrderTestSupport.typeOnKeyboard(pay.getDialog().findViewById(R.id.view_keyboard),
                 MoneyTestSupport.PAY_PASS);
         assertTrue("not settled", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 17, 10));
+        // 结算后应用上报的 PubOrder / AcceptOrder 领了积分任务：发单人“发布一个订单”、接单人“完成一个订单”各 10 代币
+        assertTrue("tasks not paid", AppTestSupport.waitFor(() -> MoneyTestSupport.account(publisher).get("IntegralNumber").getAsInt() == 10
+                && MoneyTestSupport.account(taker).get("IntegralNumber").getAsInt() == 10, 10));
         assertTrue("no evaluation asked", AppTestSupport.waitFor(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OrderCommentDialog), 10));
         // 完单后的好评邀请（share/Invitation）
