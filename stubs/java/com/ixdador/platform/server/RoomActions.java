@@ -52,6 +52,7 @@ class RoomActions {
         h.put("ChatRoomList1", this::roomList);
         h.put("ChatRoomList", this::roomList);
         h.put("ChatRoomList2", this::roomList);
+        h.put("WangYiChatroom/GetRoomPageList", this::roomPage);
         // a room invitation sent by in-app mail to each user (ToUserID: uids or user ids, comma separated)
         h.put("MailAdd", r -> h.authed(r, u -> {
             String title = r.require("Title");
@@ -386,6 +387,72 @@ class RoomActions {
         JsonObject a = Handlers.envelope(1, String.valueOf(rows.size()));
         a.add("Result", Handlers.pageOf(rows, r));
         return a;
+    }
+
+    /**
+     * a page (20) of rooms for the two DoubleRowActivity3, which send their arguments as P1..P10: doublerow's (王者荣耀,
+     * game 107 as its adapter names it) PageIndex, Type "0", ZoneServerID, pos, area, Segment, TeamMode, LevelLimit, isGo,
+     * ZoneType; lol's its GameID, then the same up to isGo, so its P2 (the page, from 1) is never "0". Until the filter
+     * screen (DoubleRowFilterActivity) has answered, pos, Segment and LevelLimit come empty; then Segment is a tier's index,
+     * TeamMode and LevelLimit 0 are 不限 (a room of mode 0 takes either), and pos is the lane the room's owner is good at
+     * (the list marks goodatposition against it). The zone, the area and ZoneType only mark the rows' titles; Type and isGo stay "0".
+     */
+    private JsonElement roomPage(Request r) {
+        int shift = "0".equals(r.str("P2")) ? 1 : 0;
+        int game = shift == 1 ? 107 : Handlers.parseInt(r.str("P1"));
+        int page = Math.max(1, Handlers.parseInt(r.str("P" + (2 - shift))));
+        String pos = r.str("P" + (5 - shift));
+        String segment = r.str("P" + (7 - shift));
+        int mode = Handlers.parseInt(r.str("P" + (8 - shift)));
+        int level = Handlers.parseInt(r.str("P" + (9 - shift)));
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject room : store.rooms.values()) {
+                int lane = position(room.get("userid").getAsInt(), game);
+                int roomMode = room.get("roommode").getAsInt();
+                if (room.get("gameid").getAsInt() != game) continue;
+                if (!segment.isEmpty() && !segment.equals(room.get("segment").getAsString())) continue;
+                if (mode > 0 && roomMode != 0 && roomMode != mode) continue;
+                if (level > 0 && room.get("levellimit").getAsInt() != level) continue;
+                if (!pos.isEmpty() && !pos.equals(String.valueOf(lane))) continue;
+                rows.add(0, pageRow(room, lane));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < rows.size() && i < page * 20; i++) list.add(rows.get(i));
+        return r.data(list);
+    }
+
+    /** a room as DoubleRowList reads it, with its owner's name, icon, power level, orders taken and lane */
+    private JsonObject pageRow(JsonObject room, int lane) {
+        int owner = room.get("userid").getAsInt();
+        JsonObject u = store.user(owner);
+        JsonObject row = new JsonObject();
+        row.addProperty("roomno", room.get("id").getAsString());
+        for (String key : new String[]{"title", "zoneserverid", "zoneservername", "segment", "levellimit", "userid"}) {
+            row.add(key, room.get(key));
+        }
+        row.add("teammode", room.get("roommode"));
+        // 1: full (no free seat)
+        row.addProperty("roomstatus", freeSeat(room) < 0 ? 1 : 0);
+        row.addProperty("nickname", u == null ? "" : Store.str(u, "NickName"));
+        row.addProperty("iconurl", u == null ? "" : Store.str(u, "IconUrl"));
+        row.addProperty("powerlevel", u == null ? 0 : Handlers.parseInt(Store.str(u, "PowerLevel")));
+        // the list indexes its lane names by goodatposition, so an owner with none saved reads the first
+        row.addProperty("goodatposition", Math.max(0, lane));
+        // 总接: the orders the owner took; 近15天结算率: the share of those taken in the last 15 days that are settled
+        int taken = 0, recent = 0, settled = 0;
+        long since = System.currentTimeMillis() - 15L * 24 * 3600 * 1000;
+        for (JsonObject o : store.orders.values()) {
+            if (o.get("AcceptUserID").getAsInt() != owner) continue;
+            taken++;
+            if (Store.parseDate(Store.str(o, "StartDate")) < since) continue;
+            recent++;
+            if (o.get("Status").getAsInt() == Handlers.COMPLETED) settled++;
+        }
+        row.addProperty("acceptcount", taken);
+        row.addProperty("orderrate", recent == 0 ? 0 : Math.round(settled * 100f / recent));
+        return row;
     }
 
     private JsonObject listRow(JsonObject room) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
 import com.ixdador.platform.activity.doublerow.dialog.CreatWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.SelectWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.DoubleRowScreenPop;
+import com.ixdador.platform.activity.order.entity.RankingInentBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.Util;
 
@@ -109,6 +111,41 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
+    }
+
+    /** 双排房间页（DoubleRowActivity3，由 Intent 打开）列出建好的房间；“筛选”里选了段位，只剩这个段位的房间 */
+    @Test
+    public void roomPageListsRoomsAndItsFilterPicksATier() {
+        login("13800000345", true);
+        createRoom("段位不限的房");
+        int owner = login("13800000346", true);
+        // 房主在接单设置里选了擅长位置“上单”（房间页带来的 pos 0：筛选后只列房主擅长它的房间）
+        String[] saved = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().PostJsonHttp("revision/UpdateSettingNew",
+                new String[]{"UserID", "GameID", "Position", "Token"}, java.util.Arrays.asList(owner + "", "107", "上单", Util.getUserToken()))
+                .subscribe(r -> saved[0] = r, e -> saved[0] = "");
+        AppTestSupport.waitFor(() -> saved[0] != null, 10);
+        AppTestSupport.call(cb -> Http.CreateRoom3(107, "黄金车队", "0", "", 2, 0, "", Util.getUserToken(), 0, 5, "0", "2", "0", 0, 0, cb));
+        login("13800000347", true);
+        RankingInentBean bean = new RankingInentBean();
+        bean.setZoneServerID("107-1-101");
+        bean.setDoublerowpos("0");
+        bean.setDoublerowarea("1,3");
+        DoubleRowActivity3 page = AppTestSupport.open(DoubleRowActivity3.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowActivity3.class).putExtra("DOUBLEROWBEAN", bean));
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(root, "黄金车队") != null, 10));
+        assertNotNull(scrollTo(root, "段位不限的房"));
+
+        AppTestSupport.click(page.findViewById(R.id.tv_right));
+        android.content.Intent ask = shadowOf(page).peekNextStartedActivity();
+        DoubleRowFilterActivity6 filter = (DoubleRowFilterActivity6) AppTestSupport.openNext(page);
+        ((Spinner) filter.findViewById(R.id.sp_segment)).setSelection(2);   // 荣耀黄金
+        AppTestSupport.click(filter.findViewById(R.id.tv_sure));
+        shadowOf(page).receiveResult(ask, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppTestSupport.pump(1);
+        assertNotNull(scrollTo(root, "黄金车队"));
+        assertNull(scrollTo(root, "段位不限的房"));
     }
 
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
