@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +54,12 @@ public class AutoOrderTest {
         // 王者荣耀 安卓QQ1区，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）；另一个在苹果微信1区
         save(1, 101, 30);
         save(2, 201, 20);
+        // 余额（测试里付款算已付）和支付密码，重新登录让用户信息里有它们
+        ApiServer.paymentsPaid = true;
+        AppTestSupport.call(cb -> Http.GetPayInfo2("1", "50", "", cb));
+        ApiServer.paymentsPaid = false;
+        AppTestSupport.call(cb -> Http.UserChangePayPassword("0", "", "135790", cb));
+        AppTestSupport.login("13800000012", "pass1234");
 
         // 首页“自动转单”入口（王者荣耀入口行的第一张图）：自动接单未开启时先到自动接单页，由它进模板管理
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
@@ -78,6 +88,18 @@ public class AutoOrderTest {
         assertNotNull(AppTestSupport.findListText(orders, "优选价格比133%"));
         assertNotNull(AppTestSupport.findListText(orders, "40.00/场"));
         assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
+
+        // 开始自动接单的支付密码框：“……请谨慎使用。”只在正文末尾出现一次，用提示色标出，不另起一行重复
+        AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
+        String tag = MyDialogHint.class.getName();
+        assertTrue(AppTestSupport.waitFor(() -> effect.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        Spanned said = (Spanned) ((TextView) AppTestSupport.dialogView(effect, tag, R.id.tv_content)).getText();
+        int at = said.toString().indexOf("自动接手的订单包含自定义订单");
+        assertTrue(said.toString(), at > 0 && said.toString().endsWith("请谨慎使用。"));
+        assertEquals(0xFFE86161, said.getSpans(at, at + 1, ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(View.GONE, AppTestSupport.dialogView(effect, tag, R.id.tv_tips).getVisibility());
+        ((MyDialogHint<?>) effect.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();
+        AppTestSupport.pump(1);
 
         AppTestSupport.click(effect.findViewById(R.id.tv_manage));
         AppTestSupport.click(row);

@@ -560,6 +560,11 @@ public class MyDialogHint<T> extends BaseDialogFragment {
                 span.setSpan(new ForegroundColorSpan(red), start, start + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
+        //正文里已有的提示语就在正文里用 contentColor 标出，不再单独成行（见 bindTips）
+        int tipsAt = TextUtils.isEmpty(tips) ? -1 : text.indexOf(tips);
+        if (tipsAt >= 0) {
+            span.setSpan(new ForegroundColorSpan(color), tipsAt, tipsAt + tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tv_content.setText(span);
         tv_content.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         bindPrice();
@@ -569,7 +574,8 @@ public class MyDialogHint<T> extends BaseDialogFragment {
         if (tv_tips == null) {
             return;
         }
-        tv_tips.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
+        boolean inContent = !TextUtils.isEmpty(tips) && content != null && content.contains(tips);
+        tv_tips.setVisibility(TextUtils.isEmpty(tips) || inContent ? View.GONE : View.VISIBLE);
         tv_tips.setText(tips);
         tv_tips.setTextColor(parseColor(contentColor));
     }
