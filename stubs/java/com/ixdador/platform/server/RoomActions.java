@@ -53,6 +53,19 @@ class RoomActions {
         h.put("ChatRoomList", this::roomList);
         h.put("ChatRoomList2", this::roomList);
         h.put("WangYiChatroom/GetRoomPageList", this::roomPage);
+        h.put("WangYiChatroom/GoRoom", this::goRoom);
+        h.put("WangYiChatroom/GetRoomInfo", this::roomInfo);
+        h.put("WangYiChatroom/GetMemberList", this::memberList);
+        h.put("WangYiChatroom/GetMsgListNew", this::roomMessages);
+        h.put("WangYiChatroom/OutRoom", this::outRoom);
+        // the member's presence in the duo room screen (0 shown, 1 paused); the screen only logs the answer
+        h.put("WangYiChatroom/SetUserStatus", r -> h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject m = member(roomOf(Handlers.id(u)), Handlers.id(u));
+                if (m != null) m.addProperty("status", r.integer("Status", 0));
+            }
+            return r.done(null);
+        }));
         // a room invitation sent by in-app mail to each user (ToUserID: uids or user ids, comma separated)
         h.put("MailAdd", r -> h.authed(r, u -> {
             String title = r.require("Title");
@@ -440,11 +453,16 @@ class RoomActions {
         row.addProperty("powerlevel", u == null ? 0 : Handlers.parseInt(Store.str(u, "PowerLevel")));
         // the list indexes its lane names by goodatposition, so an owner with none saved reads the first
         row.addProperty("goodatposition", Math.max(0, lane));
-        // 总接: the orders the owner took; 近15天结算率: the share of those taken in the last 15 days that are settled
+        takerStats(row, owner);
+        return row;
+    }
+
+    /** 总接: the orders the user took; 近15天结算率: the share of those taken in the last 15 days that are settled */
+    private void takerStats(JsonObject row, int user) {
         int taken = 0, recent = 0, settled = 0;
         long since = System.currentTimeMillis() - 15L * 24 * 3600 * 1000;
         for (JsonObject o : store.orders.values()) {
-            if (o.get("AcceptUserID").getAsInt() != owner) continue;
+            if (o.get("AcceptUserID").getAsInt() != user) continue;
             taken++;
             if (Store.parseDate(Store.str(o, "StartDate")) < since) continue;
             recent++;
@@ -452,7 +470,142 @@ class RoomActions {
         }
         row.addProperty("acceptcount", taken);
         row.addProperty("orderrate", recent == 0 ? 0 : Math.round(settled * 100f / recent));
-        return row;
+    }
+
+    /** the user's entry among the room's members, or null */
+    private static JsonObject member(JsonObject room, int userId) {
+        if (room == null) return null;
+        for (JsonElement m : room.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("userid").getAsInt() == userId) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** a line in the duo room screen's messages (type 0 joined, 1 left or sent away), kept by room past its closing */
+    private void roomMessage(int roomId, JsonObject u, int type, String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", store.newMessageId());
+        msg.addProperty("userid", Handlers.id(u));
+        msg.addProperty("nickname", Store.str(u, "NickName"));
+        msg.addProperty("msg", text);
+        msg.addProperty("type", type);
+        msg.addProperty("senddate", Store.now());
+        store.records("roomMessages", roomId).add(msg);
+    }
+
+    /**
+     * a room page's row tapped (DoubleRowActivity3, both; DoubleRowChatActivity's quick join): a seat as GoChatRoom takes
+     * one, read by ReturnCode: 6 the room is gone, 5 no seat is free, 4 (its Message shown) the user sits in another room or
+     * the room is locked (no password comes with it), 7 already in it, 1 seated. The member keeps the order it came with
+     * (SerialNo), its lane (Position), its Area (the screen's HomeSegment) and the tier (Segment; lol's Level).
+     */
+    private JsonElement goRoom(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = store.rooms.get(Handlers.parseInt(r.require("RoomNo")));
+                if (room == null) return Handlers.envelope(6, "房间不存在");
+                JsonObject in = roomOf(Handlers.id(u));
+                if (in == room) return Handlers.envelope(7, "已在房间中");
+                if (in != null) return Handlers.envelope(4, "您已在其他房间中");
+                if (room.get("islock").getAsInt() == 1) return Handlers.envelope(4, "房间已上锁");
+                int seat = freeSeat(room);
+                if (seat < 0) return Handlers.envelope(5, "人数已满");
+                addMember(room, u, seat);
+                JsonObject m = member(room, Handlers.id(u));
+                m.addProperty("serialno", r.str("SerialNo"));
+                m.addProperty("position", r.str("Position"));
+                m.addProperty("homesegment", r.str("Area"));
+                m.addProperty("segment", Handlers.parseInt(r.any("Segment", "Level")));
+                bump(room);
+                roomMessage(room.get("id").getAsInt(), u, 0, Store.str(u, "NickName") + "加入了双排");
+                return Handlers.envelope(1, "成功");
+            }
+        });
+    }
+
+    /** the duo room screen's head: the room as its page row, with the asker's own order (serialno, ordertitle) and HomeSegment */
+    private JsonElement roomInfo(Request r) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            JsonObject room = room(r.require("RoomNo"));
+            JsonObject row = pageRow(room, position(room.get("userid").getAsInt(), room.get("gameid").getAsInt()));
+            JsonObject m = member(room, r.userId());
+            String serial = m == null ? "" : Store.str(m, "serialno");
+            JsonObject order = store.orders.get(serial);
+            row.addProperty("serialno", serial);
+            row.addProperty("homesegment", m == null ? "" : Store.str(m, "homesegment"));
+            row.addProperty("ordertitle", order == null ? "" : Store.str(order, "Title"));
+            list.add(row);
+        }
+        return r.data(list);
+    }
+
+    /**
+     * the duo room screen's members by seat: the owner (ishomeowner 1) with the room's tier and the lane of their accept
+     * settings, the others with what they came with (lane, tier, order and its role name, nactor)
+     */
+    private JsonElement memberList(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            JsonObject room = room(r.require("RoomNo"));
+            int game = room.get("gameid").getAsInt();
+            for (JsonElement e : room.getAsJsonArray("members")) {
+                JsonObject m = e.getAsJsonObject();
+                int id = m.get("userid").getAsInt();
+                JsonObject u = store.user(id);
+                JsonObject order = store.orders.get(Store.str(m, "serialno"));
+                JsonObject row = new JsonObject();
+                row.addProperty("userid", id);
+                row.addProperty("ishomeowner", id == room.get("userid").getAsInt() ? 1 : 0);
+                row.addProperty("nickname", u == null ? "" : Store.str(u, "NickName"));
+                row.addProperty("iconurl", u == null ? "" : Store.str(u, "IconUrl"));
+                row.addProperty("powerlevel", u == null ? 0 : Handlers.parseInt(Store.str(u, "PowerLevel")));
+                // the screen indexes its lane names by goodatposition
+                row.addProperty("goodatposition", Math.max(0, m.has("position") ? Handlers.parseInt(Store.str(m, "position")) : position(id, game)));
+                row.addProperty("segment", m.has("segment") ? m.get("segment").getAsInt() : room.get("segment").getAsInt());
+                row.addProperty("serialno", Store.str(m, "serialno"));
+                row.addProperty("nactor", order == null ? "" : Store.str(order, "Actors"));
+                row.add("sort", m.get("sort"));
+                takerStats(row, id);
+                rows.add(row);
+            }
+        }
+        rows.sort(java.util.Comparator.comparingInt(row -> row.get("sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) list.add(row);
+        return r.data(list);
+    }
+
+    /** the room's messages sent after LastTimeStamp (seconds; 0: all) */
+    private JsonElement roomMessages(Request r) {
+        long after = (long) r.number("LastTimeStamp", 0) * 1000;
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonObject msg : store.records("roomMessages", Handlers.parseInt(r.require("RoomNo")))) {
+                if (Store.parseDate(Store.str(msg, "senddate")) > after) list.add(msg.deepCopy());
+            }
+        }
+        return r.data(list);
+    }
+
+    /** a member leaves the duo room (MemberID the asker) or its owner sends one away; the owner leaving closes it */
+    private JsonElement outRoom(Request r) {
+        return h.authed(r, u -> {
+            synchronized (store) {
+                JsonObject room = room(r.require("RoomNo"));
+                int who = Handlers.parseInt(r.require("MemberID"));
+                int owner = room.get("userid").getAsInt();
+                if (who != Handlers.id(u) && owner != Handlers.id(u)) throw new ApiError(-1, "只有房主可以请离成员");
+                JsonObject m = member(room, who);
+                if (m == null) throw new ApiError(-1, "不在房间中");
+                room.getAsJsonArray("members").remove(m);
+                if (who == owner) store.rooms.remove(room.get("id").getAsInt());
+                else bump(room);
+                JsonObject gone = store.user(who);
+                roomMessage(room.get("id").getAsInt(), gone, 1, Store.str(gone, "NickName") + (who == Handlers.id(u) ? "退出了双排" : "被请离双排"));
+            }
+            return r.done(null);
+        });
     }
 
     private JsonObject listRow(JsonObject room) {

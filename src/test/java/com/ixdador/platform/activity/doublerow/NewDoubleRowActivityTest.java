@@ -125,8 +125,8 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
                 new String[]{"UserID", "GameID", "Position", "Token"}, java.util.Arrays.asList(owner + "", "107", "上单", Util.getUserToken()))
                 .subscribe(r -> saved[0] = r, e -> saved[0] = "");
         AppTestSupport.waitFor(() -> saved[0] != null, 10);
-        AppTestSupport.call(cb -> Http.CreateRoom3(107, "黄金车队", "0", "", 2, 0, "", Util.getUserToken(), 0, 5, "0", "2", "0", 0, 0, cb));
-        login("13800000347", true);
+        String golden = AppTestSupport.call(cb -> Http.CreateRoom3(107, "黄金车队", "0", "", 2, 0, "", Util.getUserToken(), 0, 5, "0", "2", "0", 0, 0, cb)).optString("Result");
+        int me = login("13800000347", true);
         RankingInentBean bean = new RankingInentBean();
         bean.setZoneServerID("107-1-101");
         bean.setDoublerowpos("0");
@@ -146,6 +146,14 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         AppTestSupport.pump(1);
         assertNotNull(scrollTo(root, "黄金车队"));
         assertNull(scrollTo(root, "段位不限的房"));
+
+        // 点这一行进这个房间（GoRoom）：打开双排房间，房间里有我
+        clickRowOf(root, "黄金车队");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 10));
+        DoubleRowChatActivity chat = (DoubleRowChatActivity) AppTestSupport.openNext(page);
+        assertEquals(golden, chat.getIntent().getStringExtra("RoomNo"));
+        assertTrue(isMember(golden, me));
+        assertEquals("黄金车队", waitText(chat, R.id.tv_title, "黄金车队"));
     }
 
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
