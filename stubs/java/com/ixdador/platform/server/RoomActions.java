@@ -54,9 +54,11 @@ class RoomActions {
         h.put("ChatRoomList2", this::roomList);
         h.put("WangYiChatroom/GetRoomPageList", this::roomPage);
         h.put("WangYiChatroom/GoRoom", this::goRoom);
+        h.put("WangYiChatroom/QuicklyJoin", this::quickJoin);
         h.put("WangYiChatroom/GetRoomInfo", this::roomInfo);
         h.put("WangYiChatroom/GetMemberList", this::memberList);
         h.put("WangYiChatroom/GetMsgListNew", this::roomMessages);
+        h.put("WangYiChatroom/SendMsg", this::sendMessage);
         h.put("WangYiChatroom/OutRoom", this::outRoom);
         // the member's presence in the duo room screen (0 shown, 1 paused); the screen only logs the answer
         h.put("WangYiChatroom/SetUserStatus", r -> h.authed(r, u -> {
@@ -481,16 +483,36 @@ class RoomActions {
         return null;
     }
 
-    /** a line in the duo room screen's messages (type 0 joined, 1 left or sent away), kept by room past its closing */
+    /**
+     * a line in the duo room screen's messages (type 0 joined, 1 left or sent away, 2 a role name, 3 text), kept by room past
+     * its closing. The screen asks for those sent after the second of the last one it shows, so each line is dated at least a
+     * second after the room's previous one (else a second line within the same second would never show)
+     */
     private void roomMessage(int roomId, JsonObject u, int type, String text) {
+        List<JsonObject> messages = store.records("roomMessages", roomId);
+        long last = messages.isEmpty() ? 0 : Store.parseDate(Store.str(messages.get(messages.size() - 1), "senddate"));
         JsonObject msg = new JsonObject();
         msg.addProperty("id", store.newMessageId());
         msg.addProperty("userid", Handlers.id(u));
         msg.addProperty("nickname", Store.str(u, "NickName"));
         msg.addProperty("msg", text);
         msg.addProperty("type", type);
-        msg.addProperty("senddate", Store.now());
-        store.records("roomMessages", roomId).add(msg);
+        msg.addProperty("senddate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                .format(new java.util.Date(Math.max(System.currentTimeMillis(), last + 1000))));
+        messages.add(msg);
+    }
+
+    /** the duo room screen's send (Msg: its Message as JSON, Type 2 a role name, 3 text); the screen shows msg URL-decoded */
+    private JsonElement sendMessage(Request r) {
+        return h.authed(r, u -> {
+            JsonObject sent = com.google.gson.JsonParser.parseString(r.require("Msg")).getAsJsonObject();
+            synchronized (store) {
+                JsonObject room = room(Store.str(sent, "RoomNo"));
+                roomMessage(room.get("id").getAsInt(), u, Handlers.parseInt(Store.str(sent, "Type")),
+                        java.net.URLEncoder.encode(Store.str(sent, "Msg"), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return r.done(null);
+        });
     }
 
     /**
@@ -508,17 +530,48 @@ class RoomActions {
                 if (in == room) return Handlers.envelope(7, "已在房间中");
                 if (in != null) return Handlers.envelope(4, "您已在其他房间中");
                 if (room.get("islock").getAsInt() == 1) return Handlers.envelope(4, "房间已上锁");
-                int seat = freeSeat(room);
-                if (seat < 0) return Handlers.envelope(5, "人数已满");
-                addMember(room, u, seat);
-                JsonObject m = member(room, Handlers.id(u));
-                m.addProperty("serialno", r.str("SerialNo"));
-                m.addProperty("position", r.str("Position"));
-                m.addProperty("homesegment", r.str("Area"));
-                m.addProperty("segment", Handlers.parseInt(r.any("Segment", "Level")));
-                bump(room);
-                roomMessage(room.get("id").getAsInt(), u, 0, Store.str(u, "NickName") + "加入了双排");
+                if (freeSeat(room) < 0) return Handlers.envelope(5, "人数已满");
+                seat(room, u, r);
                 return Handlers.envelope(1, "成功");
+            }
+        });
+    }
+
+    /** the user takes the room's lowest free seat with what it came with (GoRoom, QuicklyJoin), and the room is told */
+    private void seat(JsonObject room, JsonObject u, Request r) {
+        addMember(room, u, freeSeat(room));
+        JsonObject m = member(room, Handlers.id(u));
+        m.addProperty("serialno", r.str("SerialNo"));
+        m.addProperty("position", r.str("Position"));
+        m.addProperty("homesegment", r.str("Area"));
+        m.addProperty("segment", Handlers.parseInt(r.any("Segment", "Level")));
+        bump(room);
+        roomMessage(room.get("id").getAsInt(), u, 0, Store.str(u, "NickName") + "加入了双排");
+    }
+
+    /**
+     * DoubleRowActivity3's quick join (both; also offered when GoRoom answers 5 or 4): the user seated as GoRoom seats one in
+     * the first unlocked room with a free seat of the game (GameID; doublerow sends none: 107) whose tier is the sent Segment
+     * (empty: any) and whose mode takes TeamMode (lol's; a room of mode 0 takes either). The screen reads the bare answer as
+     * the room number to open, and an empty one as none to join (it offers to create one); a user in a room gets that room.
+     */
+    private JsonElement quickJoin(Request r) {
+        return h.authed(r, u -> {
+            int game = r.integer("GameID", 107);
+            String segment = r.str("Segment");
+            int mode = r.integer("TeamMode", 0);
+            synchronized (store) {
+                JsonObject found = roomOf(Handlers.id(u));
+                for (JsonObject room : store.rooms.values()) {
+                    if (found != null) break;
+                    int roomMode = room.get("roommode").getAsInt();
+                    if (room.get("gameid").getAsInt() != game || room.get("islock").getAsInt() == 1 || freeSeat(room) < 0) continue;
+                    if (!segment.isEmpty() && !segment.equals(room.get("segment").getAsString())) continue;
+                    if (mode > 0 && roomMode != 0 && roomMode != mode) continue;
+                    seat(room, u, r);
+                    found = room;
+                }
+                return new com.google.gson.JsonPrimitive(found == null ? "" : found.get("id").getAsString());
             }
         });
     }

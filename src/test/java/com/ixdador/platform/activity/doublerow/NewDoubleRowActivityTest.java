@@ -136,6 +136,9 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         View root = page.getWindow().getDecorView();
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(root, "黄金车队") != null, 10));
         assertNotNull(scrollTo(root, "段位不限的房"));
+        // 快速加入（QuicklyJoin）：订单的段位 1 没有房间，提示没有可加入的（不把我放进别的段位的房）
+        AppTestSupport.click(page.findViewById(R.id.tv_goto));
+        assertNotNull(findText(shown(page, com.ixdador.platform.view.dialog.MyDialogHint.class).requireView(), "没有可加入双排！"));
 
         AppTestSupport.click(page.findViewById(R.id.tv_right));
         android.content.Intent ask = shadowOf(page).peekNextStartedActivity();
@@ -154,6 +157,10 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertEquals(golden, chat.getIntent().getStringExtra("RoomNo"));
         assertTrue(isMember(golden, me));
         assertEquals("黄金车队", waitText(chat, R.id.tv_title, "黄金车队"));
+        // 发一句话（SendMsg）：它出现在房间的消息里
+        ((EditText) chat.findViewById(R.id.et_message)).setText("来 上分 100%");
+        AppTestSupport.click(chat.findViewById(R.id.tv_send));
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(chat.getWindow().getDecorView(), "来 上分 100%") != null, 10));
     }
 
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
