@@ -13,7 +13,8 @@ touches a resource that someone wrote by hand (a name defined by hand anywhere i
 Re-run: python3 scripts/genres.py   (after adding or changing first-commit code, or hand-writing a resource)
 
 Which ids go in which layout: a lookup on a view inflated into a variable goes to that layout; otherwise to the
-layouts of the innermost method, then class, that sets/inflates/returns one (the class's own content view first);
+layouts of the innermost method, then class, that sets/inflates/returns one (the class's own content view first; not
+a list's header or footer that onCreateView inflates beside it);
 a class with none gets the layouts handed to it (new XAdapter(R.layout.x)), the view handed to it (nested as
 children of that view), or its subclasses' layouts; a lookup on the row view that an adapter hands to its listener
 goes to the adapter's layout; a lookup in an adapter's branch for a row type (if (type == A) {..} else {..}) goes to the
@@ -114,7 +115,15 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('actiivty_insurance_apply', 'rl_datepicker'), ('actiivty_insurance_apply', 'datepicker_start'),
           ('actiivty_insurance_apply', 'datepicker_end'), ('actiivty_insurance_apply', 'mask'),
           ('fr_dowble_row', 'img_top'), ('fr_dowble_row', 'img_cread'), ('activity_honor_ranklist', 'txt_user_reason'),
-          ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num')}
+          ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num'),
+          # (issue 56 parts 2-3) blocks that only some modes show: TrusteeshipPublishAc.initask / inisjztask (the 护航 map and
+          # 禁卡 options; the hero question, which inisjztask hides and nothing shows); MyMessageFragment's back-to-top
+          # (recyclerViewListener, once the list is scrolled); ActingTrainingLevelAc's share panel (ShareAnimation(true); not
+          # iv_blus, whose measured size applyBlur sizes its bitmap by)
+          ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_dt'), ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_jk'),
+          ('actiivty_trusteeshipa_deatils', 'll_hero_question_keb'), ('fragment_mymessage', 'rl_top'),
+          ('activity_acting_train_level', 'rl_share'), ('activity_acting_train_level', 'rl_share_img'),
+          ('activity_acting_train_level', 'rl_share_other')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -211,7 +220,25 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_insurance_apply', 'img_step3_3', 'iv3'), ('actiivty_insurance_apply', 'img_step3_4', 'iv4'),
     ('actiivty_insurance_apply', 'rl_datepicker', 'datepicker_start datepicker_end txt_cencel txt_submit'),
     ('activity_honor_ranklist', 'rl_top_num', 'img_medal txt_num'),                        # HonorRankListActivity: a ranked user
-    ('activity_privacy_set', 'll_left', 'iv_left'))}     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    ('activity_privacy_set', 'll_left', 'iv_left'),     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    # (issue 56 parts 2-3) tapped boxes hold what their handler opens or sets: UpdateLogAdapter's row (rl_update1 opens the
+    # version's details), ConfigPidListAdapter's pid row (opens MsTestToolActivity for the pid), MsTestToolActivity's log
+    # cards (initCurrentLog / initHistory: the title), AppllyRevokeActivity's proof image (rl_add picks it into iv_add),
+    # RevokeDetectionActivity's task, progress and reason rows (the value and arrow each picker sets) and 重新计算
+    # (ll_right acts while tv_right shows), CouponAdapter's use button (ll_user), MyMessageTopAdapter's category cell,
+    # HonorRankListActivity's not-ranked block and its reason (setUserDetails, rank 0); the QR / account tab bar that
+    # ReleaseOrderInfoFragment.initOrderInfoRcy shows only for QR-login games (rl_qrcode), and the hot words that
+    # HomeSearchActivity's ll_hot_search_clear shows and hides (fr_hot_search)
+    ('item_update_log', 'rl_update1', 'tv_3 tv_4'),
+    ('item_config_pid_content', 'item_config_pid_content_rootview',
+     'item_config_pid_content_pid item_config_pid_content_isloaded item_config_pid_content_test_status'),
+    ('layout_history_log', 'layout_history_log_cardview', 'layout_history_log_tv'), ('applly_revoke_ac', 'rl_add', 'iv_add'),
+    ('ac_revoke_detection', 'll_task_click', 'txt_end1 img_end1'), ('ac_revoke_detection', 'll_pro_click', 'txt_end2 img_end2'),
+    ('ac_revoke_detection', 'll_reason_click', 'txt_end3 img_end3'), ('ac_revoke_detection', 'll_right', 'tv_right'),
+    ('item_coupon', 'll_user', 'tv_use'), ('item_meagess_top', 'item_user', 'iv_head tv_red_hot tv_title'),
+    ('activity_honor_ranklist', 'll_not_num', 'txt_user_reason'),
+    ('fr_release_order_info', 'rl_qrcode', 'txt_qrcode_bar txt_acount_bar line_qrcode line_account img_slide_bar'),
+    ('activity_home_search', 'fr_hot_search', 'recy_hot'))}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
@@ -389,7 +416,8 @@ def analyse(files, classes):
             if cast and cast.group(1) != 'View':
                 roots[name] = resolve(cast.group(1), f, classes)
             # the class's own view: not kept in a variable, or a variable that becomes the content view
-            primary = not var or (meth and meth[3] in PRIMARY_METHODS) or re.search(
+            primary = not var or (meth and meth[3] in PRIMARY_METHODS and not re.search(     # (not a list's header)
+                r'\.\s*add(?:Header|Footer)\w*\s*\(\s*%s\s*[,)]' % var.group(1), code[meth[0]:meth[1]])) or re.search(
                 r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
                 % var.group(1), code[meth[0]:meth[1]] if meth else '')
             refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary, branch=f.branch(m.start())))
@@ -637,7 +665,23 @@ TEXTS = {
     ('actiivty_insurancedetils', 'txt_head_time_sh'): '审核时间', ('activity_home_search', 'll_hot_search_clear'): '显示/隐藏热搜词',
     ('activity_acting_train_level', 'tv_up_week'): '上周数据', ('item_insurance_nops_dialog', 'll_quesion'): '购保费用说明',
     ('actiivty_flop', 'rl_getintegral'): '赚积分', ('dialog_img_choose', 'content'): '关闭',
-    ('activity_register', 'tv_voice_ems'): '语音验证码'}
+    ('activity_register', 'tv_voice_ems'): '语音验证码',
+    # (issue 56 parts 2-3) words for what a view's handler does or opens: GradeCheckPresenters.handleVieClick closes the
+    # picker on item; ReleaseOrderActivity's ll_qrcode (//切换扫码登录) holds txt_qrcode_title; AcceptSetActivity's rows open
+    # AutographActivity (个性签名), the game picker, GoodAtLocationDialog (擅长位置) and AutoReplyPopup (私聊自动回复 1-3);
+    # HeroScreenPopup's ll_search_delete clears the search; AcceptanceCodeListAc's tabbttext3 opens SugPriceActivity;
+    # InsuranceApplyAc's ll_check is the 同意授权 tick; ArbitateCardAdapter's ll_reduce lowers the count (//减);
+    # MedalSingleShowDialog's item closes; MsTestToolActivity.initHistory's card opens the history (//历史广在日志);
+    # HonorRankListActivity shows txt_user_reason for rank 0 (未上榜, as the app's other rankings say); ActingTrainingLevelAc's
+    # rl_share_other closes the share panel (//关闭分享)
+    ('dialog_grade_check', 'item'): '关闭', ('activity_release_orders', 'txt_qrcode_title'): '切换扫码登录',
+    ('actiivty_accept_set', 'rl_sign'): '个性签名', ('actiivty_accept_set', 'rl_chekgame'): '选择游戏',
+    ('actiivty_accept_set', 'rl_pos'): '擅长位置', ('actiivty_accept_set', 'rl_reply1'): '自动回复1',
+    ('actiivty_accept_set', 'rl_reply2'): '自动回复2', ('actiivty_accept_set', 'rl_reply3'): '自动回复3',
+    ('activity_hero_pop', 'll_search_delete'): '清空', ('actiivty_new_acceptance', 'tabbttext3'): '发布订单',
+    ('actiivty_insurance_apply', 'll_check'): '同意授权', ('item_arbitate_card', 'll_reduce'): '减少',
+    ('dialog_medal_single_show', 'item'): '关闭', ('layout_history_log', 'layout_history_log_tv'): '历史广告日志',
+    ('activity_honor_ranklist', 'txt_user_reason'): '未上榜', ('activity_acting_train_level', 'rl_share_other'): '关闭分享'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

@@ -73,7 +73,7 @@ public class MainTabsTest {
             android.widget.TextView red = AppTestSupport.rowOf(row).findViewById(R.id.tv_red_hot);
             return red != null && red.getVisibility() == View.VISIBLE && "1".equals(red.getText().toString());
         }, 10));
-        AppTestSupport.click(AppTestSupport.rowOf(AppTestSupport.findListText(top, "系统消息")).findViewById(R.id.item_user));
+        AppTestSupport.tap(AppTestSupport.findListText(top, "系统消息"));     // 点分类的名字（item_user 包着它）
         android.app.Activity mails = AppTestSupport.openNext(main);
         assertEquals(com.ixdador.platform.activity.user.message.SytemsMesActivity.class, mails.getClass());
         assertEquals("0", mails.getIntent().getStringExtra("type"));

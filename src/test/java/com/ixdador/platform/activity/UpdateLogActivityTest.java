@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,9 +39,8 @@ public class UpdateLogActivityTest {
         UpdateLogActivity log = AppTestSupport.open(UpdateLogActivity.class, new Intent());
         RecyclerView list = log.findViewById(R.id.recycle_update);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "1.0.0新功能介绍") != null, 10));
-        View row = AppTestSupport.findListText(list, "1.0.0新功能介绍");
-        while (row.getParent() != list) row = (View) row.getParent();
-        AppTestSupport.click(row.findViewById(R.id.rl_update1));
+        // 版本号那一行字就在点开详情的 rl_update1 里
+        AppTestSupport.tap(AppTestSupport.findListText(list, "1.0.0新功能介绍"));
 
         Intent next = org.robolectric.Shadows.shadowOf(log).getNextStartedActivity();
         assertNotNull(next);

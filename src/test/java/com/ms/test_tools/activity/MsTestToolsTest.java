@@ -65,7 +65,10 @@ public class MsTestToolsTest {
 
         // 历史日志卡片 → HistoryListActivity：没有任何加载记录
         android.view.ViewGroup cards = tool.findViewById(R.id.activity_ms_test_tool_ll);
-        cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.layout_history_log_cardview).performClick();
+        assertEquals("本次广告日志", text(cards.getChildAt(cards.getChildCount() - 2), R.id.layout_history_log_tv));
+        android.view.View historyCard = cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.layout_history_log_cardview);
+        assertEquals("历史广告日志", text(historyCard, R.id.layout_history_log_tv));
+        historyCard.performClick();
         Intent next = shadowOf(tool).getNextStartedActivity();
         assertEquals(HistoryListActivity.class.getName(), next.getComponent().getClassName());
         HistoryListActivity history = open(HistoryListActivity.class, next);

@@ -119,7 +119,7 @@ public class InsuranceClaimTest {
         tap(AppTestSupport.findListText(dialogList(apply, R.id.recyclerview), "广东省"));
         AppTestSupport.pump(1);
         tap(AppTestSupport.findListText(dialogList(apply, R.id.recyclerview), "深圳市"));
-        AppTestSupport.click(apply.findViewById(R.id.ll_check));
+        tap(AppTestSupport.findText(apply.getWindow().getDecorView(), "同意授权"));
         AppTestSupport.click(apply.findViewById(R.id.bottom));
         assertTrue("claim not accepted", AppTestSupport.waitFor(() -> apply.findViewById(R.id.ll_step3).getVisibility() == View.VISIBLE, 10));
 

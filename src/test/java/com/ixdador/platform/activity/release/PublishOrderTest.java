@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,11 +75,14 @@ public class PublishOrderTest {
         NextStepReleaseOrderAc ac = openFilledForm();
         // 登号方式的页签写着切到的方式（changeAcBar：0 扫码登陆，1 下单帐号）
         assertEquals("下单帐号", ((TextView) ac.findViewById(R.id.txt_acount_bar)).getText().toString());
+        // 王者荣耀不能扫码登录（不在 QRCODE_GAMES）：页签栏 rl_qrcode 不显示，选不到扫码登陆，发出的是填写的账号
+        assertFalse(ac.findViewById(R.id.txt_qrcode_bar).isShown());
         ReleaseTestSupport.confirmPay(ac, MoneyTestSupport.PAY_PASS);
 
         JsonObject order = ReleaseTestSupport.onlyOrder();
         assertNotNull("one order stored", order);
         assertEquals("钻石一到星耀一", order.get("Title").getAsString());
+        assertEquals("acc123", order.get("GameAcc").getAsString());     // 不是“微信扫码”
         assertEquals(40, order.get("Price").getAsDouble(), 0.001);
         assertEquals("107-1-101", order.get("ZoneServerID").getAsString());
         assertEquals(uid, order.get("CreateUserID").getAsInt());

@@ -88,7 +88,7 @@ public class AppllyRevokeActivityTest {
         assertEquals("请上传凭证", ShadowToast.getTextOfLatestToast());
         assertEquals(12, s.status());
 
-        AppTestSupport.click(form.findViewById(R.id.rl_add));
+        AppTestSupport.tap(form.findViewById(R.id.iv_add));     // 凭证图就在选图的 rl_add 里
         ImageTestSupport.pickImage(form, ImageTestSupport.png(tmp.newFolder()));
         AppTestSupport.click(form.findViewById(R.id.tv_sub));
         String pay = "defaultPayDialog";

@@ -94,7 +94,7 @@ public class AcceptSetActivityTest {
         TextView qqRow = set.findViewById(R.id.tv_qq);
         assertTrue(qqRow.getText().toString(), AppTestSupport.waitFor(() -> "12345678".contentEquals(qqRow.getText()), 10));
 
-        AppTestSupport.click(set.findViewById(R.id.rl_sign));
+        AppTestSupport.tap(AppTestSupport.findText(set.getWindow().getDecorView(), "个性签名"));
         Activity sign = AppTestSupport.openNext(set);
         ((EditText) sign.findViewById(R.id.et_autograph)).setText("在线秒接");
         AppTestSupport.click(sign.findViewById(R.id.tv_confirm));

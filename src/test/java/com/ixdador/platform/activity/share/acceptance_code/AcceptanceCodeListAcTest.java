@@ -110,6 +110,7 @@ public class AcceptanceCodeListAcTest {
         }
         RecyclerView scores = records.requireView().findViewById(R.id.recyclerview);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(scores, "评分：2.5") != null, 10));
+        assertNull(AppTestSupport.findListText(scores, "评分规则"));     // 列表头不再重复弹窗自己的按钮
 
         // 仍是代练的主页：已服务 1 人、找TA代练，没有正在代练的单就不再提醒；动态写着这单的安全金和效率金
         AppTestSupport.login("13900005013", "abc12345");

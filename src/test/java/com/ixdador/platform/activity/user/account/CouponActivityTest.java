@@ -51,6 +51,10 @@ public class CouponActivityTest {
         TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cp_title);
         assertEquals("新人发单券", title.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_empty).getVisibility());
+        // “使用”就在用券的 ll_user 里：发单券点它去发单
+        AppTestSupport.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use));
+        assertEquals("com.ixdador.platform.activity.release.SugPriceActivity",
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 发单选券：15 元的单，“满10减2”可用，“满20减5”列在不可用里 */

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.user.dllevle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,10 @@ public class ActingTrainingLevelAcTest {
         assertEquals("中级任务", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_level)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // 复制口令：服务器给的分享码放进复制板
+        // 分享面板（点空白处关闭的 rl_share_other 也在其中）点“分享”才出来；复制口令：服务器给的分享码放进复制板
+        assertFalse(screen.findViewById(R.id.rl_share_other).isShown());
+        AppTestSupport.click(screen.findViewById(R.id.txt_share));
+        assertTrue(screen.findViewById(R.id.rl_share_other).isShown());
         AppTestSupport.click(screen.findViewById(R.id.iv_url));
         String copied = Util.getClipboard(RuntimeEnvironment.getApplication());
         assertTrue(copied, copied.startsWith("¥*!*") && copied.length() > 6);
