@@ -114,7 +114,10 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('actiivty_insurance_apply', 'rl_datepicker'), ('actiivty_insurance_apply', 'datepicker_start'),
           ('actiivty_insurance_apply', 'datepicker_end'), ('actiivty_insurance_apply', 'mask'),
           ('fr_dowble_row', 'img_top'), ('fr_dowble_row', 'img_cread'), ('activity_honor_ranklist', 'txt_user_reason'),
-          ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num')}
+          ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num'),
+          # (issue 56 part 1) InsuranceChoiceAdapter: a priced tier's compact card and badge, the zero-premium tier's unpicked
+          # card (only the tier of each shows them)
+          ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -211,7 +214,54 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_insurance_apply', 'img_step3_3', 'iv3'), ('actiivty_insurance_apply', 'img_step3_4', 'iv4'),
     ('actiivty_insurance_apply', 'rl_datepicker', 'datepicker_start datepicker_end txt_cencel txt_submit'),
     ('activity_honor_ranklist', 'rl_top_num', 'img_medal txt_num'),                        # HonorRankListActivity: a ranked user
-    ('activity_privacy_set', 'll_left', 'iv_left'))}     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    ('activity_privacy_set', 'll_left', 'iv_left'),     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    # (issue 56 part 1) tapped boxes hold what their handler sets or their adapter binds beside them. The game pickers'
+    # rows: a game (item1) or the nested grid (item2), by type (NewAZListAdapter, AZListAdapter)
+    ('new_item_azlist', 'item1', 'iv_img tv_name tv_orders'), ('new_item_azlist', 'item2', 'recycleview'),
+    ('item_azlist', 'item1', 'iv_img text_item_name tv_num'), ('item_azlist', 'item2', 'recycleview'),
+    ('rec_paytype_item', 'rl_content', 'iv_alipagy_head tv_alipay tv_alipay_tj iv_alipagy_cke'),     # RecPayTypeAdapter
+    ('item_official_group_game', 'item', 'rc_item'),                                         # OfficialGroupGameAdapter
+    ('item_official_group_game', 'rc_item', 'img_game txt_game_name'),
+    ('item_order_message', 'rl_item', 'tv_people tv_time tv_content rl_showimg'),           # OrderMessagerAdapter: a
+    ('item_order_message', 'rl_showimg', 'tv_head recyclerview tv_end'),                    # message, its picture block
+    ('item_hero_pop', 'item', 'recycleview rl_item'), ('item_hero_pop', 'rl_item', 'txt_heroName ll_check'),  # HeroListAdapter,
+    ('item_hero_pop', 'll_check', 'iv_check'), ('item_hero_search', 'rl_item', 'txt_heroName ll_check'),     # HeroSearchAdapter
+    ('item_hero_search', 'll_check', 'iv_check'),
+    ('item_super_rp', 'rl_content', 'tv_money tv_state'), ('item_takeover_set', 'rl_content', 'tv1 tv2 tv3 tv4'),  # SuperRpAdapter,
+    ('item_tru_games', 'layout1', 'iv_img tv_name'),                                  # TakeOverSetAdapter, TruGamesAreaAdapter(2)
+    # choices hold their words or ticks: OrderCommentDialog's answers, GetQuotesActivity's 代练 / 陪练 ticks, ZeroPublishAc's
+    # tiers (processResults), RevokeDetectionDialog's tiers, AcceptanceCodeListAc's tabs (switfLayout) and score row,
+    # InsuranceChoiceAdapter's card (rl_item) with its full and compact tiers
+    ('dialog_order_comment', 'click_layout1', 'text_1'), ('dialog_order_comment', 'click_layout2', 'text_2'),
+    ('ac_get_quotes', 'll_dl', 'iv_check_dl'), ('ac_get_quotes', 'll_pl', 'iv_check_pl'),
+    ('activity_zero_deatils', 'moneyLayout_li_1', 'iv_check1 txt_price1 txt_hour1 txt_end_hour1 view_yx'),
+    ('activity_zero_deatils', 'moneyLayout_li_2', 'iv_check2 txt_price2 txt_hour2 txt_end_hour2 view_cz'),
+    ('activity_zero_deatils', 'moneyLayout_li_3', 'iv_check3 txt_price3 txt_hour3'),
+    ('dialog_revoke_detection', 'lin_layout1', 'dw_text_1'), ('dialog_revoke_detection', 'lin_layout2', 'dw_text_2'),
+    ('item_newacceptance_headview', 'layout_selecrt_1', 'dt_title dt_view1'),
+    ('item_newacceptance_headview', 'layout_selecrt_2', 'dt_title2 dt_view2'),
+    ('item_newacceptance_headview', 'pf_layout', 'headtext_view_pf headtext_view_image'),
+    ('item_insurance_choice', 'rl_item', 'iv_trg tv_hint rl_type1 rl_type2 rl_type3 rl_type4 ll_btn'),
+    ('item_insurance_choice', 'rl_type1', 'tv_title txt_price1 tv_max hint1 hint2'),
+    ('item_insurance_choice', 'rl_type3', 'tv_title3 txt_price3 tv_max3'),
+    # entries hold what their handler sets: the base dialog's card, BountyPop's custom bounty (//自定义赏金),
+    # KillerRecommendAc's zone, state and hero filters and its select all, AutoHeroPop's tick (setisselectyx),
+    # AcceptSetActivity's order type, UpPhotoActivity's picture 1, AppllyRevokeActivity's progress and wins (胜总场),
+    # OrderMessageActivity's quick-reply toggle (setBtnBg), InsuranceDetailsAc's claim button, TrainingRecordActivity's
+    # role title, NoPsActivity's ticket tick, PrivacySetAdapter's right part, NewGiftDialog's bottom bar (its tap closes
+    # the quantity panel)
+    ('dialog_base_zp', 'rl1', 'tv_content tv_cancel tv_ok'),
+    ('pop_bounty', 'rl_custom_bounty', 'txt_custom_price img_cus_edit ll_edit_cus_price edit_custom_bty_content '
+                                       'txt_custom_content_num ll_click_needimg img_switch img_cus_unclick cus_unpress_mask'),
+    ('actiivty_killerrecomend', 'll1', 'tv_area'), ('actiivty_killerrecomend', 'll3', 'tv_state'),
+    ('actiivty_killerrecomend', 'll4', 'tv_screen'), ('actiivty_killerrecomend', 'rl_check_details', 'iv_check txt_check_num'),
+    ('auto_appoint_hero', 'jj_linear', 'layoutzd_imge'), ('actiivty_accept_set', 'rl_check_ordertype', 'tv_order_type'),
+    ('ac_up_photo', 'rl_addup1', 'iv_addup_one1'), ('applly_revoke_ac', 'rl_click1', 'tv_end1'),
+    ('applly_revoke_ac', 'rl_speed_venue', 'txt_venue_value'), ('activity_ordermessage', 'rl_quick_ms', 'txt_content iv_arrow'),
+    ('activity_insurance_details', 'll_settle_claim', 'txt_apply'),
+    ('activity_training_recorde', 'rc_top', 'tv_tab_title'), ('activity_set_no_ps', 'linea_l3', 'img_check'),
+    ('item_privacy_set', 'll_right', 'txt_open'),
+    ('dialog_gift_chat', 'rl_bottom', 'tv_zs_num tv_recharge iv_remove tv_num iv_add ll_num tv_send'))}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
@@ -559,16 +609,14 @@ TEXTS = {
     ('item_dobrow_wz_headview', 'txt1'): '房间', ('item_dobrow_wz_headview', 'txt2'): '组队',
     ('fr_dowble_row', 'txt1'): '房间', ('fr_dowble_row', 'txt2'): '组队',
     ('item_dobrow_wz_headview', 'iv_screen'): '一键匹配',     # it opens MatchDoubleRowActivity (一键匹配找大神), not the filter (txt_sx)
-    # TruGamesAreaAdapter: layout1 is a game's cell (its name in tv_name), layout2 the capped list's "all" cell (isAll)
-    ('item_tru_games', 'layout1'): '', ('item_tru_games', 'layout2'): '全部',
+    # TruGamesAreaAdapter: layout2 is the capped list's "all" cell (isAll)
+    ('item_tru_games', 'layout2'): '全部',
     # ZeroOrdListActivity.showEvalutateGamePop: tv_tg closes the game picker without a pick
     ('pop_zero_game_evalutate', 'tv_tg'): '跳过',
     # InsuranceDetailsAc: the head of txt_release_date (the policy's CreateDate) and of the term (//保险期前缀文本)
     ('activity_insurance_details', 'txt_update_head'): '购买时间', ('activity_insurance_details', 'txt_state_head'): '保险期',
     # SemActivity: the share-bonus programme's page (推广赏金); tv_2 opens RankingListActivity
     ('activity_share_sem', 'txt_title'): '推广赏金', ('activity_share_sem', 'tv_2'): '排行榜',
-    # RecPayTypeAdapter: rl_content is the pay channel's row, its name in tv_alipay
-    ('rec_paytype_item', 'rl_content'): '',
     # what a tapped view does, where its id names another action: its handler's comment, else the title of the screen
     # it starts, 关闭 where it only dismisses. SecurityActivity: //注销账号; FundManagementActivity: //明细 //出款 //冻结 //设置;
     # HistoryCouponAdapter's pay button redeems (赎回现金券)
@@ -616,10 +664,8 @@ TEXTS = {
     ('activity_take_order_code', 'rl_jd'): '分享', ('dialog_order_comment', 'canimage_view'): '关闭',
     ('activity_hero_pop', 'll_delete'): '关闭', ('new_fragment_user', 'll_hide_click'): '显示/隐藏金额',
     ('fr_or_state', 'iv_hind_quesion'): '隐藏时间说明',
-    # rows whose words are in their own views: a super red packet (tv_money), a message setting (tv1), a take rule
-    # (tv1-tv4), a hero letter (tv_letter), a privacy row's right part (txt_open: 去设置 / 已开启)
-    ('item_super_rp', 'rl_content'): '', ('item_set_ms', 'item'): '', ('item_takeover_set', 'rl_content'): '',
-    ('item_letter', 'item'): '', ('item_privacy_set', 'll_right'): '',
+    # rows whose words are in their own views: a message setting (tv1), a hero letter (tv_letter)
+    ('item_set_ms', 'item'): '', ('item_letter', 'item'): '',
     # InsuranceDeatilsAc: an approved claim's payout labels, as their fields' comments name them
     ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率',
     # what no rule finds (issue 52): MsgPushActitvity's rows open MsgPushSetActitvity as type 0-2 (its titles) and
@@ -637,7 +683,37 @@ TEXTS = {
     ('actiivty_insurancedetils', 'txt_head_time_sh'): '审核时间', ('activity_home_search', 'll_hot_search_clear'): '显示/隐藏热搜词',
     ('activity_acting_train_level', 'tv_up_week'): '上周数据', ('item_insurance_nops_dialog', 'll_quesion'): '购保费用说明',
     ('actiivty_flop', 'rl_getintegral'): '赚积分', ('dialog_img_choose', 'content'): '关闭',
-    ('activity_register', 'tv_voice_ems'): '语音验证码'}
+    ('activity_register', 'tv_voice_ems'): '语音验证码',
+    # (issue 56 part 1) what tapped boxes and texts with no words do: PyqActivity shares a post (-1: 转发);
+    # FilterBarView opens OrderRecommendAc (//王者荣耀推荐 where the message links open it); RecUserOrderListAc's sort
+    # tabs read as FilterBarView's; SugPriceActivity's LevelQusionPopwindow (段位说明气泡); MultiPriceTypeFragment
+    # //到自定义的布局; ReleaseClassifyAdapter's and ProblemDeatilsAc's "more" rows; AutoOrderActivity's pop //代练是否开启补贴;
+    # UpPhotoActivity //代练期间胜场 //代练期间总场次; OrderMessageActivity's toggle (//获取快捷回复); NewSeeAccountAc opens
+    # MyCusService (在线客服) for the publisher, NewpVideoListActivity (视频教学) for the taker; VipActivity /
+    # DidVipActivity: the rename card (//设置改名卡权益) and VipMenuPopwindow (会员页右上角菜单); SetAttributeActivity's
+    # RenamingRecordPopup (改名卡记录); InsBuyDialog's ll_rebuy closes without buying; SignInDialog's close;
+    # DoubleRowChatActivity2 /*角色名称*/; the search pages' clear of the search field (MyOrderListDialog //展示清除图标),
+    # SemActivity's and ReleaseScreenPopup's close; InsuranceChoiceAdapter's zero-premium card (暂不投保, as
+    # ZeroPublishAc's prompt offers it)
+    ('item_pyq', 'll_forward'): '转发', ('view_filter_bar', 'rl_pub_recommend'): '推荐',
+    ('ac_rec_user_list', 'tv_moren'): '综合排序', ('ac_rec_user_list', 'tv_check_drop'): '验收时间',
+    ('ac_rec_user_list', 'tv_deposit_rise'): '保证金', ('ac_rec_user_list', 'tv_interventional_rise'): '介入率',
+    ('ac_rec_user_list', 'tv_price_rise'): '代练价格-升序', ('ac_rec_user_list', 'tv_price_drop'): '代练价格-降序',
+    ('ac_rec_user_list', 'tv_time_drop'): '总时限-降序',
+    ('ac_sug_price', 'll_quesion'): '段位说明', ('fr_multi_price', 'll_to_custom'): '自定义',
+    ('item_billingpage', 'll_more'): '更多', ('activity_problem_details', 'll_more'): '更多',
+    ('pop_auto_server', 'isSubsidylayout'): '补贴',
+    ('ac_up_photo', 'txt_venue_value1'): '代练期间胜场', ('ac_up_photo', 'txt_venue_value2'): '代练期间总场次',
+    ('activity_ordermessage', 'txt_content'): '快捷回复', ('ac_new_see_account', 'rl_qrcode2'): '在线客服/视频教学',
+    ('ac_vip', 'll_name_card'): '购买改名卡', ('ac_did_vip', 'll_name_card'): '购买改名卡',
+    ('ac_vip', 'll_more'): '菜单', ('ac_did_vip', 'll_more'): '菜单',
+    ('activity_set_attribute', 'll_10'): '改名卡记录', ('dialog_insbuy', 'll_rebuy'): '取消', ('dialog_integral', 'll_delete'): '关闭',
+    **{(layout, 'll_js'): '角色名称' for layout in ('activity_double_row_chat2', 'pop_dowble_pass', 'pop_friend_list',
+                                                  'pop_share_double_row', 'pop_zd_setting')},
+    **{(layout, 'll_delete'): '清除' for layout in ('activity_home_search', 'activity_similar_order', 'activity_search',
+                                                  'activity_shop_search', 'dialog_order_list')},
+    ('activity_share_sem', 'll_delete'): '关闭', ('activity_release_pop', 'll_delete2'): '关闭',
+    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1122,9 +1198,9 @@ BINDS = r'(?:\b(?:findViewById|getView|%s)\s*\(|@ViewInject\(\s*(?:value\s*=\s*)
 def belongs(name, ids, nested, held, row, classes, text):
     """Tapped boxes that hold nothing (and tapped views with no words) get what belongs to them, into nested: the views
     named after them (rl_zone: tv_zone; wt_layout_1: wt_text_1 wt_image_1; rl_bank: tv_bank_name), else the word the words
-    rule finds for them (not a generic one; a mask that only closes its popup needs none), else in a list row the views the
-    code binds right after them (else right before them, where the code never hides them) up to another box; a numbered
-    box takes those of its number. -> ({box: word}, {boxes that took views})"""
+    rule finds for them (not a generic one; a mask that only closes its popup needs none; TEXTS' word as it is, also for a
+    box that nothing taps), else in a list row the views the code binds right after them (else right before them, where
+    the code never hides them) up to another box; a numbered box takes those of its number. -> ({box: word}, {boxes that took views})"""
     every = {**ids, **{r: u for kids in nested.values() for r, u in kids.items()}}
     parent = {r: box for box, kids in nested.items() for r in kids}
     base = lambda r: base_of(pick(every[r], classes)[0], classes) or 'Custom'
@@ -1132,7 +1208,7 @@ def belongs(name, ids, nested, held, row, classes, text):
     files = lambda r: list(dict.fromkeys(u[3] for u in every[r] if len(u) > 3))
     boxes = [r for r in every if r not in nested and r not in held and (
         (is_a(base(r), 'ViewGroup') or base(r) == 'Custom') and not any(is_a(base(r), x) for x in FILL) and (any(u[1] for u in every[r])
-            or any(re.search(r'(?:\bcase\s+|==\s*)' + RREF + r'id\.%s\b' % r, f.code) for f in files(r)))
+            or any(re.search(r'(?:\bcase\s+|==\s*)' + RREF + r'id\.%s\b' % r, f.code) for f in files(r)) or TEXTS.get((name, r)))
         or base(r) == 'View' and any(u[1] for u in every[r]) and text(r, every[r], 'View', True) == '')]
     plain = [r for r in every if r not in nested and r not in held and r not in boxes and not is_a(base(r), 'ViewGroup')
              and base(r) != 'Custom' and not BOXED & set(parts(r, ())) and 'layout' not in r.lower()]
@@ -1146,8 +1222,8 @@ def belongs(name, ids, nested, held, row, classes, text):
     for b in boxes:
         views = [v for v in plain if owner.get(v) == b]
         word = not views and base(b) != 'View' and text(b, every[b], pick(every[b], classes)[0], True)
-        if word and word not in GENERIC and word != FALLBACK[0] and (
-                word not in CLOSERS or {WORDS.get(p) for p in parts(b, ())} & set(CLOSERS)):
+        if word and ((name, b) in TEXTS or word not in GENERIC and word != FALLBACK[0] and (
+                word not in CLOSERS or {WORDS.get(p) for p in parts(b, ())} & set(CLOSERS))):
             words[b] = word
             if word != '选择':     # a row's pick holds the row's words where the code binds them beside it
                 continue

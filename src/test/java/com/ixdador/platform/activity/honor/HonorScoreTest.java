@@ -82,7 +82,7 @@ public class HonorScoreTest {
         assertTrue(AppTestSupport.waitFor(() -> honorRow.getVisibility() == View.VISIBLE, 10));
         assertEquals("我的荣耀分：38分", text(effect, R.id.txt_user_honor_grade));
 
-        AppTestSupport.click(honorRow);
+        AppTestSupport.tap(effect.findViewById(R.id.txt_user_honor_grade));     // 点荣耀分那一行的字
         Activity points = AppTestSupport.openNext(effect);
         assertEquals(MyHonorPointsActivity.class, points.getClass());
         assertTrue(AppTestSupport.waitFor(() -> text(points, R.id.recy_task_lengt).contains("完成以上3个条件"), 10));

@@ -66,6 +66,10 @@ public class PointsTest {
         assertTrue(AppTestSupport.waitFor(() -> "5".contentEquals(balance.getText()), 10));
         assertEquals("今日已签到", sign.getText().toString());
         assertTrue("signed in twice", !sign.isEnabled());
+        // 签到后弹出的框点“关闭”关上
+        String dialog = com.ixdador.platform.activity.integral.dialog.SignInDialog.class.getSimpleName();
+        AppTestSupport.tap(AppTestSupport.findText(AppTestSupport.dialogView(screen, dialog, R.id.ll_delete), "关闭"));
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag(dialog) == null);
     }
 
     /**

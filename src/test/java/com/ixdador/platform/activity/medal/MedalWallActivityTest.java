@@ -66,6 +66,9 @@ public class MedalWallActivityTest {
                 .filter(f -> f instanceof com.ixdador.platform.activity.medal.dialog.MedalSingleShowDialog).findFirst().get().getView();
         assertEquals("获得时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 ((TextView) shown.findViewById(R.id.txt_create_time)).getText().toString());
+        // “佩戴勋章”打开选佩戴勋章的页
+        AppTestSupport.tap(AppTestSupport.findText(wall.findViewById(R.id.ll_medal_admin_click), "佩戴勋章"));
+        assertEquals(MedalAdminActivity.class, AppTestSupport.openNext(wall).getClass());
     }
 
     /** 勋章格子里这枚勋章的图解码后的颜色 */

@@ -76,7 +76,7 @@ public class OrderRecommendAcTest {
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
         android.view.View entry = main.findViewById(R.id.filter_bar).findViewById(R.id.rl_pub_recommend);
         assertTrue(entry.isShown());
-        AppTestSupport.click(entry);
+        AppTestSupport.tap(AppTestSupport.findText(entry, "推荐"));
         OrderRecommendAc screen = (OrderRecommendAc) AppTestSupport.openNext(main);
         AppTestSupport.pump(2);
         RecyclerView list = screen.findViewById(R.id.recyclerView);

@@ -46,6 +46,8 @@ public class TrusteeshipPublishAcTest {
         TrusteeshipPublishAc screen = fill();
         // 建议价（目录：优质价 50）和服务费（5% 取整 3 元）都来自服务端
         assertEquals("53", ((TextView) screen.findViewById(R.id.txt_order_pirce)).getText().toString());
+        // 保险档里 0 元的那档读“暂不投保”
+        assertNotNull(AppTestSupport.findListText(screen.findViewById(R.id.recyclerview), "暂不投保"));
         AppTestSupport.click(screen.findViewById(R.id.txt_submit));
         AppTestSupport.pump(2);
         ReleaseTestSupport.confirmPay(screen, MoneyTestSupport.PAY_PASS);

@@ -122,8 +122,12 @@ public class VipPurchaseTest {
         AppTestSupport.click(AppTestSupport.dialogView(vip, tag, R.id.tv_confirm));
         assertTrue(AppTestSupport.waitFor(() -> MoneyTestSupport.account(uid).get("IsVip").getAsInt() == 1, 10));
 
-        BuyVipRecordAc records = AppTestSupport.open(BuyVipRecordAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyVipRecordAc.class).putExtra("pagetype", 0));
+        assertTrue(AppTestSupport.waitFor(vip::isFinishing, 10));
+        VipActivity member = (VipActivity) AppTestSupport.openNext(vip);
+        AppTestSupport.tap(AppTestSupport.findText(member.findViewById(R.id.ll_more), "菜单"));
+        AppTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_menu_2));
+        BuyVipRecordAc records = (BuyVipRecordAc) AppTestSupport.openNext(member);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "生效中") != null, 10));
         View row = AppTestSupport.rowOf(AppTestSupport.findListText(list, "生效中"));

@@ -67,7 +67,7 @@ public class UpPhotoActivityTest {
         AppTestSupport.click(up.findViewById(R.id.tv_sub));
         assertEquals("请添加上传截图", ShadowToast.getTextOfLatestToast());
         File png = ImageTestSupport.png(tmp.newFolder());
-        AppTestSupport.click(up.findViewById(R.id.rl_addup1));
+        AppTestSupport.tap(up.findViewById(R.id.iv_addup_one1));     // 点图 1 的图选图
         ImageTestSupport.pickImage(up, png);
         AppTestSupport.click(up.findViewById(R.id.tv_sub));
         String tag = "hint_1";
