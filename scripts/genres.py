@@ -29,8 +29,8 @@ each list (tall() estimates heights); otherwise the column scrolls, its lists ar
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
 a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
 Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
-line itself), as does a box that holds only images (dots, icons); a box is as high as what it holds (an empty one 48dp); the
-rows of a list laid out in a row are as wide as what they show (strip_cells).
+line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS); a box is as high as what it
+holds (an empty one 48dp); the rows of a list laid out in a row are as wide as what they show (strip_cells).
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -211,7 +211,15 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_insurance_apply', 'img_step3_3', 'iv3'), ('actiivty_insurance_apply', 'img_step3_4', 'iv4'),
     ('actiivty_insurance_apply', 'rl_datepicker', 'datepicker_start datepicker_end txt_cencel txt_submit'),
     ('activity_honor_ranklist', 'rl_top_num', 'img_medal txt_num'),                        # HonorRankListActivity: a ranked user
-    ('activity_privacy_set', 'll_left', 'iv_left'))}     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    ('activity_privacy_set', 'll_left', 'iv_left'),      # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
+    # (issue 56 part 4) NewHomeListAdapter: item is the order card that the keyword row (item_kw) hides, so it holds rl
+    # and rl its words (an empty item box made each hall row 48dp taller)
+    ('item_new_home_order', 'item', 'rl'),
+    ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
+                                  'tv_zero tv_name iv_beoverdue txt_settlehour'))}
+# (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
+# 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
+TABS = {('view_filter_bar', 'rl_label')}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
@@ -1265,7 +1273,7 @@ def layout_xml(name, ids, root, classes, nested, item):
 
     def side(rid):     # a box that holds only images (dots, icons), or in a list row a line of short values, lays them side by side
         kid = [(pick(u, classes), nested.get(r)) for r, u in nested.get(rid, {}).items()]
-        return len(kid) > 1 and all(short(*p, classes, k) for p, k in kid) and (
+        return (name, rid) in TABS or len(kid) > 1 and all(short(*p, classes, k) for p, k in kid) and (
             row and len(kid) <= 3 or all(is_a(base_of(p[0], classes) or '', 'ImageView') for p, _ in kid))
     # a refresh layout holds the list it refreshes (the one named so, else a plainly named list, else the next one)
     nested, held, lists = dict(nested), set(), [rid for rid, t, _, _ in picked if any(is_a(base_of(t, classes) or '', x) for x in ('RecyclerView', 'AbsListView'))]

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -34,7 +35,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 /**
  * 任务 6：订单大厅列出发布的订单（新的在前）；排序选“价格最低”“价格最高”按价格排，“超级排序”按每场单价排；“筛选”页只填最低价也按它筛，
- * 大厅只剩价格够的订单；行上是发单人的昵称，自己发的标“自己”，关注了的发单人的标“关注”。手机大小的窗口里看得到订单行（一行比窗口矮），筛选栏的标签滚得到。
+ * 大厅只剩价格够的订单；行上是发单人的昵称，自己发的标“自己”，关注了的发单人的标“关注”。手机大小的窗口里看得到订单行（一行比窗口矮），筛选栏的标签并排在列表上面。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -133,21 +134,34 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, AppTestSupport.rowOf(AppTestSupport.findListText(hall, "自己的单")).findViewById(R.id.tv_focused).getVisibility());
     }
 
-    /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅，一整行订单就在列表显示的范围里 */
+    /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅，一整行订单就在列表显示的范围里，筛选栏的标签并排在列表上面：
+     *  小屏手机（w360dp-h640dp）和 1080x1920 的手机 */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = "w360dp-h640dp")
     public void phoneShowsAWholeOrderRow() {
         AppTestSupport.login("13800000026", "pass1234");
         AppTestSupport.publishOrder("手机单 青铜到白银", "107-1-101", 10);
-        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
-        RecyclerView hall = main.findViewById(R.id.recyclerView_order);
-        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "手机单 青铜到白银") != null, 10));
-        View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "手机单 青铜到白银"));
-        Rect shown = new Rect();
-        hall.getGlobalVisibleRect(shown);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        assertTrue(at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
+        for (String phone : new String[]{"w360dp-h640dp", "w360dp-h640dp-xxhdpi"}) {
+            RuntimeEnvironment.setQualifiers(phone);
+            MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+            RecyclerView hall = main.findViewById(R.id.recyclerView_order);
+            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "手机单 青铜到白银") != null, 10));
+            View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "手机单 青铜到白银"));
+            Rect shown = new Rect();
+            hall.getGlobalVisibleRect(shown);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(phone, at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
+            // 区服、排序、筛选和双排四个标签并排在列表上面
+            View bar = main.findViewById(R.id.filter_bar);
+            int[] first = new int[2];
+            bar.findViewById(R.id.ll2).getLocationInWindow(first);
+            for (int id : new int[]{R.id.ll3, R.id.ll4, R.id.ll5}) {
+                View tab = bar.findViewById(id);
+                tab.getLocationInWindow(at);
+                assertTrue(phone, at[1] == first[1] && at[0] > first[0] && at[1] + tab.getHeight() <= shown.top);
+            }
+        }
     }
 
     /** 登录后打开主页，各游戏的订单数先于游戏列表（io 线程上建）回来：不出错，列表建好后显示数目 */
