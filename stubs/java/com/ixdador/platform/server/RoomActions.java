@@ -211,9 +211,7 @@ class RoomActions {
     /** the room the user sits in, or null */
     private JsonObject roomOf(int userId) {
         for (JsonObject room : rooms()) {
-            for (JsonElement m : room.getAsJsonArray("members")) {
-                if (m.getAsJsonObject().get("userid").getAsInt() == userId) return room;
-            }
+            if (member(room, userId) != null) return room;
         }
         return null;
     }
