@@ -54,13 +54,15 @@ class OrderExtrasActions {
             return r.data(new JsonArray());
         }));
         // the hint under a row of my orders (CmtEntity): the reason given for revoking it, while a revoke
-        // is asked for or done
+        // is asked for or done; the rows show it as is, so AppllyRevokeActivity's Comment (撤销原因:… item^price;…|目前进度:…)
+        // gives its reason part without the ^price; and | field marks
         h.put("LevelOrderMyListCmt", r -> h.authed(r, u -> {
             JsonObject extra = new JsonObject();
             synchronized (store) {
                 JsonObject o = myOrder(r.require("ODSerialNo"), u);
                 int s = o.get("Status").getAsInt();
-                extra.addProperty("CancelCmt", s == Handlers.REVOKE_APPLIED || Handlers.revoked(o) ? Store.str(o, "CancelCmt") : "");
+                extra.addProperty("CancelCmt", s == Handlers.REVOKE_APPLIED || Handlers.revoked(o)
+                        ? Store.str(o, "CancelCmt").split("\\|")[0].replaceAll("\\^[^;]*;", " ").trim() : "");
             }
             return r.done(extra);
         }));

@@ -151,13 +151,13 @@ public class MyDialogHint<T> extends BaseDialogFragment {
 
     public MyDialogHint<T> create(int layoutType, int dialogType, String content, boolean cancelable) {
         this.cancelable = cancelable;
-        return create(layoutType, dialogType, content, "取消", "确定");
+        create(layoutType, dialogType, content, "取消", "确定");
+        // 2 是支付密码框：确定回传输入的支付密码
+        return layoutType == 2 ? setShowPayboard(true) : this;
     }
 
     public MyDialogHint<T> create(int layoutType, String content, boolean cancelable) {
-        create(layoutType, -1, content, cancelable);
-        // 2 是支付密码框：确定回传输入的支付密码
-        return layoutType == 2 ? setShowPayboard(true) : this;
+        return create(layoutType, -1, content, cancelable);
     }
 
     public MyDialogHint<T> create(int layoutType, int dialogType, String content, String confirm) {

@@ -79,7 +79,7 @@ public class MyOrderDetailAcTest {
                 com.ixdador.platform.MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
         // 接单人对第一单申请撤销（AppllyRevokeActivity 的 LevelOrderCancel Flag 0）
         assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
-                "不想打了", "", cb)).optString("Result"));
+                "撤销原因:协商撤销 发单人要求撤销^0.0;|目前进度:无进度|撤销意愿:要求支付代练费0元", "", cb)).optString("Result"));
         // 第二单报了异常（SubExcepActivity 的 LevelOrderAbnormal Flag 1）：行上读“异常”
         assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAbnormal(running, "对方不上号", "1", cb)).optString("Result"));
         MainActivity main = OrderTestSupport.openMyOrders();
@@ -93,8 +93,8 @@ public class MyOrderDetailAcTest {
         assertNotNull("revoking order not listed", revoking);
         assertEquals("协商撤销中", text(revoking, R.id.tv_state));
         assertNull("running order listed as revoking", OrderTestSupport.myOrderRow(main, "白银到黄金"));
-        // 行下是撤销的理由（LevelOrderMyListCmt）
-        assertTrue(AppTestSupport.waitFor(() -> "不想打了".equals(text(revoking, R.id.tv_hint)), 10));
+        // 行下是撤销的理由（LevelOrderMyListCmt），不带申请里的 ^金额; 和 | 各栏
+        assertTrue(text(revoking, R.id.tv_hint), AppTestSupport.waitFor(() -> "撤销原因:协商撤销 发单人要求撤销".equals(text(revoking, R.id.tv_hint)), 10));
         // “全部游戏”打开选游戏框，最上一行是近期接手的游戏（revision/SelectUserGameOrder）
         item = AppTestSupport.findText(main.getWindow().getDecorView(), "全部游戏");
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
@@ -226,7 +226,8 @@ public class MyOrderDetailAcTest {
         assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
                 "不想打了", "", cb)).optString("Result"));
         AppTestSupport.login("13900002402", "abc12345");
-        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "2", "", "", "",
+                MoneyTestSupport.PAY_PASS, cb)).optString("Result"));
         Activity revoked = AppTestSupport.open(MyOrderDetailAc.class, new android.content.Intent(detail, MyOrderDetailAc.class)
                 .putExtra("bean", s.detailBean()).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
         View ended = revoked.getWindow().getDecorView();

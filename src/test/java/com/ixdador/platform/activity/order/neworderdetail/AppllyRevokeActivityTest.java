@@ -25,6 +25,7 @@ import com.ixdador.platform.activity.order.neworderdetail.dialog.RevokeProDialog
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.GsonTools;
+import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * 任务 26 申请撤销：我接的订单详情点“异常/撤销订单”，选“申请撤销”打开撤销表单；没选进度、没传凭证时提交被拒，订单仍在代练中。
  * 填好进度（未开始代练）、撤销原因和详情、意愿（要求支付代练费 10 元）、上传凭证图、输入支付密码提交后，凭证传到对象存储，订单转为
- * 申请撤销中（16），发单人同意后撤销：按所提金额，代练费 10 元付给接单人、其余退回发单人，保证金退回接单人。
+ * 申请撤销中（16），发单人在撤销详情里同意、输对支付密码后撤销（输错时不动）：按所提金额，代练费 10 元付给接单人、其余退回发单人，保证金退回接单人。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppllyRevokeActivityTest {
@@ -109,13 +110,39 @@ public class AppllyRevokeActivityTest {
         assertTrue(message, message.endsWith("/" + key));
         assertTrue("form not closed", AppTestSupport.waitFor(form::isFinishing, 10));
 
-        // 发单人同意撤销：订单撤销，代练费付给接单人 10 元、其余 20 元退回发单人，接单人拿回保证金 10 元
-        AppTestSupport.login("13900002601", "abc12345");
-        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "2", "", "", "", "", cb)).optString("Result"));
+        // 发单人（设了支付密码）在详情“查看撤销详情”里选“同意撤销”，在提示框的支付密码框里输入：输错时什么都不动；
+        // 输对后订单撤销，代练费付给接单人 10 元、其余 20 元退回发单人，接单人拿回保证金 10 元
+        MoneyTestSupport.readyUser("13900002601", 0);
+        OrderDeatilsBean mine = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(s.serialNo, 1, cb)).toString(), OrderDeatilsBean.class);
+        MyOrderDetailAc pub = AppTestSupport.open(MyOrderDetailAc.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                .putExtra("bean", mine).putExtra("IsPublish", 1).putExtra("path", 2));
+        TextView see = pub.findViewById(R.id.tv_state3);
+        assertTrue(AppTestSupport.waitFor(() -> "查看撤销详情".equals(see.getText().toString()), 10));
+        Thread.sleep(1100); // 底部按钮建好后 1 秒内不响应
+        AppTestSupport.click(see);
+        ProblemDeatilsAc problem = (ProblemDeatilsAc) AppTestSupport.openNext(pub);
+        AppTestSupport.pump(2);
+        clickText(problem.findViewById(R.id.recyclerview_check), "同意撤销");
+        agree(problem, "135790");
+        assertTrue(AppTestSupport.waitFor(() -> "支付密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(11, s.order().get("CancelStatus").getAsInt());
+        assertEquals(0.0, MoneyTestSupport.balance(s.publisher), 0.001);
+        agree(problem, MoneyTestSupport.PAY_PASS);
+        assertTrue("not revoked", AppTestSupport.waitFor(() -> s.order().get("CancelStatus").getAsInt() == 12, 10));
         assertEquals(16, s.status());
-        assertEquals(12, s.order().get("CancelStatus").getAsInt());
         assertEquals(20.0, MoneyTestSupport.balance(s.publisher), 0.001);
         assertEquals(60.0, MoneyTestSupport.balance(s.taker), 0.001);
+    }
+
+    /** 点“同意撤销”，在弹出的提示框的支付密码框里输入 pass 并确定 */
+    private static void agree(FragmentActivity problem, String pass) {
+        AppTestSupport.click(problem.findViewById(R.id.txt_touch_user));
+        String tag = MyDialogHint.class.getName();
+        assertTrue("no pay board", AppTestSupport.waitFor(() -> problem.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        ((TextView) AppTestSupport.dialogView(problem, tag, R.id.et_input)).setText(pass);
+        AppTestSupport.click(AppTestSupport.dialogView(problem, tag, R.id.tv_confirm));
+        AppTestSupport.waitFor(() -> problem.getSupportFragmentManager().findFragmentByTag(tag) == null, 10);
     }
 
     /** activity 正显示着的 cls 对话框（DialogFragment）的视图，没有时 null */
