@@ -293,7 +293,11 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # and rl its words (an empty item box made each hall row 48dp taller)
     ('item_new_home_order', 'item', 'rl'),
     ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
-                                  'tv_zero tv_name iv_beoverdue txt_settlehour'))}
+                                  'tv_zero tv_name iv_beoverdue txt_settlehour'),
+    # (issue 60 part 2) AutoOrderTypeRangeDialog.initview hides the 代练 grades (ll_grad), the 陪练 grades (ll_grad_pl)
+    # and the group types (ll_type) as boxes: each holds its buttons
+    ('pop_auto_grad', 'll_grad', 'tv_grad tv_grad1 tv_grad2'), ('pop_auto_grad', 'll_grad_pl', 'tv_grad_pl tv_grad1_pl'),
+    ('pop_auto_grad', 'll_type', 'tv_type tv_type1 tv_type2'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label')}
@@ -765,7 +769,13 @@ TEXTS = {
     **{(layout, 'll_delete'): '清除' for layout in ('activity_home_search', 'activity_similar_order', 'activity_search',
                                                   'activity_shop_search', 'dialog_order_list')},
     ('activity_share_sem', 'll_delete'): '关闭', ('activity_release_pop', 'll_delete2'): '关闭',
-    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保'}
+    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保',
+    # (issue 60 part 2) AutoOrderTypeRangeDialog: the 王者 grades by the levelType each sets (13 巅峰赛, 15 荣耀战力; initview
+    # names tv_grad1 峡谷之巅 only for 156), the 陪练 grades (100 段位, 101 场次), the group types as the groupType each
+    # sets; AutoOrderTimeRangeDialog's tv_session_cs switches to 场次
+    ('pop_auto_grad', 'tv_grad1'): '巅峰赛', ('pop_auto_grad', 'tv_grad2'): '荣耀战力',
+    ('pop_auto_grad', 'tv_grad_pl'): '段位', ('pop_auto_grad', 'tv_grad1_pl'): '场次', ('pop_auto_grad', 'tv_type'): '不限',
+    ('pop_auto_grad', 'tv_type1'): '单双排', ('pop_auto_grad', 'tv_type2'): '灵活组排', ('pop_auto_session', 'tv_session_cs'): '场次'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

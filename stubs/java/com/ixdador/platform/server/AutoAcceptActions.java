@@ -48,6 +48,7 @@ class AutoAcceptActions {
         }));
         h.put("revision/SelectUserAutomaticAcceptCount", this::matchingCount);
         h.put("revision/SelectAutomaticLevelOrder", this::matchingOrders);
+        h.put("revision/SelectUserAutomaticAcceptPriceList", this::priceList);
         // the games with their zones and their platforms' zones (GameDeviceData), a bare array: the
         // template form, the accept settings and the voice room pick zones from it
         h.put("share/GetHttpDL3", r -> store.catalogueArray("games"));
@@ -62,7 +63,7 @@ class AutoAcceptActions {
         return v.matches("-?\\d{1,9}") ? (Object) Integer.parseInt(v) : v;
     }
 
-    /** IsAddEdit 1 with AutomaticID changes that template; otherwise a new one is added */
+    /** IsAddEdit "Edit" (the editor's word) with AutomaticID changes that template; otherwise a new one is added */
     private JsonElement save(Request r) {
         return h.authed(r, u -> {
             int game = Handlers.parseInt(r.require("GameID"));
@@ -70,7 +71,7 @@ class AutoAcceptActions {
             synchronized (store) {
                 List<JsonObject> all = store.records(KIND, Handlers.id(u));
                 int id = r.integer("AutomaticID", 0);
-                if ("1".equals(r.str("IsAddEdit"))) {
+                if ("Edit".equals(r.str("IsAddEdit"))) {
                     for (JsonObject x : all) if (x.get("ID").getAsInt() == id) t = x;
                     if (t == null) throw new ApiError(-1, "模板不存在");
                 } else {
@@ -93,6 +94,8 @@ class AutoAcceptActions {
                 String[] names = store.zoneServerNames(game, r.integer("ZoneID", 0), r.integer("ServerID", 0));
                 t.addProperty("ServerName", names[2].isEmpty() ? names[1] : names[2]);
                 t.addProperty("LevelTypeName", "");
+                // Type as the editor sends it ("1" 代练, "2" 陪练), read back as GameLevelType
+                t.addProperty("GameLevelType", r.integer("Type", 0));
                 if (!t.has("IsAccept")) t.addProperty("IsAccept", 0);
             }
             JsonObject row = new JsonObject();
@@ -226,6 +229,102 @@ class AutoAcceptActions {
         JsonArray list = new JsonArray();
         list.add(row);
         return r.data(list);
+    }
+
+    /**
+     * The price ranking behind a template row's 查看: the open orders of GameID in the zone sent as
+     * PGType (the list page sends the template's ZoneID there; 0 or less: any), of LevelType (when both
+     * the template and the order name one), priced at least MinPrice, whose title names only tiers from
+     * StartName's to EndName's (each when it names a tier of the game). Per platform (安卓, 苹果: the
+     * game's PGList), one row per tier span the titles name (Dan), highest first: MinPrice the lowest
+     * such order's price, GoodPrice its 优选价 (RecommendPrice's BasePrice), ChangePrice the one less
+     * the other. Isb 1 on the platform of the sent zone; Result1 the lowest 优选价格比 (price over its
+     * 优选价, whole percent) of those orders.
+     */
+    private JsonElement priceList(Request r) {
+        return h.authed(r, u -> {
+            int game = r.integer("GameID", 0);
+            int zone = r.integer("PGType", 0);
+            String levelType = r.str("LevelType");
+            double min = r.number("MinPrice", 0);
+            List<String> tiers = new ArrayList<>();
+            for (JsonElement g : store.catalogueArray("gameTierList")) {
+                if (g.getAsJsonObject().get("GameID").getAsInt() != game) continue;
+                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("TierList")) tiers.add(Store.str(t.getAsJsonObject(), "TierName"));
+            }
+            int from = tierOf(tiers, r.str("StartName"));
+            int to = tierOf(tiers, r.str("EndName"));
+            JsonArray platforms = new JsonArray();
+            for (JsonElement g : store.catalogueArray("games")) {
+                if (g.getAsJsonObject().get("GameID").getAsInt() == game && g.getAsJsonObject().has("PGList")) platforms = g.getAsJsonObject().getAsJsonArray("PGList");
+            }
+            JsonArray result = new JsonArray();
+            Integer lowestRatio = null;
+            for (String name : new String[]{"安卓", "苹果"}) {
+                JsonObject pg = null;
+                Set<Integer> zones = new java.util.HashSet<>();
+                for (JsonElement p : platforms) {
+                    if (!name.equals(Store.str(p.getAsJsonObject(), "PGTypeName"))) continue;
+                    pg = p.getAsJsonObject();
+                    for (JsonElement z : pg.getAsJsonArray("ZoneList")) zones.add(z.getAsJsonObject().get("ZoneID").getAsInt());
+                }
+                Map<String, JsonObject> byDan = new java.util.LinkedHashMap<>();
+                synchronized (store) {
+                    for (JsonObject o : store.orders.values()) {
+                        if (o.get("Deleted").getAsBoolean() || o.get("Status").getAsInt() != Handlers.PUBLISHED) continue;
+                        int z = o.get("ZoneID").getAsInt();
+                        if (o.get("GameID").getAsInt() != game || !zones.contains(z) || (zone > 0 && z != zone)) continue;
+                        String lt = Store.str(o, "LevelType2");
+                        if (Handlers.parseInt(levelType) > 0 && !lt.isEmpty() && !lt.equals(levelType)) continue;
+                        double price = o.get("Price").getAsDouble();
+                        if (price < min) continue;
+                        String title = Store.str(o, "Title");
+                        List<String> named = new ArrayList<>();
+                        boolean inRange = true;
+                        for (int i = 0; i < tiers.size(); i++) {
+                            if (!title.contains(tiers.get(i))) continue;
+                            named.add(tiers.get(i));
+                            inRange &= (from < 0 || i >= from) && (to < 0 || i <= to);
+                        }
+                        if (!inRange) continue;
+                        String dan = named.isEmpty() ? title : String.join("-", named);
+                        JsonObject rule = Handlers.priceRule(store, game, title);
+                        double base = rule == null ? 0 : Handlers.parseInt(Store.str(rule, "BasePrice"));
+                        if (base > 0) {
+                            int ratio = (int) Math.round(price * 100 / base);
+                            if (lowestRatio == null || ratio < lowestRatio) lowestRatio = ratio;
+                        }
+                        JsonObject row = byDan.get(dan);
+                        if (row != null && Double.parseDouble(Store.str(row, "MinPrice")) <= price) continue;
+                        row = new JsonObject();
+                        row.addProperty("Dan", dan);
+                        row.addProperty("GoodPrice", Handlers.fmt(base));
+                        row.addProperty("MinPrice", Handlers.fmt(price));
+                        row.addProperty("ChangePrice", Handlers.fmt(price - base));
+                        row.addProperty("Isb", 1);
+                        byDan.put(dan, row);
+                    }
+                }
+                List<JsonObject> rows = new ArrayList<>(byDan.values());
+                rows.sort((a, b) -> Double.compare(Double.parseDouble(Store.str(b, "MinPrice")), Double.parseDouble(Store.str(a, "MinPrice"))));
+                JsonObject side = new JsonObject();
+                side.addProperty("ServiceID", pg == null ? 0 : pg.get("PGType").getAsInt());
+                side.addProperty("ServiceName", name);
+                side.addProperty("Isb", zones.contains(zone) ? 1 : 0);
+                side.add("AutomaticAcceptPrizeList", Handlers.array(rows));
+                result.add(side);
+            }
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", result);
+            a.addProperty("Result1", lowestRatio == null ? "0" : String.valueOf(lowestRatio));
+            return a;
+        });
+    }
+
+    /** the place in tiers (lowest first) of the first tier that name names, -1 when none */
+    private static int tierOf(List<String> tiers, String name) {
+        for (int i = 0; i < tiers.size(); i++) if (name.contains(tiers.get(i))) return i;
+        return -1;
     }
 
     // ------------------------------------------------------------ honor score

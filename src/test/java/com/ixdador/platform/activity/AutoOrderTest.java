@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 任务 12：自动抢单，从首页的“自动转单”入口进。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
@@ -74,6 +76,14 @@ public class AutoOrderTest {
         RecyclerView list = effect.findViewById(R.id.recycleView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "安卓QQ1区") != null, 10));
         assertNotNull(AppTestSupport.findListText(list, "场均价格30元以上"));
+        // 开始按钮读“开始排队抢单”；行里的“查看”打开价格排行：安卓QQ区够价的 40 元单（优选价 30 元，133%）
+        assertEquals("开始排队抢单", ((TextView) effect.findViewById(R.id.tv_start_order)).getText().toString());
+        AppTestSupport.click(listRow(list, "安卓QQ1区").findViewById(R.id.tv_reason2));
+        Dialog excel = ShadowDialog.getLatestDialog();
+        assertEquals("最低价格：133%", ((TextView) excel.findViewById(R.id.tv_price2)).getText().toString());
+        assertEquals(1, ((RecyclerView) excel.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        excel.dismiss();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "安卓QQ1区") != null, 10));
 
         View row = AppTestSupport.findListText(list, "安卓QQ1区");
         while (row.getParent() != list) row = (View) row.getParent();
@@ -106,10 +116,19 @@ public class AutoOrderTest {
         AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
         assertTrue(AppTestSupport.waitFor(() -> templates().length() == 1, 10));
         assertEquals(201, templates().optJSONObject(0).optInt("ServerID"));
-        AppTestSupport.click(effect.findViewById(R.id.tv_add)); // 完成
+        // 管理里编辑剩下的代练模板：设置页仍是代练，保存改的是这个模板，不另添一个
+        String id = templates().optJSONObject(0).optString("ID");
+        AppTestSupport.click(listRow(list, "苹果微信1区").findViewById(R.id.iv_edit));
+        Activity editing = AppTestSupport.openNext(effect);
+        assertEquals(editing.getResources().getColor(R.color.white), ((TextView) editing.findViewById(R.id.tv_type_1)).getCurrentTextColor());
+        AppTestSupport.click(editing.findViewById(R.id.tv_save));
+        Activity effect2 = AppTestSupport.openNext(editing);
+        assertEquals(1, templates().length());
+        assertEquals(id, templates().optJSONObject(0).optString("ID"));
+        assertEquals(1, templates().optJSONObject(0).optInt("GameLevelType"));
 
-        AppTestSupport.click(effect.findViewById(R.id.tv_add));
-        Activity edit = AppTestSupport.openNext(effect);
+        AppTestSupport.click(effect2.findViewById(R.id.tv_add));
+        Activity edit = AppTestSupport.openNext(effect2);
         assertNotNull(edit);
         assertEquals(AutoOrderActivity.class, edit.getClass());
         assertEquals(1, edit.getIntent().getIntExtra("jumpType2", 0));
