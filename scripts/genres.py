@@ -81,6 +81,17 @@ CLICK = {'addOnClickListener', 'addOnLongClickListener', 'setOnClickListener', '
 PRIMARY_METHODS = {'onCreateView', 'onCreateViewHolder', 'getView'}
 # (layout, id) -> type, where the code picks the type by a runtime branch the generator can't follow
 OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # InsuranceDetailsAdapter, view type 1001
+# (issue 60 part 3) row layouts that hold only the views their adapter binds for that row type, where the generator
+# can't follow the type: MultipleItemQuickAdapter's switch on getItemViewType (1 my row: 发送角色名 and 订单详情; 2 another
+# player's: 删除), SectionAdapter's convertHead (the section's title and 更多) and convert (a member with its tick and 添加)
+ONLY = {'item_double_row_mine': 'tv_level iv_head tv_name tv_pos tv_send_name tv_mine'.split(),
+        'item_double_row_ohter': 'tv_level tv_current_level iv_head tv_name tv_pos tv_count tv_lv ll_delete'.split(),
+        'item_section_head': 'headText headMore'.split(),
+        'item_section_content': 'rl_god_lv_click img_god_lv checkBox content_line iv_head userID userName userSingularNumber '
+                                'userAccountingRate add'.split()}
+# (issue 60 part 3) lists as high as their rows in a screen whose other list takes what is left (DoubleRowChatActivity:
+# the room's two members under its messages)
+ROWS_HIGH = {('actiivty_double_row_chat', 'recycleviewInfo')}
 # views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
 # once something is chosen), and the lists of refresh layouts where more than one fits
 HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
@@ -126,7 +137,10 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('activity_acting_train_level', 'rl_share_other'),
           # (issue 56 part 1) InsuranceChoiceAdapter: a priced tier's compact card and badge, the zero-premium tier's unpicked
           # card (only the tier of each shows them)
-          ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4')}
+          ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4'),
+          # (issue 60 part 3) TrusteeshipPublishAc.initask / inisjztask: the 护航 options and the 柯恩币 / 哈夫币 / 保险箱 option,
+          # shown only for those modes
+          ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang'), ('actiivty_trusteeshipa_deatils', 'll_aqtw_keb')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -293,7 +307,18 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # and rl its words (an empty item box made each hall row 48dp taller)
     ('item_new_home_order', 'item', 'rl'),
     ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
-                                  'tv_zero tv_name iv_beoverdue txt_settlehour'))}
+                                  'tv_zero tv_name iv_beoverdue txt_settlehour'),
+    # (issue 60 part 3) SelectinfomationAdapter: the cell (item) is the row, its tap ticks the row's switch (endtype 4:
+    # iv_end); rl_type1 is the one-value layout (the field and 选择), rl_type2 the chips. GameTopGridAdapter: the tile picks
+    # its game. TrusteeshipPublishAc: the 护航 block holds its 禁卡 option (its tick, as switchhuhangJk sets it) and map option
+    # (its tick and words, switchhuhangdt), the 柯恩币 block its tick, words and question
+    ('item_select_infomation', 'item', 'tv_head iv_end rl_type1 rl_type2'),
+    ('item_select_infomation', 'rl_type1', 'et_content txt_click'), ('item_select_infomation', 'rl_type2', 'linewraplayout'),
+    ('item_grid_item', 'item', 'iv_img tv_name tv_orders'),
+    ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang', 'll_aqtw_huhang_jk ll_aqtw_huhang_dt'),
+    ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_jk', 'iv_wupai_huhang_jk'),
+    ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_dt', 'iv_wupai_huhang_dt tv_wupai_huhang_dt'),
+    ('actiivty_trusteeshipa_deatils', 'll_aqtw_keb', 'iv_wupai_huhang_keb tv_wupai_huhang_keb ll_hero_question_keb'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label')}
@@ -765,7 +790,21 @@ TEXTS = {
     **{(layout, 'll_delete'): '清除' for layout in ('activity_home_search', 'activity_similar_order', 'activity_search',
                                                   'activity_shop_search', 'dialog_order_list')},
     ('activity_share_sem', 'll_delete'): '关闭', ('activity_release_pop', 'll_delete2'): '关闭',
-    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保'}
+    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保',
+    # (issue 60 part 3) RankListActivity.toCode opens the user's 接单码 page; OneMoneyGameSelectFragment: game2_title opens the
+    # game picker (msorder), js_text the role info (cliclroleInfo), two_combat the task picker (taskLayoutClick); the fields
+    # show the hints the code sets (请选择订单任务 ...); the tasks read what changeHyTask puts in the title; DoubleRowActivity3's
+    # tv_goto //快速加入; DoubleRowChatActivity: tv_send_name //发送角色名, tv_mine //跳订单详情; PlIntroductionAc's ll_right
+    # opens MyCusService
+    ('item_ranking_list', 'll_code'): '接单码', ('fragment_one_check_game', 'game2_title'): '选择游戏',
+    ('fragment_one_check_game', 'js_text'): '角色信息', ('fragment_one_check_game', 'two_combat'): '订单任务',
+    **{('fragment_one_check_game', r): '' for r in ('rw_text_cm', 'rw_text_cm2', 'js_text_cm', 'two_type_name')},
+    ('fragment_one_check_game', 'tv_task1'): '周胜20', ('fragment_one_check_game', 'tv_task2'): '日常+活跃100',
+    ('fragment_one_check_game', 'tv_task3'): '1次叛忍', ('fragment_one_check_game', 'tv_task4'): '2次叛忍',
+    ('fragment_one_check_game', 'tv_task5'): '3次叛忍', ('fragment_one_check_game', 'tv_activity1'): '要塞50分',
+    ('fragment_one_check_game', 'tv_activity2'): '天地拿称号', ('activity_double_row2', 'tv_goto'): '快速加入',
+    ('item_double_row_mine', 'tv_send_name'): '发送角色名', ('item_double_row_mine', 'tv_mine'): '订单详情',
+    ('activity_pljj', 'll_right'): '客服'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1183,7 +1222,7 @@ def tall(name, rid, uses, nested, classes):
     base = base_of(tag, classes) or 'Custom'
     if (name, rid) in HIDDEN:
         return 0
-    if is_a(base, 'RecyclerView') and across(rid, uses):
+    if is_a(base, 'RecyclerView') and (across(rid, uses) or (name, rid) in ROWS_HIGH):
         return 48
     if container or any(is_a(base, x) for x in FILL):
         return LIST
@@ -1428,7 +1467,7 @@ def layout_xml(name, ids, root, classes, nested, item):
         ns, height = '', 'wrap_content'
     views = [(lambda p, l, rid=rid, t=t, c=c, k=k: view_xml(
         rid, t, c, k, classes, not item and not scroll, p, kids(rid) or said(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN, scroll,
-        row or across(rid, ids[rid]), cell, IMAGES.get((name, rid)), l, side(rid)), row and short(t, c, k, classes, nested.get(rid)))
+        row or across(rid, ids[rid]) or (name, rid) in ROWS_HIGH, cell, IMAGES.get((name, rid)), l, side(rid)), row and short(t, c, k, classes, nested.get(rid)))
         for rid, t, c, k in picked if rid not in inner]
     flat = 1 < len(views) <= 3 and all(s for _, s in views)     # a row that is one line of short values
     head.append('<LinearLayout%s\n    android:layout_width="%s"\n    android:layout_height="%s"\n'
@@ -1518,6 +1557,8 @@ def main():
     for path in sorted(RES.glob('values*/*.xml')):
         if not is_generated(path):
             STRINGS.update((n, t) for n, t in re.findall(r'<string\s+name="(\w+)"[^>]*>([^<]*)</string>', path.read_text(encoding='utf-8')))
+    for name, keep in ONLY.items():     # a row type's layout holds only its own views
+        layouts[name] = {r: u for r, u in layouts[name].items() if r in keep}
     LAYOUTS.update(layouts)
     NESTED.update(nested)
     have, written = existing(), set()

@@ -157,6 +157,11 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertEquals(golden, chat.getIntent().getStringExtra("RoomNo"));
         assertTrue(isMember(golden, me));
         assertEquals("黄金车队", waitText(chat, R.id.tv_title, "黄金车队"));
+        // 房间的两个成员（房主和我）一打开都在窗口里，第二行不被截掉
+        RecyclerView members = chat.findViewById(R.id.recycleviewInfo);
+        assertTrue(AppTestSupport.waitFor(() -> members.getChildCount() == 2, 10));
+        Rect second = new Rect();
+        assertTrue(members.getChildAt(1).getGlobalVisibleRect(second) && second.height() == members.getChildAt(1).getHeight());
         // 发一句话（SendMsg）：它出现在房间的消息里
         ((EditText) chat.findViewById(R.id.et_message)).setText("来 上分 100%");
         AppTestSupport.click(chat.findViewById(R.id.tv_send));

@@ -57,6 +57,11 @@ public class OrderDetailsTest {
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", text(details, R.id.tv_details_area));
         assertEquals("订单编号：" + s.serialNo, text(details, R.id.tv_details_number));
         assertEquals("需冻结10元保证金", text(details, R.id.txt_need_freeze));
+        // 时限、安全保证金、效率保证金各带它们的名字（不是光秃的数字）
+        assertEquals("小时", text(details, R.id.txt_limit_end));
+        assertNotNull(AppTestSupport.findText(details.findViewById(R.id.ll_bond0), "时限"));
+        assertNotNull(AppTestSupport.findText(details.findViewById(R.id.ll_bond1), "安全保证金"));
+        assertNotNull(AppTestSupport.findText(details.findViewById(R.id.ll_bond2), "效率保证金"));
         // 代码不填字的提示行和悬赏状态不显示“提示”“状态”这样的占位字
         assertEquals("", text(details, R.id.txt_hint) + text(details, R.id.txt_bounty_state));
         // 点“投保说明”弹出投保说明
