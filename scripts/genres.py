@@ -21,7 +21,7 @@ goes to the adapter's layout; a lookup in an adapter's branch for a row type (if
 layout that the same type's branch picks. Types come from casts, declared types, @ViewInject fields
 and helper calls (setText -> TextView, setImageResource -> ImageView, ...).
 Texts: no view shows its id (see start_text); a refresh layout holds the list it refreshes; containers hold the
-views HOLDS names; a tapped box that holds nothing holds what belongs to it, else shows a word (see belongs); views
+views HOLDS names (LABELS: a label first); a tapped box that holds nothing holds what belongs to it, else shows a word (see belongs); views
 the code shows only later start hidden (HIDDEN); a view given a RelativeLayout's or FrameLayout's LayoutParams sits in
 one (params_box); a view's own content (inflated into itself) is as high as what it
 shows, like a list row.
@@ -126,7 +126,11 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('activity_acting_train_level', 'rl_share_other'),
           # (issue 56 part 1) InsuranceChoiceAdapter: a priced tier's compact card and badge, the zero-premium tier's unpicked
           # card (only the tier of each shows them)
-          ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4')}
+          ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4'),
+          # (issue 60 part 4) RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
+          # 获取验证码 chooser); SemActivity's rules pop-up, its mask, picture and close (showPop(true) on 规则)
+          ('activity_register', 'tv_voice_ems'), ('activity_share_sem', 'll_delete'), ('activity_share_sem', 'rl_pop'),
+          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -293,17 +297,33 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # and rl its words (an empty item box made each hall row 48dp taller)
     ('item_new_home_order', 'item', 'rl'),
     ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
-                                  'tv_zero tv_name iv_beoverdue txt_settlehour'))}
+                                  'tv_zero tv_name iv_beoverdue txt_settlehour'),
+    # (issue 60 part 4) EmsForgetPsActivity shows et_login_phone_layout (the phone field) only with no phone passed;
+    # MedalListAdapter hides ll_item to hide the whole row (the category name above its medals); MedalSingleShowDialog's
+    # item is the sheet that a tap closes once the picture is saved; SetMsAdapter's row (item: the type-3 tap) holds its
+    # heading and switch, above the category list
+    ('activity_ems_forgetps', 'et_login_phone_layout', 'et_login_phone'),
+    ('item_medallist', 'll_item', 'txt_medaltype_name recyclerview'),
+    ('dialog_medal_single_show', 'item', 'txt_name txt_schedule txt_total txt_descrip txt_create_time img_cache_medal_single '
+                                         'txt_cache_descrip_single txt_cache_name_single img_medal_isactive img_medal '
+                                         'rl_single_medal_cache rl_single_medal ll_cache_img rl_medal_deails_view ll_no_active '
+                                         'qrcode_user_deatils ll_close ll_left'),
+    ('item_set_ms', 'item', 'lineaview imaghead tv1 switch_button tv2'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label')}
+# (issue 60 part 4) boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
+# value blank until devices are set)
+LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
 # views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager;
 # DoubleRowWZFragment's header: the buttons above the filter bar; RootRechargeActivity: the title bar)
 FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
-         'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split()}
+         'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split(),
+         # (issue 60 part 4) SetMsAdapter: the row (heading and switch) above its category list
+         'item_set_ms': ['item']}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -765,7 +785,14 @@ TEXTS = {
     **{(layout, 'll_delete'): '清除' for layout in ('activity_home_search', 'activity_similar_order', 'activity_search',
                                                   'activity_shop_search', 'dialog_order_list')},
     ('activity_share_sem', 'll_delete'): '关闭', ('activity_release_pop', 'll_delete2'): '关闭',
-    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保'}
+    ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保',
+    # (issue 60 part 4) the password fields (EmsForgetPsActivity: 两次填写的密码不一致; RegisterActivity //密码); AcceptSetActivity's
+    # rl_set opens NewSetSexDialog (性别设置成功); MerchantFragment's l1-l3 open SugPriceActivity's pages 101-103
+    # (IntentEntity: 102 商家发单, 103 商家自定义发单; 101 the plain page); HistoryCouponAdapter's rl_arrow hides the shown note
+    ('activity_ems_forgetps', 'et_new_ps'): '请输入新密码', ('activity_ems_forgetps', 'et_confirm_ps'): '请再次输入新密码',
+    ('activity_register', 'et_login_ps'): '请输入密码', ('actiivty_accept_set', 'rl_set'): '性别',
+    ('merchanfr', 'l1'): '普通发单', ('merchanfr', 'l2'): '商家发单', ('merchanfr', 'l3'): '自定义发单',
+    ('item_his_coupon', 'rl_arrow'): '收起'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1381,9 +1408,12 @@ def layout_xml(name, ids, root, classes, nested, item):
 
     def kids(rid, depth=2):     # the views rid holds (and theirs); a RelativeLayout or FrameLayout that holds several
         box = base_of(pick(ids[rid], classes)[0], classes) if ((name, rid) in HOLDS or rid in taken) and rid in ids else None    # stacks them (see side)
-        wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) > 1
+        label = LABELS.get((name, rid)) if nested.get(rid) else None     # a label read before what it holds
+        wrap = box and is_a(box, 'ViewGroup') and not is_a(box, 'LinearLayout') and len(nested.get(rid, {})) + bool(label) > 1
         d = depth + bool(wrap)
-        xml = lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
+        xml = (pad * d + '<TextView\n' + pad * d + '    android:layout_width="wrap_content"\n' + pad * d
+               + '    android:layout_height="wrap_content"\n' + pad * d + '    android:text="%s"\n' % attr(label)
+               + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
             line=l or side(rid), side=side(r)).replace('"200dp"', '"match_parent"' if r in held else '"200dp"'),
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r))) for r, u in nested.get(rid, {}).items()], pad * d)

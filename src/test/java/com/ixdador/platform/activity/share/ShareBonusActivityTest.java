@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -62,6 +63,7 @@ public class ShareBonusActivityTest {
                 ShareBounsBean.class).getResult().get(0);
         SemActivity sem = AppTestSupport.open(SemActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SemActivity.class).putExtra("bounsBean", bean));
+        assertFalse(sem.findViewById(R.id.rl_pop).isShown());     // 规则弹层点“规则”才出来
         AppTestSupport.click(sem.findViewById(R.id.tv_right));
         Activity bonus = AppTestSupport.openNext(sem);
         assertEquals("12.50", text(bonus, R.id.tv_withdraw));

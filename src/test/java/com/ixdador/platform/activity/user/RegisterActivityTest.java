@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class RegisterActivityTest {
         AppTestSupport.click(page.findViewById(R.id.tv_next));
         AppTestSupport.pump(4); // 下一次点击隔开 1.5 秒以上（防连点）
         String code = AppTestSupport.store().smsCode("13900000051");
+        assertFalse(page.findViewById(R.id.tv_voice_ems).isShown());     // 语音验证码在“获取验证码”的选择里
         ((EditText) page.findViewById(R.id.et_ems)).setText("000000".equals(code) ? "111111" : "000000");
         ((EditText) page.findViewById(R.id.et_login_ps)).setText("pass123");
         AppTestSupport.click(page.findViewById(R.id.tv_next));

@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,7 @@ public class ForgetPsActivityTest {
         AppTestSupport.pump(2);
         Activity ems = AppTestSupport.openNext(forget);
         assertTrue(ems instanceof EmsForgetPsActivity);
+        assertFalse(ems.findViewById(R.id.et_login_phone).isShown());     // 号码已带来：没有空的手机号输入框
         String code = AppTestSupport.store().smsCode(PHONE);
         assertNotNull(code);
         ((EditText) ems.findViewById(R.id.et_ems)).setText(code);
