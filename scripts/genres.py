@@ -293,10 +293,20 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # and rl its words (an empty item box made each hall row 48dp taller)
     ('item_new_home_order', 'item', 'rl'),
     ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
-                                  'tv_zero tv_name iv_beoverdue txt_settlehour'))}
+                                  'tv_zero tv_name iv_beoverdue txt_settlehour'),
+    # (issue 60 part 1) FilterBarView's tab row (its entry above) also holds its 推荐 entry, after the tabs: the hall's second
+    # bar (filter_bar_mask, TransferParams(2)) hides the tab row (initOtherTabView) and shows only the panels it drops down,
+    # so no second 推荐 strip under the bar's own
+    ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
-TABS = {('view_filter_bar', 'rl_label')}
+TABS = {('view_filter_bar', 'rl_label'),
+        # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is 16dp, as big as its label's
+        # letters), so a tab above the hall's list is as high as its label
+        ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
+# (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
+# row's title (NewHomeListAdapter), and the 区服 tab, whose label is the picked game and zone
+FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2')}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
@@ -1166,7 +1176,9 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         extra.append('android:background="#DDDDDD"')
     elif is_a(base, 'ViewGroup') or base == 'Custom':     # an empty box still shows; a full one is as high as what it holds
         extra += ['android:minHeight="48dp"'] * (not children)
-    if line and not is_a(base, 'ImageView'):     # in a line of short values the texts share its width, images keep their size
+    if line == 'wrap' and not is_a(base, 'ImageView'):     # beside a view that takes the line's free width (FREE)
+        w = 'wrap_content'
+    elif line and not is_a(base, 'ImageView'):     # in a line of short values the texts share its width, images keep their size
         w = '0dp'
         extra.append('android:layout_weight="1"')
     attrs = ['android:id="@+id/%s"' % rid, 'android:layout_width="%s"' % w, 'android:layout_height="%s"' % h] + extra
@@ -1332,18 +1344,20 @@ def short(tag, click, container, classes, held=None):
 
 
 def lines(views, pad, per=3):
-    """views: [(make(pad, line) -> xml, short)]. A run of short values stands side by side, per a line."""
+    """views: [(make(pad, line) -> xml, short)]. A run of short values stands side by side, per a line (short 'free' / 'wrap':
+    in a line that holds a 'free' one, that one takes what the others, as wide as what they show, leave)."""
     out, run = [], []
     for make, small in views + [(None, False)]:
         if small:
-            run.append(make)
+            run.append((make, small))
             continue
         if len(run) > 1:
             out += [pad + '<LinearLayout\n' + pad + '    android:layout_width="match_parent"\n' + pad
                     + '    android:layout_height="wrap_content"\n' + pad + '    android:orientation="horizontal">\n'
-                    + ''.join(m(pad + '    ', True) for m in run[i:i + per]) + pad + '</LinearLayout>\n' for i in range(0, len(run), per)]
+                    + ''.join(m(pad + '    ', s if 'free' in [f for _, f in run[i:i + per]] else True) for m, s in run[i:i + per])
+                    + pad + '</LinearLayout>\n' for i in range(0, len(run), per)]
         else:
-            out += [m(pad, False) for m in run]
+            out += [m(pad, False) for m, _ in run]
         run = []
         out += [make(pad, False)] if make else []
     return ''.join(out)
@@ -1385,11 +1399,15 @@ def layout_xml(name, ids, root, classes, nested, item):
         d = depth + bool(wrap)
         xml = lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
-            line=l or side(rid), side=side(r)).replace('"200dp"', '"match_parent"' if r in held else '"200dp"'),
-            row and not side(rid) and short(*pick(u, classes), classes, nested.get(r))) for r, u in nested.get(rid, {}).items()], pad * d)
+            line=l or side(rid) and free(rid, r), side=side(r)).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+            .replace('"48dp"', '"16dp"' if (name, rid) in TABS else '"48dp"'),
+            row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
                 + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="%s">\n' % (
                     'horizontal' if side(rid) else 'vertical') + xml + pad * depth + '</LinearLayout>\n') if wrap else xml
+
+    def free(rid, r):     # in a box that holds a FREE view, it takes its line's free width and the others what they show
+        return 'free' if (name, r) in FREE else 'wrap' if any((name, k) in FREE for k in nested.get(rid, {})) else True
 
     def side(rid):     # a box that holds only images (dots, icons), or in a list row a line of short values, lays them side by side
         kid = [(pick(u, classes), nested.get(r)) for r, u in nested.get(rid, {}).items()]

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -135,18 +136,21 @@ public class HomeFragmentTest {
     }
 
     /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅，一整行订单就在列表显示的范围里，筛选栏的标签并排在列表上面：
-     *  小屏手机（w360dp-h640dp）和 1080x1920 的手机 */
+     *  小屏手机（w360dp-h640dp）和 1080x1920 的手机；启动页缓存的区服表在（区服标签读“王者荣耀全部区”），文字按设备上的字量
+     *  （标签和箭头在一行，标题占行里剩下的宽度） */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void phoneShowsAWholeOrderRow() {
         AppTestSupport.login("13800000026", "pass1234");
-        AppTestSupport.publishOrder("手机单 青铜到白银", "107-1-101", 10);
+        AppTestSupport.publishOrder("黄金四到铂金二 苹果微信区", "107-1-101", 10);
+        ReleaseTestSupport.loadStartData();
         for (String phone : new String[]{"w360dp-h640dp", "w360dp-h640dp-xxhdpi"}) {
             RuntimeEnvironment.setQualifiers(phone);
             MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
             RecyclerView hall = main.findViewById(R.id.recyclerView_order);
-            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "手机单 青铜到白银") != null, 10));
-            View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "手机单 青铜到白银"));
+            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区") != null, 10));
+            View row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区"));
             Rect shown = new Rect();
             hall.getGlobalVisibleRect(shown);
             int[] at = new int[2];
@@ -154,6 +158,7 @@ public class HomeFragmentTest {
             assertTrue(phone, at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
             // 区服、排序、筛选和双排四个标签并排在列表上面
             View bar = main.findViewById(R.id.filter_bar);
+            assertEquals("王者荣耀全部区", ((android.widget.TextView) bar.findViewById(R.id.tv2)).getText().toString());
             int[] first = new int[2];
             bar.findViewById(R.id.ll2).getLocationInWindow(first);
             for (int id : new int[]{R.id.ll3, R.id.ll4, R.id.ll5}) {
