@@ -533,9 +533,10 @@ def analyse(files, classes):
             if cast and cast.group(1) != 'View':
                 roots[name] = resolve(cast.group(1), f, classes)
             # the class's own view: not kept in a variable, or a variable that becomes the content view
+            # (issue 60 part 5) not one handed to a new PopupWindow, a window of its own (AutoOrderActivity's zone picker)
             primary = not var or (meth and meth[3] in PRIMARY_METHODS and not re.search(     # (not a list's header)
                 r'\.\s*add(?:Header|Footer)\w*\s*\(\s*%s\s*[,)]' % var.group(1), code[meth[0]:meth[1]])) or re.search(
-                r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
+                r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+(?!PopupWindow\b)\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
                 % var.group(1), code[meth[0]:meth[1]] if meth else '')
             refs.append(dict(name=name, method=meth, cls=cls, var=var and var.group(1), primary=primary, branch=f.branch(m.start())))
         file_layouts[f] = refs
@@ -851,7 +852,9 @@ TEXTS = {
     ('activity_ems_forgetps', 'et_new_ps'): '请输入新密码', ('activity_ems_forgetps', 'et_confirm_ps'): '请再次输入新密码',
     ('activity_register', 'et_login_ps'): '请输入密码', ('actiivty_accept_set', 'rl_set'): '性别',
     ('merchanfr', 'l1'): '普通发单', ('merchanfr', 'l2'): '商家发单', ('merchanfr', 'l3'): '自定义发单',
-    ('item_his_coupon', 'rl_arrow'): '收起'}
+    ('item_his_coupon', 'rl_arrow'): '收起',
+    # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
+    ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

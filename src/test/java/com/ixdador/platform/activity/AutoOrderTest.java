@@ -2,6 +2,7 @@ package com.ixdador.platform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,7 @@ public class AutoOrderTest {
         AppTestSupport.click(listRow(list, "安卓QQ1区").findViewById(R.id.tv_reason2));
         Dialog excel = ShadowDialog.getLatestDialog();
         assertEquals("最低价格：133%", ((TextView) excel.findViewById(R.id.tv_price2)).getText().toString());
+        assertEquals("苹果", ((TextView) excel.findViewById(R.id.tv_ios)).getText().toString());
         assertEquals(1, ((RecyclerView) excel.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         excel.dismiss();
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "安卓QQ1区") != null, 10));
@@ -136,6 +138,8 @@ public class AutoOrderTest {
         AppTestSupport.pump(2);
         AppTestSupport.click(edit.findViewById(R.id.rl_qf));
         View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 区服弹窗只有两列和关闭、确定，没有设置页自己的“保存”“切换”
+        assertNull(AppTestSupport.findText(pop, "保存"));
         RecyclerView tiers = pop.findViewById(R.id.rlcycle_left);
         assertNotNull(AppTestSupport.findListText(tiers, "苹果"));
         AppTestSupport.click(listRow(tiers, "安卓"));
