@@ -341,7 +341,9 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # (issue 60 part 1) FilterBarView's tab row (its entry above) also holds its 推荐 entry, after the tabs: the hall's second
     # bar (filter_bar_mask, TransferParams(2)) hides the tab row (initOtherTabView) and shows only the panels it drops down,
     # so no second 推荐 strip under the bar's own
-    ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'))}
+    ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
+    # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -854,7 +856,9 @@ TEXTS = {
     ('merchanfr', 'l1'): '普通发单', ('merchanfr', 'l2'): '商家发单', ('merchanfr', 'l3'): '自定义发单',
     ('item_his_coupon', 'rl_arrow'): '收起',
     # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
-    ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果'}
+    ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果',
+    # AutoOrderPriceDialog's tv_excel //价格计算器
+    ('pop_auto_price', 'tv_excel'): '价格计算器'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
