@@ -7,7 +7,8 @@ Reads src/main/java (and stubs/java for view classes) and, for the names that th
   values/ids_generated.xml   R.id names that belong to no layout (setId, tags, switch cases)
   values/values_generated.xml  strings/colours/dimens/arrays/styles still missing (placeholders)
   anim/NAME.xml              anims still missing (a fade)
-  drawable-xxhdpi/, mipmap-xxhdpi/  a 24x24 solid-colour PNG per R.drawable / R.mipmap name
+  drawable-xxhdpi/, mipmap-xxhdpi/  a 24x24 solid-colour PNG per R.drawable / R.mipmap name, and per ph_ID that a
+                             layout names (an image view's placeholder, in its id's colour)
 Every file it writes carries MARK (PNGs in a tEXt chunk); it rewrites only such files and never
 touches a resource that someone wrote by hand (a name defined by hand anywhere in res/ is skipped).
 Re-run: python3 scripts/genres.py   (after adding or changing first-commit code, or hand-writing a resource)
@@ -1249,7 +1250,7 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
-        extra.append('android:src="%s"' % (src or '@android:drawable/ic_menu_gallery'))
+        extra.append('android:src="%s"' % (src or '@drawable/ph_' + rid.lower()))     # its id's colour (issue 64 part 2)
     elif is_a(base, 'ProgressBar') and not is_a(base, 'AbsSeekBar'):
         w = 'wrap_content'
     elif base == 'View':
@@ -1643,6 +1644,9 @@ def main():
     for kind in ('drawable', 'mipmap'):
         for name in sorted(need[kind] - have[kind]):
             write(RES / (kind + '-xxhdpi') / (name + '.png'), png(name), written)
+    # (issue 64 part 2) an image view's placeholder (ph_ID), in generated and hand-written layouts: a solid square in its id's colour
+    for name in sorted({n for p in RES.glob('layout/*.xml') for n in re.findall(r'@drawable/ph_(\w+)', p.read_text(encoding='utf-8'))}):
+        write(RES / 'drawable-xxhdpi' / ('ph_%s.png' % name), png(name), written)
     missing_fonts = sorted(need['font'] - have['font'])
     # drop generated files that are no longer needed
     for path in RES.rglob('*'):

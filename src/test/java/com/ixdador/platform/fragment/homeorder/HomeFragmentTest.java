@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,6 +74,9 @@ public class HomeFragmentTest {
             tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true);
             assertTrue(onScreen(tab));
         }
+        // 区服、排序标签旁的箭头是各自颜色的实心占位图（按 id 取色，不是系统的图库图标）
+        assertEquals(R.drawable.ph_iv_2, shadowOf(((ImageView) bar.findViewById(R.id.iv_2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ph_iv3, shadowOf(((ImageView) bar.findViewById(R.id.iv3)).getDrawable()).getCreatedFromResId());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(hall, "便宜单 青铜到白银") != null, 10));
         assertNotNull(AppTestSupport.findListText(hall, "贵单 钻石到王者"));
         assertTrue(row(hall, "中价单 白银到黄金") < row(hall, "贵单 钻石到王者"));
