@@ -343,7 +343,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
     # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
-    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
+    # (issue 64 part 10) PayForDialog / MixPayForDialog.setAgreementView show the agreement row only where one takes or
+    # publishes (the settle board hides it): it holds its tick (checkbox, img_xy_check) and the agreement's words
+    ('dialog_pay', 'rl_agreement_check', 'checkbox txt_agreement'), ('dialog_mix_pay', 'rl_agreement_check', 'img_xy_check txt_agreement'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
