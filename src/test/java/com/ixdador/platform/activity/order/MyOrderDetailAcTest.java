@@ -95,6 +95,22 @@ public class MyOrderDetailAcTest {
         assertNull("running order listed as revoking", OrderTestSupport.myOrderRow(main, "白银到黄金"));
         // 行下是撤销的理由（LevelOrderMyListCmt），不带申请里的 ^金额; 和 | 各栏
         assertTrue(text(revoking, R.id.tv_hint), AppTestSupport.waitFor(() -> "撤销原因:协商撤销 发单人要求撤销".equals(text(revoking, R.id.tv_hint)), 10));
+        // “更多”按状态数出我接的单（LevelOrderCount）：异常、申请撤销中各一；点“订单异常(1)”只列异常的那一单
+        androidx.recyclerview.widget.RecyclerView tabs = (androidx.recyclerview.widget.RecyclerView) item.getParent();
+        AppTestSupport.click(AppTestSupport.rowOf(AppTestSupport.findListText(tabs, "更多")));
+        androidx.recyclerview.widget.RecyclerView counts = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                Fragment pop = c.getChildFragmentManager().findFragmentByTag("Take_UserOrderScreenPop");
+                if (pop != null) counts = pop.requireView().findViewById(R.id.recyclerview1);
+            }
+        }
+        assertNotNull("no 更多 pop", counts);
+        assertNotNull(AppTestSupport.findListText(counts, "申请撤销中(1)"));
+        AppTestSupport.tap(AppTestSupport.findListText(counts, "订单异常(1)"));
+        AppTestSupport.pump(2);
+        assertNotNull(OrderTestSupport.myOrderRow(main, "白银到黄金"));
+        assertNull(OrderTestSupport.myOrderRow(main, OrderTestSupport.TITLE));
         // “全部游戏”打开选游戏框，最上一行是近期接手的游戏（revision/SelectUserGameOrder）
         item = AppTestSupport.findText(main.getWindow().getDecorView(), "全部游戏");
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();

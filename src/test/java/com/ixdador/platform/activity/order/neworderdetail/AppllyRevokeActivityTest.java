@@ -130,6 +130,8 @@ public class AppllyRevokeActivityTest {
         assertEquals(0.0, MoneyTestSupport.balance(s.publisher), 0.001);
         agree(problem, MoneyTestSupport.PAY_PASS);
         assertTrue("not revoked", AppTestSupport.waitFor(() -> s.order().get("CancelStatus").getAsInt() == 12, 10));
+        // 同意的回复带着它的话：撤销详情页提示它（并通知接单人）
+        assertTrue(AppTestSupport.waitFor(() -> "已同意撤销，订单已撤销".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(16, s.status());
         assertEquals(20.0, MoneyTestSupport.balance(s.publisher), 0.001);
         assertEquals(60.0, MoneyTestSupport.balance(s.taker), 0.001);

@@ -102,6 +102,9 @@ public class MyOrBtnBottomFragmentTest {
                 .findFirst().get().getChildFragmentManager();
         assertTrue("pay dialog not shown", AppTestSupport.waitFor(() -> bottom.findFragmentByTag("defaultPayDialog") != null, 10));
         androidx.fragment.app.DialogFragment pay = (androidx.fragment.app.DialogFragment) bottom.findFragmentByTag("defaultPayDialog");
+        // 任务 25：支付框问是否结算这一单，不带接单、发单时的协议
+        assertEquals("请确认对方已完成订单，验收并结算代练费。", ((TextView) pay.getDialog().findViewById(R.id.txt_content)).getText().toString());
+        assertTrue(!pay.getDialog().findViewById(R.id.txt_agreement).isShown());
         com.ixdador.platform.activity.order.OrderTestSupport.typeOnKeyboard(pay.getDialog().findViewById(R.id.view_keyboard),
                 MoneyTestSupport.PAY_PASS);
         assertTrue("not settled", AppTestSupport.waitFor(() -> order(sn).get("Status").getAsInt() == 17, 10));
@@ -174,6 +177,7 @@ public class MyOrBtnBottomFragmentTest {
         assertTrue("no arbitration", AppTestSupport.waitFor(() -> s.order().get("CancelStatus").getAsInt() == 14, 10));
         assertEquals(16, s.status());
         assertEquals(String.valueOf(s.publisher), s.order().get("ArbitrationUserID").getAsString());
+        assertEquals("已申请仲裁介入，请等待客服处理", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(AppTestSupport.waitFor(problem::isFinishing, 10));
         // 取消仲裁（按钮 7 的 LevelOrderCancel Flag 1，来自申请仲裁的人）：回到撤销中，撤销申请还在
         assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderCancel(s.serialNo, "1", "0", "0", "", "", cb)).optString("Result"));
