@@ -1057,7 +1057,8 @@ class SocialActions {
             if (!"1".equals(have) && !"2".equals(have)) return Handlers.envelope(0, "未实名认证");
             JsonObject row = new JsonObject();
             row.addProperty("Status", "1".equals(have) ? "11" : "10");
-            row.addProperty("SettleDate", Store.str(u, "IdCardDate"));
+            String date = Store.str(u, "IdCardDate");   // AuthInfodetailActivity parses yyyy-MM-dd'T'HH:mm:ss.SSS
+            row.addProperty("SettleDate", date.isEmpty() ? "" : date.replace(' ', 'T') + ".000");
             row.addProperty("RealName", Store.str(u, "RealName"));
             row.addProperty("IDCard", Store.str(u, "IDCard"));
             row.addProperty("Positive", "");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,13 @@ public class AuthenticationActivityTest {
         assertEquals("实名认证审核中", ((TextView) next.findViewById(R.id.message_text)).getText().toString());
         assertEquals("2", MoneyTestSupport.account(uid).get("HaveRealName").getAsString());
         assertEquals("张三", MoneyTestSupport.account(uid).get("RealName").getAsString());
+        // 查看详情：审核中的记录，提交时间一行，没有解绑按钮
+        AppTestSupport.click(next.findViewById(R.id.btn_confirm));
+        Activity detail = AppTestSupport.openNext(next);
+        TextView status = detail.findViewById(R.id.message_text);
+        assertTrue(AppTestSupport.waitFor(() -> "实名认证审核中".equals(status.getText().toString()), 10));
+        assertTrue(((TextView) detail.findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, detail.findViewById(R.id.sum_ok).getVisibility());
     }
 
     /** 审核中的实名从安全中心（Status 10）打开撤销：提示撤销成功，服务端记录清掉 */

@@ -77,13 +77,19 @@ public class MyCusServiceTest {
         assertEquals("如何接单", ((TextView) UserCentreTests.row(list, 1).findViewById(R.id.tv_head)).getText().toString());
     }
 
-    /** 电话/微信客服一行：微信客服是外部服务，这里不可用，页面提示服务器的话 */
+    /** 电话/微信客服一行：微信客服是外部服务，这里不可用，页面提示服务器的话；快捷入口（本类型 8 个）点开各自的页面 */
     @Test
     public void weChatServiceSaysItIsUnavailable() {
         MyCusService screen = AppTestSupport.open(MyCusService.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCusService.class).putExtra("DisplayType", "1"));
         AppTestSupport.click(screen.findViewById(R.id.rl_tel));
         assertTrue(AppTestSupport.waitFor(() -> "微信客服不可用".equals(ShadowToast.getTextOfLatestToast()), 10));
+
+        RecyclerView links = screen.findViewById(R.id.recyclerView_icons);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(links) == 8, 10));
+        assertEquals("意见反馈", ((TextView) UserCentreTests.row(links, 7).findViewById(R.id.txt_title)).getText().toString());
+        AppTestSupport.click(UserCentreTests.row(links, 7).findViewById(R.id.item));
+        assertTrue(AppTestSupport.openNext(screen) instanceof FeedBackActivity);
     }
 
     private HelpFragment firstHelpPage(MyCusService screen) {
