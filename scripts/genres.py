@@ -144,7 +144,12 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # (issue 60 part 4) RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
           # 获取验证码 chooser); SemActivity's rules pop-up, its mask, picture and close (showPop(true) on 规则)
           ('activity_register', 'tv_voice_ems'), ('activity_share_sem', 'll_delete'), ('activity_share_sem', 'rl_pop'),
-          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq')}
+          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq'),
+          # (issue 64 part 4) AcceptSetActivity shows tv_open_notice only with notifications off; AcceptanceCodeListAc.inidatahead
+          # shows set_opentext only on one's own page with no game info
+          ('actiivty_accept_set', 'tv_open_notice'), ('item_newacceptance_headview', 'set_opentext'),
+          # (issue 64 part 6) RecordDetailActivity starts on 全部: the 收入 / 支出 underlines show once their tab is picked
+          ('ac_record_detail', 'view2'), ('ac_record_detail', 'view3')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -343,7 +348,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
     # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
-    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
+    # (issue 64 part 6) RecordDetailActivity's tabs: each restyles its own label and shows its own underline
+    ('ac_record_detail', 'll_all', 'tv_all view1'), ('ac_record_detail', 'll_sr', 'tv_sr view2'),
+    ('ac_record_detail', 'll_zc', 'tv_zc view3'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -856,7 +864,16 @@ TEXTS = {
     # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
     ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果',
     # AutoOrderPriceDialog's tv_excel //价格计算器
-    ('pop_auto_price', 'tv_excel'): '价格计算器'}
+    ('pop_auto_price', 'tv_excel'): '价格计算器',
+    # (issue 64 parts 4-7) AutoReplyPopup's counters (limitEdit: n/30), its help (the 私聊自动回复 note) and save; the
+    # notice prompt, whose 立即开启 AcceptSetActivity colours; NewSetSexDialog's two sexes (AcceptSetActivity: 0 男生, 1 女生)
+    # and confirm; RecordDetailActivity's tab labels (type 2 收入, 1 支出); ProThreeFragment's getvc_text sends the code
+    **{('auto_reply_pop', 'txt_count%d' % i): '0/30' for i in (1, 2, 3)},
+    ('auto_reply_pop', 'll_quesion'): '自动回复说明', ('auto_reply_pop', 'txt_preservation'): '保存',
+    ('actiivty_accept_set', 'tv_open_notice'): '消息通知未开启，立即开启',
+    ('dialog_new_set_sex', 'tv_sex0'): '男生', ('dialog_new_set_sex', 'tv_sex1'): '女生', ('dialog_new_set_sex', 'tv_close'): '确定',
+    ('ac_record_detail', 'tv_sr'): '收入', ('ac_record_detail', 'tv_zc'): '支出',
+    ('fr_fro_three', 'getvc_text'): '获取验证码'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -99,6 +100,10 @@ public class FissionActivityTest {
         assertNotNull(row);
         assertNotNull(AppTestSupport.findText(AppTestSupport.rowOf(row), "审核中"));
         assertNotNull(AppTestSupport.findText(AppTestSupport.rowOf(row), "-300"));
+        // “收入”一栏只列得到的代练金，兑换不在其中
+        AppTestSupport.tap(AppTestSupport.findText(records.findViewById(R.id.ll_sr), "收入"));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.view2).getVisibility());
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(records.findViewById(R.id.recycleview), "兑换30元现金红包") == null, 10));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -55,10 +56,12 @@ public class AcceptSetActivityTest {
         AcceptSetActivity set = (AcceptSetActivity) next;
         AppTestSupport.pump(1);
         assertEquals("未设置", ((TextView) set.findViewById(R.id.tv_reply1)).getText().toString());
+        assertEquals(android.view.View.GONE, set.findViewById(R.id.tv_open_notice).getVisibility());   // 通知开着
 
         AppTestSupport.click(set.findViewById(R.id.rl_reply1));
         ((EditText) AppTestSupport.dialogView(set, "", R.id.et_reply1)).setText("在线秒接，欢迎下单");
-        AppTestSupport.click(AppTestSupport.dialogView(set, "", R.id.txt_preservation));
+        assertEquals("9/30", ((TextView) AppTestSupport.dialogView(set, "", R.id.txt_count1)).getText().toString());
+        AppTestSupport.tap(AppTestSupport.findText(AppTestSupport.dialogView(set, "", R.id.et_reply1).getRootView(), "保存"));
         AppTestSupport.pump(1);
 
         AcceptSetActivity again = AppTestSupport.open(AcceptSetActivity.class,
@@ -72,8 +75,9 @@ public class AcceptSetActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "设置邀请老板下单成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
         // 性别改成“女生”
         AppTestSupport.click(again.findViewById(R.id.rl_set));
-        AppTestSupport.click(AppTestSupport.dialogView(again, "", R.id.tv_sex1));
-        AppTestSupport.click(AppTestSupport.dialogView(again, "", R.id.tv_close));
+        View sexes = AppTestSupport.dialogView(again, "", R.id.tv_sex1).getRootView();
+        AppTestSupport.tap(AppTestSupport.findText(sexes, "女生"));
+        AppTestSupport.tap(AppTestSupport.findText(sexes, "确定"));
         assertTrue(AppTestSupport.waitFor(() -> "性别设置成功".equals(ShadowToast.getTextOfLatestToast()), 10));
         AcceptanceCodeListAc mine = AppTestSupport.open(AcceptanceCodeListAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class));

@@ -108,7 +108,7 @@ public class PlIntroductionAcTest {
     public void withoutRealNameIdCardMustBeRecognised() throws Exception {
         PlrzActivity form = apply(1, "英雄联盟", "黑铁");
         ProThreeFragment three = (ProThreeFragment) step(form);
-        AppTestSupport.click(three.requireView().findViewById(R.id.getvc_text));
+        AppTestSupport.tap(AppTestSupport.findText(three.requireView(), "获取验证码"));
         assertEquals("请上传身份证后再获取验证码", ShadowToast.getTextOfLatestToast());
         AppTestSupport.click(three.requireView().findViewById(R.id.iv_img));
         ImageTestSupport.pickImage(form, png);
