@@ -376,7 +376,9 @@ IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_
 FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
          'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split(),
          # (issue 60 part 4) SetMsAdapter: the row (heading and switch) above its category list
-         'item_set_ms': ['item']}
+         'item_set_ms': ['item'],
+         # (issue 64 part 6) RecordDetailActivity: its tabs above the list they filter
+         'ac_record_detail': 'iv_back ll_all ll_sr ll_zc'.split()}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
