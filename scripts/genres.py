@@ -144,7 +144,9 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # (issue 60 part 4) RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
           # 获取验证码 chooser); SemActivity's rules pop-up, its mask, picture and close (showPop(true) on 规则)
           ('activity_register', 'tv_voice_ems'), ('activity_share_sem', 'll_delete'), ('activity_share_sem', 'rl_pop'),
-          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq')}
+          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq'),
+          # (issue 64 part 3) AutoOrderPriceDialog shows tv_accept_good only for 仅接手优选 (tv_good_order, priceCache mode 4)
+          ('pop_auto_price', 'tv_accept_good')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -343,7 +345,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
     # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
-    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
+    # (issue 64 part 3) AutoOrderPriceDialog: rl_price opens the lowest price / percentage picker, whose pick tv_percent
+    # shows under its title tv_title_type (changeView); the mode buttons tv_price / tv_price1 stand beside it
+    ('pop_auto_price', 'rl_price', 'tv_title_type tv_percent'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -856,7 +861,15 @@ TEXTS = {
     # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
     ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果',
     # AutoOrderPriceDialog's tv_excel //价格计算器
-    ('pop_auto_price', 'tv_excel'): '价格计算器'}
+    ('pop_auto_price', 'tv_excel'): '价格计算器',
+    # (issue 64 part 3) AutoOrderIsPriceDialog: select_text1 reports no price cut, select_text2 a price cut that goes on
+    # taking for the picked minutes (如抢单未成功，将以…继续抢单), close confirms; AutoOrderPriceDialog: the order types
+    # (tv_good_order: OrderType 1 是否是优选, showTxt names the other 代练订单 / 陪练订单), the modes tv_price (3 优选价格比) and
+    # tv_price1 (1 场均价格), and tv_accept_good, shown for the preferred-only mode (pricestr 仅接手优选)
+    ('dialog_auto_order_isprice', 'select_text1'): '不降价', ('dialog_auto_order_isprice', 'select_text2'): '降价继续抢单',
+    ('dialog_auto_order_isprice', 'close'): '确定', ('pop_auto_price', 'tv_normal_order'): '普通订单',
+    ('pop_auto_price', 'tv_good_order'): '优选订单', ('pop_auto_price', 'tv_price'): '优选价格比',
+    ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
