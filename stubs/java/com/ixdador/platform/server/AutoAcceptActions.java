@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): automatic order grabbing
- * templates (revision/...AutomaticAccept...). Templates are kept per user and switched on and off;
- * switching on needs the pay password. The server here does not itself take orders for a switched-on
- * template (no background matching runs).
+ * templates (revision/...AutomaticAccept...). Templates are kept per user and switched on and off
+ * (their Enable: 0 未开始, 1 已开始, 4 已结束); switching on needs the pay password. The server here
+ * does not itself take orders for a switched-on template (no background matching runs).
  * Also the honor score of order-takers (revision/SelectAutomaticAcceptScore...): five part scores
  * worked out from the orders and fund details the store holds (see honor()), the day-on-day change,
  * the privileges it unlocks, a ranking of all users and a comparison of two users.
@@ -49,6 +49,9 @@ class AutoAcceptActions {
         h.put("revision/SelectUserAutomaticAcceptCount", this::matchingCount);
         h.put("revision/SelectAutomaticLevelOrder", this::matchingOrders);
         h.put("revision/SelectUserAutomaticAcceptPriceList", this::priceList);
+        // the editor's 价格模式 step: the price dialog's cap and words, then the price modes the trainer level allows
+        h.put("revision/SelectAutomaticAcceptPercentage", this::percentage);
+        h.put("revision/SelectAutomaticAcceptPriceType", this::priceTypes);
         // the games with their zones and their platforms' zones (GameDeviceData), a bare array: the
         // template form, the accept settings and the voice room pick zones from it
         h.put("share/GetHttpDL3", r -> store.catalogueArray("games"));
@@ -78,7 +81,7 @@ class AutoAcceptActions {
                     t = new JsonObject();
                     t.addProperty("ID", store.newMessageId());
                     t.addProperty("UserId", Handlers.id(u));
-                    t.addProperty("Enable", 1);
+                    t.addProperty("Enable", 0);
                     t.addProperty("TodayAccetpCount", 0);
                     t.addProperty("YesterdayAcceptCount", 0);
                     all.add(t);
@@ -94,6 +97,8 @@ class AutoAcceptActions {
                 String[] names = store.zoneServerNames(game, r.integer("ZoneID", 0), r.integer("ServerID", 0));
                 t.addProperty("ServerName", names[2].isEmpty() ? names[1] : names[2]);
                 t.addProperty("LevelTypeName", "");
+                t.addProperty("DanName", danName(game, t));
+                if (r.integer("PriceMode", 0) == 3) t.addProperty("MaxPrice", PRICE_PROPORTION);
                 // Type as the editor sends it ("1" 代练, "2" 陪练), read back as GameLevelType
                 t.addProperty("GameLevelType", r.integer("Type", 0));
                 if (!t.has("IsAccept")) t.addProperty("IsAccept", 0);
@@ -130,8 +135,9 @@ class AutoAcceptActions {
     }
 
     /**
-     * Status 1 switches the chosen templates on (IsIgnore 2 only checks and changes nothing; the
-     * pay password must match); Status 0 (or the QZTime form) switches them off.
+     * Status 1 switches the chosen templates on (Enable 1; IsIgnore 2 only checks and changes
+     * nothing; the pay password must match); Status 0 (or the QZTime form) switches those that are
+     * on off (Enable 4). IsAccept, the template's 延长抢单 flag, stays as saved.
      */
     private JsonElement switchOn(Request r) {
         return h.authed(r, u -> {
@@ -145,9 +151,88 @@ class AutoAcceptActions {
                     if (stored.isEmpty()) throw new ApiError(-2, "请先设置支付密码");
                     if (!stored.equals(r.str("PayPass"))) throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
                 }
-                for (JsonObject t : templates) t.addProperty("IsAccept", on ? 1 : 0);
+                for (JsonObject t : templates) if (on || on(t)) t.addProperty("Enable", on ? 1 : 4);
             }
             return r.done(null);
+        });
+    }
+
+    private static boolean on(JsonObject t) {
+        int enable = t.get("Enable").getAsInt();
+        return enable == 1 || enable == 3;
+    }
+
+    /** whether the user has a template switched on (已开始 or 等待中) */
+    static boolean switchedOn(Store store, int user) {
+        synchronized (store) {
+            for (JsonObject t : store.records(KIND, user)) if (on(t)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The span of tiers a template was saved with (DanName, as the editor's 范围 reads it): the
+     * catalogue's names of StartName's level StartPoint and EndName's level EndPoint - 1 (the
+     * pickers' positions); a score span (no names) as its scores.
+     */
+    private String danName(int game, JsonObject t) {
+        int from = t.has("StartPoint") ? t.get("StartPoint").getAsInt() : -1;
+        int to = t.has("EndPoint") ? t.get("EndPoint").getAsInt() : -1;
+        String start = Store.str(t, "StartName");
+        if (start.isEmpty()) return from > 0 ? from + "分-" + to + "分" : "";
+        return levelName(game, start, from) + "-" + levelName(game, Store.str(t, "EndName"), to - 1);
+    }
+
+    private String levelName(int game, String tier, int i) {
+        for (JsonElement g : store.catalogueArray("gameTierList")) {
+            if (g.getAsJsonObject().get("GameID").getAsInt() != game) continue;
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("TierList")) {
+                JsonArray levels = e.getAsJsonObject().getAsJsonArray("LevelList");
+                if (tier.equals(Store.str(e.getAsJsonObject(), "TierName")) && i >= 0 && i < levels.size()) {
+                    return Store.str(levels.get(i).getAsJsonObject(), "LevelName");
+                }
+            }
+        }
+        return tier;
+    }
+
+    /** the highest minimum 优选价格比 a template may ask, and a percentage template's MaxPrice (100: 以上) */
+    private static final int PRICE_PROPORTION = 100;
+
+    /**
+     * The price dialog's set-up for GameID and Type ("1" 代练, "2" 陪练): PriceProportion (a minimum
+     * percentage stays below it), Content (what 优选价格比 means) and OrderContent (what the normal
+     * orders are); IsGoodPrice "0" where there are no 优选 orders (陪练, or a game without 优选价 in
+     * priceRules), else "1" once the honor score unlocks them and "2" (shown greyed) before.
+     */
+    private JsonElement percentage(Request r) {
+        return h.authed(r, u -> {
+            int game = Handlers.parseInt(r.require("GameID"));
+            boolean training = !"2".equals(r.str("Type"));
+            String orders = store.zoneServerNames(game, 0, 0)[0] + (training ? "代练" : "陪练") + "订单";
+            JsonObject row = new JsonObject();
+            row.addProperty("PriceProportion", PRICE_PROPORTION);
+            row.addProperty("Content", "优选价格比是订单价格与它的优选价之比，只接手优选价格比不低于所设百分比的" + orders);
+            row.addProperty("OrderContent", "普通订单：接手大厅里符合所设区服、范围、价格和时间的" + orders);
+            boolean good = training && Handlers.priceRule(store, game, "") != null;
+            row.addProperty("IsGoodPrice", !good ? "0" : honor(u, "9999").get("SumScore").getAsInt() >= GOOD_PRICE_SCORE ? "1" : "2");
+            return r.data(row);
+        });
+    }
+
+    /**
+     * The price modes (PriceType, comma-separated) the user's trainer level (PowerLevel, as the
+     * level page grades it) allows for GameID: 时均价格 (2) for all; 场均价格 (1) and, where the game
+     * has 优选价, 优选价格比 (3) from the middle level (the dialog: 中高级代练可设置更多的价格模式).
+     */
+    private JsonElement priceTypes(Request r) {
+        return h.authed(r, u -> {
+            int level = Math.max(1, Handlers.parseInt(Store.str(u, "PowerLevel")));
+            boolean priced = Handlers.priceRule(store, Handlers.parseInt(r.require("GameID")), "") != null;
+            JsonObject row = new JsonObject();
+            row.addProperty("PriceType", "2" + (level >= 2 ? ",1" : "") + (level >= 2 && priced ? ",3" : ""));
+            row.addProperty("PowerLevel", level);
+            return r.data(row);
         });
     }
 
@@ -408,8 +493,7 @@ class AutoAcceptActions {
 
     /** the tasks that unlock priority grabbing (IsPentagon when all are done): Status "1" done */
     private JsonArray honorTasks(JsonObject u, int sum) {
-        boolean autoOn = false;
-        for (JsonObject t : store.records(KIND, Handlers.id(u))) autoOn |= t.has("IsAccept") && t.get("IsAccept").getAsInt() == 1;
+        boolean autoOn = switchedOn(store, Handlers.id(u));
         String[] names = {"荣耀分达到" + GOOD_PRICE_SCORE + "分", "完成实名认证", "开启自动接单"};
         boolean[] done = {sum >= GOOD_PRICE_SCORE, "1".equals(Store.str(u, "HaveRealName")), autoOn};
         JsonArray tasks = new JsonArray();

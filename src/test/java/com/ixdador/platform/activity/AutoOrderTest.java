@@ -13,13 +13,23 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.release.ReleaseTestSupport;
+import com.ixdador.platform.activity.release.releasepopup.ReleaseScreenPopup;
+import com.ixdador.platform.activity.trusteeship.dialog.TrurwEditDialog2;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.AutoOrderPriceDialog;
+import com.ixdador.platform.view.AutoOrderSelectDialog;
+import com.ixdador.platform.view.AutoOrderTimeRangeDialog;
+import com.ixdador.platform.view.AutoOrderTypeRangeDialog;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
@@ -33,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * 任务 12：自动抢单，从首页的“自动转单”入口进。设置页保存的模板（同设置页发出的请求）出现在模板列表页，写明区服和价格条件；
  * 选中它点“预览”，预览页列出大厅里符合条件的订单（优选价格比、每场价格）；“管理”里勾一个删除，只删它；“添加”打开设置页，
- * 什么都没设时它先让用户选区服，区服弹窗列出各平台的大区（GetHttpDL3）。
+ * 什么都没设时它先让用户选区服，区服弹窗列出各平台的大区（GetHttpDL3）；之后依次弹出范围、价格、时间/场次、接单时间，
+ * 代练、陪练模板各存一个，列表写明段位范围；新模板未开始，输支付密码开始后自动接单页读“1个模板生效中”。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
@@ -72,6 +83,8 @@ public class AutoOrderTest {
         AppTestSupport.click(entrances.findViewById(R.id.img1));
         Activity start = AppTestSupport.openNext(main);
         assertEquals(StartAutoOrderActivity.class, start.getClass());
+        // 保存的模板还没有开始
+        assertEquals("暂无生效的自动接单模板", ((TextView) start.findViewById(R.id.tv_hint)).getText().toString());
         AppTestSupport.click(start.findViewById(R.id.tv_action));
         AutoOrderEffectActivity effect = (AutoOrderEffectActivity) AppTestSupport.openNext(start);
         RecyclerView list = effect.findViewById(R.id.recycleView);
@@ -136,17 +149,104 @@ public class AutoOrderTest {
         assertEquals(1, edit.getIntent().getIntExtra("jumpType2", 0));
         assertEquals("请选择区服", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
         AppTestSupport.pump(2);
-        AppTestSupport.click(edit.findViewById(R.id.rl_qf));
-        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = pickZone(edit);
         // 区服弹窗只有两列和关闭、确定，没有设置页自己的“保存”“切换”
         assertNull(AppTestSupport.findText(pop, "保存"));
-        RecyclerView tiers = pop.findViewById(R.id.rlcycle_left);
-        assertNotNull(AppTestSupport.findListText(tiers, "苹果"));
-        AppTestSupport.click(listRow(tiers, "安卓"));
-        RecyclerView zones = pop.findViewById(R.id.rlcycle_right);
-        AppTestSupport.click(listRow(zones, "安卓QQ"));
-        AppTestSupport.click(pop.findViewById(R.id.tv_confrim));
+        assertNotNull(AppTestSupport.findListText(pop.findViewById(R.id.rlcycle_left), "苹果"));
         assertEquals("安卓/安卓QQ", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
+
+        // 接着弹出的范围、价格（先问比例和可用的价格模式）、时间/场次、接单时间各选一项，存下代练模板；再添加一个陪练模板
+        ReleaseTestSupport.loadStartData();
+        Activity effect3 = fillAndSave((FragmentActivity) edit, "普通订单");
+        RecyclerView list3 = effect3.findViewById(R.id.recycleView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list3, "青铜III-钻石III") != null, 10));
+        AppTestSupport.click(effect3.findViewById(R.id.tv_add));
+        Activity edit2 = AppTestSupport.openNext(effect3);
+        AppTestSupport.pump(2);
+        AppTestSupport.click(edit2.findViewById(R.id.tv_type_2));
+        pickZone(edit2);
+        AutoOrderEffectActivity effect4 = (AutoOrderEffectActivity) fillAndSave((FragmentActivity) edit2, "陪练订单");
+        assertEquals(3, templates().length());
+        for (int i = 0; i < 3; i++) assertEquals(0, templates().optJSONObject(i).optInt("Enable"));
+        // 选陪练模板，输支付密码开始：自动接单页读“1个模板生效中”，模板的“延长抢单”仍是保存时的
+        RecyclerView list4 = effect4.findViewById(R.id.recycleView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list4, "陪练") != null, 10));
+        AppTestSupport.click(listRow(list4, "陪练"));
+        AppTestSupport.click(effect4.findViewById(R.id.ll_start_order));
+        assertTrue(AppTestSupport.waitFor(() -> effect4.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        ReleaseTestSupport.confirmPay(effect4, "135790");
+        Activity started = AppTestSupport.openNext(effect4);
+        assertTrue(AppTestSupport.waitFor(() -> ((TextView) started.findViewById(R.id.tv_hint)).getText().toString().contains("1个模板生效中"), 10));
+        org.json.JSONObject on = templates().optJSONObject(2);
+        assertEquals(2, on.optInt("GameLevelType"));
+        assertEquals(1, on.optInt("Enable"));
+        assertEquals(0, on.optInt("IsAccept"));
+    }
+
+    /** 设置页的区服弹窗选安卓 / 安卓QQ，确定 */
+    private static View pickZone(Activity edit) {
+        AppTestSupport.click(edit.findViewById(R.id.rl_qf));
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_left), "安卓"));
+        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_right), "安卓QQ"));
+        AppTestSupport.click(pop.findViewById(R.id.tv_confrim));
+        return pop;
+    }
+
+    /** 区服之后设置页依次弹出的范围（青铜III 到 钻石III）、价格（时均 25 元）、时长（1-10 小时）、接单时间，然后保存 */
+    private static Activity fillAndSave(FragmentActivity edit, String orders) {
+        Dialog range = shown(edit, AutoOrderTypeRangeDialog.class);
+        AppTestSupport.click(range.findViewById(R.id.tv_scope_low));
+        for (String tier : new String[]{"青铜III", "钻石", "钻石III"}) pick(edit, tier);
+        AppTestSupport.click(range.findViewById(R.id.tv_confrim));
+        Dialog price = shown(edit, AutoOrderPriceDialog.class);
+        assertEquals(orders, ((TextView) price.findViewById(R.id.tv_normal_order)).getText().toString());
+        AppTestSupport.click(price.findViewById(R.id.rl_price));
+        type(shown(edit, TrurwEditDialog2.class), "25", "");
+        AppTestSupport.click(price.findViewById(R.id.tv_confrim));
+        Dialog session = shown(edit, AutoOrderTimeRangeDialog.class);
+        AppTestSupport.click(session.findViewById(R.id.tv_session_low));
+        type(shown(edit, TrurwEditDialog2.class), "1", "10");
+        AppTestSupport.click(session.findViewById(R.id.tv_confrim));
+        AppTestSupport.click(AppTestSupport.findText(shown(edit, AutoOrderSelectDialog.class).getWindow().getDecorView(), "确定"));
+        TextView save = edit.findViewById(R.id.tv_save);
+        assertTrue(AppTestSupport.waitFor(() -> save.getText().toString().startsWith("保存 ("), 10));
+        AppTestSupport.click(save);
+        return AppTestSupport.openNext(edit);
+    }
+
+    private static void type(Dialog d, String first, String second) {
+        ((TextView) d.findViewById(R.id.et_input1)).setText(first);
+        ((TextView) d.findViewById(R.id.et_input2)).setText(second);
+        AppTestSupport.click(d.findViewById(R.id.tv_confirm));
+    }
+
+    /** 段位弹窗里点 text（选项有防连点） */
+    private static void pick(FragmentActivity edit, String text) {
+        View root = shown(edit, ReleaseScreenPopup.class).getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View v = AppTestSupport.findText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        AppTestSupport.pump(1);
+        v.performClick();
+        AppTestSupport.pump(1);
+    }
+
+    /** 正显示着的 cls 对话框（含对话框里再弹出的） */
+    private static Dialog shown(FragmentActivity activity, Class<? extends DialogFragment> cls) {
+        DialogFragment[] found = new DialogFragment[1];
+        assertTrue(cls.getSimpleName(), AppTestSupport.waitFor(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), cls)) != null, 10));
+        return found[0].getDialog();
+    }
+
+    private static DialogFragment find(java.util.List<Fragment> fragments, Class<? extends DialogFragment> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f) && f.isAdded()) return (DialogFragment) f;
+            DialogFragment inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static void save(int zone, int server, int minPrice) {

@@ -77,12 +77,23 @@ public class OrderDetailsTest {
         assertTrue(AppTestSupport.waitFor(() -> "关注".equals(text(again, R.id.tv_focused)), 10));
     }
 
-    /** 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭 */
+    /**
+     * 任务 10：接手 → 支付框同意协议、输入支付密码 → 订单“正在代练”、接手人是我、保证金从余额扣下，详情页关闭。
+     * 接单人开着自动接单（任务 12）：接手前先问，点“关闭”接手并关掉自动接单
+     */
     @Test
     public void takingAnOrderFreezesTheDeposit() {
         OrderTestSupport s = OrderTestSupport.publishedOrder("139000010", 50);
+        AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(s.taker, 107, 1, 101, 0, 1, "", "", "", "", "08:00", 0, 0, 1, 20,
+                0, 0, 0, 2, 30, 0, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb));
+        AppTestSupport.call(cb -> Http.updateAutomaticAccept(s.taker, "0", 1, MoneyTestSupport.PAY_PASS, "0", cb));
         OrderDetails details = s.openDetails();
         AppTestSupport.click(details.findViewById(R.id.ll_bottom_right));
+        assertTrue(AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.tv_content)).getText().toString().startsWith("您的自动接单正在进行中"));
+        assertEquals("关闭", ((TextView) ask.findViewById(R.id.tv_ok)).getText().toString());
+        AppTestSupport.click(ask.findViewById(R.id.tv_ok));
         assertTrue("pay dialog not shown", AppTestSupport.waitFor(
                 () -> details.getSupportFragmentManager().findFragmentByTag(PAY_DIALOG) != null, 10));
         ((CheckBox) AppTestSupport.dialogView(details, PAY_DIALOG, R.id.checkbox)).setChecked(true);
@@ -93,6 +104,7 @@ public class OrderDetailsTest {
         assertEquals(s.taker, s.order().get("AcceptUserID").getAsInt());
         assertEquals(40.0, MoneyTestSupport.balance(s.taker), 0.001);
         assertEquals("订单接手成功，请到订单管理查看我接手的订单。", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, AppTestSupport.call(cb -> Http.selectAutomaticAccept(s.taker, cb)).optJSONArray("Result").optJSONObject(0).optInt("Enable"));
     }
 
     /** 发单人在我打开详情后撤了单：接手前的检查被服务器拒绝，提示状态已变，不扣钱 */
