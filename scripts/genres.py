@@ -150,7 +150,9 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # shows set_opentext only on one's own page with no game info
           ('actiivty_accept_set', 'tv_open_notice'), ('item_newacceptance_headview', 'set_opentext'),
           # (issue 64 part 6) RecordDetailActivity starts on 全部: the 收入 / 支出 underlines show once their tab is picked
-          ('ac_record_detail', 'view2'), ('ac_record_detail', 'view3')}
+          ('ac_record_detail', 'view2'), ('ac_record_detail', 'view3'),
+          # (issue 64 part 3) AutoOrderPriceDialog shows tv_accept_good only for 仅接手优选 (tv_good_order, priceCache mode 4)
+          ('pop_auto_price', 'tv_accept_good')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -355,7 +357,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('dialog_pay', 'rl_agreement_check', 'checkbox txt_agreement'), ('dialog_mix_pay', 'rl_agreement_check', 'img_xy_check txt_agreement'),
     # (issue 64 part 6) RecordDetailActivity's tabs: each restyles its own label and shows its own underline
     ('ac_record_detail', 'll_all', 'tv_all view1'), ('ac_record_detail', 'll_sr', 'tv_sr view2'),
-    ('ac_record_detail', 'll_zc', 'tv_zc view3'))}
+    ('ac_record_detail', 'll_zc', 'tv_zc view3'),
+    # (issue 64 part 3) AutoOrderPriceDialog: rl_price opens the lowest price / percentage picker, whose pick tv_percent
+    # shows under its title tv_title_type (changeView); the mode buttons tv_price / tv_price1 stand beside it
+    ('pop_auto_price', 'rl_price', 'tv_title_type tv_percent'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -879,7 +884,15 @@ TEXTS = {
     ('actiivty_accept_set', 'tv_open_notice'): '消息通知未开启，立即开启',
     ('dialog_new_set_sex', 'tv_sex0'): '男生', ('dialog_new_set_sex', 'tv_sex1'): '女生', ('dialog_new_set_sex', 'tv_close'): '确定',
     ('ac_record_detail', 'tv_sr'): '收入', ('ac_record_detail', 'tv_zc'): '支出',
-    ('fr_fro_three', 'getvc_text'): '获取验证码'}
+    ('fr_fro_three', 'getvc_text'): '获取验证码',
+    # (issue 64 part 3) AutoOrderIsPriceDialog: select_text1 reports no price cut, select_text2 a price cut that goes on
+    # taking for the picked minutes (如抢单未成功，将以…继续抢单), close confirms; AutoOrderPriceDialog: the order types
+    # (tv_good_order: OrderType 1 是否是优选, showTxt names the other 代练订单 / 陪练订单), the modes tv_price (3 优选价格比) and
+    # tv_price1 (1 场均价格), and tv_accept_good, shown for the preferred-only mode (pricestr 仅接手优选)
+    ('dialog_auto_order_isprice', 'select_text1'): '不降价', ('dialog_auto_order_isprice', 'select_text2'): '降价继续抢单',
+    ('dialog_auto_order_isprice', 'close'): '确定', ('pop_auto_price', 'tv_normal_order'): '普通订单',
+    ('pop_auto_price', 'tv_good_order'): '优选订单', ('pop_auto_price', 'tv_price'): '优选价格比',
+    ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
