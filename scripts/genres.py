@@ -30,8 +30,9 @@ each list (tall() estimates heights); otherwise the column scrolls, its lists ar
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
 a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
 Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
-line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS); a box is as high as what it
-holds (an empty one 48dp); the rows of a list laid out in a row are as wide as what they show (strip_cells).
+line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS: a tab's label keeps one
+line); a box is as high as what it holds (an empty one 48dp); the rows of a list laid out in a row are as wide as what
+they show (strip_cells).
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -144,7 +145,15 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # (issue 60 part 4) RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
           # 获取验证码 chooser); SemActivity's rules pop-up, its mask, picture and close (showPop(true) on 规则)
           ('activity_register', 'tv_voice_ems'), ('activity_share_sem', 'll_delete'), ('activity_share_sem', 'rl_pop'),
-          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq')}
+          ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq'),
+          # (issue 64 part 9) HomeSearchActivity shows the hot words once they come (addHotWord)
+          ('activity_home_search', 'fr_hot_search'),
+          # (issue 64 part 11) NewRegisterActivity: the code step (changeLayout(2)), its voice-code row (after a countdown) and
+          # keypad (showKeyboard(true)); tv_voice_ems, which nothing shows or taps (yu_tv asks the voice code); the password
+          # field and its eye, which no step uses (the code's sixth digit registers)
+          ('activity_new_register', 'll_code'), ('activity_new_register', 'yu_ll'), ('activity_new_register', 'keyboard_view'),
+          ('activity_new_register', 'tv_voice_ems'), ('activity_new_register', 'et_login_ps'),
+          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -343,7 +352,13 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
     # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
-    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
+    # (issue 64 part 11) NewRegisterActivity's two steps (changeLayout): the number with its agreement row and tick, then the
+    # code (the masked number, the code boxes, resend, the voice-code row and the keypad)
+    ('activity_new_register', 'll_ph', 'et_account iv_delete ll_xieyi tv_next'),
+    ('activity_new_register', 'll_xieyi', 'll_check'), ('activity_new_register', 'll_check', 'iv_check tv_xieyi'),
+    ('activity_new_register', 'll_code', 'tv_ph rcy_pay_pass tv_get_ems yu_ll keyboard_view'),
+    ('activity_new_register', 'yu_ll', 'yu_tv'), ('activity_new_register', 'keyboard_view', 'view_keyboard'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -352,7 +367,9 @@ TABS = {('view_filter_bar', 'rl_label'),
         ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
 # (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
 # row's title (NewHomeListAdapter), and the 区服 tab, whose label is the picked game and zone
-FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2')}
+FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2'),
+        # (issue 64 part 1) the 排序 and 筛选 tabs share the bar's width with the 区服 tab, whatever sort or zone they read
+        ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
 # (issue 60 part 4) boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
 # value blank until devices are set)
 LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
@@ -364,7 +381,13 @@ IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_
 FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
          'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split(),
          # (issue 60 part 4) SetMsAdapter: the row (heading and switch) above its category list
-         'item_set_ms': ['item']}
+         'item_set_ms': ['item'],
+         # (issue 64 part 12) the password reset pages: the title, the number, the code and password fields, then 确定
+         'activity_ems_forgetps': 'll_left tv_title tv_phone et_login_phone_layout et_ems tv_get_ems et_new_ps et_confirm_ps '
+                                  'tv_confirm'.split(),
+         'activity_forgetps': 'll_left tv_title et_moblie tv_confirm'.split(),
+         # (issue 64 part 11) NewRegisterActivity: the title bar above its two steps
+         'activity_new_register': 'll_left tv_title ll_ph ll_code'.split()}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -856,7 +879,10 @@ TEXTS = {
     # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
     ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果',
     # AutoOrderPriceDialog's tv_excel //价格计算器
-    ('pop_auto_price', 'tv_excel'): '价格计算器'}
+    ('pop_auto_price', 'tv_excel'): '价格计算器',
+    # (issue 64 parts 11-12) NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
+    ('activity_new_register', 'yu_tv'): '语音验证码', ('activity_new_register', 'tv_voice_ems'): '语音验证码',
+    ('activity_forgetps', 'et_moblie'): '请输入手机号'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1222,7 +1248,7 @@ def write(path, text, written):
 
 
 def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False, row=False,
-             cell=False, src=None, line=False, side=False):
+             cell=False, src=None, line=False, side=False, one=False):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -1247,6 +1273,7 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
     elif is_a(base, 'TextView'):
         w = 'match_parent' if cell else 'wrap_content'     # a list row's lone text is its cell
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
+        extra += ['android:maxLines="1"', 'android:ellipsize="end"'] * one     # (issue 64 part 1) a tab's label keeps one line
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
         extra.append('android:src="%s"' % (src or '@android:drawable/ic_menu_gallery'))
@@ -1483,7 +1510,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                + '    android:layout_height="wrap_content"\n' + pad * d + '    android:text="%s"\n' % attr(label)
                + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
-            line=l or side(rid) and free(rid, r), side=side(r)).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+            line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
             .replace('"48dp"', '"16dp"' if (name, rid) in TABS else '"48dp"'),
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth

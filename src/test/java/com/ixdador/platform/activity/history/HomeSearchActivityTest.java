@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -49,6 +50,7 @@ public class HomeSearchActivityTest {
         bean.searchType = "Home_SearchHistory";
         HomeSearchActivity search = AppTestSupport.open(HomeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class).putExtra("SEARCHBEAN", bean));
+        assertFalse(search.findViewById(R.id.fr_hot_search).isShown());     // 没有热搜词：不留空的热搜框
         ((EditText) search.findViewById(R.id.et_search)).setText("黄金到钻石");
         AppTestSupport.click(search.findViewById(R.id.tv_right));
         AppTestSupport.pump(2);

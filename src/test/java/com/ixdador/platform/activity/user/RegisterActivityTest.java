@@ -65,6 +65,17 @@ public class RegisterActivityTest {
         assertEquals(ForgetPsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000052", next.getStringExtra("phone"));
         assertEquals(2, next.getIntExtra("Type", 0));
+
+        // 第二个注册页（NewRegisterActivity）：先只有号码和协议，收到验证码后只有验证码那一步（没有号码框和语音的“获取验证码”）
+        NewRegisterActivity second = AppTestSupport.open(NewRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class).putExtra("flag", ""));
+        assertTrue(second.findViewById(R.id.tv_xieyi).isShown());
+        assertFalse(second.findViewById(R.id.rcy_pay_pass).isShown() || second.findViewById(R.id.tv_get_ems).isShown());
+        ((EditText) second.findViewById(R.id.et_account)).setText("13900000053");
+        AppTestSupport.pump(4);
+        AppTestSupport.click(second.findViewById(R.id.tv_next));
+        assertTrue(AppTestSupport.waitFor(() -> second.findViewById(R.id.rcy_pay_pass).isShown(), 10));
+        assertFalse(second.findViewById(R.id.et_account).isShown() || second.findViewById(R.id.tv_voice_ems).isShown());
     }
 
     private RegisterActivity open() {

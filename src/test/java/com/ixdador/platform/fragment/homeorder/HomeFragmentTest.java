@@ -143,7 +143,7 @@ public class HomeFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void phoneShowsAWholeOrderRow() {
         AppTestSupport.login("13800000026", "pass1234");
-        AppTestSupport.publishOrder("黄金四到铂金二 苹果微信区", "107-1-101", 10);
+        AppTestSupport.publishOrder("黄金四到铂金二 苹果微信区", "107-2-201", 10);
         ReleaseTestSupport.loadStartData();
         for (String phone : new String[]{"w360dp-h640dp", "w360dp-h640dp-xxhdpi"}) {
             RuntimeEnvironment.setQualifiers(phone);
@@ -166,6 +166,18 @@ public class HomeFragmentTest {
                 tab.getLocationInWindow(at);
                 assertTrue(phone, at[1] == first[1] && at[0] > first[0] && at[1] + tab.getHeight() <= shown.top);
             }
+            // 选了排序和区服（标签一行，三个标签分栏宽），栏不变高，整行订单还在列表里
+            int high = bar.getHeight();
+            AppTestSupport.click(bar.findViewById(R.id.tv_time_drop));
+            AppTestSupport.click(bar.findViewById(R.id.ll2));
+            View mask = main.findViewById(R.id.filter_bar_mask);     // 区服表在第二条栏里展开
+            AppTestSupport.click(AppTestSupport.findListText(mask.findViewById(R.id.recy_area), "苹果微信"));
+            AppTestSupport.click(AppTestSupport.findListText(mask.findViewById(R.id.recy_serve), "苹果微信1区"));
+            assertTrue(phone, AppTestSupport.waitFor(() -> ((android.widget.TextView) bar.findViewById(R.id.tv2)).getText().toString().contains("苹果微信1区"), 10));
+            assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区") != null, 10));
+            row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区"));
+            row.getLocationInWindow(at);
+            assertTrue(phone, bar.getHeight() == high && at[1] >= shown.top && at[1] + row.getHeight() <= shown.bottom);
         }
     }
 

@@ -52,11 +52,15 @@ public class ForgetPsActivityTest {
         AppTestSupport.click(login.findViewById(R.id.tv_forget_ps));
         Activity forget = AppTestSupport.openNext(login);
         assertTrue(forget instanceof ForgetPsActivity);
+        assertTrue(forget.findViewById(R.id.tv_title).getTop() < forget.findViewById(R.id.et_moblie).getTop());
         AppTestSupport.click(forget.findViewById(R.id.tv_confirm));
         AppTestSupport.pump(2);
         Activity ems = AppTestSupport.openNext(forget);
         assertTrue(ems instanceof EmsForgetPsActivity);
         assertFalse(ems.findViewById(R.id.et_login_phone).isShown());     // 号码已带来：没有空的手机号输入框
+        // 从上到下：标题、号码、密码框，最后是“确定”
+        int[] ids = {R.id.tv_title, R.id.tv_phone, R.id.et_new_ps, R.id.et_confirm_ps, R.id.tv_confirm};
+        for (int i = 1; i < ids.length; i++) assertTrue(ems.findViewById(ids[i - 1]).getTop() < ems.findViewById(ids[i]).getTop());
         String code = AppTestSupport.store().smsCode(PHONE);
         assertNotNull(code);
         ((EditText) ems.findViewById(R.id.et_ems)).setText(code);
