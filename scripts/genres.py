@@ -343,7 +343,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
     # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
-    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'))}
+    ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
+    # (issue 64 part 8) DoubleRowChatActivity2.showRolePopWinDow: ll_zero, shown when the user has no order role, holds
+    # its words (tv_game2, 您没有符合…的订单哦), which the role list hides with it
+    ('pop_dowble_js', 'll_zero', 'tv_game2'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),

@@ -615,7 +615,7 @@ class RoomActions {
                 row.addProperty("goodatposition", Math.max(0, m.has("position") ? Handlers.parseInt(Store.str(m, "position")) : position(id, game)));
                 row.addProperty("segment", m.has("segment") ? m.get("segment").getAsInt() : room.get("segment").getAsInt());
                 row.addProperty("serialno", Store.str(m, "serialno"));
-                row.addProperty("nactor", order == null ? "" : Store.str(order, "Actors"));
+                row.addProperty("nactor", order == null ? "" : Store.str(order, "Actor"));
                 row.add("sort", m.get("sort"));
                 takerStats(row, id);
                 rows.add(row);
@@ -849,10 +849,13 @@ class RoomActions {
                     if (o.get("CreateUserID").getAsInt() != me && o.get("AcceptUserID").getAsInt() != me) continue;
                     if (game != 0 && o.get("GameID").getAsInt() != game) continue;
                     if (o.get("Status").getAsInt() != Handlers.TAKEN) continue;
+                    // the role name as the order keeps it (Actor), never the Base64 Actors with account and password;
+                    // RoleAdapter labels a row by its first character, so an order without a role has no row
+                    if (Store.str(o, "Actor").isEmpty()) continue;
                     JsonObject row = new JsonObject();
                     row.addProperty("Server", Store.str(o, "Server"));
                     row.addProperty("Zone", Store.str(o, "Zone"));
-                    row.addProperty("NActor", Store.str(o, "Actors"));
+                    row.addProperty("NActor", Store.str(o, "Actor"));
                     row.addProperty("SerialNo", Store.str(o, "SerialNo"));
                     list.add(row);
                 }

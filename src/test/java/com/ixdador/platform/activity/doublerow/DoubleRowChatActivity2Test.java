@@ -30,10 +30,17 @@ import java.util.List;
  */
 public class DoubleRowChatActivity2Test extends RoomsTestBase {
 
-    /** 在大厅点“创建房间”，填房名建房，进房后发一条消息，消息显示在聊天区（自己的一侧） */
+    /**
+     * 在大厅点“创建房间”，填房名建房，进房后发一条消息，消息显示在聊天区（自己的一侧）；
+     * 接着点“角色”：列出我接的订单的角色名（不是带账号密码的 Actors），点“发送”把它发进房间
+     */
     @Test
     public void messageSentInRoomShows() {
-        int me = login("13800000341", true);
+        login("13800000348", false);
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
+        int me = com.ixdador.platform.MoneyTestSupport.readyUser("13800000341", 20);
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAccept(sn, "",
+                com.ixdador.platform.MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
         NewDoubleRowActivity lobby = openLobby();
         AppTestSupport.click(lobby.findViewById(R.id.iv_go));
         DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
@@ -62,6 +69,20 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
             while (v != last && v.getVisibility() == View.VISIBLE) v = (View) v.getParent();
             assertTrue(v != last);
         }
+
+        AppTestSupport.click(room.findViewById(R.id.ll_js));
+        android.widget.PopupWindow[] pop2 = new android.widget.PopupWindow[1];
+        assertTrue(AppTestSupport.waitFor(() -> (pop2[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment
+                .getApplication()).getLatestPopupWindow()) != null && pop2[0].getContentView().findViewById(R.id.recycleview_js) != null, 10));
+        View roles = pop2[0].getContentView();
+        // “您没有符合…的订单哦”在藏起的 ll_zero 里，不和角色列表一起显示
+        assertEquals(View.GONE, roles.findViewById(R.id.ll_zero).getVisibility());
+        assertEquals(roles.findViewById(R.id.ll_zero), roles.findViewById(R.id.tv_game2).getParent());
+        View role = row(roles.findViewById(R.id.recycleview_js), 0);
+        assertEquals("角色甲", ((TextView) role.findViewById(R.id.tv_name2)).getText().toString());
+        AppTestSupport.click(role.findViewById(R.id.tv_send));
+        View sent = row(messages, messages.getAdapter().getItemCount() - 1);
+        assertEquals("角色甲", ((TextView) sent.findViewById(R.id.tv_js_name_rigt)).getText().toString());
     }
 
     /** 未实名的用户进不了语音房：提示实名，取消就离开，房间也没建 */

@@ -127,7 +127,9 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         AppTestSupport.waitFor(() -> saved[0] != null, 10);
         String golden = AppTestSupport.call(cb -> Http.CreateRoom3(107, "黄金车队", "0", "", 2, 0, "", Util.getUserToken(), 0, 5, "0", "2", "0", 0, 0, cb)).optString("Result");
         int me = login("13800000347", true);
+        String sn = AppTestSupport.publishOrder("王者荣耀 黄金到铂金", "107-1-101", 20);   // 我带着这一单（角色甲）进房间
         RankingInentBean bean = new RankingInentBean();
+        bean.setSerialNo(sn);
         bean.setZoneServerID("107-1-101");
         bean.setDoublerowpos("0");
         bean.setDoublerowarea("1,3");
@@ -166,6 +168,11 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         ((EditText) chat.findViewById(R.id.et_message)).setText("来 上分 100%");
         AppTestSupport.click(chat.findViewById(R.id.tv_send));
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(chat.getWindow().getDecorView(), "来 上分 100%") != null, 10));
+        // 我这一行的“发送角色名”：发进房间的是订单的角色名，不是带账号密码的 Actors
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (members.getChildAt(i).findViewById(R.id.tv_send_name) != null) AppTestSupport.click(members.getChildAt(i).findViewById(R.id.tv_send_name));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(chat.getWindow().getDecorView(), "角色甲") != null, 10));
     }
 
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
