@@ -107,6 +107,93 @@ class ReleaseActions {
             a.addProperty("Result", "");
             return a;
         });
+        // the bounty tasks on offer for the order's game and level type, priced from its Price (BountyEntity)
+        h.put("order/SelectRewardOrderMode", this::bountyModes);
+        // the publish form's price offer (MultiPriceEntity): one price, the 优选价 sent, and the hint under it
+        h.put("share/SelectOrderPriceContent", this::priceContent);
+    }
+
+    /**
+     * the catalogue's bountyModes of the sent game (an entry for the sent LevelType in place of its mode's plain one),
+     * each session count with its reward: Rate percent of Price per session, in whole yuan (at least 1); the
+     * publisher's own task (14) starts at 0, the price he types
+     */
+    private JsonElement bountyModes(Request r) {
+        int game = r.integer("GameID", 0);
+        String levelType = r.str("LevelType");
+        double price = r.number("Price", 0);
+        JsonArray all = store.catalogueObject("bountyModes").getAsJsonArray("modes");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("GameID").getAsInt() != game) continue;
+            if (m.has("LevelType") ? !Store.str(m, "LevelType").equals(levelType) : hasLevelTypeMode(all, m, levelType)) continue;
+            int mode = m.get("RewardMode").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("ID", list.size() + 1);
+            row.addProperty("RewardMode", mode);
+            row.addProperty("TaskType", mode);
+            row.addProperty("Title", Store.str(m, "Title"));
+            row.add("IsNeedImg", m.get("IsNeedImg"));
+            JsonArray numbers = new JsonArray();
+            JsonArray sessions = m.has("Sessions") ? m.getAsJsonArray("Sessions") : new JsonArray();
+            if (mode == 14) sessions.add(1);
+            for (JsonElement n : sessions) {
+                int count = n.getAsInt();
+                double reward = mode == 14 ? 0 : Math.max(1, Math.ceil(price * m.get("Rate").getAsDouble() * count / 100));
+                JsonObject number = new JsonObject();
+                number.addProperty("SessionNumber", count);
+                number.addProperty("SessionPrice", reward / count);
+                number.addProperty("RewardPrice", reward);
+                number.addProperty("IsStart", 1);
+                number.addProperty("Message", "");
+                numbers.add(number);
+            }
+            row.add("RewardOrderModelNumberList", numbers);
+            list.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("RewardOrderModelList", list);
+        return r.data(result);
+    }
+
+    private static boolean hasLevelTypeMode(JsonArray all, JsonObject plain, String levelType) {
+        for (JsonElement e : all) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("GameID").equals(plain.get("GameID")) && m.get("RewardMode").equals(plain.get("RewardMode"))
+                    && Store.str(m, "LevelType").equals(levelType) && !levelType.isEmpty()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * PriceType 1 (one price: the PreferredPrice sent, for TimeLimit hours); its Content is the hint under it, by the
+     * form's OrderType (2 陪练 and game 101 name it 建议价, 4 全胜价) and whether OrderPrice is below it; no extra
+     * deposit (Result2 0) and no further hint (Message "", which the form shows under the price when set)
+     */
+    private JsonElement priceContent(Request r) {
+        int type = r.integer("OrderType", 1);
+        int game = r.integer("GameId", 0);
+        int preferred = (int) r.number("PreferredPrice", 0);
+        String name = type == 4 ? "全胜价" : type == 2 || game == 101 ? "建议价" : "优选价";
+        JsonObject offer = new JsonObject();
+        offer.addProperty("PriceType", 1);
+        offer.addProperty("GameID", game);
+        offer.addProperty("Title", name);
+        offer.addProperty("Price", preferred);
+        offer.addProperty("TimeLimit", r.integer("TimeLimit", 0));
+        offer.addProperty("IsEdit", 1);
+        offer.addProperty("Content", r.number("OrderPrice", preferred) < preferred ? "低于" + name + preferred + "元，接单会慢一些"
+                : type == 4 ? "接单者达到全胜方可获取全部代练费用" : "按" + name + "发布，在众多订单中脱颖而出");
+        JsonArray offers = new JsonArray();
+        offers.add(offer);
+        JsonObject kind = new JsonObject();
+        kind.addProperty("PriceType", 1);
+        JsonObject a = Handlers.envelope(1, "");
+        a.add("Result", offers);
+        a.add("Result1", kind);
+        a.addProperty("Result2", 0);
+        return a;
     }
 
     private JsonElement addMembers(Request r, JsonObject u) {

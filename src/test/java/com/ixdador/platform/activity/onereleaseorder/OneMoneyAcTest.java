@@ -131,6 +131,13 @@ public class OneMoneyAcTest {
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", form.title.getText().toString());
         assertEquals("黄金 黄金I-铂金 铂金III", ((TextView) form.findViewById(R.id.tv_order_title)).getText().toString());
         assertEquals("铭文30级 英雄数量12个", ((TextView) form.findViewById(R.id.tv_order_Explain)).getText().toString());
+        // 价格下的提示是服务器按优选价给的；王者荣耀的单可加赏金，赏金框列出按订单价（30 元）算的五杀赏金，关掉不选
+        assertEquals("按优选价发布，在众多订单中脱颖而出", ((TextView) form.findViewById(R.id.tv_Optprice_hint)).getText().toString());
+        assertEquals("五杀赏金/连胜赏金等", ((TextView) form.findViewById(R.id.txt_bounty_hint)).getText().toString());
+        AppTestSupport.click(form.findViewById(R.id.rl_bounty_click));
+        View bounty = MoneyTestSupport.row(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.recyclerView_task), 0);
+        assertEquals("五杀赏金 3", ((TextView) bounty.findViewById(R.id.txt_title)).getText() + " " + ((TextView) bounty.findViewById(R.id.txt_price)).getText());
+        AppTestSupport.click(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.item));
 
         // 填账号、发布、付款框输支付密码：订单按所选区服和任务、推荐价发布
         form.et_account_number.setText("acc123");
