@@ -375,7 +375,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('activity_new_register', 'll_ph', 'et_account iv_delete ll_xieyi tv_next'),
     ('activity_new_register', 'll_xieyi', 'll_check'), ('activity_new_register', 'll_check', 'iv_check tv_xieyi'),
     ('activity_new_register', 'll_code', 'tv_ph rcy_pay_pass tv_get_ems yu_ll keyboard_view'),
-    ('activity_new_register', 'yu_ll', 'yu_tv'), ('activity_new_register', 'keyboard_view', 'view_keyboard'))}
+    ('activity_new_register', 'yu_ll', 'yu_tv'), ('activity_new_register', 'keyboard_view', 'view_keyboard'),
+    # (issue 64 part 8) DoubleRowChatActivity2.showRolePopWinDow: ll_zero, shown when the user has no order role, holds
+    # its words (tv_game2, 您没有符合…的订单哦), which the role list hides with it
+    ('pop_dowble_js', 'll_zero', 'tv_game2'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
