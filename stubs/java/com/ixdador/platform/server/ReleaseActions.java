@@ -111,6 +111,82 @@ class ReleaseActions {
         h.put("order/SelectRewardOrderMode", this::bountyModes);
         // the publish form's price offer (MultiPriceEntity): one price, the 优选价 sent, and the hint under it
         h.put("share/SelectOrderPriceContent", this::priceContent);
+        // the bounties picked on the form, sent for the order once it is published (addBountyOrder) and again, whole,
+        // after an edit (ModifyRewardOrder, the pay password as Value): they become the order's bounties
+        h.put("revision/AddRewardBatch", r -> h.authed(r, u -> setRewards(r, u, h.order(r), false)));
+        h.put("revision/ModifyRewardBatch", r -> h.authed(r, u -> setRewards(r, u, h.order(r), true)));
+        // an order's bounties as BountyDetail2 rows (OrderType, Title, Price, RateNum, IsNeedImg, Value: the custom
+        // task's words, Status 1 done): nothing marks a task done here
+        h.put("order/RewardDetail", r -> {
+            JsonArray rows = new JsonArray();
+            JsonObject o = h.order(r);
+            synchronized (store) {
+                if (o.has(REWARDS)) rows = o.getAsJsonArray(REWARDS).deepCopy();
+            }
+            return r.data(rows);
+        });
+    }
+
+    static final String REWARDS = "Rewards";
+
+    /**
+     * The publisher's bounties for his published order: List (BountyPostEntity: Title, RateNum, Price, OrderType) and
+     * Model, the custom task (mode 14, counted when ticked: its first RewardPrice, its words cusContent). Their sum is
+     * the order's RewardMoney (what the details read) and is charged as the price is, as the pay box says (冻结 the
+     * price with 赏金订单); a change of it is charged or refunded.
+     */
+    private JsonElement setRewards(Request r, JsonObject u, JsonObject o, boolean edit) {
+        JsonArray rows = new JsonArray();
+        int sum = 0;
+        try {
+            JsonArray list = r.str("List").isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(r.str("List")).getAsJsonArray();
+            for (JsonElement e : list) {
+                JsonObject b = e.getAsJsonObject();
+                rows.add(reward(o, b.get("OrderType").getAsInt(), Store.str(b, "Title"), b.get("Price").getAsInt(),
+                        b.has("RateNum") ? b.get("RateNum").getAsInt() : 1, ""));
+            }
+            JsonObject m = r.str("Model").isEmpty() ? null : com.google.gson.JsonParser.parseString(r.str("Model")).getAsJsonObject();
+            if (m != null && m.has("ischeck") && m.get("ischeck").getAsBoolean()) {
+                JsonObject row = reward(o, 14, Store.str(m, "Title"), (int) m.getAsJsonArray("RewardOrderModelNumberList").get(0)
+                        .getAsJsonObject().get("RewardPrice").getAsDouble(), 1, Store.str(m, "cusContent"));
+                row.add("IsNeedImg", m.get("IsNeedImg"));
+                rows.add(row);
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError(-1, "赏金格式错误");
+        }
+        for (JsonElement e : rows) sum += e.getAsJsonObject().get("Price").getAsInt();
+        synchronized (store) {
+            if (o.get("CreateUserID").getAsInt() != Handlers.id(u)) throw new ApiError(-1, "不是你的订单");
+            if (Handlers.status(o) != Handlers.PUBLISHED) throw new ApiError(Handlers.ORDER_CHANGED, "订单状态已改变");
+            if (edit && !Handlers.typedPayPassOk(u, store.secret(Handlers.id(u), "PayPass"), r.str("Value"))) {
+                throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+            }
+            int diff = sum - (o.has("RewardMoney") ? o.get("RewardMoney").getAsInt() : 0);
+            if (diff != 0 && !store.addBalance(Handlers.id(u), -diff, diff > 0 ? 3 : 6, diff > 0 ? "赏金订单" : "赏金退还", Store.str(o, "SerialNo"))) {
+                throw new ApiError(Handlers.NO_BALANCE, "余额不足");
+            }
+            o.addProperty("RewardMoney", sum);
+            o.add(REWARDS, rows);
+        }
+        return Handlers.envelope(1, edit ? "修改赏金成功" : "添加赏金成功");
+    }
+
+    /** one bounty row; IsNeedImg as the catalogue's bountyModes say for the order's game */
+    private JsonObject reward(JsonObject o, int type, String title, int price, int sessions, String words) {
+        JsonObject row = new JsonObject();
+        row.addProperty("OrderType", type);
+        row.addProperty("Title", title);
+        row.addProperty("Price", price);
+        row.addProperty("RateNum", sessions);
+        row.addProperty("Status", 0);
+        row.addProperty("Value", words);
+        row.addProperty("IsNeedImg", 0);
+        for (JsonElement e : store.catalogueObject("bountyModes").getAsJsonArray("modes")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("GameID").equals(o.get("GameID")) && m.get("RewardMode").getAsInt() == type) row.add("IsNeedImg", m.get("IsNeedImg"));
+        }
+        return row;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.onereleaseorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -131,13 +132,14 @@ public class OneMoneyAcTest {
         assertEquals("王者荣耀/安卓QQ/安卓QQ1区", form.title.getText().toString());
         assertEquals("黄金 黄金I-铂金 铂金III", ((TextView) form.findViewById(R.id.tv_order_title)).getText().toString());
         assertEquals("铭文30级 英雄数量12个", ((TextView) form.findViewById(R.id.tv_order_Explain)).getText().toString());
-        // 价格下的提示是服务器按优选价给的；王者荣耀的单可加赏金，赏金框列出按订单价（30 元）算的五杀赏金，关掉不选
+        // 价格下的提示是服务器按优选价给的；王者荣耀的单可加赏金，赏金框列出按订单价（30 元）算的五杀赏金，选它（1 场 3 元）
         assertEquals("按优选价发布，在众多订单中脱颖而出", ((TextView) form.findViewById(R.id.tv_Optprice_hint)).getText().toString());
         assertEquals("五杀赏金/连胜赏金等", ((TextView) form.findViewById(R.id.txt_bounty_hint)).getText().toString());
         AppTestSupport.click(form.findViewById(R.id.rl_bounty_click));
         View bounty = MoneyTestSupport.row(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.recyclerView_task), 0);
         assertEquals("五杀赏金 3", ((TextView) bounty.findViewById(R.id.txt_title)).getText() + " " + ((TextView) bounty.findViewById(R.id.txt_price)).getText());
-        AppTestSupport.click(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.item));
+        AppTestSupport.click(bounty.findViewById(R.id.rl_item));
+        AppTestSupport.click(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.txt_confirm));
 
         // 填账号、发布、付款框输支付密码：订单按所选区服和任务、推荐价发布
         form.et_account_number.setText("acc123");
@@ -147,6 +149,8 @@ public class OneMoneyAcTest {
         Thread.sleep(1100);
         AppTestSupport.click(form.findViewById(R.id.tv_release_order));
         AppTestSupport.pump(3);
+        String box = ((TextView) AppTestSupport.dialogView(form, com.ixdador.platform.view.dialog.MyDialogHint.class.getName(), R.id.tv_content)).getText().toString();
+        assertTrue(box, box.contains("冻结33元（订单金额30元;赏金订单3元）"));
         ReleaseTestSupport.confirmPay(form, MoneyTestSupport.PAY_PASS);
         JsonObject order = ReleaseTestSupport.onlyOrder();
         assertNotNull("order stored; toast: " + ShadowToast.getTextOfLatestToast(), order);
@@ -154,6 +158,9 @@ public class OneMoneyAcTest {
         assertEquals("黄金 黄金I-铂金 铂金III 铭文30级", order.get("Title").getAsString());
         assertEquals("10", order.get("LevelType2").getAsString());
         assertEquals(30, order.get("Price").getAsDouble(), 0.001);
-        assertEquals(70, MoneyTestSupport.balance(uid), 0.001);
+        // 付款框说订单连同赏金冻结 33 元：发布后赏金（revision/AddRewardBatch）也扣下，订单记着它
+        AppTestSupport.waitFor(() -> ReleaseTestSupport.onlyOrder().has("RewardMoney"), 10);
+        assertEquals(3, ReleaseTestSupport.onlyOrder().get("RewardMoney").getAsInt());
+        assertEquals(67, MoneyTestSupport.balance(uid), 0.001);
     }
 }
