@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +13,10 @@ import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.order.entity.FollowInvoiceBean;
 import com.ixdador.platform.activity.release.entity.ReleaseIntentEntity;
 import com.ixdador.platform.entity.GameZoneServerListBean;
+import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.SPHelper;
@@ -96,17 +99,56 @@ public class ReleaseOrderActivityTest {
         assertEquals(coupon, order.get("TicketID1").getAsString());
     }
 
+    /**
+     * 编辑已发布的单（“我发布的”点“修改订单” → SugPriceActivity → 本页，modifyOrder 1，带订单详情做成的 FollowInvoiceBean）：
+     * 改价付款后订单变价、差价照扣，弹“修改订单成功！”；再改区服（LevelOrderModify_With_ZoneServer），订单换到新区服
+     */
+    @Test
+    public void publishedOrderIsEdited() throws Exception {
+        ReleaseTestSupport.confirmPay(filledForm(), MoneyTestSupport.PAY_PASS);
+        String sn = ReleaseTestSupport.onlyOrder().get("SerialNo").getAsString();
+        edited(sn, "107-1-101", "50");
+        assertEquals(50, ReleaseTestSupport.onlyOrder().get("Price").getAsDouble(), 0.001);
+        assertEquals(450, MoneyTestSupport.balance(uid), 0.001);
+        edited(sn, "107-1-102", "60");
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertEquals("107-1-102", order.get("ZoneServerID").getAsString());
+        assertEquals("安卓QQ2区", order.get("Server").getAsString());
+        assertEquals(60, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(440, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    /** 以订单详情（LevelOrderDetail）打开编辑表、改区服和价格后付款，看到“修改订单成功！” */
+    private void edited(String sn, String zone, String price) throws Exception {
+        OrderDeatilsBean detail = GsonTools.changeGsonToBean(AppTestSupport.call(cb ->
+                com.ixdador.platform.http.Http.LevelOrderDetail(sn, 1, cb)).toString(), OrderDeatilsBean.class);
+        FollowInvoiceBean follow = new FollowInvoiceBean();
+        follow.setOrderDeatilsBean(detail);
+        follow.setZoneServerID(detail.getZoneServerID());
+        follow.setFollowType(3);
+        follow.setMembersID("");
+        ReleaseOrderActivity ra = filledForm(zone, price, follow);
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+        View ok = AppTestSupport.dialogView(ra, MyDialogHint.class.getSimpleName(), R.id.tv_cancel);
+        assertNotNull(AppTestSupport.findText(ok.getRootView(), "修改订单成功！"));
+    }
+
     private ReleaseOrderActivity filledForm() throws Exception {
+        return filledForm("107-1-101", "40", null);
+    }
+
+    private ReleaseOrderActivity filledForm(String zone, String price, FollowInvoiceBean follow) throws Exception {
         List<GameZoneServerListBean> games = GsonTools.fromJsonArray(
                 SPHelper.getFixedString(RuntimeEnvironment.getApplication(), CommonCode.T_GameZoneServerList, ""), GameZoneServerListBean.class);
         ReleaseIntentEntity e = new ReleaseIntentEntity();
         e.setTitle("王者荣耀/安卓QQ/安卓QQ1区");
-        e.setModifyOrder(-1);
+        e.setModifyOrder(follow == null ? -1 : 1);
+        e.setFollowInvoiceBean(follow);
         for (GameZoneServerListBean g : games) {
             if (g.getGameID() == 107) e.setAreaZoneList(g.getZoneList());
         }
         e.setGameID(107);
-        e.setZoneServerID("107-1-101");
+        e.setZoneServerID(zone);
         e.setEnterType(1);
         e.setOrderMode(11);
         e.setCategory(0);
@@ -117,7 +159,7 @@ public class ReleaseOrderActivityTest {
                 .setup().windowFocusChanged(true).get();
         AppTestSupport.pump(3);
         ((EditText) ra.findViewById(R.id.et_task_title)).setText("钻石到星耀");
-        ((EditText) ra.findViewById(R.id.et_other_order_price)).setText("40");
+        ((EditText) ra.findViewById(R.id.et_other_order_price)).setText(price);
         ((EditText) ra.findViewById(R.id.et_other_game_limit)).setText("24");
         ((EditText) ra.findViewById(R.id.et_mxdj)).setText("30");
         ra.et_account_number.setText("acc123");
