@@ -378,7 +378,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('activity_new_register', 'yu_ll', 'yu_tv'), ('activity_new_register', 'keyboard_view', 'view_keyboard'),
     # (issue 64 part 8) DoubleRowChatActivity2.showRolePopWinDow: ll_zero, shown when the user has no order role, holds
     # its words (tv_game2, 您没有符合…的订单哦), which the role list hides with it
-    ('pop_dowble_js', 'll_zero', 'tv_game2'))}
+    ('pop_dowble_js', 'll_zero', 'tv_game2'),
+    # (issue 64 part 3, review) AutoOrderIsPriceDialog.switchsele shows lin_layoutmain only for the price cut (select_text2):
+    # it holds the cut's words, its duration picker and its percentage row
+    ('dialog_auto_order_isprice', 'lin_layoutmain', 'pritext dw_text_2 number_picker3 lin_layout1'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -404,6 +407,8 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          'item_set_ms': ['item'],
          # (issue 64 part 6) RecordDetailActivity: its tabs above the list they filter
          'ac_record_detail': 'iv_back ll_all ll_sr ll_zc'.split(),
+         # (issue 64 part 3, review) AutoOrderIsPriceDialog: the two modes above what each shows
+         'dialog_auto_order_isprice': 'mdImage select_text1 select_text2'.split(),
          # (issue 64 part 12) the password reset pages: the title, the number, the code and password fields, then 确定
          'activity_ems_forgetps': 'll_left tv_title tv_phone et_login_phone_layout et_ems tv_get_ems et_new_ps et_confirm_ps '
                                   'tv_confirm'.split(),

@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.ixdador.platform.activity.trusteeship.dialog.TrurwEditDialog2;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.utils.Util;
+import com.ixdador.platform.view.AutoOrderIsPriceDialog;
 import com.ixdador.platform.view.AutoOrderPriceDialog;
 import com.ixdador.platform.view.AutoOrderSelectDialog;
 import com.ixdador.platform.view.AutoOrderTimeRangeDialog;
@@ -209,6 +211,14 @@ public class AutoOrderTest {
         type(shown(edit, TrurwEditDialog2.class), "1", "10");
         AppTestSupport.click(session.findViewById(R.id.tv_confrim));
         AppTestSupport.click(AppTestSupport.findText(shown(edit, AutoOrderSelectDialog.class).getWindow().getDecorView(), "确定"));
+        // 延长抢单：降价继续抢单才显示降价比例一行，选不降价后它收起，确定
+        AppTestSupport.click(edit.findViewById(R.id.rl_accept_time2));
+        Dialog extend = shown(edit, AutoOrderIsPriceDialog.class);
+        AppTestSupport.click(extend.findViewById(R.id.select_text2));
+        assertTrue(extend.findViewById(R.id.lin_layout1).isShown());
+        AppTestSupport.click(extend.findViewById(R.id.select_text1));
+        assertFalse(extend.findViewById(R.id.lin_layout1).isShown());
+        AppTestSupport.click(extend.findViewById(R.id.close));
         TextView save = edit.findViewById(R.id.tv_save);
         assertTrue(AppTestSupport.waitFor(() -> save.getText().toString().startsWith("保存 ("), 10));
         AppTestSupport.click(save);
