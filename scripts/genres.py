@@ -161,7 +161,9 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # field and its eye, which no step uses (the code's sixth digit registers)
           ('activity_new_register', 'll_code'), ('activity_new_register', 'yu_ll'), ('activity_new_register', 'keyboard_view'),
           ('activity_new_register', 'tv_voice_ems'), ('activity_new_register', 'et_login_ps'),
-          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye')}
+          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye'),
+          # (issue 67 part 4) RootRechargeActivity shows tv_tips once a preset gives bonus diamonds (GiveDiamonds > 0)
+          ('activity_root_recharge', 'tv_tips')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -414,7 +416,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
                                   'tv_confirm'.split(),
          'activity_forgetps': 'll_left tv_title et_moblie tv_confirm'.split(),
          # (issue 64 part 11) NewRegisterActivity: the title bar above its two steps
-         'activity_new_register': 'll_left tv_title ll_ph ll_code'.split()}
+         'activity_new_register': 'll_left tv_title ll_ph ll_code'.split(),
+         # (issue 67 part 4) AutoReplyPopup: each counter (limitEdit) under its own field
+         'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split()}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -926,7 +930,10 @@ TEXTS = {
     ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选',
     # (issue 64 parts 11-12) NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
     ('activity_new_register', 'yu_tv'): '语音验证码', ('activity_new_register', 'tv_voice_ems'): '语音验证码',
-    ('activity_forgetps', 'et_moblie'): '请输入手机号'}
+    ('activity_forgetps', 'et_moblie'): '请输入手机号',
+    # (issue 67 part 4) RootRechargeActivity's hint, shown when a preset gives bonus diamonds; RewardDetailedAc sets no
+    # row click (RewardDetailedListAdapter's ll_item does nothing)
+    ('activity_root_recharge', 'tv_tips'): '部分金额充值赠送钻石', ('item_reward_detailed', 'll_item'): ''}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

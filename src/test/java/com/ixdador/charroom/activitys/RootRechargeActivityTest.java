@@ -52,6 +52,8 @@ public class RootRechargeActivityTest {
         assertEquals("0", ((TextView) recharge.findViewById(R.id.tv_zs)).getText().toString());
         assertEquals("60", ((TextView) MoneyTestSupport.row(amounts, 0).findViewById(com.od.R.id.text)).getText().toString());
         assertEquals("330", ((TextView) MoneyTestSupport.row(amounts, 1).findViewById(com.od.R.id.text)).getText().toString());
+        TextView tips = recharge.findViewById(R.id.tv_tips);   // 有档位赠送钻石时的提示
+        assertTrue(tips.isShown() && "部分金额充值赠送钻石".contentEquals(tips.getText()));
 
         View amount = MoneyTestSupport.row(amounts, 0);
         View alipay = MoneyTestSupport.row(payTypes, 1);

@@ -85,6 +85,9 @@ public class SplashScreenActivityTest {
         assertTrue("ended on " + current, current instanceof MainActivity);
         assertTrue(SPHelper.getFixedBoolean(RuntimeEnvironment.getApplication(), "AgreenAgreement", false));
         final Activity main = current;
+        // 底部栏一开始就是“接单”选中的样子
+        assertEquals(R.mipmap.main_navi_ic1_1, shadowOf(((android.widget.ImageView) main.findViewById(R.id.main_bottom_imagev1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.main_navi_ic2_0, shadowOf(((android.widget.ImageView) main.findViewById(R.id.main_bottom_imagev2)).getDrawable()).getCreatedFromResId());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
                 main.findViewById(R.id.recyclerView_order), "启动测试单 王者到星耀") != null, 15));
 

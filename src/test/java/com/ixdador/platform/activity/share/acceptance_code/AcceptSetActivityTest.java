@@ -61,6 +61,10 @@ public class AcceptSetActivityTest {
         AppTestSupport.click(set.findViewById(R.id.rl_reply1));
         ((EditText) AppTestSupport.dialogView(set, "", R.id.et_reply1)).setText("在线秒接，欢迎下单");
         assertEquals("9/30", ((TextView) AppTestSupport.dialogView(set, "", R.id.txt_count1)).getText().toString());
+        // 每个字数紧跟在自己的输入框下
+        View field2 = AppTestSupport.dialogView(set, "", R.id.et_reply2), count2 = AppTestSupport.dialogView(set, "", R.id.txt_count2);
+        ViewGroup column = (ViewGroup) field2.getParent();
+        assertEquals(column.indexOfChild(field2) + 1, column.indexOfChild(count2));
         AppTestSupport.tap(AppTestSupport.findText(AppTestSupport.dialogView(set, "", R.id.et_reply1).getRootView(), "保存"));
         AppTestSupport.pump(1);
 

@@ -86,5 +86,7 @@ public class ShopOrderListActivityTest {
         assertEquals("¥ 0.25", ((TextView) head.findViewById(R.id.tv_price1)).getText().toString());
         assertEquals("¥ 0.25", ((TextView) head.findViewById(R.id.tv_price3)).getText().toString());
         assertEquals("¥ 0.25", ((TextView) MoneyTestSupport.row(list, 1).findViewById(R.id.tv_reward_price)).getText().toString());
+        // 行点了没有反应，不写“查看”
+        assertEquals("", ((TextView) MoneyTestSupport.row(list, 1).findViewById(R.id.ll_item)).getText().toString());
     }
 }
