@@ -90,7 +90,9 @@ ONLY = {'item_double_row_mine': 'tv_level iv_head tv_name tv_pos tv_send_name tv
         'item_double_row_ohter': 'tv_level tv_current_level iv_head tv_name tv_pos tv_count tv_lv ll_delete'.split(),
         'item_section_head': 'headText headMore'.split(),
         'item_section_content': 'rl_god_lv_click img_god_lv checkBox content_line iv_head userID userName userSingularNumber '
-                                'userAccountingRate add'.split()}
+                                'userAccountingRate add'.split(),
+        # (issue 67 part 2) IntegralDeatilsAc sets item_tab_txt as each tab's custom view and reads only its label
+        'item_tab_txt': ['tab_txt']}
 # (issue 60 part 3) lists as high as their rows in a screen whose other list takes what is left (DoubleRowChatActivity:
 # the room's two members under its messages)
 ROWS_HIGH = {('actiivty_double_row_chat', 'recycleviewInfo')}
@@ -161,7 +163,10 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # field and its eye, which no step uses (the code's sixth digit registers)
           ('activity_new_register', 'll_code'), ('activity_new_register', 'yu_ll'), ('activity_new_register', 'keyboard_view'),
           ('activity_new_register', 'tv_voice_ems'), ('activity_new_register', 'et_login_ps'),
-          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye')}
+          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye'),
+          # (issue 67 part 2) dialog_order_detail: OrderDetailDialog shows rl3 only for the code types (6-8, 10; 4, 5, 15
+          # and 16 leave it as inflated); only RuleDetailDialog shows rl4 (type 7), and nothing opens that
+          ('dialog_order_detail', 'rl3'), ('dialog_order_detail', 'rl4')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -381,7 +386,13 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('pop_dowble_js', 'll_zero', 'tv_game2'),
     # (issue 64 part 3, review) AutoOrderIsPriceDialog.switchsele shows lin_layoutmain only for the price cut (select_text2):
     # it holds the cut's words, its duration picker and its percentage row
-    ('dialog_auto_order_isprice', 'lin_layoutmain', 'pritext dw_text_2 number_picker3 lin_layout1'))}
+    ('dialog_auto_order_isprice', 'lin_layoutmain', 'pritext dw_text_2 number_picker3 lin_layout1'),
+    # (issue 67 part 2) OrderDetailDialog shows one panel per type (onCreateView) with what that type fills and taps: rl1 (1)
+    # the copied order and its confirm; rl2 (2-5, 15, 16) the copied text, its share / paste button and the cancel that
+    # reports shareDialogDismiss; rl3 (6-8, 10) the code entry and its cancel row (hidden for 6); RuleDetailDialog's rl4
+    ('dialog_order_detail', 'rl1', 'tv_content1 tv_paste1'), ('dialog_order_detail', 'rl2', 'tv_content tv_paste tv_cancel'),
+    ('dialog_order_detail', 'rl3', 'tv_title3 tv_content3 et_ems tv_get_ems tv_voice_ems tv_paste3 rl_cancel'),
+    ('dialog_order_detail', 'rl_cancel', 'tv_cancel1'), ('dialog_order_detail', 'rl4', 'tv_content4 tv_paste4 tv_cancel4'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -926,7 +937,11 @@ TEXTS = {
     ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选',
     # (issue 64 parts 11-12) NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
     ('activity_new_register', 'yu_tv'): '语音验证码', ('activity_new_register', 'tv_voice_ems'): '语音验证码',
-    ('activity_forgetps', 'et_moblie'): '请输入手机号'}
+    ('activity_forgetps', 'et_moblie'): '请输入手机号',
+    # (issue 67 part 2) OrderDetailDialog: tv_paste1 and tv_paste3 confirm (hand the details / the typed code to the caller);
+    # item closes
+    ('dialog_order_detail', 'tv_paste1'): '确定', ('dialog_order_detail', 'tv_paste3'): '确定',
+    ('dialog_order_detail', 'item'): '关闭'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.integral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,6 +134,10 @@ public class PointsTest {
         IntegralDeatilsAc details = AppTestSupport.open(IntegralDeatilsAc.class, new Intent(RuntimeEnvironment.getApplication(), IntegralDeatilsAc.class));
         RecyclerView records = details.findViewById(R.id.recyclerView);
         AppTestSupport.pump(1);
+        // 三个标签各自只写自己的名字（全部、收入、支出），没有页面的“代币说明”
+        com.google.android.material.tabs.TabLayout tabs = details.findViewById(R.id.tablayout);
+        assertEquals("全部", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_txt)).getText().toString());
+        for (int i = 0; i < 3; i++) assertNull(AppTestSupport.findText(tabs.getTabAt(i).getCustomView(), "代币说明"));
         assertEquals(0, records.getAdapter().getItemCount());
         AppTestSupport.click(openSignIn().findViewById(R.id.txt_sign));
         assertTrue(AppTestSupport.waitFor(() -> points(uid) > 0, 10));

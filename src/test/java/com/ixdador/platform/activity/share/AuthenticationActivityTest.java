@@ -55,6 +55,16 @@ public class AuthenticationActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "实名认证审核中".equals(status.getText().toString()), 10));
         assertTrue(((TextView) detail.findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.GONE, detail.findViewById(R.id.sum_ok).getVisibility());
+        // 通过后解除实名认证：框里只有输验证码的一块，确认写“确定”，没有分享文案和它的按钮
+        AppTestSupport.store().setRealName(uid, "张三", "11010519491231002X");
+        AuthInfodetailActivity approved = AppTestSupport.open(AuthInfodetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthInfodetailActivity.class));
+        assertTrue(AppTestSupport.waitFor(() -> approved.findViewById(R.id.sum_ok).isShown(), 10));
+        AppTestSupport.click(approved.findViewById(R.id.sum_ok));
+        String tag = com.ixdador.platform.view.dialog.OrderDetailDialog.class.getSimpleName();
+        assertTrue(((TextView) AppTestSupport.dialogView(approved, tag, R.id.tv_content3)).getText().toString().startsWith("更换实名认证"));
+        assertEquals("确定", ((TextView) AppTestSupport.dialogView(approved, tag, R.id.tv_paste3)).getText().toString());
+        assertFalse(AppTestSupport.dialogView(approved, tag, R.id.tv_paste).isShown());
     }
 
     /** 审核中的实名从安全中心（Status 10）打开撤销：提示撤销成功，服务端记录清掉 */
