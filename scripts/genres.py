@@ -388,11 +388,11 @@ TABS = {('view_filter_bar', 'rl_label'),
         # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is 16dp, as big as its label's
         # letters), so a tab above the hall's list is as high as its label
         ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
+# (issue 67 part 1) the 排序 and 筛选 tabs are as wide as their words and the 区服 tab takes the rest (FREE); a tab's icon is
+# 10dp and its label has no side padding, so on a 1080 px phone (750 px design) 王者荣耀全部区 and 总时限最长 read whole
 # (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
 # row's title (NewHomeListAdapter), and the 区服 tab, whose label is the picked game and zone
-FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2'),
-        # (issue 64 part 1) the 排序 and 筛选 tabs share the bar's width with the 区服 tab, whatever sort or zone they read
-        ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
+FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2')}
 # (issue 60 part 4) boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
 # value blank until devices are set)
 LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
@@ -1316,8 +1316,9 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         extra += (['android:hint="%s"' % attr(text)] if text else []) + ['android:inputType="number"'] * getattr(text, 'digits', False)
     elif is_a(base, 'TextView'):
         w = 'match_parent' if cell else 'wrap_content'     # a list row's lone text is its cell
-        extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"']
+        extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"'] * (not one)
         extra += ['android:maxLines="1"', 'android:ellipsize="end"'] * one     # (issue 64 part 1) a tab's label keeps one line
+        extra += ['android:paddingTop="4dp"', 'android:paddingBottom="4dp"'] * one     # (issue 67 part 1) no side padding
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
         extra.append('android:src="%s"' % (src or '@drawable/ph_' + rid.lower()))     # its id's colour (issue 64 part 2)
@@ -1555,7 +1556,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
             line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
-            .replace('"48dp"', '"16dp"' if (name, rid) in TABS else '"48dp"'),
+            .replace('"48dp"', '"10dp"' if (name, rid) in TABS else '"48dp"'),     # (issue 67 part 1) a tab's icon 10dp
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
                 + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="%s">\n' % (

@@ -164,6 +164,8 @@ public class HomeFragmentTest {
             // 区服、排序、筛选和双排四个标签并排在列表上面
             View bar = main.findViewById(R.id.filter_bar);
             assertEquals("王者荣耀全部区", ((android.widget.TextView) bar.findViewById(R.id.tv2)).getText().toString());
+            // 区服标签占栏里剩下的宽度，游戏名读得全（排序、筛选和它们的字一样宽）
+            assertEquals(phone, 0, ((android.widget.TextView) bar.findViewById(R.id.tv2)).getLayout().getEllipsisCount(0));
             int[] first = new int[2];
             bar.findViewById(R.id.ll2).getLocationInWindow(first);
             for (int id : new int[]{R.id.ll3, R.id.ll4, R.id.ll5}) {
@@ -171,7 +173,7 @@ public class HomeFragmentTest {
                 tab.getLocationInWindow(at);
                 assertTrue(phone, at[1] == first[1] && at[0] > first[0] && at[1] + tab.getHeight() <= shown.top);
             }
-            // 选了排序和区服（标签一行，三个标签分栏宽），栏不变高，整行订单还在列表里
+            // 选了排序和区服（标签一行，排序读整个选项），栏不变高，整行订单还在列表里
             int high = bar.getHeight();
             AppTestSupport.click(bar.findViewById(R.id.tv_time_drop));
             AppTestSupport.click(bar.findViewById(R.id.ll2));
@@ -179,6 +181,8 @@ public class HomeFragmentTest {
             AppTestSupport.click(AppTestSupport.findListText(mask.findViewById(R.id.recy_area), "苹果微信"));
             AppTestSupport.click(AppTestSupport.findListText(mask.findViewById(R.id.recy_serve), "苹果微信1区"));
             assertTrue(phone, AppTestSupport.waitFor(() -> ((android.widget.TextView) bar.findViewById(R.id.tv2)).getText().toString().contains("苹果微信1区"), 10));
+            android.widget.TextView sort = bar.findViewById(R.id.tv3);
+            assertTrue(phone, sort.getText().toString().equals("总时限最长") && sort.getLayout().getEllipsisCount(0) == 0);
             assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区") != null, 10));
             row = AppTestSupport.rowOf(AppTestSupport.findText(hall, "黄金四到铂金二 苹果微信区"));
             row.getLocationInWindow(at);
