@@ -161,7 +161,9 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           # field and its eye, which no step uses (the code's sixth digit registers)
           ('activity_new_register', 'll_code'), ('activity_new_register', 'yu_ll'), ('activity_new_register', 'keyboard_view'),
           ('activity_new_register', 'tv_voice_ems'), ('activity_new_register', 'et_login_ps'),
-          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye')}
+          ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye'),
+          # (issue 67 part 3) AuthInfodetailActivity shows sum_ok only for an approved record
+          ('activity_auth_info_detail', 'sum_ok')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -415,6 +417,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          'activity_forgetps': 'll_left tv_title et_moblie tv_confirm'.split(),
          # (issue 64 part 11) NewRegisterActivity: the title bar above its two steps
          'activity_new_register': 'll_left tv_title ll_ph ll_code'.split()}
+# (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
+# fragment over the earlier ones)
+PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -926,7 +931,9 @@ TEXTS = {
     ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选',
     # (issue 64 parts 11-12) NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
     ('activity_new_register', 'yu_tv'): '语音验证码', ('activity_new_register', 'tv_voice_ems'): '语音验证码',
-    ('activity_forgetps', 'et_moblie'): '请输入手机号'}
+    ('activity_forgetps', 'et_moblie'): '请输入手机号',
+    # (issue 67 part 3) AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
+    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1614,6 +1621,8 @@ def layout_xml(name, ids, root, classes, nested, item):
     for rid, uses in {**ids, **{r: u for kids_ in nested.values() for r, u in kids_.items()}}.items():     # a view given a
         box = next((b for u in uses if len(u) > 3 for b in [params_box(u[3], rid)] if b), None)   # box's params sits in one
         body = boxed(body, rid, box) if box else body
+    if name in PLAIN:
+        head[0] = head[0].replace('>\n', '\n    android:background="#ffffff">\n', 1)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 

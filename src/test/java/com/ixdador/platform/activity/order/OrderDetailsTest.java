@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,8 @@ public class OrderDetailsTest {
         assertNotNull(AppTestSupport.findText(details.findViewById(R.id.ll_bond2), "效率保证金"));
         // 代码不填字的提示行和悬赏状态不显示“提示”“状态”这样的占位字
         assertEquals("", text(details, R.id.txt_hint) + text(details, R.id.txt_bounty_state));
+        // 没有悬赏：悬赏框连同它的列表不显示
+        assertFalse(details.findViewById(R.id.recy_bounty).isShown());
         // 点“投保说明”弹出投保说明
         AppTestSupport.tap(AppTestSupport.findText(details.findViewById(R.id.ll_hint), "投保说明"));
         PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

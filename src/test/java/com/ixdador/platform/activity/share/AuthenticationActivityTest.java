@@ -55,6 +55,7 @@ public class AuthenticationActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "实名认证审核中".equals(status.getText().toString()), 10));
         assertTrue(((TextView) detail.findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.GONE, detail.findViewById(R.id.sum_ok).getVisibility());
+        assertEquals("解除实名认证", ((TextView) detail.findViewById(R.id.sum_ok)).getText().toString());
     }
 
     /** 审核中的实名从安全中心（Status 10）打开撤销：提示撤销成功，服务端记录清掉 */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -108,6 +110,7 @@ public class PlIntroductionAcTest {
     public void withoutRealNameIdCardMustBeRecognised() throws Exception {
         PlrzActivity form = apply(1, "英雄联盟", "黑铁");
         ProThreeFragment three = (ProThreeFragment) step(form);
+        assertPlain(three);
         AppTestSupport.tap(AppTestSupport.findText(three.requireView(), "获取验证码"));
         assertEquals("请上传身份证后再获取验证码", ShadowToast.getTextOfLatestToast());
         AppTestSupport.click(three.requireView().findViewById(R.id.iv_img));
@@ -134,6 +137,7 @@ public class PlIntroductionAcTest {
 
         // 第二步 游戏认证：段位要先选游戏
         ProTwoFragment two = (ProTwoFragment) step(form);
+        assertPlain(two);
         AppTestSupport.click(two.requireView().findViewById(R.id.rl_duan));
         assertEquals("请先选择游戏", ShadowToast.getTextOfLatestToast());
         AppTestSupport.click(two.requireView().findViewById(R.id.rl_click1));
@@ -155,6 +159,7 @@ public class PlIntroductionAcTest {
 
         // 第三步 用户信息：昵称、性别、头像
         UserInfoFragment info = (UserInfoFragment) step(form);
+        assertPlain(info);
         ((EditText) info.requireView().findViewById(R.id.et_end1)).setText("小陪");
         AppTestSupport.click(info.requireView().findViewById(R.id.rl_duan));
         confirmPicker();   // 男
@@ -184,6 +189,11 @@ public class PlIntroductionAcTest {
             if (f.getId() == R.id.frameLayout) top = f;
         }
         return top;
+    }
+
+    /** 各步叠在前面的步上：每步像第一步一样是白底，盖住下面的步 */
+    private static void assertPlain(Fragment step) {
+        assertEquals(Color.WHITE, ((ColorDrawable) step.requireView().getBackground()).getColor());
     }
 
     private static CheckGamDialog dialog(PlrzActivity form) {
