@@ -168,7 +168,9 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('activity_root_recharge', 'tv_tips'),
           # (issue 67 part 2) dialog_order_detail: OrderDetailDialog shows rl3 only for the code types (6-8, 10; 4, 5, 15
           # and 16 leave it as inflated); only RuleDetailDialog shows rl4 (type 7), and nothing opens that
-          ('dialog_order_detail', 'rl3'), ('dialog_order_detail', 'rl4')}
+          ('dialog_order_detail', 'rl3'), ('dialog_order_detail', 'rl4'),
+          # (issue 67 part 3) AuthInfodetailActivity shows sum_ok only for an approved record
+          ('activity_auth_info_detail', 'sum_ok')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
 HOLDS = {(layout, box): views.split() for layout, box, views in (
@@ -430,6 +432,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          'activity_new_register': 'll_left tv_title ll_ph ll_code'.split(),
          # (issue 67 part 4) AutoReplyPopup: each counter (limitEdit) under its own field
          'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split()}
+# (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
+# fragment over the earlier ones)
+PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
 KEYWORDS = {'if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'do', 'return', 'new', 'finally'}
 
@@ -948,7 +953,9 @@ TEXTS = {
     # (issue 67 part 2) OrderDetailDialog: tv_paste1 and tv_paste3 confirm (hand the details / the typed code to the caller);
     # item closes
     ('dialog_order_detail', 'tv_paste1'): '确定', ('dialog_order_detail', 'tv_paste3'): '确定',
-    ('dialog_order_detail', 'item'): '关闭'}
+    ('dialog_order_detail', 'item'): '关闭',
+    # (issue 67 part 3) AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
+    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())
@@ -1637,6 +1644,8 @@ def layout_xml(name, ids, root, classes, nested, item):
     for rid, uses in {**ids, **{r: u for kids_ in nested.values() for r, u in kids_.items()}}.items():     # a view given a
         box = next((b for u in uses if len(u) > 3 for b in [params_box(u[3], rid)] if b), None)   # box's params sits in one
         body = boxed(body, rid, box) if box else body
+    if name in PLAIN:
+        head[0] = head[0].replace('>\n', '\n    android:background="#ffffff">\n', 1)
     return '<?xml version="1.0" encoding="utf-8"?>\n<!-- %s -->\n' % MARK + ''.join(head) + body + ''.join(tail)
 
 

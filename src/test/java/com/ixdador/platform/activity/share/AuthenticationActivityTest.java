@@ -55,6 +55,7 @@ public class AuthenticationActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "实名认证审核中".equals(status.getText().toString()), 10));
         assertTrue(((TextView) detail.findViewById(R.id.text_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.GONE, detail.findViewById(R.id.sum_ok).getVisibility());
+        assertEquals("解除实名认证", ((TextView) detail.findViewById(R.id.sum_ok)).getText().toString());
         // 通过后解除实名认证：框里只有输验证码的一块，确认写“确定”，没有分享文案和它的按钮
         AppTestSupport.store().setRealName(uid, "张三", "11010519491231002X");
         AuthInfodetailActivity approved = AppTestSupport.open(AuthInfodetailActivity.class,
