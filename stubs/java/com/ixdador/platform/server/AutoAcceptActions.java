@@ -247,10 +247,10 @@ class AutoAcceptActions {
         });
     }
 
-    /** how many orders in the hall the template would take now: same game (and zone/server when set), price at least MinPrice */
+    /** how many orders in the hall the template would take now: same game (and zone/server when set), tier span, price at least MinPrice */
     /**
      * Open orders for the chosen templates (Ids; empty or -1/0: all): ScreenType 1 those that meet a
-     * template's game, zone/server and lowest price; 2 the others of the templates' games (shown
+     * template's game, zone/server, tier span and lowest price; 2 the others of the templates' games (shown
      * below as not meeting the conditions). Result {RecordCount, LevelOrderList} as the hall.
      */
     private JsonElement matchingOrders(Request r) {
@@ -270,7 +270,7 @@ class AutoAcceptActions {
                         int server = t.has("ServerID") ? t.get("ServerID").getAsInt() : 0;
                         double min = t.has("MinPrice") ? t.get("MinPrice").getAsDouble() : 0;
                         if ((zone <= 0 || o.get("ZoneID").getAsInt() == zone) && (server <= 0 || o.get("ServerID").getAsInt() == server)
-                                && o.get("Price").getAsDouble() >= min) {
+                                && o.get("Price").getAsDouble() >= min && inSpan(o, Store.str(t, "StartName"), Store.str(t, "EndName"))) {
                             meets = true;
                         }
                     }
@@ -305,7 +305,7 @@ class AutoAcceptActions {
                 if (game != 0 && o.get("GameID").getAsInt() != game) continue;
                 if (zone > 0 && o.get("ZoneID").getAsInt() != zone) continue;
                 if (server > 0 && o.get("ServerID").getAsInt() != server) continue;
-                if (o.get("Price").getAsDouble() < min) continue;
+                if (o.get("Price").getAsDouble() < min || !inSpan(o, r.str("StartName"), r.str("EndName"))) continue;
                 n++;
             }
         }
@@ -332,11 +332,7 @@ class AutoAcceptActions {
             int zone = r.integer("PGType", 0);
             String levelType = r.str("LevelType");
             double min = r.number("MinPrice", 0);
-            List<String> tiers = new ArrayList<>();
-            for (JsonElement g : store.catalogueArray("gameTierList")) {
-                if (g.getAsJsonObject().get("GameID").getAsInt() != game) continue;
-                for (JsonElement t : g.getAsJsonObject().getAsJsonArray("TierList")) tiers.add(Store.str(t.getAsJsonObject(), "TierName"));
-            }
+            List<String> tiers = tiers(game);
             int from = tierOf(tiers, r.str("StartName"));
             int to = tierOf(tiers, r.str("EndName"));
             JsonArray platforms = new JsonArray();
@@ -404,6 +400,31 @@ class AutoAcceptActions {
             a.addProperty("Result1", lowestRatio == null ? "0" : String.valueOf(lowestRatio));
             return a;
         });
+    }
+
+    /** the game's tier names, lowest first (gameTierList) */
+    private List<String> tiers(int game) {
+        List<String> tiers = new ArrayList<>();
+        for (JsonElement g : store.catalogueArray("gameTierList")) {
+            if (g.getAsJsonObject().get("GameID").getAsInt() != game) continue;
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("TierList")) tiers.add(Store.str(t.getAsJsonObject(), "TierName"));
+        }
+        return tiers;
+    }
+
+    /**
+     * whether each tier the order's title names (its game's name left out: 王者荣耀 is not 王者) lies
+     * from the tier of startName to that of endName (a template's span); no span: any order
+     */
+    private boolean inSpan(JsonObject o, String startName, String endName) {
+        List<String> tiers = tiers(o.get("GameID").getAsInt());
+        int from = tierOf(tiers, startName);
+        int to = tierOf(tiers, endName);
+        String title = Store.str(o, "Title").replace(Store.str(o, "Game"), "");
+        for (int i = 0; i < tiers.size(); i++) {
+            if (title.contains(tiers.get(i)) && ((from >= 0 && i < from) || (to >= 0 && i > to))) return false;
+        }
+        return true;
     }
 
     /** the place in tiers (lowest first) of the first tier that name names, -1 when none */

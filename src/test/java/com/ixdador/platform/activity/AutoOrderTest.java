@@ -67,9 +67,10 @@ public class AutoOrderTest {
         AppTestSupport.login("13800000012", "pass1234");
         AppTestSupport.publishOrder("够价单 星耀", "107-1-101", 40);
         AppTestSupport.publishOrder("低价单 青铜", "107-1-101", 10);
-        // 王者荣耀 安卓QQ1区，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）；另一个在苹果微信1区
-        save(1, 101, 30);
-        save(2, 201, 20);
+        AppTestSupport.publishOrder("够价单 钻石到王者", "107-1-101", 40);
+        // 王者荣耀 安卓QQ1区，黄金到星耀，08:00 开始，场均价格 30 元以上（PriceMode 1），新模板（IsAddEdit 0）；另一个在苹果微信1区
+        save(1, 101, 30, "黄金", "星耀");
+        save(2, 201, 20, "", "");
         // 余额（测试里付款算已付）和支付密码，重新登录让用户信息里有它们
         ApiServer.paymentsPaid = true;
         AppTestSupport.call(cb -> Http.GetPayInfo2("1", "50", "", cb));
@@ -114,6 +115,9 @@ public class AutoOrderTest {
         // 40 元对王者荣耀的优选价 30 元，每场约 40 元
         assertNotNull(AppTestSupport.findListText(orders, "优选价格比133%"));
         assertNotNull(AppTestSupport.findListText(orders, "40.00/场"));
+        // 够价但段位出了黄金到星耀的单列在下面，标为不符合条件
+        assertEquals(View.VISIBLE, listRow(orders, "够价单 钻石到王者").findViewById(R.id.tv_price4).getVisibility());
+        assertEquals(View.GONE, listRow(orders, "够价单 星耀").findViewById(R.id.tv_price4).getVisibility());
         assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
 
         // 开始自动接单的支付密码框：“……请谨慎使用。”只在正文末尾出现一次，用提示色标出，不另起一行重复
@@ -151,7 +155,7 @@ public class AutoOrderTest {
         assertEquals(1, edit.getIntent().getIntExtra("jumpType2", 0));
         assertEquals("请选择区服", ((TextView) edit.findViewById(R.id.tv_qf)).getText().toString());
         AppTestSupport.pump(2);
-        View pop = pickZone(edit);
+        View pop = pickZone(edit, "安卓", "安卓QQ");
         // 区服弹窗只有两列和关闭、确定，没有设置页自己的“保存”“切换”
         assertNull(AppTestSupport.findText(pop, "保存"));
         assertNotNull(AppTestSupport.findListText(pop.findViewById(R.id.rlcycle_left), "苹果"));
@@ -166,9 +170,11 @@ public class AutoOrderTest {
         Activity edit2 = AppTestSupport.openNext(effect3);
         AppTestSupport.pump(2);
         AppTestSupport.click(edit2.findViewById(R.id.tv_type_2));
-        pickZone(edit2);
+        pickZone(edit2, "苹果", "苹果QQ");
         AutoOrderEffectActivity effect4 = (AutoOrderEffectActivity) fillAndSave((FragmentActivity) edit2, "陪练订单");
         assertEquals(3, templates().length());
+        // 为苹果QQ做的模板存着这个区，列表行写明它
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(effect4.findViewById(R.id.recycleView), "苹果QQ") != null, 10));
         for (int i = 0; i < 3; i++) assertEquals(0, templates().optJSONObject(i).optInt("Enable"));
         // 选陪练模板，输支付密码开始：自动接单页读“1个模板生效中”，模板的“延长抢单”仍是保存时的
         RecyclerView list4 = effect4.findViewById(R.id.recycleView);
@@ -185,12 +191,12 @@ public class AutoOrderTest {
         assertEquals(0, on.optInt("IsAccept"));
     }
 
-    /** 设置页的区服弹窗选安卓 / 安卓QQ，确定 */
-    private static View pickZone(Activity edit) {
+    /** 设置页的区服弹窗选平台 / 大区（如安卓 / 安卓QQ），确定 */
+    private static View pickZone(Activity edit, String platform, String zone) {
         AppTestSupport.click(edit.findViewById(R.id.rl_qf));
         View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_left), "安卓"));
-        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_right), "安卓QQ"));
+        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_left), platform));
+        AppTestSupport.click(listRow(pop.findViewById(R.id.rlcycle_right), zone));
         AppTestSupport.click(pop.findViewById(R.id.tv_confrim));
         return pop;
     }
@@ -259,9 +265,9 @@ public class AutoOrderTest {
         return null;
     }
 
-    private static void save(int zone, int server, int minPrice) {
+    private static void save(int zone, int server, int minPrice, String from, String to) {
         String saved = AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(Util.getUserId(), 107, zone, server, 0, 1, "", "",
-                "", "", "08:00", 0, 0, 1, minPrice, 0, 0, 0, 2, 30, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
+                from, to, "08:00", 0, 0, 1, minPrice, 0, 0, 0, 2, 30, 1, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb)).toString();
         assertTrue(saved, saved.contains("保存成功"));
     }
 

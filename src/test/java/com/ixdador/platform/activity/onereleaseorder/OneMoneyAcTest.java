@@ -134,6 +134,19 @@ public class OneMoneyAcTest {
         assertEquals("铭文30级 英雄数量12个", ((TextView) form.findViewById(R.id.tv_order_Explain)).getText().toString());
         // 价格下的提示是服务器按优选价给的；王者荣耀的单可加赏金，赏金框列出按订单价（30 元）算的五杀赏金，选它（1 场 3 元）
         assertEquals("按优选价发布，在众多订单中脱颖而出", ((TextView) form.findViewById(R.id.tv_Optprice_hint)).getText().toString());
+        // 改价为 25（低于优选价 30，不低于最低价）：提示说低于优选价，“恢复优选价”把价格改回 30
+        AppTestSupport.click(form.findViewById(R.id.ll_Opt_edit));
+        com.ixdador.platform.activity.release.KeyboardPop keys = null;
+        for (Fragment f : form.multiPriceTypeFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.release.KeyboardPop) keys = (com.ixdador.platform.activity.release.KeyboardPop) f;
+        }
+        for (String key : new String[]{"", "", "2", "5"}) keys.onNumberKey(key.isEmpty() ? -12 : key.charAt(0), key);
+        keys.onNumberKey(-100, "");
+        AppTestSupport.pump(2);
+        assertEquals("低于优选价30元，接单会慢一些", ((TextView) form.findViewById(R.id.tv_Optprice_hint)).getText().toString());
+        AppTestSupport.click(form.findViewById(R.id.tv_Optprice_recovery));
+        AppTestSupport.pump(2);
+        assertEquals("30", ((TextView) form.findViewById(R.id.tv_Optprice)).getText().toString());
         assertEquals("五杀赏金/连胜赏金等", ((TextView) form.findViewById(R.id.txt_bounty_hint)).getText().toString());
         AppTestSupport.click(form.findViewById(R.id.rl_bounty_click));
         View bounty = MoneyTestSupport.row(dialog(form.getSupportFragmentManager(), "BountyPop").findViewById(R.id.recyclerView_task), 0);
