@@ -400,8 +400,8 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
-        # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is 16dp, as big as its label's
-        # letters), so a tab above the hall's list is as high as its label
+        # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is small: 10dp since issue 67
+        # part 1), so a tab above the hall's list is as high as its label
         ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
 # (issue 67 part 1) the 排序 and 筛选 tabs are as wide as their words and the 区服 tab takes the rest (FREE); a tab's icon is
 # 10dp and its label has no side padding, so on a 1080 px phone (750 px design) 王者荣耀全部区 and 总时限最长 read whole

@@ -247,7 +247,6 @@ class AutoAcceptActions {
         });
     }
 
-    /** how many orders in the hall the template would take now: same game (and zone/server when set), tier span, price at least MinPrice */
     /**
      * Open orders for the chosen templates (Ids; empty or -1/0: all): ScreenType 1 those that meet a
      * template's game, zone/server, tier span and lowest price; 2 the others of the templates' games (shown
@@ -293,6 +292,7 @@ class AutoAcceptActions {
         });
     }
 
+    /** how many orders in the hall the template would take now: same game (and zone/server when set), tier span, price at least MinPrice */
     private JsonElement matchingCount(Request r) {
         int game = r.integer("GameID", 0);
         int zone = r.integer("ZoneID", 0);
