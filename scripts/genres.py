@@ -955,7 +955,10 @@ TEXTS = {
     ('dialog_order_detail', 'tv_paste1'): '确定', ('dialog_order_detail', 'tv_paste3'): '确定',
     ('dialog_order_detail', 'item'): '关闭',
     # (issue 67 part 3) AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
-    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证'}
+    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证',
+    # (issue 70 part 3) OrderDetailDialog's code panel: type 6 (ShareBonusActivity's 提现) keeps tv_title3's word; et_ems
+    # takes the code
+    ('dialog_order_detail', 'tv_title3'): '输入验证码', ('dialog_order_detail', 'et_ems'): '请输入验证码'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

@@ -69,6 +69,7 @@ class ShareActions {
         h.put("share/GetBinefitReport", this::report);
         h.put("share/GetTeamOrderList", this::teamOrders);
         h.put("share/GetRankList", this::ranking);
+        h.put("share/Withdraw", this::withdraw);
         // banners of the programme: no ad is booked on this machine
         h.put("share/GetShareAD1", r -> r.data(new JsonArray()));
         h.put("share/GetShareAD2", r -> r.data(new JsonArray()));
@@ -360,7 +361,7 @@ class ShareActions {
             b.addProperty("MonthProfit", Handlers.fmt(sum(rows, 0, month(0))));
             b.addProperty("LastMonthProfit", Handlers.fmt(sum(rows, 0, month(-1))));
             b.addProperty("Rule", Store.str(store.catalogue, "shareRule"));
-            b.addProperty("WithdrawCash", Handlers.fmt(sum(rows, 0, "")));
+            b.addProperty("WithdrawCash", Handlers.fmt(withdrawable(uid, false)));
             b.addProperty("ExtensionCount", rows.size());
             b.addProperty("Date", today);
             b.addProperty("TodayNum", String.valueOf(friends(uid, 1, today) + friends(uid, 2, today)));
@@ -377,6 +378,33 @@ class ShareActions {
             JsonArray list = new JsonArray();
             list.add(b);
             return r.data(list);
+        });
+    }
+
+    /** the bonuses not yet withdrawn; take: marks them withdrawn */
+    private double withdrawable(int uid, boolean take) {
+        double s = 0;
+        synchronized (store) {
+            for (JsonObject b : store.records(BONUSES, uid)) {
+                if (b.has("Withdrawn")) continue;
+                s += Double.parseDouble(Store.str(b, "PreBal"));
+                if (take) b.addProperty("Withdrawn", Store.now());
+            }
+        }
+        return s;
+    }
+
+    /** ShareBonusActivity's 提现: with the SMS code sent to the bound mobile, the withdrawable bonus goes to the balance */
+    private JsonElement withdraw(Request r) {
+        return h.authed(r, u -> {
+            String sent = store.smsCode(Store.str(u, "BindMobile"));
+            if (sent == null || !sent.equals(r.str("SmsCode"))) throw new ApiError(-4, "验证码不正确");
+            synchronized (store) {
+                double cash = withdrawable(Handlers.id(u), true);
+                if (cash <= 0) throw new ApiError(-1, "没有可提现的推广奖金");
+                store.addBalance(Handlers.id(u), cash, 0, "推广奖金提现", "");
+            }
+            return Handlers.envelope(1, "提现成功");
         });
     }
 

@@ -166,7 +166,7 @@ class SocialActions {
         h.put("IdCardInfo", this::idCardInfo);
         h.put("IdCardInfo1", this::idCardInfo);
         h.put("share/CancelIdCard", this::idCardCancel);
-        h.put("share/IdCardCancel", this::idCardCancel);
+        h.put("share/IdCardCancel", this::idCardUnbind);
         // identity checks through Alipay are an outside service: not available here
         for (String zhima : new String[]{"ZhimaCustomerInit", "ZhimaCustomerCertify"}) {
             h.put(zhima, r -> {
@@ -1082,7 +1082,20 @@ class SocialActions {
         });
     }
 
-    /** withdraws a submission under review; a verified record is not undone from the app */
+    /** unbinds a verified record (AuthInfodetailActivity): the SMS code sent to the bound mobile must match */
+    private JsonElement idCardUnbind(Request r) {
+        return h.authed(r, u -> {
+            String sent = store.smsCode(Store.str(u, "BindMobile"));
+            if (sent == null || !sent.equals(r.str("VerifyCode"))) throw new ApiError(-4, "验证码不正确");
+            if (!"1".equals(Store.str(u, "HaveRealName"))) throw new ApiError(-1, "没有已认证的实名信息");
+            u.addProperty("HaveRealName", "0");
+            u.addProperty("RealName", "");
+            u.addProperty("IDCard", "");
+            return Handlers.envelope(1, "解绑成功");
+        });
+    }
+
+    /** withdraws a submission under review (share/CancelIdCard); a verified record is unbound by idCardUnbind */
     private JsonElement idCardCancel(Request r) {
         return h.authed(r, u -> {
             boolean pending = "2".equals(Store.str(u, "HaveRealName"));

@@ -66,6 +66,17 @@ public class AuthenticationActivityTest {
         assertTrue(((TextView) AppTestSupport.dialogView(approved, tag, R.id.tv_content3)).getText().toString().startsWith("更换实名认证"));
         assertEquals("确定", ((TextView) AppTestSupport.dialogView(approved, tag, R.id.tv_paste3)).getText().toString());
         assertFalse(AppTestSupport.dialogView(approved, tag, R.id.tv_paste).isShown());
+        // 获取验证码，填入发到绑定手机的码确定：解绑成功，记录清掉，转到编辑状态的实名认证页
+        AppTestSupport.click(AppTestSupport.dialogView(approved, tag, R.id.tv_get_ems));
+        String mobile = MoneyTestSupport.account(uid).get("BindMobile").getAsString();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.store().smsCode(mobile) != null, 10));
+        ((EditText) AppTestSupport.dialogView(approved, tag, R.id.et_ems)).setText(AppTestSupport.store().smsCode(mobile));
+        AppTestSupport.click(AppTestSupport.dialogView(approved, tag, R.id.tv_paste3));
+        assertTrue(AppTestSupport.waitFor(() -> "解绑成功!".equals(ShadowToast.getTextOfLatestToast()), 10));
+        Activity edit = AppTestSupport.openNext(approved);
+        assertTrue("no edit screen: " + edit, edit instanceof AuthenticationActivity);
+        assertEquals("edit", edit.getIntent().getStringExtra("action"));
+        assertEquals("0", MoneyTestSupport.account(uid).get("HaveRealName").getAsString());
     }
 
     /** 审核中的实名从安全中心（Status 10）打开撤销：提示撤销成功，服务端记录清掉 */
