@@ -414,6 +414,9 @@ LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
+# (issue 70 part 5) placeholder PNGs in a shared colour rather than their name's: the main tabs' icons (Navigation), the
+# selected ones (_1) colorPrimary and the others (_0) a pale grey, so the selected tab shows
+SHADES = {'main_navi_ic%d_%d' % (i, on): (0xff, 0x5a, 0x33) if on else (0xdd, 0xdd, 0xdd) for i in range(1, 5) for on in (0, 1)}
 # views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager;
 # DoubleRowWZFragment's header: the buttons above the filter bar; RootRechargeActivity: the title bar)
 FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
@@ -1651,7 +1654,7 @@ def layout_xml(name, ids, root, classes, nested, item):
 
 def png(name):
     h = int(hashlib.md5(name.encode()).hexdigest()[:8], 16)
-    r, g, b = (int(v * 255) for v in colorsys.hls_to_rgb((h % 360) / 360, 0.55, 0.45))
+    r, g, b = SHADES.get(name) or (int(v * 255) for v in colorsys.hls_to_rgb((h % 360) / 360, 0.55, 0.45))
     raw = b''.join(b'\0' + bytes((r, g, b)) * 24 for _ in range(24))
     chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
     return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 24, 24, 8, 2, 0, 0, 0))

@@ -47,7 +47,7 @@ public class MyRefreshHeader extends SimpleComponent implements RefreshHeader {
         tvSecond = new TextView(context);
         tvSecond.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         tvSecond.setTextColor(Color.parseColor("#999999"));
-        tvSecond.setVisibility(View.GONE);
+        tvSecond.setVisibility(View.INVISIBLE);
         layout.addView(tvSecond);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_IN_PARENT);
@@ -59,11 +59,11 @@ public class MyRefreshHeader extends SimpleComponent implements RefreshHeader {
     }
 
     /**
-     * 第二行文字，空时隐藏
+     * 第二行文字，空时隐藏（留着它的位置：刷新布局只量一次头的高度）
      */
     public void setSecendLineTxt(String text) {
         tvSecond.setText(text);
-        tvSecond.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        tvSecond.setVisibility(TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**

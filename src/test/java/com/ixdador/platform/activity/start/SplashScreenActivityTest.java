@@ -22,6 +22,7 @@ import com.ixdador.platform.activity.BaseWebActivity;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.user.BasicFunctionalModeAc;
 import com.ixdador.platform.entity.WebBean;
+import com.ixdador.platform.fragment.homeorder.HomeFragment;
 import com.ixdador.platform.utils.SPHelper;
 
 import org.junit.After;
@@ -49,13 +50,19 @@ public class SplashScreenActivityTest {
         AppTestSupport.stopServer();
     }
 
+    /** 图标占位图的颜色 */
+    private static int colour(android.view.View icon) throws java.io.IOException {
+        return javax.imageio.ImageIO.read(icon.getResources().openRawResource(
+                shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId())).getRGB(0, 0);
+    }
+
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
     /** 同意 → 引导页“立即体验” → 首页，订单大厅列出服务器上发布的订单；同意被记住，下次启动直接到首页 */
     @Test
-    public void acceptingPrivacyGoesThroughGuideToTheOrderHall() {
+    public void acceptingPrivacyGoesThroughGuideToTheOrderHall() throws Exception {
         AppTestSupport.login("13800000011", "pass1234");
         AppTestSupport.publishOrder("启动测试单 王者到星耀", "107-1-101", 30);
         SPHelper.clearSp(RuntimeEnvironment.getApplication());
@@ -88,8 +95,20 @@ public class SplashScreenActivityTest {
         // 底部栏一开始就是“接单”选中的样子
         assertEquals(R.mipmap.main_navi_ic1_1, shadowOf(((android.widget.ImageView) main.findViewById(R.id.main_bottom_imagev1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.main_navi_ic2_0, shadowOf(((android.widget.ImageView) main.findViewById(R.id.main_bottom_imagev2)).getDrawable()).getCreatedFromResId());
+        // 选中的图标一个颜色，其余三个同一个别的颜色
+        int[] shade = new int[4];
+        for (int i = 0; i < 4; i++) shade[i] = colour(main.findViewById(new int[]{R.id.main_bottom_imagev1, R.id.main_bottom_imagev2,
+                R.id.main_bottom_imagev3, R.id.main_bottom_imagev4}[i]));
+        assertTrue(shade[0] != shade[1] && shade[1] == shade[2] && shade[2] == shade[3]);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
                 main.findViewById(R.id.recyclerView_order), "启动测试单 王者到星耀") != null, 15));
+        // 没下拉时刷新头（连同“在线 N人”那行）整个在大厅列表上面，列表上露不出它
+        android.view.View header = ((HomeFragment) ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get()).refreshHeader;
+        int[] top = new int[2], list = new int[2];
+        header.getLocationInWindow(top);
+        main.findViewById(R.id.recyclerView_order).getLocationInWindow(list);
+        assertTrue(top[1] + header.getHeight() + " > " + list[1], top[1] + header.getHeight() <= list[1]);
 
         // 下次启动不再问，倒计时后直接到首页
         Activity again = AppTestSupport.open(SplashScreenActivity.class, launcher());
