@@ -431,7 +431,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          # (issue 64 part 11) NewRegisterActivity: the title bar above its two steps
          'activity_new_register': 'll_left tv_title ll_ph ll_code'.split(),
          # (issue 67 part 4) AutoReplyPopup: each counter (limitEdit) under its own field
-         'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split()}
+         'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split(),
+         # (issue 70 part 4) YLOrderEffectActivity: the title bar and the three tabs above the orders they filter
+         'ac_effect_yl': 'iv_back tv_top layout_text1 layout_text2 layout_text3'.split()}
 # (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
 # fragment over the earlier ones)
 PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}
@@ -955,7 +957,10 @@ TEXTS = {
     ('dialog_order_detail', 'tv_paste1'): '确定', ('dialog_order_detail', 'tv_paste3'): '确定',
     ('dialog_order_detail', 'item'): '关闭',
     # (issue 67 part 3) AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
-    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证'}
+    ('activity_auth_info_detail', 'sum_ok'): '解除实名认证',
+    # (issue 70 part 4) YLOrderEffectActivity's tabs: ScreenType 0 all, 1 the orders that meet the templates, 2 the others
+    ('ac_effect_yl', 'layout_text1'): '全部', ('ac_effect_yl', 'layout_text2'): '符合条件',
+    ('ac_effect_yl', 'layout_text3'): '不符合条件'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
 # words that name no view in particular: from an id, they stay only on a view that does something when tapped
 GENERIC = set('查看 内容 提示 更多 标题 卡片 状态 游戏 价格 时间 名称 图片 说明 详情 金额 照片 问题 删除'.split())

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the platform's API server (see ApiServer): automatic order grabbing
  * templates (revision/...AutomaticAccept...). Templates are kept per user and switched on and off
- * (their Enable: 0 未开始, 1 已开始, 4 已结束); switching on needs the pay password. The server here
- * does not itself take orders for a switched-on template (no background matching runs).
+ * (their Enable: 0 未开始, 1 已开始, 4 已结束); switching on needs the pay password. An order entering
+ * the hall is taken for the owner of a switched-on template it meets (offer).
  * Also the honor score of order-takers (revision/SelectAutomaticAcceptScore...): five part scores
  * worked out from the orders and fund details the store holds (see honor()), the day-on-day change,
  * the privileges it unlocks, a ranking of all users and a comparison of two users.
@@ -96,7 +96,7 @@ class AutoAcceptActions {
                 t.addProperty("PriceType", r.integer("PriceMode", 0));
                 String[] names = store.zoneServerNames(game, r.integer("ZoneID", 0), r.integer("ServerID", 0));
                 t.addProperty("ServerName", names[2].isEmpty() ? names[1] : names[2]);
-                t.addProperty("LevelTypeName", "");
+                t.addProperty("LevelTypeName", levelTypeName(game, r.integer("LevelType", 0)));
                 t.addProperty("DanName", danName(game, t));
                 if (r.integer("PriceMode", 0) == 3) t.addProperty("MaxPrice", PRICE_PROPORTION);
                 // Type as the editor sends it ("1" 代练, "2" 陪练), read back as GameLevelType
@@ -168,6 +168,22 @@ class AutoAcceptActions {
             for (JsonObject t : store.records(KIND, user)) if (on(t)) return true;
         }
         return false;
+    }
+
+    /**
+     * LevelType as the editor's 范围 picker (AutoOrderTypeRangeDialog, pop_auto_grad) names it: 代练 10 排位赛,
+     * 13 巅峰赛 (王者荣耀), 18 (the other games) 峡谷之巅 for 英雄联盟手游, else 定位赛, 15 荣耀战力; 陪练 100 段位, 101 场次
+     */
+    private static String levelTypeName(int game, int levelType) {
+        switch (levelType) {
+            case 10: return "排位赛";
+            case 13: return "巅峰赛";
+            case 18: return game == 156 ? "峡谷之巅" : "定位赛";
+            case 15: return "荣耀战力";
+            case 100: return "段位";
+            case 101: return "场次";
+            default: return "";
+        }
     }
 
     /**
@@ -265,13 +281,7 @@ class AutoAcceptActions {
                     for (JsonObject t : templates) {
                         if (t.get("GameId").getAsInt() != o.get("GameID").getAsInt()) continue;
                         sameGame = true;
-                        int zone = t.has("ZoneID") ? t.get("ZoneID").getAsInt() : 0;
-                        int server = t.has("ServerID") ? t.get("ServerID").getAsInt() : 0;
-                        double min = t.has("MinPrice") ? t.get("MinPrice").getAsDouble() : 0;
-                        if ((zone <= 0 || o.get("ZoneID").getAsInt() == zone) && (server <= 0 || o.get("ServerID").getAsInt() == server)
-                                && o.get("Price").getAsDouble() >= min && inSpan(o, Store.str(t, "StartName"), Store.str(t, "EndName"))) {
-                            meets = true;
-                        }
+                        if (fits(t, o)) meets = true;
                     }
                     if (sameGame && meets == meeting) {
                         JsonObject row = Handlers.row(o);
@@ -290,6 +300,37 @@ class AutoAcceptActions {
             result.add("LevelOrderList", Handlers.pageOf(rows, r));
             return r.data(result);
         });
+    }
+
+    /** whether order o meets template t: its game, zone/server (when set), tier span and lowest price */
+    private boolean fits(JsonObject t, JsonObject o) {
+        int zone = t.has("ZoneID") ? t.get("ZoneID").getAsInt() : 0;
+        int server = t.has("ServerID") ? t.get("ServerID").getAsInt() : 0;
+        double min = t.has("MinPrice") ? t.get("MinPrice").getAsDouble() : 0;
+        return t.get("GameId").getAsInt() == o.get("GameID").getAsInt()
+                && (zone <= 0 || o.get("ZoneID").getAsInt() == zone) && (server <= 0 || o.get("ServerID").getAsInt() == server)
+                && o.get("Price").getAsDouble() >= min && inSpan(o, Store.str(t, "StartName"), Store.str(t, "EndName"));
+    }
+
+    /**
+     * An order entering the hall: the first switched-on template (Enable 1) of another user that it meets
+     * (fits, as matchingOrders) takes it for its owner as a hand take does: the deposit (Ensure1 + Ensure2)
+     * from the owner's balance (an owner who can't cover it passes), Status 12, the publisher told; the
+     * owner is told too, and the template's TodayAccetpCount counts it.
+     */
+    void offer(JsonObject o) {
+        synchronized (store) {
+            for (JsonObject t : store.allRecords(KIND)) {
+                int owner = t.get("UserId").getAsInt();
+                JsonObject u = store.user(owner);
+                if (t.get("Enable").getAsInt() != 1 || u == null || owner == o.get("CreateUserID").getAsInt() || !fits(t, o)) continue;
+                if (!store.addBalance(owner, -Handlers.takerDeposit(o), 4, "接单保证金", Store.str(o, "SerialNo"))) continue;
+                h.takenBy(o, u);
+                t.addProperty("TodayAccetpCount", t.get("TodayAccetpCount").getAsInt() + 1);
+                store.mail(owner, "自动接单成功", "您的自动接单模板已为您接手订单【" + Store.str(o, "Title") + "】。", "1");
+                return;
+            }
+        }
     }
 
     /** how many orders in the hall the template would take now: same game (and zone/server when set), tier span, price at least MinPrice */

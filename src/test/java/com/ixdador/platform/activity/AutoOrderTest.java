@@ -119,6 +119,17 @@ public class AutoOrderTest {
         assertEquals(View.VISIBLE, listRow(orders, "够价单 钻石到王者").findViewById(R.id.tv_price4).getVisibility());
         assertEquals(View.GONE, listRow(orders, "够价单 星耀").findViewById(R.id.tv_price4).getVisibility());
         assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
+        // 标题栏和三个页签在列表上面，页签读各自的 ScreenType（0 全部，1 符合条件，2 不符合条件）
+        View refresh = preview.findViewById(R.id.bgarefreshlayout);
+        String[] tabs = {"全部", "符合条件", "不符合条件"};
+        int[] tabIds = {R.id.layout_text1, R.id.layout_text2, R.id.layout_text3};
+        for (int i = 0; i < 3; i++) {
+            TextView tab = preview.findViewById(tabIds[i]);
+            assertEquals(tabs[i], tab.getText().toString());
+            assertTrue(tab.getBottom() > 0 && tab.getBottom() <= refresh.getTop());
+        }
+        assertTrue(preview.findViewById(R.id.iv_back).getBottom() <= refresh.getTop());
+        assertTrue(preview.findViewById(R.id.tv_top).getBottom() <= refresh.getTop());
 
         // 开始自动接单的支付密码框：“……请谨慎使用。”只在正文末尾出现一次，用提示色标出，不另起一行重复
         AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
@@ -166,6 +177,8 @@ public class AutoOrderTest {
         Activity effect3 = fillAndSave((FragmentActivity) edit, "普通订单");
         RecyclerView list3 = effect3.findViewById(R.id.recycleView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list3, "青铜III-钻石III") != null, 10));
+        // 行末写明范围弹窗选的类型（代练默认排位赛）
+        assertTrue(((TextView) listRow(list3, "青铜III-钻石III").findViewById(R.id.tv_game)).getText().toString().endsWith(" 排位赛"));
         AppTestSupport.click(effect3.findViewById(R.id.tv_add));
         Activity edit2 = AppTestSupport.openNext(effect3);
         AppTestSupport.pump(2);
@@ -189,6 +202,19 @@ public class AutoOrderTest {
         assertEquals(2, on.optInt("GameLevelType"));
         assertEquals(1, on.optInt("Enable"));
         assertEquals(0, on.optInt("IsAccept"));
+
+        // 另一个用户发两单进大厅：符合这个已开始的陪练模板（苹果QQ、青铜III 到 钻石III、25 元以上）的一单由模板的主人接手，
+        // 价低的一单留在大厅；模板的今日接单记下这一单
+        int owner = Util.getUserId();
+        AppTestSupport.login("13800000013", "pass1234");
+        String meets = AppTestSupport.publishOrder("自动单 黄金", "107-4-401", 40);
+        String cheap = AppTestSupport.publishOrder("低价单 黄金", "107-4-401", 10);
+        org.json.JSONObject taken = AppTestSupport.call(cb -> Http.LevelOrderDetail(meets, 1, cb));
+        assertEquals(taken.toString(), 12, taken.optInt("Status"));
+        assertEquals(owner, taken.optInt("AcceptUserID"));
+        assertEquals(11, AppTestSupport.call(cb -> Http.LevelOrderDetail(cheap, 1, cb)).optInt("Status"));
+        AppTestSupport.login("13800000012", "pass1234");
+        assertEquals(1, templates().optJSONObject(2).optInt("TodayAccetpCount"));
     }
 
     /** 设置页的区服弹窗选平台 / 大区（如安卓 / 安卓QQ），确定 */
