@@ -47,7 +47,8 @@ class LinkOrderActions {
                 link.addProperty("Status", 0);
                 link.addProperty("IsPub", 1);
                 link.add("RelaSerialNo", com.google.gson.JsonNull.INSTANCE);
-                link.addProperty("Url", System.getProperty(ApiServer.PROPERTY, "") + "h5/orderlink.html?code=" + SocialActions.encode(sn));
+                // the code is the last path segment (GenerateOrderActivity shares what follows the last "/")
+                link.addProperty("Url", System.getProperty(ApiServer.PROPERTY, "") + "h5/orderlink/" + SocialActions.encode(sn));
                 fill(link, r);
                 freeze(u, link);
                 store.records(KIND, 0).add(link);

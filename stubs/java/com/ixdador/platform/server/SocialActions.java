@@ -134,8 +134,9 @@ class SocialActions {
         // shared links: the text travels as a token the server can read back
         // the text shared is the given one, or else the sharing user's id
         h.put("revision/MD5EnStr", this::shareCode);
-        // an order's share link (SerialNo), or without one the sharing trainer's own (a profile share code)
-        h.put("share/GetShareOrderV2", r -> {
+        // an order's share link (SerialNo), or without one the sharing trainer's own (a profile share code);
+        // share/GetShareOrder (Http.getShareOrder) is read as its V2 is: Result[0] a ShareOrderBean
+        Handlers.Handler shareOrder = r -> {
             String sn = r.str("SerialNo");
             synchronized (store) {
                 if (!sn.isEmpty() && store.orders.get(sn) == null) throw new ApiError(Handlers.ORDER_MISSING, "订单不存在");
@@ -146,7 +147,9 @@ class SocialActions {
             JsonArray list = new JsonArray();
             list.add(row);
             return r.data(list);
-        });
+        };
+        h.put("share/GetShareOrder", shareOrder);
+        h.put("share/GetShareOrderV2", shareOrder);
         h.put("share/MD5EnStr", this::shareCode);
         h.put("MD5DeStr", r -> r.data(new JsonPrimitive(decode(r.any("SignKey", "Str", "Content", "Code", "Text")))));
         // a share code naming a user answers that user's public profile

@@ -38,11 +38,22 @@ public class MainTabsTest {
         AppTestSupport.stopServer();
     }
 
-    /** 任务 23：“订单”标签 → “我发的” 列出我发布的订单 */
+    /** 任务 23：“订单”标签 → “我发的” 列出我发布的订单，带赏金的单显示它的赏金 */
     @Test
     public void myOrdersTabListsTheOrdersIPublished() {
-        AppTestSupport.login("13800000023", "pass1234");
-        AppTestSupport.publishOrder("我的订单测试 钻石到星耀", "107-1-101", 20);
+        AppTestSupport.login("13800000023", "abc12345");
+        String sn = AppTestSupport.publishOrder("我的订单测试 钻石到星耀", "107-1-101", 20);
+        // 发布后加的赏金（revision/AddRewardBatch，发单表的 addBountyOrder 那样）：五杀赏金 3 元
+        com.ixdador.platform.MoneyTestSupport.readyUser("13800000023", 3);
+        java.util.Map<String, Object> bounty = new java.util.HashMap<>();
+        bounty.put("OrderType", 1);
+        bounty.put("Title", "五杀赏金");
+        bounty.put("Price", 3);
+        bounty.put("RateNum", 1);
+        String[] added = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().AddRewardBatch(sn, "10", java.util.Collections.singletonList(bounty), null)
+                .subscribe(r -> added[0] = r, e -> added[0] = "");
+        assertTrue(AppTestSupport.waitFor(() -> added[0] != null, 10));
         MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
         AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
         AppTestSupport.click(main.findViewById(R.id.txt_release));
@@ -54,6 +65,9 @@ public class MainTabsTest {
         assertNotNull(release);
         RecyclerView list = release.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "我的订单测试 钻石到星耀") != null, 10));
+        View row = AppTestSupport.rowOf(AppTestSupport.findListText(list, "我的订单测试 钻石到星耀"));
+        assertTrue("no bounty block", row.findViewById(R.id.rl_bounty).isShown());
+        assertNotNull(AppTestSupport.findListText(row.findViewById(R.id.recyclerView), "五杀赏金"));
     }
 
     /**

@@ -61,6 +61,14 @@ public class GenerateOrderActivityTest {
         View row = AppTestSupport.findText(list.getWindow().getDecorView(), "王者荣耀 黄金到铂金");
         assertNotNull("link order not listed", row);
         AppTestSupport.pump(1); // 行按钮（OnMultiClickListener）绑定后 400ms 内不响应点击
+        // “分享” → “复制链接”：两个 # 之间是链接订单的口令，即链接的最后一段
+        AppTestSupport.tap(AppTestSupport.findText(row.getRootView(), "分享"));
+        AppTestSupport.click(((androidx.fragment.app.DialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag(com.ixdador.platform.view.dialog.ShareDialog.class.getName())).requireView().findViewById(R.id.rl_copy));
+        String copied = com.ixdador.platform.utils.Util.getClipboard(list);
+        String code = copied.substring(copied.indexOf('#') + 1, copied.lastIndexOf('#'));
+        String url = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0).getString("Url");
+        assertTrue(copied, code.matches("[0-9a-z]+") && url.endsWith("/" + code));
         AppTestSupport.tap(AppTestSupport.findText(row.getRootView(), "修改"));
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());

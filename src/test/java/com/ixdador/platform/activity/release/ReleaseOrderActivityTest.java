@@ -21,6 +21,7 @@ import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.SPHelper;
 import com.ixdador.platform.view.dialog.MyDialogHint;
+import com.ixdador.platform.view.dialog.ShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,24 @@ public class ReleaseOrderActivityTest {
         assertEquals(11, order.get("Status").getAsInt());
         assertEquals(460, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
+        // “发布成功”的“分享”打开 OrderManagerActivity（share 1）：取这一单的分享链接（share/GetShareOrder）弹出分享框，
+        // “复制链接”复制的文字带着链接和它的口令
+        String sn = order.get("SerialNo").getAsString();
+        androidx.fragment.app.FragmentActivity om = AppTestSupport.open(com.ixdador.platform.activity.order.OrderManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.order.OrderManagerActivity.class)
+                        .putExtra("share", 1).putExtra("shareSerialNo", sn));
+        androidx.fragment.app.DialogFragment[] share = new androidx.fragment.app.DialogFragment[1];
+        assertTrue("no share dialog", AppTestSupport.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : om.getSupportFragmentManager().getFragments()) {
+                if (f.isAdded() && f.getChildFragmentManager().findFragmentByTag(ShareDialog.class.getName()) != null) {
+                    share[0] = (androidx.fragment.app.DialogFragment) f.getChildFragmentManager().findFragmentByTag(ShareDialog.class.getName());
+                }
+            }
+            return share[0] != null;
+        }, 10));
+        AppTestSupport.click(share[0].requireView().findViewById(R.id.rl_copy));
+        String copied = com.ixdador.platform.utils.Util.getClipboard(RuntimeEnvironment.getApplication());
+        assertTrue(copied, copied.contains(sn) && copied.contains("订单任务:钻石到星耀") && copied.contains("¥"));
     }
 
     /**
