@@ -407,7 +407,10 @@ TABS = {('view_filter_bar', 'rl_label'),
 # 10dp and its label has no side padding, so on a 1080 px phone (750 px design) 王者荣耀全部区 and 总时限最长 read whole
 # (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
 # row's title (NewHomeListAdapter), and the 区服 tab, whose label is the picked game and zone
-FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2')}
+FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2'),
+        # (issue 70 part 1) in the 排序 and 筛选 tabs (as wide as what they hold) the arrow stands at the line's end, so each
+        # label is as wide as its words and its tab follows it after every pick (FilterBarView.setTabText)
+        ('view_filter_bar', 'iv3'), ('view_filter_bar', 'iv_4')}
 # (issue 60 part 4) boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
 # value blank until devices are set)
 LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}

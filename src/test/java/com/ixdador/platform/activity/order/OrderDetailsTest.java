@@ -78,6 +78,21 @@ public class OrderDetailsTest {
         assertEquals("已关注", text(again, R.id.tv_focused));
         AppTestSupport.click(again.findViewById(R.id.tv_focused));
         assertTrue(AppTestSupport.waitFor(() -> "关注".equals(text(again, R.id.tv_focused)), 10));
+        // 发单人加了两项悬赏：悬赏列表和它的一行悬赏一样高（下面没有空白）
+        AppTestSupport.login("13900000901", "abc12345");
+        com.ixdador.platform.server.ApiServer.paymentsPaid = true;
+        AppTestSupport.call(cb -> Http.GetPayInfo2("1", "5", "", cb));
+        String[] added = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().AddRewardBatch(s.serialNo, "30", java.util.Arrays.asList(
+                com.ixdador.platform.activity.release.entity.BountyPostEntity.build().setTitle("五杀赏金").setPrice(3).setOrderType(1).setRateNum(1),
+                com.ixdador.platform.activity.release.entity.BountyPostEntity.build().setTitle("连胜赏金").setPrice(2).setOrderType(2).setRateNum(1)),
+                null).subscribe(r -> added[0] = r, e -> added[0] = "");
+        assertTrue(AppTestSupport.waitFor(() -> added[0] != null && added[0].contains("添加赏金成功"), 10));
+        AppTestSupport.login("13900000902", "abc12345");
+        RecyclerView bounties = s.openDetails().findViewById(R.id.recy_bounty);
+        assertTrue(AppTestSupport.waitFor(() -> bounties.isShown() && bounties.getChildCount() == 2, 10));
+        View last = bounties.getChildAt(1);
+        assertEquals(bounties.getLayoutManager().getDecoratedBottom(last) + bounties.getPaddingBottom(), bounties.getHeight());
     }
 
     /**

@@ -176,6 +176,11 @@ public class HomeFragmentTest {
             // 选了排序和区服（标签一行，排序读整个选项），栏不变高，整行订单还在列表里
             int high = bar.getHeight();
             AppTestSupport.click(bar.findViewById(R.id.tv_time_drop));
+            // 排序回到综合排序：排序标签随字变窄，区服标签又读得全
+            AppTestSupport.click(bar.findViewById(R.id.tv_moren));
+            android.widget.TextView zone = bar.findViewById(R.id.tv2);
+            assertTrue(phone, zone.getText().toString().equals("王者荣耀全部区") && zone.getLayout().getEllipsisCount(0) == 0);
+            AppTestSupport.click(bar.findViewById(R.id.tv_time_drop));
             AppTestSupport.click(bar.findViewById(R.id.ll2));
             View mask = main.findViewById(R.id.filter_bar_mask);     // 区服表在第二条栏里展开
             AppTestSupport.click(AppTestSupport.findListText(mask.findViewById(R.id.recy_area), "苹果微信"));
