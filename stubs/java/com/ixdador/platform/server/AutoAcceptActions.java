@@ -324,6 +324,9 @@ class AutoAcceptActions {
                 int owner = t.get("UserId").getAsInt();
                 JsonObject u = store.user(owner);
                 if (t.get("Enable").getAsInt() != 1 || u == null || owner == o.get("CreateUserID").getAsInt() || !fits(t, o)) continue;
+                // an order with designated trainers (Members) is theirs alone, as a hand take refuses the others
+                String members = Store.str(o, "Members");
+                if (!members.isEmpty() && !java.util.Arrays.asList(members.split(",")).contains(String.valueOf(owner))) continue;
                 if (!store.addBalance(owner, -Handlers.takerDeposit(o), 4, "接单保证金", Store.str(o, "SerialNo"))) continue;
                 h.takenBy(o, u);
                 t.addProperty("TodayAccetpCount", t.get("TodayAccetpCount").getAsInt() + 1);
