@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity implements IimLoginView, ResultLi
 
 
         navigation = new Navigation(navigationView, this);
+        navigation.setCurrentIndex(0);//标签与图标一样从“接单”选中开始
         httpPresenters = new HttpPresenters(this, compositeDisposable);
         init();//初始化
 

@@ -100,6 +100,10 @@ public class SplashScreenActivityTest {
         for (int i = 0; i < 4; i++) shade[i] = colour(main.findViewById(new int[]{R.id.main_bottom_imagev1, R.id.main_bottom_imagev2,
                 R.id.main_bottom_imagev3, R.id.main_bottom_imagev4}[i]));
         assertTrue(shade[0] != shade[1] && shade[1] == shade[2] && shade[2] == shade[3]);
+        // 标签也一样：“接单”color_333，其余三个color_A4
+        int[] label = {R.id.main_bottom_textv1, R.id.main_bottom_textv2, R.id.main_bottom_textv3, R.id.main_bottom_textv4};
+        for (int i = 0; i < 4; i++) assertEquals(main.getColor(i == 0 ? R.color.color_333 : R.color.color_A4),
+                ((TextView) main.findViewById(label[i])).getCurrentTextColor());
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
                 main.findViewById(R.id.recyclerView_order), "启动测试单 王者到星耀") != null, 15));
         // 没下拉时刷新头（连同“在线 N人”那行）整个在大厅列表上面，列表上露不出它
