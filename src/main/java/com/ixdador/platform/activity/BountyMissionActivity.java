@@ -9,11 +9,13 @@ import android.widget.TextView;
 import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.bean.BountyDetail2;
+import com.ixdador.platform.db.entity.ServiceArea;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.utils.Util;
 
+import org.litepal.crud.DataSupport;
 import org.xutils.common.Callback;
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
@@ -22,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 订单的赏金任务：发单者给订单附加的赏金项（标题、要求、金额、是否需要截图、完成状态）。
- * 参数：SerialNo 订单号，game 游戏名
+ * 参数：SerialNo 订单号，game 订单的 GameID（提示里显示区服表里它的游戏名）
  */
 @ContentView(R.layout.activity_start_simple_list)
 public class BountyMissionActivity extends BaseActivity {
@@ -40,7 +42,8 @@ public class BountyMissionActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         SerialNo = getIntent().getStringExtra("SerialNo");
-        game = getIntent().getStringExtra("game");
+        ServiceArea area = DataSupport.where("GameID=?", "" + getIntent().getStringExtra("game")).findFirst(ServiceArea.class);
+        game = area == null ? "" : area.getGameName();
         tv_title.setText("赏金任务");
         tv_hint.setText((TextUtils.isEmpty(game) ? "" : game + "  ") + "订单号：" + SerialNo);
     }

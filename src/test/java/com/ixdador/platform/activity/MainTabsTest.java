@@ -14,6 +14,7 @@ import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.LoginActivity;
 import com.ixdador.platform.http.Http;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class MainTabsTest {
         AppTestSupport.stopServer();
     }
 
-    /** 任务 23：“订单”标签 → “我发的” 列出我发布的订单，带赏金的单显示它的赏金 */
+    /** 任务 23：“订单”标签 → “我发的” 列出我发布的订单，带赏金的单显示它的赏金；接单者点它的“上传截图”，赏金任务页写游戏名 */
     @Test
     public void myOrdersTabListsTheOrdersIPublished() {
         AppTestSupport.login("13800000023", "abc12345");
@@ -68,6 +69,29 @@ public class MainTabsTest {
         View row = AppTestSupport.rowOf(AppTestSupport.findListText(list, "我的订单测试 钻石到星耀"));
         assertTrue("no bounty block", row.findViewById(R.id.rl_bounty).isShown());
         assertNotNull(AppTestSupport.findListText(row.findViewById(R.id.recyclerView), "五杀赏金"));
+
+        // 接单者：“我接的”那行点“上传截图” → 赏金任务页，提示写订单的游戏名（启动页缓存的区服里 GameID 107 的名字）
+        com.ixdador.platform.activity.release.ReleaseTestSupport.loadStartData();
+        com.ixdador.platform.MoneyTestSupport.readyUser("13800000123", 20);
+        JSONObject took = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", com.ixdador.platform.MoneyTestSupport.PAY_PASS,
+                "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        assertEquals(took.toString(), "1", took.optString("Result"));
+        MainActivity taker = AppTestSupport.open(MainActivity.class, new Intent());
+        AppTestSupport.click(taker.findViewById(R.id.main_bottom_layout2));
+        AppTestSupport.click(taker.findViewById(R.id.txt_take));
+        View take = null;
+        for (androidx.fragment.app.Fragment f : taker.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag("fragment1");
+            if (child != null) take = child.requireView();
+        }
+        RecyclerView taken = take.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(taken, "我的订单测试 钻石到星耀") != null, 10));
+        View takenRow = AppTestSupport.rowOf(AppTestSupport.findListText(taken, "我的订单测试 钻石到星耀"));
+        AppTestSupport.click(takenRow.findViewById(R.id.txt_bounty_state));
+        assertTrue(AppTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(taker).peekNextStartedActivity() != null, 10));
+        android.app.Activity mission = AppTestSupport.openNext(taker);
+        assertEquals(BountyMissionActivity.class, mission.getClass());
+        assertEquals("王者荣耀  订单号：" + sn, ((android.widget.TextView) mission.findViewById(R.id.tv_hint)).getText().toString());
     }
 
     /**
