@@ -79,7 +79,7 @@ public class ReleaseOrderActivityTest {
         assertEquals(460, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
         // “发布成功”的“分享”打开 OrderManagerActivity（share 1）：取这一单的分享链接（share/GetShareOrder）弹出分享框，
-        // “复制链接”复制的文字带着链接和它的口令
+        // “复制链接”复制的文字带着订单价格、链接和它的口令
         String sn = order.get("SerialNo").getAsString();
         androidx.fragment.app.FragmentActivity om = AppTestSupport.open(com.ixdador.platform.activity.order.OrderManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.ixdador.platform.activity.order.OrderManagerActivity.class)
@@ -95,7 +95,8 @@ public class ReleaseOrderActivityTest {
         }, 10));
         AppTestSupport.click(share[0].requireView().findViewById(R.id.rl_copy));
         String copied = com.ixdador.platform.utils.Util.getClipboard(RuntimeEnvironment.getApplication());
-        assertTrue(copied, copied.contains(sn) && copied.contains("订单任务:钻石到星耀") && copied.contains("¥"));
+        assertTrue(copied, copied.contains(sn) && copied.contains("订单任务:钻石到星耀") && copied.contains("订单价格:40元")
+                && copied.contains("¥"));
     }
 
     /**

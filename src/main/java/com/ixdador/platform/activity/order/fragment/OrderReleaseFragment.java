@@ -2356,6 +2356,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
         String type = bean.getIsPub() == 1 ? "公共频道" : (bean.getIsPub() == 0 || bean.getIsPub() == 4 ? "内部频道"
                 : bean.getIsPub() == 2 ? "优选频道" : "陪练频道");
         ServiceArea area = DBUtils.GetServiceArea(bean.getZoneServerID());
+        ReleasePrice = bean.getPrice() + "";
 
         // The token after the last "/" of the link is wrapped in yen signs so that the app can
         // pick it from pasted text.
