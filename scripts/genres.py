@@ -439,7 +439,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          # (issue 67 part 4) AutoReplyPopup: each counter (limitEdit) under its own field
          'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split(),
          # (issue 70 part 4) YLOrderEffectActivity: the title bar and the three tabs above the orders they filter
-         'ac_effect_yl': 'iv_back tv_top layout_text1 layout_text2 layout_text3'.split()}
+         'ac_effect_yl': 'iv_back tv_top layout_text1 layout_text2 layout_text3'.split(),
+         # (issue 73 part 3) GenerateOrderDetailActivity2: the title bar (修改订单) above the order's values
+         'activity_generate_order_detail2': 'btn_left tv_title tv_right'.split()}
 # (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
 # fragment over the earlier ones)
 PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}

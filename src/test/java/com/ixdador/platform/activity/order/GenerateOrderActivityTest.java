@@ -69,6 +69,13 @@ public class GenerateOrderActivityTest {
         String code = copied.substring(copied.indexOf('#') + 1, copied.lastIndexOf('#'));
         String url = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0).getString("Url");
         assertTrue(copied, code.matches("[0-9a-z]+") && url.endsWith("/" + code));
+        // 点行打开订单信息（GenerateOrderDetailActivity2）：标题栏（订单信息 / 修改订单）在最上，订单的值在它下面
+        AppTestSupport.click(AppTestSupport.rowOf(row).findViewById(R.id.rl));
+        Activity detail = AppTestSupport.openNext(list);
+        assertEquals(GenerateOrderDetailActivity2.class, detail.getClass());
+        for (int bar : new int[]{R.id.tv_title, R.id.tv_right}) {
+            assertTrue(detail.findViewById(bar).getBottom() <= detail.findViewById(R.id.tv_nick_name).getTop());
+        }
         AppTestSupport.tap(AppTestSupport.findText(row.getRootView(), "修改"));
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());
