@@ -31,9 +31,9 @@ each list (tall() estimates heights); otherwise the column scrolls, its lists ar
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
 a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
 Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
-line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS: a tab's label keeps one
-line); a box is as high as what it holds (an empty one 48dp); the rows of a list laid out in a row are as wide as what
-they show (strip_cells).
+line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS: a box, or a screen's
+tabs; a tab's label keeps one line); a box is as high as what it holds (an empty one 48dp); the rows of a list laid out
+in a row are as wide as what they show (strip_cells).
 """
 import colorsys, hashlib, re, struct, subprocess, sys, zlib
 from collections import defaultdict
@@ -402,7 +402,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
 TABS = {('view_filter_bar', 'rl_label'),
         # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is small: 10dp since issue 67
         # part 1), so a tab above the hall's list is as high as its label
-        ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4')}
+        ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4'),
+        # (issue 73 part 2) a screen's tabs that no box holds stand side by side in one row: YLOrderEffectActivity's
+        # 全部 / 符合条件 / 不符合条件, under the title bar and above the orders they filter
+        ('ac_effect_yl', 'layout_text1'), ('ac_effect_yl', 'layout_text2'), ('ac_effect_yl', 'layout_text3')}
 # (issue 67 part 1) the 排序 and 筛选 tabs are as wide as their words and the 区服 tab takes the rest (FREE); a tab's icon is
 # 10dp and its label has no side padding, so on a 1080 px phone (750 px design) 王者荣耀全部区 and 总时限最长 read whole
 # (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
@@ -1645,7 +1648,8 @@ def layout_xml(name, ids, root, classes, nested, item):
         ns, height = '', 'wrap_content'
     views = [(lambda p, l, rid=rid, t=t, c=c, k=k: view_xml(
         rid, t, c, k, classes, not item and not scroll, p, kids(rid) or said(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN, scroll,
-        row or across(rid, ids[rid]) or (name, rid) in ROWS_HIGH, cell, IMAGES.get((name, rid)), l, side(rid)), row and short(t, c, k, classes, nested.get(rid)))
+        row or across(rid, ids[rid]) or (name, rid) in ROWS_HIGH, cell, IMAGES.get((name, rid)), l, side(rid), (name, rid) in TABS),
+        (row or (name, rid) in TABS) and short(t, c, k, classes, nested.get(rid)))
         for rid, t, c, k in picked if rid not in inner]
     flat = 1 < len(views) <= 3 and all(s for _, s in views)     # a row that is one line of short values
     head.append('<LinearLayout%s\n    android:layout_width="%s"\n    android:layout_height="%s"\n'

@@ -119,17 +119,28 @@ public class AutoOrderTest {
         assertEquals(View.VISIBLE, listRow(orders, "够价单 钻石到王者").findViewById(R.id.tv_price4).getVisibility());
         assertEquals(View.GONE, listRow(orders, "够价单 星耀").findViewById(R.id.tv_price4).getVisibility());
         assertEquals(templates().optJSONObject(0).optString("ID"), preview.getIntent().getStringExtra("Ids"));
-        // 标题栏和三个页签在列表上面，页签读各自的 ScreenType（0 全部，1 符合条件，2 不符合条件）
+        // 标题栏和三个页签在列表上面，页签读各自的 ScreenType（0 全部，1 符合条件，2 不符合条件），
+        // 三个页签在标题栏下面并排成一行（同一高度，从左到右）
         View refresh = preview.findViewById(R.id.bgarefreshlayout);
         String[] tabs = {"全部", "符合条件", "不符合条件"};
         int[] tabIds = {R.id.layout_text1, R.id.layout_text2, R.id.layout_text3};
+        View top = preview.findViewById(R.id.tv_top);
+        int[] place = new int[2], title = new int[2], below = new int[2];
+        top.getLocationOnScreen(title);
+        refresh.getLocationOnScreen(below);
+        int line = -1, right = 0;
         for (int i = 0; i < 3; i++) {
             TextView tab = preview.findViewById(tabIds[i]);
             assertEquals(tabs[i], tab.getText().toString());
-            assertTrue(tab.getBottom() > 0 && tab.getBottom() <= refresh.getTop());
+            tab.getLocationOnScreen(place);
+            line = i == 0 ? place[1] : line;
+            assertEquals(tabs[i], line, place[1]);
+            assertTrue(tabs[i], tab.getWidth() > 0 && place[0] >= right);
+            right = place[0] + tab.getWidth();
+            assertTrue(tabs[i], place[1] >= title[1] + top.getHeight() && place[1] + tab.getHeight() <= below[1]);
         }
         assertTrue(preview.findViewById(R.id.iv_back).getBottom() <= refresh.getTop());
-        assertTrue(preview.findViewById(R.id.tv_top).getBottom() <= refresh.getTop());
+        assertTrue(top.getBottom() <= refresh.getTop());
 
         // 开始自动接单的支付密码框：“……请谨慎使用。”只在正文末尾出现一次，用提示色标出，不另起一行重复
         AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
