@@ -55,16 +55,7 @@ public class MainTabsTest {
         com.ixdador.platform.http.Observable.getInstance().AddRewardBatch(sn, "10", java.util.Collections.singletonList(bounty), null)
                 .subscribe(r -> added[0] = r, e -> added[0] = "");
         assertTrue(AppTestSupport.waitFor(() -> added[0] != null, 10));
-        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
-        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
-        AppTestSupport.click(main.findViewById(R.id.txt_release));
-        View release = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag("fragment2");
-            if (child != null) release = child.requireView();
-        }
-        assertNotNull(release);
-        RecyclerView list = release.findViewById(R.id.recyclerView);
+        RecyclerView list = ordersTab(AppTestSupport.open(MainActivity.class, new Intent()), R.id.txt_release, "fragment2");
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "我的订单测试 钻石到星耀") != null, 10));
         View row = AppTestSupport.rowOf(AppTestSupport.findListText(list, "我的订单测试 钻石到星耀"));
         assertTrue("no bounty block", row.findViewById(R.id.rl_bounty).isShown());
@@ -77,14 +68,7 @@ public class MainTabsTest {
                 "", "0", "0", "0", "", "0", 0, 0, "", cb));
         assertEquals(took.toString(), "1", took.optString("Result"));
         MainActivity taker = AppTestSupport.open(MainActivity.class, new Intent());
-        AppTestSupport.click(taker.findViewById(R.id.main_bottom_layout2));
-        AppTestSupport.click(taker.findViewById(R.id.txt_take));
-        View take = null;
-        for (androidx.fragment.app.Fragment f : taker.getSupportFragmentManager().getFragments()) {
-            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag("fragment1");
-            if (child != null) take = child.requireView();
-        }
-        RecyclerView taken = take.findViewById(R.id.recyclerView);
+        RecyclerView taken = ordersTab(taker, R.id.txt_take, "fragment1");
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(taken, "我的订单测试 钻石到星耀") != null, 10));
         View takenRow = AppTestSupport.rowOf(AppTestSupport.findListText(taken, "我的订单测试 钻石到星耀"));
         AppTestSupport.click(takenRow.findViewById(R.id.txt_bounty_state));
@@ -92,6 +76,19 @@ public class MainTabsTest {
         android.app.Activity mission = AppTestSupport.openNext(taker);
         assertEquals(BountyMissionActivity.class, mission.getClass());
         assertEquals("王者荣耀  订单号：" + sn, ((android.widget.TextView) mission.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    /** “订单”标签里点 tab（我发的 / 我接的），返回它那页（tag 的子页）的订单列表 */
+    private static RecyclerView ordersTab(MainActivity main, int tab, String tag) {
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
+        AppTestSupport.click(main.findViewById(tab));
+        View page = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (child != null) page = child.requireView();
+        }
+        assertNotNull(page);
+        return page.findViewById(R.id.recyclerView);
     }
 
     /**
