@@ -396,7 +396,10 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     # reports shareDialogDismiss; rl3 (6-8, 10) the code entry and its cancel row (hidden for 6); RuleDetailDialog's rl4
     ('dialog_order_detail', 'rl1', 'tv_content1 tv_paste1'), ('dialog_order_detail', 'rl2', 'tv_content tv_paste tv_cancel'),
     ('dialog_order_detail', 'rl3', 'tv_title3 tv_content3 et_ems tv_get_ems tv_voice_ems tv_paste3 rl_cancel'),
-    ('dialog_order_detail', 'rl_cancel', 'tv_cancel1'), ('dialog_order_detail', 'rl4', 'tv_content4 tv_paste4 tv_cancel4'))}
+    ('dialog_order_detail', 'rl_cancel', 'tv_cancel1'), ('dialog_order_detail', 'rl4', 'tv_content4 tv_paste4 tv_cancel4'),
+    # (issue 76 part 1) MyOrderDetailAc's column: scrollview holds the order's state, details and buttons, one under another,
+    # each as high as its fragment's content (what a ScrollView holds is as high as what it shows)
+    ('my_orderdetails_ac', 'scrollview', 'frameLayout1 frameLayout2 frameLayout3'))}
 # (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
@@ -444,7 +447,9 @@ FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank
          # (issue 70 part 4) YLOrderEffectActivity: the title bar and the three tabs above the orders they filter
          'ac_effect_yl': 'iv_back tv_top layout_text1 layout_text2 layout_text3'.split(),
          # (issue 73 part 3) GenerateOrderDetailActivity2: the title bar (修改订单) above the order's values
-         'activity_generate_order_detail2': 'btn_left tv_title tv_right'.split()}
+         'activity_generate_order_detail2': 'btn_left tv_title tv_right'.split(),
+         # (issue 76 part 1) MyOrderDetailAc: the title bar above its scrolling column
+         'my_orderdetails_ac': 'status_bar_height ll_left tv_refresh dot_img iv_back'.split()}
 # (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
 # fragment over the earlier ones)
 PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}
@@ -1603,7 +1608,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                + '    android:layout_height="wrap_content"\n' + pad * d + '    android:text="%s"\n' % attr(label)
                + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
-            line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+            line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS).replace('"200dp"', '"match_parent"' if r in held else '"wrap_content"' if is_a(box or '', 'ScrollView') else '"200dp"')
             .replace('"48dp"', '"10dp"' if (name, rid) in TABS else '"48dp"'),     # (issue 67 part 1) a tab's icon 10dp
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth

@@ -219,6 +219,14 @@ public class MyOrderDetailAcTest {
         assertEquals("接手时间：" + s.order().get("StartDate").getAsString(), text(root, R.id.tv_take_time));
         assertEquals("上传首图", text(root, R.id.tv_state3));
         assertEquals("异常/撤销订单", text(root, R.id.tv_state1));
+        // 标题栏在上，其下 scrollview 是这一屏的一栏：依次装着状态、详情、按钮三块，每块和它的内容一样高（不是 200dp 的小窗）
+        View column = root.findViewById(R.id.scrollview);
+        assertTrue(root.findViewById(R.id.iv_back).getBottom() <= column.getTop());
+        for (int id : new int[] {R.id.frameLayout1, R.id.frameLayout2, R.id.frameLayout3}) {
+            android.view.ViewGroup frame = root.findViewById(id);
+            assertTrue(frame.getParent().getParent() == column);
+            assertEquals(((android.view.ViewGroup) frame.getChildAt(0)).getChildAt(0).getHeight(), frame.getHeight());
+        }
         assertEquals("2 0 0", text(root, R.id.tv_information1) + " " + text(root, R.id.tv_information2) + " " + text(root, R.id.tv_information3));
         // 没买保险：保险栏连同它的字都收起
         assertFalse(root.findViewById(R.id.txt_ins_hint).isShown());
