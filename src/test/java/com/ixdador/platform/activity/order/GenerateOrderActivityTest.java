@@ -76,6 +76,10 @@ public class GenerateOrderActivityTest {
         for (int bar : new int[]{R.id.tv_title, R.id.tv_right}) {
             assertTrue(detail.findViewById(bar).getBottom() <= detail.findViewById(R.id.tv_nick_name).getTop());
         }
+        // 订单类型标签（公共）的字读得出：字色和底色的对比度够
+        android.widget.TextView badge = detail.findViewById(R.id.tv_head);
+        int fill = ((android.graphics.drawable.GradientDrawable) badge.getBackground()).getColor().getDefaultColor();
+        assertTrue(badge.getText() + " on its badge", androidx.core.graphics.ColorUtils.calculateContrast(badge.getCurrentTextColor(), fill) > 2.5);
         AppTestSupport.tap(AppTestSupport.findText(row.getRootView(), "修改"));
         Activity edit = AppTestSupport.openNext(list);
         assertEquals(GenerateOrderEditActivity.class, edit.getClass());
