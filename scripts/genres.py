@@ -29,7 +29,8 @@ shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
-a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with.
+a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with,
+COLORS the colour a text starts with.
 Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
 line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS: a box, or a screen's
 tabs; a tab's label keeps one line); a box is as high as what it holds (an empty one 48dp); the rows of a list laid out
@@ -420,6 +421,10 @@ LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
+# text colours a view starts with where the code sets them only on a tap
+COLORS = {  # (issue 76 part 3) YLOrderEffectActivity opens on 全部 (ScreenType 0): its tabs as mainOnlick leaves them for it
+    ('ac_effect_yl', 'layout_text1'): '@color/color_5190FF', ('ac_effect_yl', 'layout_text2'): '@color/color_666',
+    ('ac_effect_yl', 'layout_text3'): '@color/color_666'}
 # (issue 70 part 5) placeholder PNGs in a shared colour rather than their name's: the main tabs' icons (Navigation), the
 # selected ones (_1) colorPrimary and the others (_0) a pale grey, so the selected tab shows
 SHADES = {'main_navi_ic%d_%d' % (i, on): (0xff, 0x5a, 0x33) if on else (0xdd, 0xdd, 0xdd) for i in range(1, 5) for on in (0, 1)}
@@ -1340,7 +1345,7 @@ def write(path, text, written):
 
 
 def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', text='', hidden=False, window=False, row=False,
-             cell=False, src=None, line=False, side=False, one=False):
+             cell=False, src=None, line=False, side=False, one=False, color=None):
     base = base_of(tag, classes) or 'Custom'
     if children and not is_a(base, 'ViewGroup'):
         tag, base = 'LinearLayout', 'LinearLayout'
@@ -1365,6 +1370,7 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
     elif is_a(base, 'TextView'):
         w = 'match_parent' if cell else 'wrap_content'     # a list row's lone text is its cell
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"'] * (not one)
+        extra += ['android:textColor="%s"' % color] * bool(color)
         extra += ['android:maxLines="1"', 'android:ellipsize="end"'] * one     # (issue 64 part 1) a tab's label keeps one line
         extra += ['android:paddingTop="4dp"', 'android:paddingBottom="4dp"'] * one     # (issue 67 part 1) no side padding
     elif is_a(base, 'ImageView'):
@@ -1603,7 +1609,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                + '    android:layout_height="wrap_content"\n' + pad * d + '    android:text="%s"\n' % attr(label)
                + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
-            line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
+            line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS, color=COLORS.get((name, r))).replace('"200dp"', '"match_parent"' if r in held else '"200dp"')
             .replace('"48dp"', '"10dp"' if (name, rid) in TABS else '"48dp"'),     # (issue 67 part 1) a tab's icon 10dp
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
@@ -1650,7 +1656,8 @@ def layout_xml(name, ids, root, classes, nested, item):
         ns, height = '', 'wrap_content'
     views = [(lambda p, l, rid=rid, t=t, c=c, k=k: view_xml(
         rid, t, c, k, classes, not item and not scroll, p, kids(rid) or said(rid), text(rid, ids[rid], t, c), (name, rid) in HIDDEN, scroll,
-        row or across(rid, ids[rid]) or (name, rid) in ROWS_HIGH, cell, IMAGES.get((name, rid)), l, side(rid), (name, rid) in TABS),
+        row or across(rid, ids[rid]) or (name, rid) in ROWS_HIGH, cell, IMAGES.get((name, rid)), l, side(rid), (name, rid) in TABS,
+        COLORS.get((name, rid))),
         (row or (name, rid) in TABS) and short(t, c, k, classes, nested.get(rid)))
         for rid, t, c, k in picked if rid not in inner]
     flat = 1 < len(views) <= 3 and all(s for _, s in views)     # a row that is one line of short values

@@ -141,6 +141,14 @@ public class AutoOrderTest {
         }
         assertTrue(preview.findViewById(R.id.iv_back).getBottom() <= refresh.getTop());
         assertTrue(top.getBottom() <= refresh.getTop());
+        // 打开时是“全部”（ScreenType 0）：页签的颜色同点“全部”之后；列表下面的 tv_add 读“添加”
+        int[] colors = {R.color.color_5190FF, R.color.color_666, R.color.color_666};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(tabs[i], preview.getResources().getColor(colors[i]), ((TextView) preview.findViewById(tabIds[i])).getCurrentTextColor());
+        }
+        TextView add = preview.findViewById(R.id.tv_add);
+        assertEquals("添加", add.getText().toString());
+        assertTrue(add.getTop() >= refresh.getBottom());
 
         // 开始自动接单的支付密码框：“……请谨慎使用。”只在正文末尾出现一次，用提示色标出，不另起一行重复
         AppTestSupport.click(effect.findViewById(R.id.ll_start_order));
