@@ -29,8 +29,9 @@ shows, like a list row.
 Columns: a screen's lists share what is left of a phone's window (WINDOW) where what it shows fits with LIST for
 each list (tall() estimates heights); otherwise the column scrolls, its lists are LIST high and its pagers (their pages
 are screens) WINDOW high. A list inside a list row, or one the code lays out in a row (HORIZONTAL), takes its rows' height;
-a list row's lone text fills the row; FIRST names a screen's views that come first, IMAGES the image a view starts with,
-COLORS the colour a text starts with.
+a list row's lone text fills the row; what a ScrollView holds is as high as what it shows; FIRST names a screen's views
+that come first, IMAGES the image a view starts with, COLORS the colour a text starts with, SHADES the colour that an
+image placeholder takes in place of its name's.
 Rows: a list row's short values (texts, images) stand side by side, three a line (a row or box that holds no more is that
 line itself), as does a box that holds only images (dots, icons) and a tab row's tabs (TABS: a box, or a screen's
 tabs; a tab's label keeps one line); a box is as high as what it holds (an empty one 48dp); the rows of a list laid out
