@@ -100,9 +100,9 @@ public class BuyCommodiyActivity extends BaseActivity {
         GetProductSkuInfo(CategoryID, ProductID);
         this.btnLeft.setOnClickListener(v -> onBackPressed());
         this.tvOk.setOnClickListener(v -> {
-            // Only an empty field is rejected. Whitespace passes here and is trimmed later, when
-            // the phone is sent as the order's Mobile.
-            if (etPhone.getText().toString().equals("")) {
+            // An empty or whitespace-only field is rejected. The phone is trimmed later, when
+            // it is sent as the order's Mobile.
+            if (etPhone.getText().toString().trim().equals("")) {
                 ToastUtils.showShort("请填写手机号");
             } else {
                 GetUserInfoList();
@@ -342,8 +342,8 @@ public class BuyCommodiyActivity extends BaseActivity {
                                     // A response without ReturnCode is treated as success (1).
                                     ReturnCode = 1;
                                 }
-                                // dispReusltElse looks only at the action name, so any parsable
-                                // response to the address request completes the flow.
+                                // dispReusltElse tells the user when ReturnCode is not 1; the paid
+                                // order's list opens either way.
                                 dispReusltElse(action, ReturnCode, "", s);
                             } catch (JSONException e) {
                                 LogUtil.e(e.toString());
@@ -355,9 +355,8 @@ public class BuyCommodiyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        // Errors are dispatched with code -1. Because dispatch goes by action
-                        // name, a failed address request still opens the order list and finishes
-                        // this screen.
+                        // Errors are dispatched with code -1, so a failed address request shows
+                        // a message before the order list opens.
                         dispReusltElse(action, -1, "", "");
                     }
 
@@ -377,6 +376,9 @@ public class BuyCommodiyActivity extends BaseActivity {
      */
     private void dispReusltElse(String thishttp, int ReturnCode, String msg, String s) {
         if (thishttp.contains("AddMallOrderAddress")) {
+            if (ReturnCode != 1) {
+                ToastUtils.showShort("订单地址保存失败");
+            }
             //跳转到订单列表
             startActivity(new Intent(this, (ShopOrderListActivity.class)));
             // Broadcasts an empty event under the "finsh" tag so other subscribed screens can
