@@ -116,6 +116,7 @@ public class DiamondTransactionActivity extends BaseActivity {
                     tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }, e -> {
                     loading = false;
+                    if (PageIndex > 1) PageIndex--;
                     Util.dismissLoading();
                     tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     ToastUtils.showShort("网络异常，请稍后再试");
