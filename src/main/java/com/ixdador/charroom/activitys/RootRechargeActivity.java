@@ -114,6 +114,7 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
 
     private PayTypeAdapter payTypeAdapter;
     private RootRechargePresenter presenter;
+    private TextWatcher moneyWatcher;
 
 
     /**
@@ -213,8 +214,7 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
         });
 
 
-        // Picking a preset clears the custom amount. The watcher returns early on empty text, so
-        // money has to be reset to 0 here explicitly.
+        // Picking a preset clears the custom amount, and money is also reset to 0 here.
         rechargeCheckAdapter.setMyClick(new MyClickListener<RechargeAmountListModel>() {
             @Override
             public void onClick(RechargeAmountListModel data, int posit) {
@@ -250,9 +250,15 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
 
         // Handles payment-method data and starting the payment. onResume calls
         // presenter.getdata(), so the presenter must be created here first.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new RootRechargePresenter(this);
 
-        et_money.addTextChangedListener(new TextWatcher() {
+        if (moneyWatcher != null) {
+            et_money.removeTextChangedListener(moneyWatcher);
+        }
+        moneyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -260,9 +266,11 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text leaves money unchanged. Clearing the field by hand does not reset it,
-                // while picking a preset does.
-                if (Objects.equals(s.toString(), "")) return;
+                // Empty text resets money to 0, so a cleared field charges no custom amount.
+                if (Objects.equals(s.toString(), "")) {
+                    money = 0;
+                    return;
+                }
                 try {
                     // Non-numeric text, or text too large for an int, throws and is handled by the
                     // catch below, which sets money to 0.
@@ -280,7 +288,9 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
                     }
                     // A typed amount deselects every preset (position -1) and drops crmoney, so
                     // the typed value is the one that gets charged.
-                    optState.setPos(-1);
+                    if (optState != null) {
+                        optState.setPos(-1);
+                    }
                     crmoney = null;
                     if (rechargeAmountListModels != null) {
                         rechargeCheckAdapter.setLists(rechargeAmountListModels, optState);
@@ -295,11 +305,15 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_money.addTextChangedListener(moneyWatcher);
 
 
         // Starts the room recharge data presenter. Its onRechargeDataSuccess callback is
         // implemented by this activity but does nothing here.
+        if (roomRechargeDataPresenter != null) {
+            roomRechargeDataPresenter.onDestroy();
+        }
         roomRechargeDataPresenter = new RoomRechargeDataPresenter(this);
         roomRechargeDataPresenter.start_sharp();
         getDiamondList();
@@ -720,7 +734,7 @@ public class RootRechargeActivity extends BaseActivity implements RoomRechargeDa
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showShort("充值成功");
+                        ToastUtils.showShort("网络异常，请稍后再试");
                         finish();
                     }
 
