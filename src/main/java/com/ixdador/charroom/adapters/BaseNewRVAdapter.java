@@ -106,6 +106,9 @@ public abstract class BaseNewRVAdapter<T> extends RecyclerView.Adapter<MyRvViewH
 
     public void setEmptyView(View emptyView) {
         this.mEmptyView = emptyView;
+        if (itemCount() != 0) {
+            return;
+        }
         if (mHeaderView == null) {
             // The empty view sits directly after the header when there is one.
             this.notifyItemInserted(0);
