@@ -324,8 +324,10 @@ public class RootRechargePresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("请求错误，请稍后再试");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("请求错误，请稍后再试");
                     }
                 }
             }
@@ -342,6 +344,10 @@ public class RootRechargePresenter {
         // Only "1", "13" and "12" start a payment; any other tradeType leaves checkType doing
         // nothing.
         if ("1".equals(tradeType)) {
+            if (userInfoListBean == null) {
+                ToastUtils.showShort("请求错误，请稍后再试");
+                return;
+            }
             judBalance(userInfoListBean);
         } else if ("13".equals(tradeType)) {
             rechargedata(GradeUtils.getUserID(), id, crmoney, "",tradeType);
@@ -548,6 +554,9 @@ public class RootRechargePresenter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (view == null) {
+                return;
+            }
             if (msg.what == 1) {
                 // 支付宝返回此次支付结果及加密串。
                 Util.dismissLoading();
@@ -602,8 +611,9 @@ public class RootRechargePresenter {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
-                if (mHandler!=null){
-                    mHandler.sendMessage(msg);
+                Handler handler = mHandler;
+                if (handler!=null){
+                    handler.sendMessage(msg);
                 }
                 Util.dismissLoading();
             }
