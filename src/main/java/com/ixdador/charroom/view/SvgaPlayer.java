@@ -110,6 +110,10 @@ public class SvgaPlayer implements SVGACallback {
 
     }
     public void show() {
+        if (mSVGAKninghtood == null) {
+            isRunning = false;
+            return;
+        }
         // poll returns null when the queue is empty, which ends the run.
         Map<String, String> map = giftList.poll();
 
