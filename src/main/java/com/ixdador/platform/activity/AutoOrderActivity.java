@@ -298,10 +298,14 @@ public class AutoOrderActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only on creation. When "data2" is present its values are
-        // applied again each time, and the zone lists and subsidy switch config are fetched again.
-        getIntentData();
+        // Runs on the first resume only, so edits made on this screen are kept when it returns.
+        if (!intentDataLoaded) {
+            intentDataLoaded = true;
+            getIntentData();
+        }
     }
+
+    private boolean intentDataLoaded = false;
 
 
     @SuppressLint("ResourceAsColor")
@@ -412,13 +416,13 @@ public class AutoOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_price://价格模式
-                if (gameId == 107) {
+                if (type == 0) {
                     if (tv_qf.getText().toString().equals("请选择区服") || tv_scope.getText().toString().equals("请选择代练类型及范围")) {
                         ToastUtils.showShort("请先设置区服和代练范围");
                         return;
                     }
                 }
-                if (gameId == 107) {
+                if (type == 1) {
                     if (tv_qf.getText().toString().equals("请选择区服") || tv_scope.getText().toString().equals("请选择陪练类型及范围")) {
                         ToastUtils.showShort("请先设置区服和陪练范围");
                         return;
@@ -702,10 +706,9 @@ public class AutoOrderActivity extends BaseActivity {
             switchbt(0);
         }
 
-        // IsLimit is set to 0 first, so the following call returns early and does not repaint the
-        // buttons.
-        IsLimit = 0;
+        // switchIsLimit repaints the buttons when the value changes; IsLimit ends at 0.
         switchIsLimit(0);
+        IsLimit = 0;
         Insurance = 0;
         switchInsurance(0);
 
@@ -790,8 +793,7 @@ public class AutoOrderActivity extends BaseActivity {
             PriceReductionRate = result.getPriceReductionRate();
             PriceReductionMM = result.getPriceReductionMM();//最多多接单价格
             IsSubsidy = result.getIsSubsidy();//是否开启补贴
-            IsLimit = result.getIsLimit();//是否限制标准单
-            switchIsLimit(IsLimit);
+            switchIsLimit(result.getIsLimit());//是否限制标准单
             Insurance = result.getInsurance();
             switchInsurance(Insurance);
             int type2 =  result.getGameLevelType();
@@ -1014,6 +1016,7 @@ public class AutoOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showShort("保存失败！");
             }
 
             @Override
