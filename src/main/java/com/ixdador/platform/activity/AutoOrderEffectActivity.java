@@ -242,8 +242,8 @@ public class AutoOrderEffectActivity extends BaseActivity {
                         autoEffectAdapter.setType(1);
                         // Restores the saved selection by comparing each template id with every
                         // cached id parsed to int. Example: cache ["12"] with templates 12 and 40
-                        // checks only 12. Cached ids that match no template check nothing, but the
-                        // labels below use cacheList.size() as the count.
+                        // checks only 12. Cached ids that match no template check nothing, and the
+                        // labels below count only the templates actually checked.
                         if (cacheList.size() > 0){
                             for (int i=0; i < autoList.size(); i++){
                                 for (int j=0; j < cacheList.size(); j++){
@@ -255,11 +255,17 @@ public class AutoOrderEffectActivity extends BaseActivity {
 
                             // In edit mode the button reads "删除", so the count suffix is written
                             // only in normal mode.
+                            int restored = 0;
+                            for (int i = 0; i < autoList.size(); i++) {
+                                if (autoList.get(i).isCheck()) {
+                                    restored += 1;
+                                }
+                            }
                             if (tv_manage.getVisibility() == View.VISIBLE){
-                                tv_start_order.setText("开始排队抢单" + "(" + cacheList.size() + ")");
+                                tv_start_order.setText("开始排队抢单" + "(" + restored + ")");
                             }
 
-                            tv_number2.setText("(已选" + cacheList.size() + "个)");
+                            tv_number2.setText("(已选" + restored + "个)");
                         }
                         autoEffectAdapter.setLists(autoList, null);
                         recycleView.setAdapter(autoEffectAdapter);
@@ -584,9 +590,11 @@ public class AutoOrderEffectActivity extends BaseActivity {
         });
         dialog.show();
 
-        // Showing the dialog also re-requests the templates and honor status, which rebuilds the
-        // main list adapter behind the sheet.
-        initdata();
+        // In normal mode, showing the dialog also re-requests the templates and honor status, which
+        // rebuilds the main list adapter behind the sheet; edit mode keeps the current list.
+        if (tv_add.getText().toString().equals("添加")) {
+            initdata();
+        }
     }
 
     /**
@@ -1124,6 +1132,7 @@ public class AutoOrderEffectActivity extends BaseActivity {
                             tv_choosed.setText("已选0个");
                             tv_number2.setText("(已选0个)");
                             iv_check.setImageResource(R.mipmap.uncheck_circular);
+                            allCheck = false;
                             autoEffectAdapter.notifyDataSetChanged();
 
                         }
