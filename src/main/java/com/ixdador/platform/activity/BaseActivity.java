@@ -445,6 +445,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             // full-width opening parenthesis; for "…房间号，快来玩吧：12345（…" that gives "12345".
             int begin = inputText.indexOf("：");
             int end = inputText.indexOf("（");
+            if (end < 0) end = inputText.length();
             String roomnm = inputText.substring(begin + 1, end);//房间号
             roomPupShow(roomnm);
             return;
@@ -697,9 +698,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                             if (type == 13) {//外部赠送会员
                                 ShareTokenDialog.build().setType(type).setInstructions(Instructions).setContent(shareContent).show(getAppFragmentManager(), "");
                             } else {
-                                // Picks dialog type 10 when the code passed in still contains
-                                // "✿!✿", otherwise type 9.
-                                int inint = Instructions.contains("✿!✿") ? 10 : 9;
+                                // Picks dialog type 10 for the "✿!✿" path, which passes code 1,
+                                // otherwise type 9.
+                                int inint = code == 1 ? 10 : 9;
                                 ShareTokenDialog.build().setType(inint).setSerialNo(serialNo).setInstructions(Instructions).setContent(shareContent).show(getAppFragmentManager(), "");
                             }
                         }
@@ -758,9 +759,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // item claims it.
         LogUtil.e("组排分享:" + result);
         if (result.contains("&")) {
-             // A fresh container is assigned here, and onDestroy disposes whichever one the field
-             // holds at that point.
-             compositeDisposable = new CompositeDisposable();
+             // A fresh container is assigned here only when none is live, and onDestroy disposes
+             // whichever one the field holds at that point.
+             if (compositeDisposable == null || compositeDisposable.isDisposed()) compositeDisposable = new CompositeDisposable();
             String[] query_split = result.split("&");
             for (String query_item : query_split) {
                 if (query_item.contains("gameid=")) {
@@ -1151,7 +1152,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 } else if (key.contains("TaskIntegralAction")) {//分享任务
                     try {
                         LogUtil.e("result:" + result);
-                        taskTime = 0;
+                        TaskIntegralAction(key);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
