@@ -16,6 +16,7 @@ import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.TimeUtil;
 import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.utils.Util;
+import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.ObservableTransformer;
@@ -23,6 +24,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ public class CustomActivity extends Activity{
     private String msgType;
     private String content;
     private String Kefu="";
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,7 @@ public class CustomActivity extends Activity{
                 finish();
                 return;
             }else if (msgType.equals("5")) {
-                String url = intent.getData().getQueryParameter("Url");
+                String url = intent.getData() != null ? intent.getData().getQueryParameter("Url") : (extras != null ? extras.getString("Url") : null);
                 startActivity(new Intent(this, BaseWebActivity.class)
                         .putExtra("bean", new WebBean("",url)));
                 finish();
@@ -139,7 +142,7 @@ public class CustomActivity extends Activity{
         if (!TextUtils.isEmpty(data)) {
             int a = data.indexOf("|");
             if (a != -1) {
-                String[] split = data.split("\\|");
+                String[] split = data.split("\\|", -1);
                 if (!TextUtils.isEmpty(split[0])) {
                     Util.toQQ(CustomActivity.this, split[0]);
                 } else {
@@ -173,6 +176,7 @@ public class CustomActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -224,7 +228,7 @@ public class CustomActivity extends Activity{
     }
 
     private    <T> ObservableTransformer<T, T> bindUntilEvent(ActivityEvent event) {
-        return bindUntilEvent(ActivityEvent.DESTROY);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
 
