@@ -68,6 +68,7 @@ public class ExcelActivity extends BaseActivity{
         selectUserAutomaticAcceptPriceList(gameId,startName,endName,pgType,levelType);
         iv_back.setOnClickListener(view -> onBackPressed());
         tv_ad.setOnClickListener(view -> {
+            if (adapter == null) return;
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.INVISIBLE);
             tv_ad.setTextColor(getResources().getColor(R.color.blue9));
@@ -77,6 +78,7 @@ public class ExcelActivity extends BaseActivity{
             adapter.notifyDataSetChanged();
         });
         tv_ios.setOnClickListener(view -> {
+            if (adapter == null) return;
             view2.setVisibility(View.VISIBLE);
             view1.setVisibility(View.INVISIBLE);
             tv_ios.setTextColor(getResources().getColor(R.color.blue9));
