@@ -87,8 +87,8 @@ public class ExternalVisitTransitionAc extends BaseActivity {
             externalUriBean.setExternalType(EXTERNAL_TYPE_7);
             LogUtil.e("url:" + url);
             externalUriBean.setWebUrl(url);
-            if (uri.toString().contains("title=")){
-                String title = uri.toString().split("title=")[1];
+            if (uri.getQueryParameter("title") != null){
+                String title = uri.getQueryParameter("title");
                 externalUriBean.setoTitle(title);
             }else {
                 externalUriBean.setoTitle("活动");
@@ -116,7 +116,9 @@ public class ExternalVisitTransitionAc extends BaseActivity {
             if (route.contains("dltjf")) {
                 String[] strRoute = route.split("&");
                 externalUriBean.setExternalType(EXTERNAL_TYPE_5);
-                externalUriBean.setoSerialNo(strRoute[1]);
+                if (strRoute.length > 1) {
+                    externalUriBean.setoSerialNo(strRoute[1]);
+                }
                 externalUriBean.setRoute(strRoute[0]);
                 toNext(externalUriBean);
             } else if (route.contains("dltauthentication")){
@@ -132,12 +134,20 @@ public class ExternalVisitTransitionAc extends BaseActivity {
         } else if (url!=null&&!TextUtils.isEmpty(url)){
             startActivity(new Intent(this, BaseWebActivity.class).putExtra("bean", new WebBean("活动中心", url)).putExtra("type","loading"));
             setResult(RESULT_OK);
+            finish();
         }else if (oSerialNo != null && !TextUtils.isEmpty(oSerialNo)) {
             SPHelper.putFixedInt(MyApplication.getInstance(), "IsRecode", 1);
             SPHelper.putFixedString(MyApplication.getInstance(), "Instructions", oUserid);
             //判断订单类型
             // oIsPub=1 是REQ单 oIsPub=2 是Gua单
-            LevelOrderDetail(oSerialNo, Integer.parseInt(oIsPub), 2);
+            int orderKind;
+            try {
+                orderKind = Integer.parseInt(oIsPub);
+            } catch (NumberFormatException e) {
+                toNext(null);
+                return;
+            }
+            LevelOrderDetail(oSerialNo, orderKind, 2);
         } else {
             toNext(null);
         }
@@ -194,8 +204,10 @@ public class ExternalVisitTransitionAc extends BaseActivity {
                             toNext(externalUriBean);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toNext(null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toNext(null);
                         }
                     }
 
