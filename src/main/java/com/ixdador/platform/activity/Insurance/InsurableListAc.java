@@ -258,6 +258,10 @@ public class InsurableListAc extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public void onError(Throwable e) {//返回异常数据
                         Util.dismissLoading();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
+                        mRefreshLayout.endRefreshing();
                         ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
