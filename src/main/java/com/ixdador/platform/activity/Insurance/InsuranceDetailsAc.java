@@ -189,6 +189,8 @@ public class InsuranceDetailsAc extends BaseActivity {
             txt_date_term.setVisibility(View.GONE);
             txt_state_head.setVisibility(View.GONE);
         } else {
+            txt_date_term.setVisibility(View.VISIBLE);
+            txt_state_head.setVisibility(View.VISIBLE);
             txt_date_term.setText(bean.getStartDate() + "至" + bean.getEndDate());
         }
     }
@@ -206,14 +208,14 @@ public class InsuranceDetailsAc extends BaseActivity {
         if (!TextUtils.isEmpty(kefu)) {
             if (kefu.contains("|")){
                 String[] kf =kefu.split("\\|");
-                if (!TextUtils.isEmpty(kf[0]))Util.toQQ(this, kf[0]);
+                if (kf.length>0&&!TextUtils.isEmpty(kf[0]))Util.toQQ(this, kf[0]);
                 else {
                     // Empty fields become -1, and the flag is true only when the fourth field is
                     // non-zero. For example, "|5|7|1" splits into four fields, giving skillid 5,
                     // npcid 7 and isremove true; remaintime is -1 because there is no fifth field.
-                    int skillid =TextUtils.isEmpty(kf[1])?-1:Integer.parseInt(kf[1]);
-                    int npcid =TextUtils.isEmpty(kf[2])?-1:Integer.parseInt(kf[2]);
-                    boolean isremove =TextUtils.isEmpty(kf[3])||Integer.parseInt(kf[3])==0?false:true;
+                    int skillid =kf.length<=1||TextUtils.isEmpty(kf[1])?-1:Integer.parseInt(kf[1]);
+                    int npcid =kf.length<=2||TextUtils.isEmpty(kf[2])?-1:Integer.parseInt(kf[2]);
+                    boolean isremove =kf.length<=3||TextUtils.isEmpty(kf[3])||Integer.parseInt(kf[3])==0?false:true;
                     int remaintime =kf.length>4&&!TextUtils.isEmpty(kf[4])?Integer.parseInt(kf[4]):-1;
                     Util.toKeFu(this, "当前版本："+Util.getVersionName(this)+"安卓原生爬坑 来源页：通通保首页", skillid,npcid,remaintime,isremove);
                 }
