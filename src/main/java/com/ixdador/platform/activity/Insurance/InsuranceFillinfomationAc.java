@@ -239,7 +239,7 @@ public class InsuranceFillinfomationAc extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("提交失败，请稍后重试");
                     }
 
                     @Override
