@@ -121,6 +121,8 @@ public class InsurancePolicyAc extends BaseActivity {
      * blocks the buy button.
      */
     private double price = 0;
+    // Set when an order arrives from the insurable list screen, so the next resume keeps it.
+    private boolean orderPicked = false;
 
     /**
      * Customer-service setting fetched from the server; parsed by TOKF and empty until the request
@@ -130,14 +132,18 @@ public class InsurancePolicyAc extends BaseActivity {
 
     @Override
     public void onResume() {
-        // The order list is reloaded on every resume, so returning from another screen resets the
-        // selection and price to 0.
+        // The order list is reloaded on resume, except right after an order was picked on the
+        // insurable list screen, so returning from other screens resets the selection and price to 0.
         super.onResume();
         ImmersionBar.with(this)
                 .reset()
                 .statusBarDarkFont(true)
                 .init();
-        getInsuranceOrderList();
+        if (orderPicked) {
+            orderPicked = false;
+        } else {
+            getInsuranceOrderList();
+        }
     }
 
     @Override
@@ -344,6 +350,15 @@ public class InsurancePolicyAc extends BaseActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
+            }
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    mShouldScroll = false;
+                    smoothMoveToPosition(recyclerView, mToPosition);
+                }
             }
         });
     }
@@ -669,6 +684,7 @@ public class InsurancePolicyAc extends BaseActivity {
         }
 
         optBean = bean;
+        orderPicked = true;
         // The price is reset to the 7-day price of the chosen order, whatever day count was shown
         // before.
         txt_price.setText((price = bean.getDay7()) + "");
@@ -739,8 +755,8 @@ public class InsurancePolicyAc extends BaseActivity {
     }
 
     /**
-     * Holds at most the first two selectable orders shown by the adapter; it is rebuilt on each
-     * resume.
+     * Holds at most the first two selectable orders shown by the adapter; it is rebuilt on resume
+     * unless an order was just picked.
      */
     private List<OptionalInsuranceOrderBean.ResultBean> optList = new ArrayList<>();// 可投保订单列表
 
@@ -791,6 +807,7 @@ public class InsurancePolicyAc extends BaseActivity {
                             if (bean.getReturnCode() == 1) {
                                 if (bean.getResult() != null && bean.getResult().size() > 0) {
                                     int size = bean.getResult().size();
+                                    optList.clear();
                                     for (int i = 0; i < size; i++) {
                                         OptionalInsuranceOrderBean.ResultBean orderBean = bean.getResult().get(i);
                                         // Only the first two results go into optList; the rest are
