@@ -333,6 +333,7 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
                 adapter.notifyDataSetChanged();
             }
         } else if (PageIndex == 1) {
+            RecordCount = 0;
             list.clear();
             adapter.notifyDataSetChanged();
         }
@@ -414,6 +415,8 @@ public class MyInsuranceListAc extends BaseActivity implements BGARefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) PageIndex--;
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
