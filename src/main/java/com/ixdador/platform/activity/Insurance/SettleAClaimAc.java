@@ -201,6 +201,7 @@ public class SettleAClaimAc extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请重试");
                     }
 
                     @Override
