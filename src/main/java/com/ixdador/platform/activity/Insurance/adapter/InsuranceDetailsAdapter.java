@@ -61,10 +61,12 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
         this.listener = listener;
     }
     /**
-     * Running total shared by the 1003 and 1004 rows in getMeasureHeight; zero means no height has
-     * been stored yet.
+     * Sum of the 1003 and 1004 row heights last reported by getMeasureHeight; zero means no sum has
+     * been reported yet.
      */
     private int height = 0;
+    private int height1003 = 0;
+    private int height1004 = 0;
 
     public void setKefuListener(OnItemKefuListener kefuListener) {
         this.kefuListener = kefuListener;
@@ -137,13 +139,14 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
     }
     /**
      * Replaces the list reference without copying it. The inner adapter gets the new list through
-     * setLists only when a type-1 row is next bound; this method refreshes only the inner adapter.
+     * setLists only when a type-1 row is next bound; this method rebinds all rows so that happens.
      */
     public void setOptOrderList(List<OptionalInsuranceOrderBean.ResultBean> list){
         this.mOptList=list;
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     private int daysCheck;
     private State dayState;
@@ -199,19 +202,19 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
             TextView daytxt30= (TextView) holder.getView(R.id.txt_30);
             if(dayState!=null){
 
-                // First the day button named by the old daysCheck is painted back to the
+                // First every day button other than the one dayState names is painted back to the
                 // unselected colours. Then daysCheck is reloaded from dayState and that button is
                 // highlighted. With dayState at 15, the 15-day text gets the blue background and
                 // white text.
-                if(daysCheck==7){
+                if(dayState.getPos()!=7){
                     daytxt7.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
                     daytxt7.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
                 }
-                else if(daysCheck==15){
+                if(dayState.getPos()!=15){
                     daytxt15.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
                     daytxt15.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
                 }
-                else     if(daysCheck==30){
+                if(dayState.getPos()!=30){
                     daytxt30.setBackgroundColor(ContextCompat.getColor(mContext,R.color.bg_color_page));
                     daytxt30.setTextColor(ContextCompat.getColor(mContext,R.color.color_444));
                 }
@@ -369,29 +372,32 @@ public class InsuranceDetailsAdapter extends ListBaseAdapter<ItemType> {
 
     public void getMeasureHeight(View view, final int type) {
 
-        // The listener is added on every bind. It fires on every layout pass of the view's tree,
-        // not just once, and does nothing while no OnItemHeightListener is set.
+        // The listener is added on every bind. It does nothing while no OnItemHeightListener is
+        // set, and removes itself on its first layout pass once one is set.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
 
                 if (listener != null) {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Types 1001 and 1002 report their own height directly.
                     if (type != 1003&&type != 1004) {
                         listener.setOnItemHeightListener(view.getHeight(), type);
                     } else {
-                        // The first 1003 or 1004 view to lay out only stores its height. The next
-                        // one adds its own height and reports the sum under its own type. Example:
-                        // 1003 at 200 px, then 1004 at 300 px, gives one callback of 500 with type
-                        // 1004. If the first height is 0, the total stays 0 and the next view is
-                        // stored instead of added.
-                        if (height != 0) {
-                            //1003和1004类型的item高度累加后一起回调
-                            height += view.getHeight();
-                            listener.setOnItemHeightListener(height, type);
+                        // Each 1003 or 1004 view stores its latest height. Once both are known, the
+                        // sum is reported under the type of the view laid out last. Example:
+                        // 1003 at 200 px, then 1004 at 300 px, gives a callback of 500 with type
+                        // 1004. A height of 0 counts as not yet known.
+                        if (type == 1003) {
+                            height1003 = view.getHeight();
                         } else {
-                            height = view.getHeight();
+                            height1004 = view.getHeight();
+                        }
+                        if (height1003 != 0 && height1004 != 0) {
+                            //1003和1004类型的item高度累加后一起回调
+                            height = height1003 + height1004;
+                            listener.setOnItemHeightListener(height, type);
                         }
                     }
                 }
