@@ -77,6 +77,7 @@ public class InsuranceListAdapter extends MySimpleStateRvAdapter<MyInsuranceList
 		return statusShow[status - 9];
 	}
 	private String getInsuracePrefix(int status) {
+		if (status < 10) return "-1";
 		String[] statusShow = mContext.getResources().getStringArray(R.array.status_insurace_prefix);
 		// The prefix array starts at status 10, so status 12 reads index 2 here but index 3 in the
 		// label array.
