@@ -81,7 +81,7 @@ public class OptionalInsuranceOrderBean implements Serializable {
             return day30;
         }
 
-        public void setDay30(int day30) {
+        public void setDay30(double day30) {
             this.day30 = day30;
         }
 
