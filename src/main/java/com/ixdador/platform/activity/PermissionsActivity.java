@@ -119,6 +119,9 @@ public class PermissionsActivity extends AppCompatActivity {
 
     /* 含有全部的权限*/
     private boolean hasAllPermissionsGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             LogUtil.e("hasAllPermissions" + grantResult);
             if (grantResult == PackageManager.PERMISSION_DENIED) {
