@@ -248,6 +248,8 @@ public class ShareOrderActivity extends AppCompatActivity{
      */
     private CompositeDisposable compositeDisposable;
 
+    private Disposable animDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -487,7 +489,7 @@ public class ShareOrderActivity extends AppCompatActivity{
         Observable.just("").delay(400, TimeUnit.MILLISECONDS).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                animDisposable = d;
             }
 
             @Override
@@ -529,6 +531,7 @@ public class ShareOrderActivity extends AppCompatActivity{
         super.onDestroy();
         ImmersionBar.with(this);
         ImmersionBar.destroy(this, null);
+        if (animDisposable != null && !animDisposable.isDisposed()) animDisposable.dispose();
         // Removes a pending message 1 so it cannot touch views after the activity is destroyed.
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         // Clearing cancels an in-flight MyGoodPublisher request, so its callback will not call
@@ -581,9 +584,10 @@ public class ShareOrderActivity extends AppCompatActivity{
                 if (type == -1) {
                     finish();
                 } else if (type == 2) {
-                    // IsPub is parsed to an int here, so it must hold digits when type 2 is
-                    // confirmed.
-                    startActivity(new Intent(this, SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("IsPub", Integer.parseInt(IsPub)).putExtra("SourceOrder",SourceOrder));
+                    // IsPub is parsed to an int here when present; an empty IsPub is not passed.
+                    Intent similarIntent = new Intent(this, SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("SourceOrder",SourceOrder);
+                    if (!TextUtils.isEmpty(IsPub)) similarIntent.putExtra("IsPub", Integer.parseInt(IsPub));
+                    startActivity(similarIntent);
                 } else if (type == 4) {
                     startActivity(new Intent(this, AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("bean", resultBean));
                 } else if (type == 5 && !TextUtils.isEmpty(actUr)) {
