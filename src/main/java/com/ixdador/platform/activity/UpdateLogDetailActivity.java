@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.permissions.entity.PermissionResult;
 import com.ixdador.platform.activity.permissions.util.PermissionImgUtil;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.utils.PermissionsChecker;
@@ -115,6 +116,11 @@ public class UpdateLogDetailActivity extends BaseActivity {
     private void update(int states){
         if (states == 1001)
             startPermissionsActivity();
+    }
+    @Subscriber(tag = "permission_result_tag_dlt")
+    private void permission_result(PermissionResult result){
+        if (result.getTag().equals(EventBus_Tag) && result.getPermissions_recode() == 1)
+            upManager.upDialog();
     }
     private void startPermissionsActivity() {
         // Runtime permissions exist only from API 23. On older systems the camera permission is
