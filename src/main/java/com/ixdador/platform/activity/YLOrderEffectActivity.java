@@ -192,7 +192,8 @@ public class YLOrderEffectActivity extends BaseActivity implements BGARefreshLay
     @Event({R.id.layout_text1, R.id.layout_text2, R.id.layout_text3})
     private void mainOnlick(View view) {
         // Every tab resets the second-pass flag, the marked positions and the list, recolors the
-        // tab labels, hides the footer text and reloads. PageIndex keeps its current value.
+        // tab labels, hides the footer text and reloads from page 1.
+        PageIndex = 1;
         switch (view.getId()) {
             case R.id.layout_text1:
                 ScreenType = 0;
@@ -428,8 +429,9 @@ public class YLOrderEffectActivity extends BaseActivity implements BGARefreshLay
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only dismiss the dialog. Refresh and load-more indicators are not
-                        // ended on this path.
+                        // Errors dismiss the dialog and end the refresh and load-more indicators.
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
                         Util.dismissLoading();
                     }
 
@@ -455,6 +457,7 @@ public class YLOrderEffectActivity extends BaseActivity implements BGARefreshLay
         // orderList, except during a second pass, where it appends.
         PageIndex = 1;
         isSecondPass = false;
+        BeoverdueS.clear();
         getdata();
     }
 
