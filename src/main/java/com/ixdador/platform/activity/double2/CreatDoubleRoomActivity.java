@@ -82,7 +82,7 @@ public class CreatDoubleRoomActivity extends BaseActivity implements IimLoginVie
                                             finish();
                                         } else {
                                             //创建房间失败
-                                            if (!object.isNull("ReturnCode")) {
+                                            if (!object.isNull("Message")) {
                                                 ToastUtils.showShort(object.getString("Message") + "");
                                             } else {
                                                 ToastUtils.showShort("创建房间失败");
