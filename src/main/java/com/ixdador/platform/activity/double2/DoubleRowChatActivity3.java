@@ -147,6 +147,7 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
      * Finger x from the last ACTION_DOWN; each ACTION_MOVE measures the swipe distance from it.
      */
     private float startX;
+    private boolean swipeExitSent;
     private InputTextMsgDialog inputTextMsgDialog;
     private String gameId = "";
     private String fzUserId = "";
@@ -511,6 +512,7 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
                 // Only the x coordinate is tracked, so vertical motion does not count toward the
                 // swipe.
                 startX = event.getX();
+                swipeExitSent = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //当手指移动的时候
@@ -520,7 +522,8 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
                 // Example: down at x = 100 and move to x = 450 gives 350, which passes the
                 // threshold and starts the same exit path as the back button. The event is still
                 // passed to super, so child views keep receiving touches.
-                if (i1 > 300) {
+                if (i1 > 300 && !swipeExitSent) {
+                    swipeExitSent = true;
                     if (type.equals("1")) {
                         outRoomWY(0);
                     } else {
@@ -617,7 +620,9 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
             public void onSuccess(String result) {
                 Log.e("voiceRoom2", "麦位控制返回:" + result);
                 if (tag == 9) {
-                    presenter.leaveRoom2();
+                    if (presenter != null) {
+                        presenter.leaveRoom2();
+                    }
                     finish();
                 }
             }
