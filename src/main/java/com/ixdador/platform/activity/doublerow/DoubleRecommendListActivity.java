@@ -540,6 +540,8 @@ public class DoubleRecommendListActivity extends BaseActivity implements BGARefr
                                         orderList.addAll(doubResult.getResult());
                                     }
                                     adapter.setLists(orderList, state);
+                                } else if (PageIndex > 1) {
+                                    --PageIndex;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -549,6 +551,11 @@ public class DoubleRecommendListActivity extends BaseActivity implements BGARefr
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
+                        if (PageIndex > 1) {
+                            --PageIndex;
+                        }
                         Util.dismissLoading();
                     }
 
