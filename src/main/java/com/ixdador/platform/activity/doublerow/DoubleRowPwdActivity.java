@@ -170,6 +170,7 @@ public class DoubleRowPwdActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
