@@ -327,9 +327,9 @@ public class DoubleRowSearchActivity extends BaseActivity {
 
                 LogUtil.e("搜索房间:" + roomNo.toLowerCase() + "," + s);
 
-                // Only the room number is matched. The room number is lowercased but the query is
-                // not, so a query with upper-case letters matches nothing.
-                if (roomNo.toLowerCase().contains(s)) {
+                // Only the room number is matched. Both the room number and the query are
+                // lowercased, so matching ignores case.
+                if (roomNo.toLowerCase().contains(s.toLowerCase())) {
                     dataList.add(doubleRowParent.get(i));
                 }
             }
