@@ -766,37 +766,7 @@ public class MatchDoubleRowActivity extends BaseActivity implements ResultListen
                     cancelMatch = false;
                 } else {
 
-                    if (gameId != 0) {
-                        tv_game2.setText("");
-                        llGame.setVisibility(View.VISIBLE);
-                        iv1.setVisibility(View.VISIBLE);
-                        iv2.setVisibility(View.VISIBLE);
-                        iv3.setVisibility(View.VISIBLE);
-                        iv4.setVisibility(View.VISIBLE);
-                        iv5.setVisibility(View.VISIBLE);
-                        iv6.setVisibility(View.VISIBLE);
-
-                        tv_zone2.setText("");
-                        tv_zone.setVisibility(View.VISIBLE);
-                        tv_dan2.setText("");
-                        tv_dan.setVisibility(View.VISIBLE);
-                        tv_ask2.setText("");
-                        tv_ask.setVisibility(View.VISIBLE);
-                        tv_people2.setText("");
-                        tv_people.setVisibility(View.VISIBLE);
-                        if (gameId == 107 || gameId == 124) {
-                            rl_mode.setVisibility(View.GONE);
-                        } else {
-                            tv_mode2.setText("");
-                            tv_mode.setVisibility(View.VISIBLE);
-                        }
-                        if (gameId == 124) {
-                            rl_way.setVisibility(View.GONE);
-                        } else {
-                            tv_way2.setText("");
-                            tv_way.setVisibility(View.VISIBLE);
-                        }
-                    }
+                    resetMatchViews();
 
                     tv_title.setText("一键匹配找大神");
                     bt_match.setText("立即匹配");
@@ -1047,11 +1017,15 @@ public class MatchDoubleRowActivity extends BaseActivity implements ResultListen
         }
         //取消匹配 / 加入房间
         bt1.setOnClickListener(view1 -> {
-            // Reached after the timer has already ended, so only the button, title and animation
-            // are reset.
+            // Reached after the timer has already ended, so only the match views are reset: both
+            // buttons, the status text, the title, both animations and the filter labels.
             if (bt1.getText().toString().equals("取消匹配")) {
 
+                resetMatchViews();
                 bt_match.setText("立即匹配");
+                bt_match2.setText("立即匹配");
+                text1.setText("在线匹配");
+                head_bg_svga_2.setVisibility(View.INVISIBLE);
                 tv_title.setText("一键匹配找大神");
                 headBgSvg.setVisibility(View.INVISIBLE);
                 matchDialog.dismiss();
@@ -1079,13 +1053,54 @@ public class MatchDoubleRowActivity extends BaseActivity implements ResultListen
                 onBackPressed();
             } else {
 
+                resetMatchViews();
                 bt_match.setText("立即匹配");
+                bt_match2.setText("立即匹配");
+                text1.setText("在线匹配");
+                head_bg_svga_2.setVisibility(View.INVISIBLE);
                 tv_title.setText("一键匹配找大神");
                 headBgSvg.setVisibility(View.INVISIBLE);
                 matchDialog.dismiss();
             }
         });
 
+    }
+
+    /**
+     * 恢复可编辑的筛选项
+     */
+    private void resetMatchViews() {
+        if (gameId != 0) {
+            tv_game2.setText("");
+            llGame.setVisibility(View.VISIBLE);
+            iv1.setVisibility(View.VISIBLE);
+            iv2.setVisibility(View.VISIBLE);
+            iv3.setVisibility(View.VISIBLE);
+            iv4.setVisibility(View.VISIBLE);
+            iv5.setVisibility(View.VISIBLE);
+            iv6.setVisibility(View.VISIBLE);
+
+            tv_zone2.setText("");
+            tv_zone.setVisibility(View.VISIBLE);
+            tv_dan2.setText("");
+            tv_dan.setVisibility(View.VISIBLE);
+            tv_ask2.setText("");
+            tv_ask.setVisibility(View.VISIBLE);
+            tv_people2.setText("");
+            tv_people.setVisibility(View.VISIBLE);
+            if (gameId == 107 || gameId == 124) {
+                rl_mode.setVisibility(View.GONE);
+            } else {
+                tv_mode2.setText("");
+                tv_mode.setVisibility(View.VISIBLE);
+            }
+            if (gameId == 124) {
+                rl_way.setVisibility(View.GONE);
+            } else {
+                tv_way2.setText("");
+                tv_way.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     /**
@@ -1179,7 +1194,7 @@ public class MatchDoubleRowActivity extends BaseActivity implements ResultListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
@@ -1201,6 +1216,8 @@ public class MatchDoubleRowActivity extends BaseActivity implements ResultListen
         // Polls once per second for up to 20 seconds. Each tick without a success sends another
         // quick-match request, so one match can issue about 20 requests. A new timer is created on
         // every start, and this field holds the latest one.
+        success = false;
+        tag = -1;
         timer = new CountDownTimer(20 * 1000, 1000) {
             @Override
             public void onTick(long l) {
