@@ -134,7 +134,7 @@ public class NewDoubleRowActivity extends BaseActivity implements IimLoginView {
             // A supplied room number is given to the first fragment directly and is also posted
             // under the "roomnum" tag.
             if (!TextUtils.isEmpty(roomnum)){
-                mpager.setCurrentItem(1);
+                mpager.setCurrentItem(0);
                 ((DoubleRowWZFragment)fragments.get(0)).setRoomnum(roomnum);
                 EventBus.getDefault().post(roomnum+"","roomnum");
             }
@@ -150,7 +150,7 @@ public class NewDoubleRowActivity extends BaseActivity implements IimLoginView {
         if (!TextUtils.isEmpty(roomNum)){
             if (mpager!=null){
                 mpager.setCurrentItem(0);
-                ((DoubleRowWZFragment)fragments.get(0)).setRoomnum(roomnum);
+                ((DoubleRowWZFragment)fragments.get(0)).setRoomnum(roomNum);
                 EventBus.getDefault().post(roomNum+"","roomnum");
             }
         }
@@ -209,8 +209,8 @@ public class NewDoubleRowActivity extends BaseActivity implements IimLoginView {
         @Override
         public void onClick(GameEntity o, int index) {
             LogUtil.e("index"+index);
-            // Only tab taps update gameid, and it is passed to the search screen as "GameID".
-            // Swiping pages leaves it unchanged.
+            // Tab taps and page swipes update gameid, and it is passed to the search screen as
+            // "GameID".
             gameid = gameEntities.get(index).getGAMEID();
             mpager.setCurrentItem(index);
         }
@@ -247,6 +247,7 @@ public class NewDoubleRowActivity extends BaseActivity implements IimLoginView {
         public void onPageSelected(int position) {
             // Swipes and tab taps both end here, keeping the highlighted tab centred on the
             // current page.
+            gameid = gameEntities.get(position).getGAMEID();
             updateTextViewSize(position);
         }
 
@@ -328,12 +329,14 @@ public class NewDoubleRowActivity extends BaseActivity implements IimLoginView {
         WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes();
         p.width = (int) (width * 0.8);
         alertDialog.getWindow().setAttributes(p);
-        // A dissolved room clears the stored room id. gameId2 must be numeric by this point: it
-        // starts as "", so reaching here before any closeRoom2 event throws NumberFormatException.
+        // A dissolved room clears the stored room id. gameId2 starts as "", so it is posted only
+        // once a closeRoom2 event has set it.
         if (tag2 == 6) {
             RoomData.setRoomId("");
         }
-        EventBus.getDefault().post(Integer.parseInt(gameId2),"refrshDbrowAbout");
+        if (!TextUtils.isEmpty(gameId2)) {
+            EventBus.getDefault().post(Integer.parseInt(gameId2),"refrshDbrowAbout");
+        }
     }
 
     private void outChatRoom(int gameid, String page, int type) {
