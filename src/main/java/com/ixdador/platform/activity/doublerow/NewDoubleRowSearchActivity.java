@@ -184,7 +184,7 @@ public class NewDoubleRowSearchActivity extends BaseActivity implements ResultLi
 
     /**
      * Leaves roomId. Only ReturnCode 1 continues, by reloading page 1, clearing RoomData and
-     * joining the stored room. Other codes, errors and cancellations do nothing.
+     * joining the stored room. Other codes and cancellations do nothing; an error shows a message.
      */
     private void outChatRoom(String roomId) {
         String token = Util.getUserToken();
@@ -211,7 +211,7 @@ public class NewDoubleRowSearchActivity extends BaseActivity implements ResultLi
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
@@ -316,11 +316,19 @@ public class NewDoubleRowSearchActivity extends BaseActivity implements ResultLi
                 smartRefreshLayout.finishLoadMore();
             }
         } catch (Exception e) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
     @Override
     public void error(String url) {
-
+        if ("doubleRoomTwo/ChatRoomList".equals(url)) {
+            if (PageIndex > 1) {
+                PageIndex--;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
