@@ -212,6 +212,8 @@ public class VoiceRoomPresenter2 {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        LogUtil.e("组排：房间详情失败 " + ex);
+                        if (view != null && !entered) view.finishroom(2, "");
                     }
 
                     @Override
