@@ -39,6 +39,7 @@ public class DoubleRecommendOrderListAdapter extends MySimpleStateRvAdapter<Doub
     private boolean UnitPrice = false;
     private String ShowNoEnsure = "0";
     public String gameid="";
+    private Integer mTitleMaxLines;
     public DoubleRecommendOrderListAdapter(Context context) {
         mContext = context;
     }
@@ -89,9 +90,9 @@ public class DoubleRecommendOrderListAdapter extends MySimpleStateRvAdapter<Doub
         TextView tv_details_time_limit3 = (TextView) holder.getView(R.id.tv_details_time_limit3);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_price3 = (TextView) holder.getView(R.id.tv_price3);
-        // "#.00" always prints two decimals with no forced integer digit: 12.5 → "12.50", 0.5 →
-        // ".50".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "##0.00" always prints two decimals and keeps at least one integer digit: 12.5 → "12.50",
+        // 0.5 → "0.50".
+        DecimalFormat df = new DecimalFormat("##0.00");
         tv_price.setText("\uffe5" + df.format(data.getPrice()));
         tv_price3.setVisibility(View.GONE);
         // Appending "" selects the CharSequence overload of setText. A bare int would be read as a
@@ -189,6 +190,8 @@ public class DoubleRecommendOrderListAdapter extends MySimpleStateRvAdapter<Doub
                 // getOrderType() 2 rows always use this fixed indent, whichever badges are shown.
                 OrderTitle.setText("　　" + " 　　 " + orderBean.getTitle());
                 IsBoostView.setVisibility(orderBean.getOrderType() == 2 ? View.VISIBLE : View.GONE);
+                IsEnsureView.setVisibility(View.GONE);
+                IsBoostStatus.setVisibility(View.GONE);
 
             } else {
                 if (orderType == 1) {
@@ -206,11 +209,15 @@ public class DoubleRecommendOrderListAdapter extends MySimpleStateRvAdapter<Doub
                 a1 = (orderBean.getInGoodPrice() == 1) ? a1 + "\u3000\u3000 " : a1 + "";
                 a1 = (orderType == 4) ? a1 + "\u3000\u3000 " : a1 + "";
                 // Only game "190" with levelType2 10 raises the title to 10 lines.
+                if (mTitleMaxLines == null) {
+                    mTitleMaxLines = OrderTitle.getMaxLines();
+                }
                 if (Objects.equals(gameid,"190") && orderBean.getLevelType2()==10){
                     OrderTitle.setText(a1 + orderBean.getTitle());
                     OrderTitle.setMaxLines(10);
                 }else {
                     OrderTitle.setText(a1 + orderBean.getTitle());
+                    OrderTitle.setMaxLines(mTitleMaxLines);
                 }
                 TypeIconView.setVisibility(View.VISIBLE);
                 if(orderBean.getOrderType() == 1){
