@@ -191,6 +191,8 @@ public class DoubleRowAdapter extends BaseQuickAdapter<DoubleRowList, BaseViewHo
         helper.setText(R.id.tv_count,"总接："+data.getAcceptcount()+"单");
         if(data.getAcceptcount()!=0){
             helper.setText(R.id.tv_percent,"近15天结算率："+data.getOrderrate()+"%");
+        }else {
+            helper.setText(R.id.tv_percent,"");
         }
         ImageLoader.getInstance().displayImage(data.getIconurl(), (ImageView) helper.getView(R.id.iv_head), Util.imageOptions(R.mipmap.app_icon));
     }
