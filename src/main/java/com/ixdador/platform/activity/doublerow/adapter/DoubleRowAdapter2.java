@@ -131,6 +131,9 @@ public class DoubleRowAdapter2 extends BaseQuickAdapter<DoubleRowList2, BaseView
             helper.getView(R.id.tv_level).setBackground(mContext.getResources().getDrawable(R.drawable.bg_level_red));
             helper.setText(R.id.tv_level,"高级代练");
 
+        }else {
+            helper.getView(R.id.tv_level).setBackground(null);
+            helper.setText(R.id.tv_level,"");
         }
 
         int levellimit = data.getLevellimit();
