@@ -80,8 +80,8 @@ public class GiftAdapter extends MySimpleStateRvAdapter<GiftData.Result> {
                 // CountDownTimer finishes at once, showing free send.
                 long s = getCurrentTimeInMillis() - time;
                 long s1 = countdownTimeMillis - s;
-                // Each bind starts a new timer and keeps only the latest in countDownTimer. The
-                // stop and cancel methods reach only that one.
+                // Each bind cancels the previous timer before starting a new one, so only the
+                // latest runs and the stop and cancel methods reach it.
                 time(s1, tv_free_name);
             }
         } else {
@@ -108,6 +108,7 @@ public class GiftAdapter extends MySimpleStateRvAdapter<GiftData.Result> {
      * 185000 ms is 185 s, shown as "3:05".
      */
     private void time(long time, TextView tv_name) {
+        stopCountdownTimer();
         countDownTimer = new CountDownTimer(time, 1000) {
             public void onTick(long millisUntilFinished) {
                 SPHelper.putFixedInt(context, "giftSend", 1);
