@@ -53,11 +53,14 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageList, B
                     helper.setTextColor(R.id.tv_content, mContext.getResources().getColor(R.color.text_color_lord));
                 }
                 // The body arrives URL-encoded as UTF-8, so "%41" becomes "A" and "+" becomes a
-                // space. If decoding throws, the content text is left unchanged.
+                // space. A body that is not valid encoding (a "%" without two hex digits) is shown
+                // as it came.
                 try {
                     helper.setText(R.id.tv_content, URLDecoder.decode(item.getMsg(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    helper.setText(R.id.tv_content, item.getMsg());
                 }
                 break;
             case 2:
