@@ -456,8 +456,8 @@ public class NewDoubleRowAdapter extends MySimpleStateRvAdapter<NewDobleRowListE
     }
 
     /**
-     * rankcount is a string. "2" to "5" give a team-size label, while empty or "0" hide the view.
-     * Any other value leaves it visible with its current text.
+     * rankcount is a string. "2" to "5" give a team-size label, while empty, "0" or any other
+     * value hide the view.
      */
     private void setRandCount(TextView tv_row_type, String rankcount) {
         if (TextUtils.isEmpty(rankcount)) {
@@ -472,7 +472,7 @@ public class NewDoubleRowAdapter extends MySimpleStateRvAdapter<NewDobleRowListE
                 tv_row_type.setText("四排");
             } else if (rankcount.equals("5")) {
                 tv_row_type.setText("五排");
-            } else if (rankcount.equals("0")) {
+            } else {
                 tv_row_type.setVisibility(View.GONE);
             }
         }
