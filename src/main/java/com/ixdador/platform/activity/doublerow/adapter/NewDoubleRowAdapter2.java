@@ -64,7 +64,7 @@ public class NewDoubleRowAdapter2 extends MySimpleStateRvAdapter<NewDobleRowList
         String type = data.getType();
 
         // getType must be non-null, since equals is called on it. Pairs of type names share one
-        // background, and a type matching none leaves the background as it was.
+        // background, and a type matching none gets no background.
         if (data.getType().equals("聊天交友") || data.getType().equals("开黑交友")) {
             tv_type.setBackground(activity.getDrawable(R.mipmap.bg_chat4));
         } else if (type.equals("游戏教学") || type.equals("游戏CP")) {
@@ -75,6 +75,8 @@ public class NewDoubleRowAdapter2 extends MySimpleStateRvAdapter<NewDobleRowList
             tv_type.setBackground(activity.getDrawable(R.mipmap.bg_chat5));
         } else if (type.equals("不限")) {
             tv_type.setBackground(activity.getDrawable(R.mipmap.bg_chat3));
+        } else {
+            tv_type.setBackground(null);
         }
 
         tv_type.setText(data.getType());
