@@ -44,6 +44,16 @@ public class NewDoubleRowFilterAdapter extends MySimpleStateRvAdapter<NewFilterS
         } else {
             RecyclerView recyclerView = (RecyclerView) myRvViewHolder.getView(R.id.recyclerView);
             RecyclerView recyclerViewBottom = (RecyclerView) myRvViewHolder.getView(R.id.recyclerView_bottom);
+            recyclerViewBottom.setVisibility(View.GONE);
+            recyclerViewBottom.setAdapter(null);
+            if (!TextUtils.isEmpty(newFilterSection.childClickCode)) {
+                for (NewDoubleRowFilter filter : newFilterSection.t) {
+                    if (filter.getCode() == newFilterSection.clickCode && filter.isHaveChild()) {
+                        showChildAdapter(recyclerViewBottom, filter, newFilterSection);
+                        break;
+                    }
+                }
+            }
             recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.getContext(), 4));
 
             // A new inner adapter is built on every bind, so the selection must live in the
@@ -66,6 +76,9 @@ public class NewDoubleRowFilterAdapter extends MySimpleStateRvAdapter<NewFilterS
         // Options that cannot be chosen ignore the click. Otherwise this is a single choice: the
         // matching option is selected, all others are cleared.
         if (newDoubleRowFilter.isCanChoose()) {
+            if (newFilterSection.clickCode != newDoubleRowFilter.getCode()) {
+                newFilterSection.childClickCode = null;
+            }
             for (NewDoubleRowFilter newDoubleRowFilters : newFilterSection.t) {
                 if(newDoubleRowFilters.getCode()==newDoubleRowFilter.getCode()){
                     // The section records code, server code and name of the match, and the
