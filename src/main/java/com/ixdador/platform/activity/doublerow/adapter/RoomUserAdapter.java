@@ -117,6 +117,12 @@ public class RoomUserAdapter extends MySimpleStateRvAdapter<VoiceRoomSeat> {
                 levelView.setVisibility(View.VISIBLE);
                 levelView.setImageResource(R.mipmap.new_room_bg3_1);
             }
+        } else {
+            lockView.setVisibility(View.INVISIBLE);
+            nickNameView.setVisibility(View.INVISIBLE);
+            levelView.setVisibility(View.INVISIBLE);
+            avatarView.setVisibility(View.INVISIBLE);
+            fzNickNameView.setVisibility(View.INVISIBLE);
         }
         // Any tap on the seat passes the seat, its bound position and 0 to the click listener.
         // Nothing happens when no listener is set.
