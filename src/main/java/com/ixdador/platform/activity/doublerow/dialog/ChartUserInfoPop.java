@@ -35,7 +35,7 @@ public class ChartUserInfoPop extends BaseDialogFragment {
 
     /** 是否已关注 */
     private boolean isFocus;
-    private ArrayList<UserData.Result> userData;
+    private ArrayList<UserData.Result> userData = new ArrayList<>();
     /** 1 看房主 2 房主看麦上成员 3 成员看麦上成员 */
     private int index;
     private VoiceRoomSeat seat;
