@@ -81,7 +81,11 @@ public class CreatWZRoomPop extends BaseRxDialogFragment {
     }
 
     public static CreatWZRoomPop build() {
-        return new CreatWZRoomPop();
+        CreatWZRoomPop popuser = new CreatWZRoomPop();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "0");
+        popuser.setArguments(bundle);
+        return popuser;
     }
 
     /**
