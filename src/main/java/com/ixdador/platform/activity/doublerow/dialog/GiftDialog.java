@@ -69,6 +69,8 @@ public class GiftDialog extends BaseDialogFragment {
     private List<GiftNumData> numDataList;
     private TextView tv_num, tv_zs_num, tv_all_choose;
     private RecyclerView rv_num;
+    /** 送礼请求进行中，防止重复送出 */
+    private boolean sending;
 
     public GiftDialog() {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
@@ -255,6 +257,12 @@ public class GiftDialog extends BaseDialogFragment {
         numAdapter.setItemClick(new MyClickListener<GiftNumData>() {
             @Override
             public void onClick(GiftNumData data, int position) {
+                GiftData.Result gift = checkedGift();
+                if (gift != null && gift.getGiftType() == 2) {
+                    ToastUtils.showShort("免费礼物一次最多只能送一个");
+                    rv_num.setVisibility(View.GONE);
+                    return;
+                }
                 for (GiftNumData d : numDataList) d.setCheck(d == data);
                 tv_num.setText(data.getNum());
                 rv_num.setVisibility(View.GONE);
@@ -297,9 +305,11 @@ public class GiftDialog extends BaseDialogFragment {
     }
 
     /**
-     * 送出选中的礼物：每个收礼人一次 giveAwayGifts，全部成功后发出 GiftSendData
+     * 送出选中的礼物：每个收礼人一次 giveAwayGifts，全部回来后以送成功的收礼人发出 GiftSendData；
+     * 全部成功才关闭，否则送成功的人取消勾选，弹窗留着
      */
     private void send() {
+        if (sending) return;
         GiftData.Result gift = checkedGift();
         if (gift == null) {
             ToastUtils.showShort("请选择礼物");
@@ -351,6 +361,8 @@ public class GiftDialog extends BaseDialogFragment {
         }
         final int[] left = {receivers.size()};
         final boolean[] failed = {false};
+        final List<String[]> done = new ArrayList<>();
+        sending = true;
         for (String[] r : receivers) {
             Http.giveAwayGifts(roomId, tabId, Util.getNickName() + "", Util.getUserId(), r[2], gift.getId(), number,
                     Util.getUserToken(), r[1], receivers.size() > 1 ? "1" : "0", Util.getUid(),
@@ -363,6 +375,8 @@ public class GiftDialog extends BaseDialogFragment {
                                 if (jsonObject.getInt("ReturnCode") != 1) {
                                     failed[0] = true;
                                     ToastUtils.showShort(jsonObject.optString("Message", "送礼失败"));
+                                } else {
+                                    done.add(r);
                                 }
                             } catch (JSONException e) {
                                 failed[0] = true;
@@ -382,9 +396,25 @@ public class GiftDialog extends BaseDialogFragment {
 
                         @Override
                         public void onFinished() {
-                            if (--left[0] == 0 && !failed[0]) {
-                                EventBus.getDefault().post(sendData, tabId == 0 ? "sendGift" : "sendGift2");
-                                dismissAllowingStateLoss();
+                            if (--left[0] == 0) {
+                                sending = false;
+                                if (!done.isEmpty()) {
+                                    StringBuilder okNames = new StringBuilder();
+                                    for (String[] d : done) {
+                                        if (okNames.length() > 0) okNames.append(",");
+                                        okNames.append(d[0]);
+                                        for (RoomDetail.Result1 p : people) {
+                                            if ((p.getUserid() + "").equals(d[2])) p.setCheck(false);
+                                        }
+                                    }
+                                    sendData.setAcceptName(okNames.toString());
+                                    EventBus.getDefault().post(sendData, tabId == 0 ? "sendGift" : "sendGift2");
+                                }
+                                if (!failed[0]) {
+                                    dismissAllowingStateLoss();
+                                } else if (userAdapter != null) {
+                                    userAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     });
