@@ -78,10 +78,9 @@ public class NewGiftDialog extends BaseDialogFragment {
     LinearLayout user_list;
 
     /**
-     * Static, so it is shared by all instances; it holds the root of the most recently created
-     * dialog and is used by initview to find ll_num.
+     * Holds the root of this dialog's view and is used by initview to find ll_num.
      */
-    private static View view;
+    private View view;
 
     @ViewInject(R.id.tv_num)
     TextView tv_num;
@@ -237,8 +236,7 @@ public class NewGiftDialog extends BaseDialogFragment {
         acceptUID2 = getArguments().getString("acceptUID2");
         acceptUserID2 = getArguments().getString("acceptUserID2");
 
-        // Injection must happen before initview, which uses the injected views and the static view
-        // field.
+        // Injection must happen before initview, which uses the injected views and the view field.
         view = x.view().inject(this, inflater, container);
         initview();
         return view;
@@ -613,10 +611,15 @@ public class NewGiftDialog extends BaseDialogFragment {
             fragments.add(fragment2);
         }
         // Hides page dots to match the page count: up to 8 gifts hides the whole indicator, up to
-        // 24 keeps dots 1-3, up to 32 keeps 1-4 and up to 40 keeps 1-5; more than 40 shows all
-        // six.
+        // 16 keeps dots 1-2, up to 24 keeps 1-3, up to 32 keeps 1-4 and up to 40 keeps 1-5; more
+        // than 40 shows all six.
         if (giftList.size() <= 8) {
             dot.setVisibility(View.GONE);
+        } else if (giftList.size() <= 16) {
+            ll_page3.setVisibility(View.GONE);
+            ll_page4.setVisibility(View.GONE);
+            ll_page5.setVisibility(View.GONE);
+            ll_page6.setVisibility(View.GONE);
         } else if (giftList.size() <= 24) {
             ll_page4.setVisibility(View.GONE);
             ll_page5.setVisibility(View.GONE);
