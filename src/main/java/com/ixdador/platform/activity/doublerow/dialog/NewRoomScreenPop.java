@@ -43,7 +43,7 @@ public class NewRoomScreenPop extends BaseDialogFragment {
     }
 
     public static NewRoomScreenPop build() {
-        NewRoomScreenPop fragment = new NewRoomScreenPop();
+        NewRoomScreenPop fragment = create(new ArrayList<SmallTalkData.Result>());
         return fragment;
     }
 
