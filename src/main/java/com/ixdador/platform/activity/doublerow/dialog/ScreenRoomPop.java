@@ -182,7 +182,7 @@ public class ScreenRoomPop extends BaseRxDialogFragment {
         // preselects both of those rows.
         NewFilterSection doublerow_2_requireNewFilterSection = new NewFilterSection(DOUBLEROWFILTERAREA, Arrays.asList(new NewDoubleRowFilter("不限",
                         "",
-                        true, Require.contains("")),
+                        true, Objects.equals(Require, "")),
                 new NewDoubleRowFilter("来个游走",
                         "游走",
                         true, Require.contains("游走")),
