@@ -220,6 +220,11 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
      * complete() only handles the reply whose url is doubleRoomTwo/ChatRoomList1.
      */
     private void getPageList() {
+        if (resultEntity == null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
         httpManager.ChatRoomList2(PageIndex, PageSize, GAMEID,
                 resultEntity.getZoneType(),
                 resultEntity.getSegment(),
@@ -403,7 +408,10 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
 
     @Override
     public void error(String e) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
     /**
@@ -569,6 +577,7 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
                     if (jsonObject.getInt("ReturnCode") == 1) {
                         String roomid = jsonObject.getString("Result");
                         LogUtil.e("组排加入:" + roomId + "," + GAMEID);
+                        if (getActivity() != null)
                         getActivity().startActivity(new Intent(getActivity(), DoubleRowChatActivity2.class).putExtra("type", "0").putExtra("gameId", "" + GAMEID).putExtra("wyRoomId", roomid).putExtra("roomId", "" + roomId));
                     } else if (jsonObject.getInt("ReturnCode") == 0) {
                         String otherRoom = "" + jsonObject.getInt("Result");
@@ -630,6 +639,7 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
                             } else {
                                 // A non-zero lock sends the user to the password screen for the
                                 // tapped room instead of joining directly.
+                                if (getActivity() != null)
                                 getActivity().startActivity(new Intent(getActivity(), DoubleRowPwdActivity.class).putExtra("gameId", GAMEID).putExtra("roomId", roomid).putExtra("stamp", stamp));
                             }
                         }
@@ -641,7 +651,7 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
@@ -685,8 +695,8 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
                     rl_check_num1.setVisibility(View.VISIBLE);
                     txt_check_num1.setText("" + entity.getCheckNums());
                 }
-                // Requests with the current PageIndex and the new criteria.
-                getPageList();
+                // Requests page 1 with the new criteria.
+                refrshList();
             }
         });
         doubleRowScreenPop.show(getAppFragmentManager(), "doubrow");
@@ -718,6 +728,8 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
      */
     @Subscriber(tag = "jumpActivty")
     private void jumpActivity(int gameId) {
+        if (GAMEID != gameId)
+            return;
         getActivity().startActivity(new Intent(getActivity(), MatchDoubleRowActivity.class).putExtra("screen", txt_screen.getText().toString().equals("筛选") ? "" : GsonTools.createGsonString(resultEntity)).putExtra("gameName", gameId));
     }
 
