@@ -331,7 +331,7 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
         if (resultDTO.getIslock() == 1) {
             // Stored in fields because the dialog and outChatRoom callbacks finish this flow
             // later, after clickitem has returned.
-            stamp = resultDTO.getStamp().intValue();
+            stamp = resultDTO.getStamp().longValue();
             roomid = resultDTO.getId();
             //连接房间
             if (!TextUtils.isEmpty(RoomData.getRoomId())) {
@@ -344,14 +344,14 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
                 }
             } else {
                 // The stamp is passed here as returned by getStamp, while the field keeps its
-                // intValue.
+                // longValue.
                 getActivity().startActivity(new Intent(getActivity(), DoubleRowPwdActivity.class)
                         .putExtra("gameId", GAMEID)
                         .putExtra("roomId", resultDTO.getId())
                         .putExtra("stamp", resultDTO.getStamp()));
             }
         } else {
-            stamp = resultDTO.getStamp().intValue();
+            stamp = resultDTO.getStamp().longValue();
             roomid = resultDTO.getId();
             LogUtil.e("组排房间id:" + RoomData.getRoomId() + "," + roomid);
             if (!TextUtils.isEmpty(RoomData.getRoomId())) {
@@ -429,6 +429,7 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
                                 if (statusCode == 1) {
                                     String wyId = jsonObject.getString("Result");
                                     LogUtil.e("组排加入:" + roomid + "," + GAMEID);
+                                    if (getActivity() != null)
                                     getActivity().startActivity(new Intent(getActivity(), DoubleRowChatActivity2.class)
                                             .putExtra("type", "0")
                                             .putExtra("gameId", GAMEID + "")
@@ -524,7 +525,8 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
                                 }, 500);
                             } else {
                                 // Type 1 path: opens the password screen with the stored roomid
-                                // and stamp, the stamp here being the truncated long.
+                                // and stamp, the stamp here being the full long value.
+                                if (getActivity() != null)
                                 getActivity().startActivity(new Intent(getActivity(), DoubleRowPwdActivity.class)
                                         .putExtra("gameId", GAMEID)
                                         .putExtra("roomId", roomid)
@@ -539,7 +541,7 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
@@ -773,7 +775,10 @@ public class DoubleRowFragment2 extends BaseFragment implements ResultListener {
 
     @Override
     public void error(String message) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
     /**
