@@ -473,7 +473,7 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
      * On ReturnCode 1, Result is a string room id passed as wyRoomId to the chat activity. On
      * ReturnCode 0, Result is an int room id handed to outChatRoom with type 0, which leaves that
      * room and then retries using the saved stamp and roomid. Any other code shows Message as a
-     * toast. Errors and cancellation are ignored.
+     * toast. A network error shows a toast; cancellation is ignored.
      */
     private void joinRoom(int seatNum, long roomPwd, int roomId) {
         String useridNum = Util.getUserToken();
@@ -489,6 +489,7 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
                                 if (ReturnCode == 1) {
                                     String Result = jsonObject.getString("Result");
                                     LogUtil.e("组排加入:" + roomId + "," + GAMEID);
+                                    if (getActivity() == null) return;
                                     getActivity().startActivity(new Intent(getActivity(), DoubleRowChatActivity2.class).putExtra("type", "0")
                                             .putExtra("gameId", GAMEID + "").putExtra("wyRoomId", Result)
                                             .putExtra("roomId", roomId + ""));
@@ -506,7 +507,7 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtils.showShort("网络异常，加入房间失败");
                     }
 
                     @Override
@@ -581,6 +582,7 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
                                             }
                                         }, 500);
                                     } else {
+                                        if (getActivity() == null) return;
                                         getActivity().startActivity(new Intent(getActivity(), DoubleRowPwdActivity.class)
                                                 .putExtra("gameId", GAMEID)
                                                 .putExtra("roomId", roomid)
@@ -596,7 +598,7 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtils.showShort("退出原房间失败");
                     }
 
                     @Override
@@ -613,7 +615,10 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
 
     @Override
     public void error(String errorMsg) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
 
@@ -685,7 +690,9 @@ public class DoubleRowFragment3 extends BaseFragment implements ResultListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (showPop) {
+                    ToastUtils.showShort("筛选条件加载失败");
+                }
             }
 
             @Override
