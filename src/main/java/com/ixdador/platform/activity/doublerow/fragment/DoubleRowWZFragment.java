@@ -265,6 +265,11 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
         // Tab 0 passes the resultEntity filters to ChatRoomList2, whose reply arrives later in
         // complete(). Tab 1 posts its own request and handles the reply inline.
         if (crindex == 0) {
+            if (resultEntity == null) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                return;
+            }
             httpManager.ChatRoomList2(PageIndex, PageSize, GAMEID, resultEntity.getZoneType(), resultEntity.getSegment(), resultEntity.getLevelLimit(), resultEntity.getTeamMode(),
                     resultEntity.getRoomID(), resultEntity.getRowType(), resultEntity.getShunt(), resultEntity.getRoomAsk(), 0, 0);
         }else {
@@ -589,6 +594,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
                     @Override
                     public void onNext(String s) {
                         if (s.isEmpty()) {
+                            Util.dismissLoading();
                             return;
                         }
                         NewUserLevelBean newUserLevelEntity = GsonTools.changeGsonToBean(s, NewUserLevelBean.class);
@@ -602,10 +608,12 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
                             if (leveEntity.getPowerLevel() >= tableDTO.getLevelLimit()) {
                                 AddTeamInviteLog(tableDTO.getId() + "", tableDTO);
                             } else {
+                                Util.dismissLoading();
                                 ToastUtils.showLong("代练等级不够无法查看");
                             }
 
                         } else {
+                            Util.dismissLoading();
                             ToastUtils.showLong("查看失败");
                         }
                     }
@@ -886,7 +894,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
             // A first entry with sort 0 is treated as the user's current post. The dialog's cancel
             // button closes that post, and its confirm button reopens the creation popup prefilled
             // from it.
-            if (entityLIST.size() > 0 && entityLIST.get(0).getSort() == 0) {
+            if (entityLIST != null && entityLIST.size() > 0 && entityLIST.get(0).getSort() == 0) {
                 //重新组队
                 ConfirmationDialog.build().setTitle("提示").setContent("目前正在组队中，重新组队将会中断当前的组队贴哦").setCancel("取消组队").setConfirm("重新组队")
                         .addCancelClick(new MyClickListener<DialogResultEntity>() {
@@ -984,6 +992,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
                         if (jsonObject.getInt("ReturnCode") == 1) {
                             String wangyiRoomid = jsonObject.getString("Result");
                             LogUtil.e("组排加入:" + roomId + "," + GAMEID);
+                            if (getActivity() != null)
                             getActivity().startActivity(new Intent(getActivity(), DoubleRowChatActivity2.class).putExtra("type", "0").putExtra("gameId", GAMEID + "").putExtra("wyRoomId", wangyiRoomid).putExtra("roomId", roomId + ""));
 
                         } else if (jsonObject.getInt("ReturnCode") == 0) {
@@ -1025,8 +1034,8 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
 
     /**
      * Leaves roomId. On ReturnCode 1 it refreshes the list, clears RoomData, stops the separate
-     * service, then continues to the room stored in stamp/roomid. Other codes and errors do
-     * nothing further.
+     * service, then continues to the room stored in stamp/roomid. Other codes do nothing
+     * further; a request error shows a toast.
      */
     private void outChatRoom(String roomId, int type) {
         String userToken = Util.getUserToken();
@@ -1055,6 +1064,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
                                 }, 500);
 
                             } else {
+                                if (getActivity() != null)
                                 getActivity().startActivity(new Intent(getActivity(), DoubleRowPwdActivity.class).putExtra("gameId", GAMEID).putExtra("roomId", roomid).putExtra("stamp", stamp));
                             }
                         }
@@ -1066,7 +1076,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("退出原房间失败");
             }
 
             @Override
@@ -1216,7 +1226,10 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
 
     @Override
     public void error(String type) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
 
@@ -1288,6 +1301,8 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
 
     @Subscriber(tag = "jumpActivty")
     private void jumpActivity(int gameName) {
+        if (GAMEID != gameName)
+            return;
         // Sends the current filter as JSON unless txt_screen's text equals that literal label, in
         // which case it sends an empty string.
         getActivity().startActivity(new Intent(getActivity(), MatchDoubleRowActivity.class).putExtra("screen", txt_screen.getText().toString().equals("筛选") ? "" : GsonTools.createGsonString(resultEntity)).putExtra("gameName", gameName));
@@ -1365,6 +1380,8 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
         if (isResultDto.getResult()==0){
             entityLIST=new ArrayList<>();
             newDoubleRowWZAdapter.setLists(entityLIST);
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             return;
         }
 
