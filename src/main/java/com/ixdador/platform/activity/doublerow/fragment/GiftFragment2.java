@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.doublerow.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,7 +122,10 @@ public class GiftFragment2 extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LogUtil.e("免费礼物检查失败:" + ex);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "礼物加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
