@@ -109,13 +109,14 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
             TeamModeFilter = orderTitle != null && orderTitle.contains("灵活") ? "2" : "1";
         }
         // Segment takes the first part only when the area splits into exactly two parts, so "3,5"
-        // gives "3". With a comma but another part count it stays unset, and with no comma it is
-        // "0".
+        // gives "3". Otherwise it is "0".
         if (!TextUtils.isEmpty(canChooseArea) && canChooseArea.contains(",")) {
             String[] canAreas = canChooseArea.split(",");
             try {
                 if (canAreas != null && canAreas.length == 2) {
                     Segment = canAreas[0];
+                } else {
+                    Segment = "0";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
