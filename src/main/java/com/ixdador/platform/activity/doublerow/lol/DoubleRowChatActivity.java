@@ -176,6 +176,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                 if (TextUtils.isEmpty(RoomNo)) {
                     ToastUtils.showShort("房间号为空");
                     finish();
+                    return;
                 }
             }
         }
@@ -273,7 +274,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         // escaped because split takes a regex.
                         if (msgList.getType() == 5 && !TextUtils.isEmpty(msgList.getMsg())
                                 && msgList.getMsg().contains("|")) {
-                            String[] split = msgList.getMsg().split("\\|");
+                            String[] split = msgList.getMsg().split("\\|", -1);
                             if (!TextUtils.isEmpty(split[1]))
                                 showDialog(serialno, split[1]);
                         }
@@ -701,8 +702,8 @@ public class DoubleRowChatActivity extends BaseActivity {
                 RankingInentBean model = new RankingInentBean(HomeSegment);
                 String ZoneServer = "";
                 // ZoneServer is ordertitle up to its last "-", e.g. "A-B-C" gives "A-B"; it stays
-                // "" when the title text has no "-".
-                if (tv_title.getText().toString().contains("-")) {
+                // "" when the title text or ordertitle has no "-".
+                if (tv_title.getText().toString().contains("-") && ordertitle != null && ordertitle.contains("-")) {
                     ZoneServer = ordertitle.substring(0, ordertitle.lastIndexOf("-"));
                 }
                 // Request code 1008 is matched in onActivityResult.
@@ -781,10 +782,18 @@ public class DoubleRowChatActivity extends BaseActivity {
     private void loadNewMsg() {
         cancelRequestMsg();
         Flowable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
+                    @Override
+                    public Long apply(Long aLong) throws Exception {
+                        return getLastTimeStamp();
+                    }
+                })
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
                     @Override
                     public Publisher<List<MessageList>> apply(Long aLong) throws Exception {
-                        return Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                        return Observable.getInstance().GetMsgListNew(RoomNo, aLong);
                     }
                 }).retryWhen(new RetryWithDelay(-2))
                 .subscribeOn(Schedulers.newThread())
