@@ -64,7 +64,7 @@ public class DoubleRowHttpManager {
                             return bean.getZoneList();
                         }
                     }
-                    return null;
+                    return new ArrayList<GameZoneServerListBean.ZoneListBean>();
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<GameZoneServerListBean.ZoneListBean>>() {
                     @Override
