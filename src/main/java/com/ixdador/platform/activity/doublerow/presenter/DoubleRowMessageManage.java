@@ -72,6 +72,7 @@ public class DoubleRowMessageManage {
         //在view layout中引用对应的布局
         giftIsshow = true;
         view = inflate(entity);
+        final View bannerView = view;
         TextView txt_time = (TextView) view.findViewById(R.id.txt_time);
         //初始化动画
         final ObjectAnimator a0 = ObjectAnimator.ofFloat(view, "translationY", -500f, 120)
@@ -112,6 +113,10 @@ public class DoubleRowMessageManage {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (DoubleRowMessageManage.this.view != bannerView) {
+                    hideView(bannerView);
+                    return;
+                }
                 giftIsshow = false;
                 a0.removeAllListeners();
                 a2.removeAllListeners();
