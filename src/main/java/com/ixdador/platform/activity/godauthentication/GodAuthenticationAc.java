@@ -370,15 +370,16 @@ public class GodAuthenticationAc extends NewBaseActivity implements ResultListen
                     initGodTaskRey();
                 }
             } else if (result.contains("SelectGameGodGradeActivation")) {
-                //获取大神认证是否开通
-                GameGodGradeActivation activation = GsonTools.changeGsonToBean(jsonString, GameGodGradeActivation.class);
                 // The user grade is requested whatever the activation state is; is_activation only
                 // records it.
-                is_activation = activation.getResult().get(0).getResult().intValue() == 1;
                 httpPresenters.SelectUserGodGrade("107");
+                //获取大神认证是否开通
+                GameGodGradeActivation activation = GsonTools.changeGsonToBean(jsonString, GameGodGradeActivation.class);
+                is_activation = activation.getResult().get(0).getResult().intValue() == 1;
             }
 
         } catch (Exception e) {
+            LogUtil.e(e.getMessage());
         }
 
     }
