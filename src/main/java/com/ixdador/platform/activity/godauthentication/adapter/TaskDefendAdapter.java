@@ -67,6 +67,9 @@ public class TaskDefendAdapter extends MySimpleRvAdapter<UserGodGradeTask.Result
 
                 }
             });
+        } else {
+            txt_link.setOnClickListener(null);
+            txt_link.setClickable(false);
         }
     }
 
