@@ -62,6 +62,8 @@ public class TaskEnterAdapter extends MySimpleRvAdapter<UserGodGradeTask.ResultD
                     }
                 }
             });
+        } else {
+            txt_link.setOnClickListener(null);
         }
     }
 
