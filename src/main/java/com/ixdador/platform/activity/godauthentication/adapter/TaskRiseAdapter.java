@@ -67,6 +67,8 @@ public class TaskRiseAdapter extends MySimpleRvAdapter<UserGodGradeTask.ResultDT
 
                 }
             });
+        } else {
+            txt_link.setOnClickListener(null);
         }
     }
 
