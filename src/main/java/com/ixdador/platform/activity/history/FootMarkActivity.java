@@ -83,8 +83,8 @@ public class FootMarkActivity extends BaseActivity{
 	private BGANormalRefreshViewHolder refreshViewHolder;
 	private FootMarkAdapter adapter;
 	/**
-	 * Rows shown by the adapter, built up from pages of list. Deleting rows removes them here but
-	 * not from list.
+	 * Rows shown by the adapter, built up from pages of list. Deleting rows removes them here and
+	 * from list.
 	 */
 	List<FootMark> footMarkBeans = new ArrayList<>();
 	/**
@@ -133,10 +133,11 @@ public class FootMarkActivity extends BaseActivity{
 		}else{
 			PageIndex++;
 		}
-		// For example, page 3 with PageSize 20 gives startSize 40 and valuePageSize 60, so indexes
-		// 40 to 59 are copied.
-		int startSize = (PageIndex) * PageSize - PageSize;
-		int valuePageSize = PageIndex * PageSize;
+		// A page starts after the rows shown, so rows deleted from list shift nothing. For example,
+		// 40 rows shown with PageSize 20 gives startSize 40 and valuePageSize 60, so indexes 40 to
+		// 59 are copied.
+		int startSize = footMarkBeans.size();
+		int valuePageSize = startSize + PageSize;
 		// Only a full page is copied here. If the list ends exactly on a page edge, the end text
 		// appears only when the next load-more finds nothing.
 		if(list.size() >= valuePageSize){
@@ -169,6 +170,7 @@ public class FootMarkActivity extends BaseActivity{
 			// A partial page means the end of the history was reached.
 			showEmpty(true);
 		}
+		adapter.notifyDataSetChanged();
 		mRefreshLayout.endRefreshing();
 		mRefreshLayout.endLoadingMore();
 		Util.dismissLoading();
@@ -292,6 +294,7 @@ public class FootMarkActivity extends BaseActivity{
 				if (next.isCheck()){
 					DBUtils.deleteFootMarkResultBean(next.getSerialNo());
 					iterator.remove();
+					list.remove(next);
 				}
 			}
 			tv_right.setText("清除");
@@ -330,6 +333,7 @@ public class FootMarkActivity extends BaseActivity{
 		// text update regardless.
 		if (DBUtils.deleteAllFootMarkResultBean() > 0) {
 			footMarkBeans.clear();
+			list.clear();
 			adapter.notifyDataSetChanged();
 		}
 		jungleShowOrHide();
