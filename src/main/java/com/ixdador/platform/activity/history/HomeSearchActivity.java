@@ -319,7 +319,7 @@ public class HomeSearchActivity extends NewBaseActivity implements TextWatcher, 
         // sent.
         if (!Util.getInstance().judgeSeniorLevel(homeParams.GameID) && homeParams.FilterType == 1 && homeParams.IsPub == 7) {
             // 非高级代练且仅看可接手时不请求列表
-            list.clear();
+            homeParams.list.clear();
             adapter.notifyDataSetChanged();
             tv_empty.setText("您设置了“仅看可接手的”，您还不是高级代练不能接手优先订单哦！");
             tv_empty.setPadding(homeParams.emptyPdpx,
