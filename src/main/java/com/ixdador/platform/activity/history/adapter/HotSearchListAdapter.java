@@ -24,9 +24,9 @@ public class HotSearchListAdapter extends MySimpleStateRvAdapter<String> {
         ImageView img_top = holder.getView(R.id.img_top);
         TextView txt_content = holder.getView(R.id.txt_content);
 
-        // The number is the zero-based position. It is hidden for 0–2, so the first number shown
-        // is "3", at the fourth row.
-        txt_num.setText(position + "");
+        // The number is the one-based rank. It is hidden for positions 0–2, so the first number shown
+        // is "4", at the fourth row.
+        txt_num.setText((position + 1) + "");
         // Both branches set both views, because recycled holders keep their old visibility.
         if (position < 3) {
             txt_num.setVisibility(View.GONE);
