@@ -118,7 +118,7 @@ public class HonorRankListActivity extends NewBaseActivity implements NewResultL
                     startActivity(new Intent(HonorRankListActivity.this, AcceptanceCodeListAc.class).putExtra("userid", resultDTO.getUserId()));
                 } else {
                     //荣耀评分详情
-                    SPHelper.putFixedString(MyApplication.getInstance(), "HonorRankListActivityclick", "1");
+                    SPHelper.putFixedString(MyApplication.getInstance(), "HonorRankclick", "1");
                     dj_constraintlayout.setVisibility(View.GONE);
                     HonorVsDialog.create(resultDTO.getUserId()).show(getSupportFragmentManager(), "");
                 }
