@@ -131,8 +131,8 @@ public class MyHonorPointsActivity extends NewBaseActivity implements NewResultL
         // The sign of the difference picks the arrow, the label and the bubble text together. Zero
         // maps to resource id 0.
         int imageid = (yesterscore == 0 ? 0 : (yesterscore > 0 ? R.mipmap.icon_honor_up : R.mipmap.icon_honor_down));
-        // A negative difference is printed with its minus sign, as in 较昨日下滑-5分.
-        String comparison_results = (yesterscore == 0 ? "较昨日无变化" : (yesterscore > 0 ? ("较昨日上涨" + yesterscore + "分") : ("较昨日下滑" + yesterscore + "分")));
+        // A negative difference is printed as its absolute value, as in 较昨日下滑5分.
+        String comparison_results = (yesterscore == 0 ? "较昨日无变化" : (yesterscore > 0 ? ("较昨日上涨" + yesterscore + "分") : ("较昨日下滑" + Math.abs(yesterscore) + "分")));
         txt_bubble_hint.setText(yesterscore == 0 ? "今日分数无变化，请继续努力哦 *^_^*" : (yesterscore > 0 ? "今日分数又涨了，我可真棒 *^_^*" : "今日分数下滑了，还需继续努力 *^_^*"));
         pentagram_view.refrshValue(scores, BitmapFactory.decodeResource(getResources(), imageid), todayscore + "", comparison_results);
     }
