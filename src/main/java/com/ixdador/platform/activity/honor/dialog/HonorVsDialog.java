@@ -295,11 +295,13 @@ public class HonorVsDialog extends BaseRxDialogFragment implements View.OnClickL
         progress_right4.setProgress(resultDT.getAcceptScore());
         progress_right5.setMax(200);
         progress_right5.setProgress(resultDT.getServiceAttitudeScore());
-        // right_z shows only when the right sum is strictly greater, so a tie (say 120 and 120)
-        // shows lef_z. A null sum score on either record throws NullPointerException when unboxed.
+        // right_z shows only when the right sum is strictly greater, and a tie (say 120 and 120)
+        // shows the tie view. A null sum score on either record throws NullPointerException when unboxed.
         if (resultDTcp != null) {
             if (resultDTcp.getSumScore() < resultDT.getSumScore()) {
                 right_z.setVisibility(View.VISIBLE);
+            } else if (Integer.compare(resultDTcp.getSumScore(), resultDT.getSumScore()) == 0) {
+                tie.setVisibility(View.VISIBLE);
             } else {
                 lef_z.setVisibility(View.VISIBLE);
             }
