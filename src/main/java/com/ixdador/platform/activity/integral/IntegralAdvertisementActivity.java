@@ -75,7 +75,7 @@ public class IntegralAdvertisementActivity extends BaseActivity {
             startDate = TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "";
             flashAD();
         } else {
-            tv_remain_time.setVisibility(View.GONE);
+            tv_remain_time.setVisibility(View.VISIBLE);
             startDate = TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "";
             startTime(5);
         }
