@@ -219,8 +219,8 @@ public class MyAddressAc extends BaseActivity implements ResultListener {
                 addressList = new ArrayList<>();
                 if (entity.getResult() != null && entity.getResult().size() > 0) {
                     addressList = entity.getResult();
-                    adapter.setLists(addressList, null);
                 }
+                adapter.setLists(addressList, null);
 
             }
         } catch (Exception e) {
@@ -248,6 +248,11 @@ public class MyAddressAc extends BaseActivity implements ResultListener {
             // A delete reply removes the row at pos locally instead of reloading; every other task
             // code goes to dispRuslt.
             if (taskCode.equals("DeleteUserReceiving")) {
+                BasicsBean basicsBean = GsonTools.changeGsonToBean(result, BasicsBean.class);
+                if (basicsBean.getReturnCode() != 1) {
+                    ToastUtils.showShort(basicsBean.getMessage());
+                    return;
+                }
                 ToastUtils.showShort("删除成功");
                 addressList.remove(pos);
                 adapter.notifyDataSetChanged();
@@ -261,8 +266,9 @@ public class MyAddressAc extends BaseActivity implements ResultListener {
 
     @Override
     public void error(String error) {
+        // error is the failed request's API name, so a plain network message is shown instead.
         dismissLoading();
-        ToastUtils.showShort(error);
+        ToastUtils.showShort("网络异常");
     }
 
     /**
