@@ -174,9 +174,10 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
         smartRefreshLayout.finishRefresh();
         try {
             BasicsBean bean = GsonTools.changeGsonToBean(result, BasicsBean.class);
-            // Any reply whose common return code is not 1 is shown as a toast and stops here, so
-            // the per-API branches below see only replies with code 1.
-            if (bean.getReturnCode() != 1) {
+            // Any reply whose common return code is not 1 is shown as a toast and stops here,
+            // except the status query and a face init reply with code 10, which their branches handle.
+            if (bean.getReturnCode() != 1 && !apiName.contains("ZhimaCustomerStatusQuery")
+                    && !(bean.getReturnCode() == 10 && apiName.contains("ZhimaCustomerInit"))) {
                 ToastUtils.showShort(bean.getMessage());
                 return;
             }
@@ -192,7 +193,8 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
                 }
             } else if (apiName.contains("GiftExchange")) {
                 GiftExEntity basicsEntity = (GiftExEntity) GsonTools.changeGsonToBean(result, GiftExEntity.class);
-                String msg = basicsEntity.getResult().get(0).getMessage();
+                String msg = (basicsEntity.getResult() != null && basicsEntity.getResult().size() > 0)
+                        ? basicsEntity.getResult().get(0).getMessage() : bean.getMessage();
                 if (basicsEntity.getReturnCode() == 1) {
                     if (basicsEntity.getResult() != null && basicsEntity.getResult().size() > 0) {
                         GiftExEntity.ResultDTO statusUnDifEntity = basicsEntity.getResult().get(0);
@@ -274,6 +276,7 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
         // certify call, so the status query runs only after that jump, and only while a serial
         // number is known.
         if (JumpVc && (!TextUtils.isEmpty(SerialNo))) {
+            JumpVc = false;
             httpPresenters.ZhimaCustomerStatusQuery(SerialNo);
         }
     }
