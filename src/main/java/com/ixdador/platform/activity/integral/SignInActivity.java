@@ -196,6 +196,7 @@ public class SignInActivity extends BaseActivity implements ResultListener {
      */
     private void getCurrentSign(UserSigninEt entity) {
         signNums = 0;//已连续签到天数重置
+        surplusFlop = -1;
         UserSigninEt.ResultDTO flopItem = null;
         UserSigninEt.ResultDTO nearItem = null;
         for (UserSigninEt.ResultDTO item : entity.getResult()) {
