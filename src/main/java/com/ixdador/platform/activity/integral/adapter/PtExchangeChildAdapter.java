@@ -181,9 +181,11 @@ public class PtExchangeChildAdapter extends MySimpleStateRvAdapter<PtExchangeEnt
         tvRightBtn.setBackground(drawable);
 
         // context must be an Activity because it is cast here. With an empty image string no load
-        // starts and ivImg keeps what it last showed.
+        // starts and ivImg is cleared.
         if (!data.getImages().isEmpty()) {
             LoadLocalImageUtil.getInstance().setAcUrlImg((Activity) context, ivImg, data.getImages());
+        } else {
+            ivImg.setImageDrawable(null);
         }
         rlRight.setOnClickListener(new OnMultiClickListener() {
             @Override
