@@ -27,7 +27,7 @@ public class VerticalAdapter extends BaseAdapter {
 
     public VerticalAdapter() {
 
-        inflater = LayoutInflater.from(context);
+        // The context and inflater are taken from the parent view on the first getView call.
 
     }
 
@@ -68,6 +68,13 @@ public class VerticalAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
+
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
 
         // Only a new row is inflated and has its three views looked up. Recycled rows take the
         // holder from their tag, so the tag must be set every time a view is inflated.
