@@ -390,6 +390,9 @@ public class AwardDialog extends BaseDialogFragment implements ResultListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         // Removes the EventBus registration made in onCreateView.
         EventBus.getDefault().unregister(this);
     }
