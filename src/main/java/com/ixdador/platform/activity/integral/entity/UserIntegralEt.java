@@ -92,7 +92,7 @@ public class UserIntegralEt implements Serializable {
             sb.append(", OneYuanFree=").append(OneYuanFree);
             sb.append(", SumIntegral=").append(SumIntegral);
             sb.append(", FlopNumber=").append(FlopNumber);
-            sb.append(", IntegralUnclaimed").append(IntegralUnclaimed);
+            sb.append(", IntegralUnclaimed=").append(IntegralUnclaimed);
             sb.append('}');
             return sb.toString();
         }
