@@ -158,15 +158,21 @@ public class IntegralDeatilsFr extends BaseFragment implements ResultListener {
                         smartRefreshLayout.setNoMoreData(list.size() >= total);//相等则表示无需加载更多
                         adapter.setLists(list, null);
                     } else {//显示空数据
+                        if (pageindex == 1) {
+                            list = new ArrayList<>();
+                            adapter.setLists(list, null);
+                        }
                         smartRefreshLayout.setNoMoreData(true);//相等则表示无需加载更多
                     }
                 }
             } else {
                 //给出提示
+                if (pageindex > 1) pageindex--;
                 ToastUtils.showShort(basicsBean.getMessage());
             }
         } catch (Exception e1) {
             // Malformed replies are only logged; the list keeps its previous contents.
+            if (pageindex > 1) pageindex--;
             LogUtil.e("接口错误：" + e1.getMessage());
         }
 
@@ -180,6 +186,9 @@ public class IntegralDeatilsFr extends BaseFragment implements ResultListener {
     @Override
     public void error(String http) {
 
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (pageindex > 1) pageindex--;
         // Any request failure shows a generic network toast.
         ToastUtils.showShort("网络异常");
     }
