@@ -143,6 +143,9 @@ public class IntegralDeatilsFr2 extends BaseFragment implements ResultListener {
             // Any code other than 1 shows the server message and leaves the list and the
             // no-more-data state unchanged.
             if (resCode != 1) {
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 ToastUtils.showShort(bean.getMessage());
                 return;
             }
@@ -161,13 +164,20 @@ public class IntegralDeatilsFr2 extends BaseFragment implements ResultListener {
                     smartRefreshLayout.setNoMoreData(list.size() < total ? false : true);
                     adapter.setLists(list, null);
                 } else {
-                    // An empty or null page ends loading, and the adapter keeps the rows it
-                    // already shows.
+                    // An empty or null page ends loading; an empty first page clears the rows,
+                    // otherwise the adapter keeps the rows it already shows.
+                    if (pageindex == 1) {
+                        list = new ArrayList<>();
+                        adapter.setLists(list, null);
+                    }
                     smartRefreshLayout.setNoMoreData(true);
                 }
             }
         } catch (Exception ex) {
             // Parse failures and null fields are only logged; the user sees no message.
+            if (pageindex > 1) {
+                pageindex--;
+            }
             LogUtil.e("接口错误：" + ex.getMessage());
         }
     }
@@ -179,6 +189,11 @@ public class IntegralDeatilsFr2 extends BaseFragment implements ResultListener {
 
     @Override
     public void error(String error) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (pageindex > 1) {
+            pageindex--;
+        }
         // The error text is not shown; a fixed network message is toasted instead.
         ToastUtils.showShort("网络异常");
     }
