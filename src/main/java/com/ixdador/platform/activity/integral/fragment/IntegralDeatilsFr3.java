@@ -139,6 +139,9 @@ public class IntegralDeatilsFr3 extends BaseFragment implements ResultListener {
             int resCode = bean.getReturnCode();
             // A failure code toasts the server message and returns without touching the list.
             if (resCode != 1) {
+                if (pageindex > 1) {
+                    pageindex--;
+                }
                 ToastUtils.showShort(bean.getMessage());
                 return;
             }
@@ -157,13 +160,20 @@ public class IntegralDeatilsFr3 extends BaseFragment implements ResultListener {
                     smartRefreshLayout.setNoMoreData(list.size() < total ? false : true);
                     adapter.setLists(list, null);
                 } else {
-                    // No rows on this page means nothing further to load; the displayed rows stay
-                    // as they were.
+                    // No rows on this page means nothing further to load; an empty first page
+                    // clears the displayed rows, otherwise they stay as they were.
+                    if (pageindex == 1) {
+                        list.clear();
+                        adapter.setLists(list, null);
+                    }
                     smartRefreshLayout.setNoMoreData(true);
                 }
             }
         } catch (Exception ex) {
             // Exceptions from parsing or null fields are only logged.
+            if (pageindex > 1) {
+                pageindex--;
+            }
             LogUtil.e("接口错误：" + ex.getMessage());
         }
     }
@@ -175,6 +185,11 @@ public class IntegralDeatilsFr3 extends BaseFragment implements ResultListener {
 
     @Override
     public void error(String error) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (pageindex > 1) {
+            pageindex--;
+        }
         // A fixed network message is shown in place of the error text.
         ToastUtils.showShort("网络异常");
     }
