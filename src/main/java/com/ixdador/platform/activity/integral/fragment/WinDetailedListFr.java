@@ -145,11 +145,13 @@ public class WinDetailedListFr extends BaseFragment implements ResultListener {
                     smartRefreshLayout.setNoMoreData(list.size() < total ? false : true);
                     adapter.setLists(list, null);
                 } else {
-                    // With no rows, the page count is still reported as 1, and the adapter keeps
-                    // its previous rows.
+                    // With no rows, the page count is still reported as 1, and the adapter is
+                    // emptied.
                     WinNumEntity entity = new WinNumEntity(1, pageindex, checkpos);
                     EventBus.getDefault().post(entity, "MAXPAGESIZE");
                     smartRefreshLayout.setNoMoreData(true);
+                    list = new ArrayList<>();
+                    adapter.setLists(list, null);
                 }
             }
         } catch (Exception ex) {
