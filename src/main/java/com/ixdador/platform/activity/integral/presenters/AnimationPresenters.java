@@ -169,10 +169,10 @@ public class AnimationPresenters {
     private void moveViewToTargetView(View moveView,float locofx,float locofy){
         float nowX=moveView.getX();
         float nowY=moveView.getY();
-        // Example: a card at x 300 with target 500 gives disX -200, so translationX is set to 200.
+        // Example: a card at x 300 with target 500 gives disX -200, so translationX grows by 200.
         float disX= (float) (nowX-locofx);
         float disY= (float) (nowY-locofy);
-        ViewPropertyAnimator animator=moveView.animate().translationX(-disX).translationY(-disY)
+        ViewPropertyAnimator animator=moveView.animate().translationX(moveView.getTranslationX()-disX).translationY(moveView.getTranslationY()-disY)
                 .setDuration(moveStarTime).setInterpolator(new DecelerateInterpolator())
                 .withLayer();
         // Only card 0 carries the listener. All cards share one duration, so its end stands for
