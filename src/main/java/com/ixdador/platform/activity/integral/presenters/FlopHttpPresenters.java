@@ -122,6 +122,8 @@ TimeStamp	时间戳，获取当前时间戳
                     public void onError(Throwable e) {
                         // Loading is dismissed on error as well as on completion.
                         Util.dismissLoading();
+                        LogUtil.e("接口错误："+e.getMessage());
+                        ToastUtils.showShort("网络请求失败");
                     }
 
                     @Override
