@@ -158,6 +158,8 @@ TimeStamp	时间戳，获取当前时间戳
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        LogUtil.e("接口错误："+e.getMessage());
+                        ToastUtils.showShort("网络错误："+e.getMessage());
                     }
 
                     @Override
