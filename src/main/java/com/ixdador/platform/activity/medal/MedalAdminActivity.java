@@ -78,9 +78,16 @@ public class MedalAdminActivity extends NewBaseActivity implements NewResultList
     MedalSetDialog.OnclickListener listener = (select_medals, max_wearing) -> {
         if (select_medals!=null&&!select_medals.isEmpty()){
             String medalIds = "";
-            // Streams need API 24, so the join runs only there. Medal IDs 3 and 7 become "3,7".
+            // Streams need API 24, so older versions join with a loop. Medal IDs 3 and 7 become "3,7".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 medalIds = select_medals.stream().map(r -> String.valueOf(r.getMedalID())).collect(Collectors.joining(","));
+            } else {
+                StringBuilder sb = new StringBuilder();
+                for (UserAchieveMedalModel.ResultDTO r : select_medals) {
+                    if (sb.length() > 0) sb.append(",");
+                    sb.append(r.getMedalID());
+                }
+                medalIds = sb.toString();
             }
             http_SetUpUserAchieveMedal(medalIds,max_wearing);
         }
