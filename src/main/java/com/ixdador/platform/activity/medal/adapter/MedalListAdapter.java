@@ -51,7 +51,9 @@ public class MedalListAdapter extends MySimpleStateRvAdapter<OrganizeMedalModel>
             // A new layout manager and child adapter are created on every bind, so a recycled row
             // never keeps the previous category's medals.
             mRecy.setLayoutManager(new GridLayoutManager(mContext, 3));
-            mRecy.addItemDecoration(new GridDividerItemDecoration(3, mm2px(mContext, 50),0, mm2px(mContext, 40)));
+            if (mRecy.getItemDecorationCount() == 0) {
+                mRecy.addItemDecoration(new GridDividerItemDecoration(3, mm2px(mContext, 50),0, mm2px(mContext, 40)));
+            }
 
             MedalChildAdapter mAdapter = new MedalChildAdapter(mContext);
             mRecy.setAdapter(mAdapter);
