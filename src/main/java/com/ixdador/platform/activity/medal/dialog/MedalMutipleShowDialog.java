@@ -272,6 +272,7 @@ public class MedalMutipleShowDialog extends BaseDialogFragment implements MedalS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Disposing cancels any presenter or QR view work still running.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
