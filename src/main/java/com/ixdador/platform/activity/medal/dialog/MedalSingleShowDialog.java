@@ -276,6 +276,12 @@ public class MedalSingleShowDialog extends BaseDialogFragment implements MedalSh
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Disposing here cancels the presenter's work and the QR code view's work together, since
