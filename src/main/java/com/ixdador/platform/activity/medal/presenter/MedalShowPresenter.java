@@ -3,7 +3,7 @@
  * RecyclerView's height on screen. adjustRecyclerViewHeight stores the height limit in maxHeight
  * after layout. saveViewAsImage later compares the list's measured height with maxHeight to choose
  * between the fixed detail layout and the full NestedScrollView. The chosen view is drawn to a
- * bitmap on an io thread, the bitmap is written to the gallery on the main thread, and the outcome
+ * bitmap on the main thread, the bitmap is written to the gallery on the main thread, and the outcome
  * is reported through IMedalDetailsView.setImgCacheResult. adjustRecyclerViewHeight must have run
  * before saving, or maxHeight is still 0 and any non-empty list counts as scrolling.
  */
@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -37,7 +38,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,8 +144,8 @@ public class MedalShowPresenter {
         if (isScrollView)
             view.setVisibility(View.VISIBLE);
 
-        // Posting waits for the view's next layout pass. The bitmap is produced on Schedulers.io()
-        // and delivered on the main thread, and the subscription goes into the shared
+        // Posting waits for the view's next layout pass. The bitmap is produced on the main thread
+        // and delivered there, and the subscription goes into the shared
         // CompositeDisposable so its owner can cancel it. Any exception, including a zero-size
         // bitmap, goes to onError, which reports false.
         view.post(() -> Observable.create((ObservableEmitter<Bitmap> emitter) -> {
@@ -156,7 +156,7 @@ public class MedalShowPresenter {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -280,6 +280,7 @@ public class MedalShowPresenter {
         boolean success = false;
         try {
             OutputStream fos = null;
+            File file = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "view_image_" + System.currentTimeMillis() + ".png");
@@ -290,12 +291,14 @@ public class MedalShowPresenter {
                 fos = resolver.openOutputStream(uri);
             } else {
                 String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                File file = new File(directory, "view_image_" + System.currentTimeMillis() + ".png");
+                file = new File(directory, "view_image_" + System.currentTimeMillis() + ".png");
                 fos = new FileOutputStream(file);
             }
             if (fos != null) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                if (file != null)
+                    MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
                 success = true;
             }
         } catch (IOException e) {
