@@ -112,6 +112,8 @@ public class MedalWallPresenter implements NewResultListener<ObsResultBean> {
         // toward medalCount and the active total. For example, medals of types 1, 1 and 7 with one
         // active give medalCount 3, two medals in bucket 1, and one more active medal.
         allActiveMedals = new ArrayList<>();
+        medalRecently = null;
+        activeNum = 0;
         Map<Integer, List<UserAchieveMedalModel.ResultDTO>> typeMap = new HashMap<>();
         for (int i = 1; i <= MEDAL_TYPE_COUNT; i++) typeMap.put(i, new ArrayList<>());
 
