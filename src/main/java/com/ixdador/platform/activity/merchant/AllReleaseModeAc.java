@@ -264,7 +264,8 @@ public class AllReleaseModeAc extends NewBaseActivity implements ResultListener,
         txt_page_title.setText("管理应用");
         txt_edit.setVisibility(View.GONE);
         dragRecyAdapter.showDelete(isEdit);
-        azGameModeAdapter.editGameMode(isEdit);
+        if (azGameModeAdapter != null)
+            azGameModeAdapter.editGameMode(isEdit);
         txt_success.setVisibility(View.VISIBLE);
         showDragHint(true);
     }
@@ -275,7 +276,8 @@ public class AllReleaseModeAc extends NewBaseActivity implements ResultListener,
         isEdit = !isEdit;
         txt_page_title.setText("全部模式");
         dragRecyAdapter.showDelete(isEdit);
-        azGameModeAdapter.editGameMode(isEdit);
+        if (azGameModeAdapter != null)
+            azGameModeAdapter.editGameMode(isEdit);
         txt_success.setVisibility(View.GONE);
         txt_edit.setVisibility(View.VISIBLE);
         // The reordered list is uploaded only if something changed while editing.
@@ -333,7 +335,7 @@ public class AllReleaseModeAc extends NewBaseActivity implements ResultListener,
 
     @Override
     public void complete(String action, String Result) {
-        // Any exception from parsing either response is swallowed without a message.
+        // Any exception from parsing either response is reported through error.
         try {
             // Responses are matched by whether the action contains the request name.
             if (action.contains("GetMerchantOrderGameTypeList")) {
@@ -357,6 +359,7 @@ public class AllReleaseModeAc extends NewBaseActivity implements ResultListener,
             }
 
         } catch (Exception e) {
+            error(e.getMessage());
         }
     }
 
