@@ -299,7 +299,7 @@ public class MerchantPresenters {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        convertListener.error(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -373,7 +373,7 @@ public class MerchantPresenters {
                 }
                 return result;
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -432,7 +432,9 @@ public class MerchantPresenters {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (convertListener!=null) {
+                            convertListener.error(e.getMessage());
+                        }
                     }
 
                     @Override
