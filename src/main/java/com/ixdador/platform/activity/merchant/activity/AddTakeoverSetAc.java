@@ -285,7 +285,7 @@ public class AddTakeoverSetAc extends NewBaseActivity implements TextWatcher, Re
                 // "12".
                 String Data = gameReleaseScreenPopup.getGameData();
                 String[] datas = Data.split(",");
-                if (datas.length > 0) {
+                if (datas.length > 1) {
                     gameName = datas[0];
                     game_id = datas[1];
                 } else {
