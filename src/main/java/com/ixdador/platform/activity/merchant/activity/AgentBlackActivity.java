@@ -204,9 +204,10 @@ public class AgentBlackActivity extends BaseActivity implements BGARefreshLayout
                 if (!TextUtils.isEmpty(result)) {
                     AgentBlack agentBlack = GsonTools.changeGsonToBean(result, AgentBlack.class);
                     if (agentBlack.getReturnCode() == 1) {
-                        // This checks the field PageIndex when the response arrives, not the page
-                        // that was requested. Page 1 replaces the list and later pages append.
-                        if (PageIndex == 1) {
+                        // A response for a page other than the current PageIndex is dropped.
+                        // Page 1 replaces the list and later pages append.
+                        if (pageIndex != PageIndex) return;
+                        if (pageIndex == 1) {
                             list = agentBlack.getResult();
                         } else {
                             list.addAll(agentBlack.getResult());
@@ -222,7 +223,10 @@ public class AgentBlackActivity extends BaseActivity implements BGARefreshLayout
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (pageIndex > 1 && pageIndex == PageIndex) {
+                    PageIndex--;
+                }
+                ToastUtils.showShort("加载失败");
             }
 
             @Override
