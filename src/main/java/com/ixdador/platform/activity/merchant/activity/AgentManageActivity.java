@@ -490,7 +490,7 @@ public class AgentManageActivity extends BaseActivity {
         });
         inflate.findViewById(R.id.rl_ok).setOnClickListener(v -> {
             // An empty field is rejected before any request is made.
-            if (et_name.getText().toString().equals("")) {
+            if (et_name.getText().toString().trim().equals("")) {
                 ToastUtils.showShort("分组名不能为空");
             } else {
                 // Id 0 marks an add. A rename sends the group's id, except that an id of 0 is sent
