@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.merchant.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,7 @@ public class DomainManageAc extends NewBaseActivity implements NewResultListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "获取域名链接失败", Toast.LENGTH_SHORT).show();
         }
     }
 
