@@ -299,6 +299,9 @@ public class GetQuotesActivity extends BaseActivity {
                 iv_check_dl.setImageResource(R.mipmap.box_check_blue);
                 iv_check_pl.setImageResource(R.mipmap.uncheck_circular);
                 orderType = 1;
+                if (orderTypeAdapter != null) {
+                    orderTypeAdapter.setLists(orderDlTypeList, null);
+                }
                 if (!tv_new_title.getText().toString().trim().equals("")){
                     getReCommPrice(tv_new_title.getText().toString().trim());
                 }
@@ -307,6 +310,9 @@ public class GetQuotesActivity extends BaseActivity {
                 iv_check_dl.setImageResource(R.mipmap.uncheck_circular);
                 iv_check_pl.setImageResource(R.mipmap.box_check_blue);
                 orderType = 2;
+                if (orderTypeAdapter != null) {
+                    orderTypeAdapter.setLists(orderPlTypeList, null);
+                }
                 if (!tv_new_title.getText().toString().trim().equals("")){
                     getReCommPrice(tv_new_title.getText().toString().trim());
                 }
@@ -589,6 +595,9 @@ public class GetQuotesActivity extends BaseActivity {
                         }
 
                         RepeatTitleEntity entity = GsonTools.changeGsonToBean(s, RepeatTitleEntity.class);
+                        if (entity.getResult() == null || entity.getResult().isEmpty()) {
+                            return;
+                        }
                         // Only the first result entry is used and passed on.
                         RepeatTitleEntity.ResultDTO resultDTO = entity.getResult().get(0);
 
@@ -796,7 +805,7 @@ public class GetQuotesActivity extends BaseActivity {
                             }
                         }
                         // Shows the list matching the order kind chosen now. Switching kind later
-                        // doesn't swap the adapter's list.
+                        // swaps the adapter's list in the click handler.
                         if (orderType==1){
                             orderTypeAdapter.setLists(orderDlTypeList, null);
                         }else {
