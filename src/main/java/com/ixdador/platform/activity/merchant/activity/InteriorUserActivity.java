@@ -114,6 +114,9 @@ public class InteriorUserActivity extends BaseActivity {
         // Toggles select-all from the current isCheck value, switching the icon and all member and
         // group flags together.
         ll_all.setOnClickListener(v -> {
+            if (agentAdapter == null) {
+                return;
+            }
             if (!isCheck) {
                 iv_check.setImageResource(R.mipmap.bounty_check);
                 isCheck = true;
@@ -352,23 +355,18 @@ public class InteriorUserActivity extends BaseActivity {
                                     }
                                 }
 
-                                // For each group, result becomes false if a member whose id equals
-                                // the clicked member's id is unchecked; the flag is written only
-                                // to a group whose own id equals that id.
+                                // For each group, result becomes false if any of its members is
+                                // unchecked; the flag is written to that group.
                                 for (int i = 0; i < InteriorUserActivity.this.list.size(); i++) {
 
                                     boolean result = true;
                                     for (int j = 0; j < InteriorUserActivity.this.list.get(i).getFocusUserList().size(); j++) {
-                                        if (InteriorUserActivity.this.list.get(i).getFocusUserList().get(j).getId() == list.getId()) {
-                                            if (!InteriorUserActivity.this.list.get(i).getFocusUserList().get(j).isCheck()) {
-                                                result = false;
-                                                break;
-                                            }
+                                        if (!InteriorUserActivity.this.list.get(i).getFocusUserList().get(j).isCheck()) {
+                                            result = false;
+                                            break;
                                         }
                                     }
-                                    if (InteriorUserActivity.this.list.get(i).getId() == list.getId()) {
-                                        InteriorUserActivity.this.list.get(i).setCheck(result);
-                                    }
+                                    InteriorUserActivity.this.list.get(i).setCheck(result);
 
                                 }
 
