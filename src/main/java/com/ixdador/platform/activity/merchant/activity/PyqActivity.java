@@ -122,6 +122,9 @@ public class PyqActivity extends NewBaseActivity implements NewResultListener<Ob
 
     @Override
     public void complete(ObsResultBean obsResultBean) {
+        if (Action_SaveCustomerAcquisitionTipsStatist.equals(obsResultBean.getAction())) {
+            return;
+        }
         try {
             DomainEntity domainEntity = GsonTools.changeGsonToBean(obsResultBean.getResult(), DomainEntity.class);
             adapter.setLists(domainEntity.getResult(), null);
