@@ -244,11 +244,12 @@ public class TakeoverSetActivity extends NewBaseActivity implements ResultListen
                                 // again.
                                 if (bean.getId() == ReceiveOrderSetInfoId) {
                                     listState.setPos(list.indexOf(bean));
+                                    checkBean = bean;
                                 }
                             }
                             // With a single game there is nothing to filter, so the tab row is
                             // hidden.
-                            if (gameList.size() > 1) {
+                            if (gameAdapter != null && gameList.size() > 1) {
                                 gameState = new State<>();
                                 gameState.setPos(0);
                                 gameList.add(0, new MerchantOrderStatus().setName("全部游戏").setGameId(0));
@@ -259,6 +260,9 @@ public class TakeoverSetActivity extends NewBaseActivity implements ResultListen
                             }
                         }
                         adapter.setLists(list, listState);
+                    } else {
+                        list = new ArrayList<>();
+                        adapter.setLists(list, listState);
                     }
                 }
                 setEmpty();
@@ -268,6 +272,12 @@ public class TakeoverSetActivity extends NewBaseActivity implements ResultListen
                     // deletePos comes from the swipe handler, and the row is removed locally only
                     // after the server confirms the delete.
                     if (deletePos != -1) {
+                        if (listState.getPos() == deletePos) {
+                            listState.setPos(-1);
+                            checkBean = null;
+                        } else if (listState.getPos() > deletePos) {
+                            listState.setPos(listState.getPos() - 1);
+                        }
                         list.remove(deletePos);
                         adapter.notifyDataSetChanged();
                         setEmpty();
