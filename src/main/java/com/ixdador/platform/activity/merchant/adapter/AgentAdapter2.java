@@ -301,6 +301,7 @@ public class AgentAdapter2 extends MySimpleStateRvAdapter<AgentData.Result.Focus
                     public void onError(Throwable e) {
                         //网络错误
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络错误");
 
                     }
 
