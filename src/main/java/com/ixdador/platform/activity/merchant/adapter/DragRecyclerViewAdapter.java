@@ -110,7 +110,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
     public void onItemDissmiss(RecyclerView.ViewHolder srcHolder)
     {
         int position = srcHolder.getAdapterPosition();
-        if (mChange !=null){
+        if (mChange !=null && position != RecyclerView.NO_POSITION){
             // Nothing is removed here. The listener has to change the list and notify.
             mChange.onChange(contentList.get(position),1);
         }
