@@ -53,6 +53,8 @@ public class InteriorAdapter2 extends MySimpleStateRvAdapter<AgentData.Result.Fo
         // The divider under the last row is hidden.
         if (i==(getItemCount()-1)) {
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
