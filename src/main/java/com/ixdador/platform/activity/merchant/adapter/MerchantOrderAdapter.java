@@ -168,6 +168,11 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
         TextView tv_ranking = holder.getView(R.id.tv_ranking);
         TextView txt_huodong = holder.getView(R.id.txt_huodong);
         TextView tv_time = holder.getView(R.id.tv_time);
+        Object oldTimer = tv_time.getTag();
+        if (oldTimer instanceof CountDownTimer) {
+            ((CountDownTimer) oldTimer).cancel();
+            tv_time.setTag(null);
+        }
 
         ImageView iv_vip_tag = holder.getView(R.id.iv_vip_tag);
 
@@ -197,6 +202,7 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
             tv_status_xs.setVisibility(View.GONE);//隐藏陪玩类型
             txt_status_qs.setVisibility(View.GONE);//隐藏陪玩般配类型
             tv_icon_yx.setVisibility(View.GONE);//隐藏图标
+            txt_huodong.setVisibility(View.GONE);
             ll_status.setVisibility(View.INVISIBLE);//隐藏item状态显示
             LogUtil.e("托管状态:" + data.getStatus());
             // Only hosted orders in status 10 or 11 show the price-up area.
@@ -280,7 +286,7 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
                     // Seconds become milliseconds and the timer ticks once a second. When it
                     // finishes, the row hides the countdown and asks the server to delete the
                     // order.
-                    new CountDownTimer((data.getSeconds()) * 1000, 1000) {
+                    CountDownTimer timer = new CountDownTimer((data.getSeconds()) * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // 754000 ms gives sec 754, so min 12 and sec 34, shown as
@@ -305,7 +311,9 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
                             rl_time.setVisibility(View.GONE);
                             delOrder(data.getSerialNo());
                         }
-                    }.start();
+                    };
+                    tv_time.setTag(timer);
+                    timer.start();
 
                 } else {
                     rl_time.setVisibility(View.GONE);
@@ -316,7 +324,7 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
             tags = data.getTags();
             setInsBtn(ll_insbuy, data.getStartDate(), data);
             if (!TextUtils.isEmpty(data.getTags())) {
-                txt_huodong.setVisibility(View.VISIBLE);
+                txt_huodong.setVisibility(View.GONE);
                 if (mTageList != null && mTageList.size() > 0) {
                     for (TagsBean.ResultBean res : mTageList) {
                         // Tags are matched by comparing the order's tag string with each entry's
@@ -324,6 +332,7 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
                         // one sets the text and click target.
                         if (tags.equals(res.getID() + "")) {
                             txt_huodong.setText(res.getContent());
+                            txt_huodong.setVisibility(View.VISIBLE);
                             TagsBean.ResultBean finalRes = res;
                             txt_huodong.setOnClickListener(v -> {
                                 if (mTagClick != null) {
@@ -375,6 +384,7 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
             int cancelStatus = data.getCancelStatus();
             // The browse count appears only when the adapter is in mode 1, the order's IsPub is 1
             // and the status is 11.
+            tv_browsenum.setVisibility(View.GONE);
             if (IsPublish == 1) {
                 if (data.getIsPub() == 1) {
                     if (status == 11) {
@@ -415,6 +425,8 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
 
             if (status == 19) {
                 tv_leavetime.setVisibility(View.GONE);
+                tv_complete1.setVisibility(View.GONE);
+                tv_gc.setVisibility(View.VISIBLE);
                 ll_go_fb.setVisibility(View.GONE);
             } else {
                 ll_go_fb.setVisibility(View.GONE);
@@ -497,6 +509,9 @@ public class MerchantOrderAdapter extends MySimpleStateRvAdapter<LevelOrderList.
             // one or two it is a two-column grid.
             moreData = rewardOrderListBeen.size() > 2 ? true : false;
             rv_bounty.setLayoutManager(moreData ? linerlayoutManager1 : gridLayoutManager);
+            while (rv_bounty.getItemDecorationCount() > 0) {
+                rv_bounty.removeItemDecorationAt(0);
+            }
             if (moreData) {//横向布局
                 rv_bounty.addItemDecoration(new HorizontalItemDecoration(15));//左右间距
                 rv_bounty.addItemDecoration(new HorizontalScrollBarColorDecoration(mContext, 6, 66, 28, 0xffffd0da, 0xffff6868));//滚动条
