@@ -38,8 +38,8 @@ public class PyqAdapter extends MySimpleStateRvAdapter<DomainEntity.ResultDTO> {
         holder.setText(R.id.txt_content, model.getContent());
         holder.setText(R.id.txt_date, "发表于" + model.getCreateDate());
         LinearLayout ll_forward = (LinearLayout) holder.getView(R.id.ll_forward);
-        // Images and the forward bar are only set up when img is non-empty; otherwise the forward
-        // bar is hidden.
+        // Images and the forward bar are only set up when img is non-empty; otherwise both are
+        // hidden.
         if (!TextUtils.isEmpty(model.getImg())) {
             List<String> images = new ArrayList<>();
             // img holds ';'-separated URLs, e.g. "a.jpg;b.jpg" gives two entries. Arrays.asList
@@ -51,6 +51,7 @@ public class PyqAdapter extends MySimpleStateRvAdapter<DomainEntity.ResultDTO> {
             }
 
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerview);
+            recyclerView.setVisibility(View.VISIBLE);
             // A lone image takes a single column and two or more use three columns. The same 1 or
             // 3 goes into the item type, and PyqChildAdapter uses it to pick its image view.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, images.size() == 1 ? 1 : 3));
@@ -76,6 +77,7 @@ public class PyqAdapter extends MySimpleStateRvAdapter<DomainEntity.ResultDTO> {
             });
         } else {
             ll_forward.setVisibility(View.GONE);
+            holder.getView(R.id.recyclerview).setVisibility(View.GONE);
         }
     }
 
