@@ -997,9 +997,8 @@ public class MerchantFragment extends NewBaseFragment implements ResultListener,
                 orderGamesAdapter.notifyDataSetChanged();
                 gameCenterManager.scrollToPosition(indexOf);
 
-                // Requests with the current PageIndex and OverDays rather than going through
-                // Refresh.
-                getOrderList();
+                // Reloads the orders from the first page, as a tab tap does.
+                Refresh();
             }
         });
     }
