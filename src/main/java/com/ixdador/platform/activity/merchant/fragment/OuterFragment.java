@@ -177,7 +177,7 @@ public class OuterFragment extends NewBaseFragment implements ResultListener {
         txt_merchant.setTextSize(TypedValue.COMPLEX_UNIT_MM, isMerchant ? 40 : 30);
         txt_normal.setTextSize(TypedValue.COMPLEX_UNIT_MM, isMerchant ? 30 : 40);
         txt_merchant.setTextStyle(txt_merchant.getText().toString(), txt_merchant.getText().toString(), isMerchant ? "#000000" : "#4E4E4E").setTextStyle(isMerchant ? "bold" : "normal");
-        txt_normal.setTextStyle(txt_normal.getText().toString(), txt_normal.getText().toString(), PAGE_MERCHANT == id ? "#4E4E4E" : "#000000").setTextStyle(isMerchant ? "normal" : "bold");
+        txt_normal.setTextStyle(txt_normal.getText().toString(), txt_normal.getText().toString(), isMerchant ? "#4E4E4E" : "#000000").setTextStyle(isMerchant ? "normal" : "bold");
 
         rl_merchant_check_status.setVisibility(isMerchant ? View.VISIBLE : View.GONE);
         rl_rels_check_status.setVisibility(isMerchant ? View.GONE : View.VISIBLE);
