@@ -234,6 +234,7 @@ public class OfficialGroupActivity extends NewBaseActivity implements NewResultL
                 break;
             case R.id.txt_share_img:
                 //分享图片
+                if (!haveList() || state.getPos() == -1) break;
                 ShareImgDialog.build().setImgUrl(adapter.getLists().get(state.getPos()).getQRCodeUrl()).setLinkUrl(adapter.getLists().get(state.getPos()).getQRCodeUrl()).show(getAppFragmentManager(), "ShareImgDialog");
                 break;
         }
