@@ -68,12 +68,14 @@ public class OfficialGroupGameAdapter extends MySimpleStateRvAdapter<GameWeChatG
             item.setBackgroundColor(bgColorSecond);
             item_ll.setBackgroundColor(Color.WHITE);
             // Reached when this row sits directly below the selected one.
+            item_ll.setBottomRightRadius(0);
             item_ll.setTopRightRadius(radius);
         } else if (position + 1 == curChecked) {
             //此条目的下一条目
             item.setBackgroundColor(bgColorSecond);
             item_ll.setBackgroundColor(Color.WHITE);
             // Reached when this row sits directly above the selected one.
+            item_ll.setTopRightRadius(0);
             item_ll.setBottomRightRadius(radius);
         } else if (position == curChecked) {
             //选中条目
