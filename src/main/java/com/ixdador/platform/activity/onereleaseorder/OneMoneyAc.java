@@ -56,6 +56,11 @@ public class OneMoneyAc extends BaseActivity {
     }
 
     private void initfragment() {
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (existing instanceof OneMoneyGameSelectFragment) {
+            oneCheckGameFragment = (OneMoneyGameSelectFragment) existing;
+            return;
+        }
         oneCheckGameFragment = new OneMoneyGameSelectFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, oneCheckGameFragment).commit();
 
