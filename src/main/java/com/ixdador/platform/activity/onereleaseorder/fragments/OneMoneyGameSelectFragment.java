@@ -918,7 +918,7 @@ public class OneMoneyGameSelectFragment extends BaseFragment {
 
         String UserSelect = "0";
         if (gameId.equals("110")) {
-            if (gameTypeName.contains("排位賽")) {
+            if (gameTypeName.contains("排位赛")) {
                 UserSelect = "0";
             } else {
                 UserSelect = "1";
