@@ -101,7 +101,7 @@ public class OneCheckGameAcNewPresenters {
         if (!TextUtils.isEmpty(Kefu)) {
             if (Kefu.indexOf("|") != -1) {
                 // split takes a regex, so the pipe must be escaped.
-                String[] arr = Kefu.split("\\|");
+                String[] arr = Kefu.split("\\|", -1);
                 if (!TextUtils.isEmpty(arr[0])) {
                     Util.toQQ(view, arr[0]);
                 } else {
