@@ -594,7 +594,7 @@ public class OneCheckGamePresenters {
 
         // For game "110" with a type name other than the literal compared here, only the game and
         // task are restored, and the presenter's own fields below are not taken from the cache.
-        if ("110".equals(cacheModel.getGameId()) && !"排位賽".equals(cacheModel.getGameTypeName())) {
+        if ("110".equals(cacheModel.getGameId()) && !"排位赛".equals(cacheModel.getGameTypeName())) {
             view.chechTask(cacheModel);
             return;
         }
