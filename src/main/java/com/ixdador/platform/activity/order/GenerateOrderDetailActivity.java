@@ -438,8 +438,8 @@ public class GenerateOrderDetailActivity extends BaseActivity {
     * */
     private void levelOrderUrlDetail(String serialNo) {
         // The reply is parsed into GenerateOrderDetailBean. dataList is replaced only when
-        // ReturnCode is 1, but setData runs for any non-empty reply using whatever dataList
-        // already holds. Errors and cancellations are ignored, so the screen keeps its previous
+        // ReturnCode is 1, but setData runs for any non-empty reply once dataList holds a
+        // result. Errors and cancellations are ignored, so the screen keeps its previous
         // content.
         Http.levelOrderUrlDetail(serialNo, new CommonCallback<String>() {
             @Override
@@ -450,7 +450,9 @@ public class GenerateOrderDetailActivity extends BaseActivity {
                     if (bean.getReturnCode() == 1) {
                         dataList = bean.getResult();
                     }
-                    setData(dataList);
+                    if (dataList != null) {
+                        setData(dataList);
+                    }
                 }
             }
 
@@ -968,11 +970,12 @@ public class GenerateOrderDetailActivity extends BaseActivity {
                 }
             }
 
-            // Only marks the failure; onFinished then skips all processing, and the loading dialog
-            // is not dismissed here.
+            // Marks the failure and dismisses the loading dialog; onFinished then skips all
+            // processing.
             @Override
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
+                Util.dismissLoading();
             }
 
             @Override
