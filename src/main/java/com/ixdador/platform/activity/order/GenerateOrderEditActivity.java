@@ -141,7 +141,8 @@ public class GenerateOrderEditActivity extends BaseActivity {
         efficiencyMoney1 = getIntent().getIntExtra("ensure2", 0);
         serialNo = getIntent().getStringExtra("serialNo");
         // Runs asynchronously and fills value only when the response arrives. Until then value
-        // stays "", and goQuickPay does nothing for any value other than "1", "2" or "3".
+        // stays "", and for any value other than "1", "2" or "3" goQuickPay closes the loading
+        // dialog and requests it again.
         GetSysParam();
         // Deposit already attached to the order being edited. In edit mode only the difference is
         // charged. For example, an old deposit of 30 + 20 = 50 and a new one of 40 + 30 = 70 gives
@@ -189,6 +190,7 @@ public class GenerateOrderEditActivity extends BaseActivity {
         });
         // Type 1 edits an existing order, so the title and prices come from the intent.
         if (type == 1) {
+            totalPrice = totalPrice1;
             tvTitle.setText(game + "/" + zone + "/" + server);
             etOrder.setText(title);
             tvJgRed.setText("¥" + price1 + ".00");
@@ -215,7 +217,7 @@ public class GenerateOrderEditActivity extends BaseActivity {
                     safeMoney1 = Integer.parseInt(entity2);
                     efficiencyMoney1 = Integer.parseInt(entity3);
                     // Deposit total is the two guarantee amounts. For example, 30 + 20 = 50. This
-                    // is the only place totalPrice is set.
+                    // is the only place totalPrice changes after edit-mode setup.
                     totalPrice = safeMoney1 + efficiencyMoney1;
                     tvJgRed.setText("¥" + price1 + ".00");
                     tvJg.setText("/ 保证金(¥ " + totalPrice + ")");
@@ -414,6 +416,10 @@ public class GenerateOrderEditActivity extends BaseActivity {
                 // 余额不足直接去充值
                 GetRechargerice(price2);
             }
+        } else {
+            Util.dismissLoading();
+            ToastUtils.showShort("网络连接出错");
+            GetSysParam();
         }
     }
 
@@ -937,6 +943,7 @@ public class GenerateOrderEditActivity extends BaseActivity {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 hasError = true;
+                Util.dismissLoading();
             }
 
             @Override
@@ -945,7 +952,6 @@ public class GenerateOrderEditActivity extends BaseActivity {
                     try {
                         LogUtil.d(TAG + this.result);
                         if (PayID.equals(alipay)) {
-                            String signedStr = result.substring(0, result.lastIndexOf("&"));
                             // A response containing this text is the server refusing payment; it
                             // is shown as is.
                             if (result.contains("禁止支付")) {
@@ -953,6 +959,7 @@ public class GenerateOrderEditActivity extends BaseActivity {
                                 Util.dismissLoading();
                                 return;
                             }
+                            String signedStr = result.substring(0, result.lastIndexOf("&"));
                             aliPay(result);
                         } else {
                             JSONObject object = new JSONObject(result);
