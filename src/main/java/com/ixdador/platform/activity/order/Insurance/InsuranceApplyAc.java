@@ -131,6 +131,10 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
      * Which date the open picker edits: 1 is start, 2 is end.
      */
     private int pickerType = 1;
+    /**
+     * Date of the open picker as it was when the picker opened; cancel puts it back.
+     */
+    private int pickerYear, pickerMonth, pickerDay;
 
     @ViewInject(R.id.iv_check)
     ImageView iv_check;
@@ -575,6 +579,9 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
                 // below then closes the picker.
                 if (ShowPicker == true) {
                     pickerType = 1;
+                    pickerYear = startYear;
+                    pickerMonth = startMonth;
+                    pickerDay = startDay;
 
                     // DatePicker months are 0-based, while startMonth/endMonth are stored 1-based.
                     // The value is shifted by 1 on the way in and on the way out.
@@ -599,6 +606,9 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
                 }
                 if (ShowPicker == true) {
                     pickerType = 2;
+                    pickerYear = endYear;
+                    pickerMonth = endMonth;
+                    pickerDay = endDay;
                     datepicker_end.init(endYear, endMonth - 1, endDay, new DatePicker.OnDateChangedListener() {
                         @Override
                         public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -615,6 +625,15 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
                 break;
             case R.id.txt_cencel:  //取消操作
             case R.id.mask:
+                if (pickerType == 1) {
+                    startYear = pickerYear;
+                    startMonth = pickerMonth;
+                    startDay = pickerDay;
+                } else {
+                    endYear = pickerYear;
+                    endMonth = pickerMonth;
+                    endDay = pickerDay;
+                }
                 showPicker(false, null);
                 break;
             case R.id.rl_apply_type:  //申请类型
@@ -622,9 +641,10 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
                     // The dialog can only open after the claim types have arrived from
                     // LifeInsuranceClaimType.
                     ApplyTypeDialog.create(applytypelist).setmChooseListener((position, bean) -> {
-                        // Rebuilding the slots replaces the previews. The upImgulr fields keep
-                        // their values.
+                        // Rebuilding the slots replaces the previews. The upImgulr fields are
+                        // cleared with them.
                         adapter.setLists(initImgData(bean.getId()), null);
+                        upImgulr1 = upImgulr2 = upImgulr3 = upImgulr4 = "";
                         clickApplyTypeBean = bean;
                         checkReason = bean.getName();
                         setPageView(bean.getId());
@@ -830,20 +850,21 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
         String editable = et_reason_s.getText().toString().trim();
         int len = 0;
         int B = 0;
-        // Adds up the bytes one character at a time. B ends as the last index at which the running
-        // total was over the limit.
+        // Adds up the bytes one character at a time. B ends as the first index at which the
+        // running total goes over the limit.
         for (int i = 0; i < editable.length(); i++) {
             String temp = editable.substring(i, i + 1);
             len += temp.getBytes().length;
             if (len > REQ_MAX_BYTE_LENGTH) {
                 B = i;
+                break;
             }
         }
         if (len > REQ_MAX_BYTE_LENGTH) {
-            // Setting the text fires this watcher again. Over-long input is therefore cut back
-            // pass by pass until the byte total is within REQ_MAX_BYTE_LENGTH, and only then is
-            // the counter updated.
-            et_reason_s.setText(s.subSequence(0, B));
+            // Setting the text fires this watcher again. Over-long input is cut to the first B
+            // characters, which fit within REQ_MAX_BYTE_LENGTH, and the next pass updates the
+            // counter.
+            et_reason_s.setText(editable.substring(0, B));
             et_reason_s.setSelection(et_reason_s.getText().toString().length());
         } else {
             // The counter is the byte total divided by 3, so ASCII text counts as a third of a
