@@ -184,8 +184,11 @@ public class InsuranceDeatilsAc extends BaseActivity {
             case R.id.txt_dlaqx:
                 // The page title is fixed, and the address depends on the loaded result's
                 // PolicyCompany: "1" picks the first page and anything else picks the second.
-                // cRrsult is assigned only in setDatas, so this branch relies on a detail response
-                // having been shown.
+                // cRrsult is assigned only in setDatas, so nothing opens until a detail response
+                // has been shown.
+                if (cRrsult == null) {
+                    break;
+                }
                 startActivity(new Intent(this, BaseWebActivity.class).putExtra("bean",
                         new WebBean("代练安全险", cRrsult.getPolicyCompany().equals("1") ? "https://m.insurance-portal.example/lifeSafety2.html" : "https://m.insurance-portal.example/lifeSafety.html")));
                 break;
@@ -240,11 +243,11 @@ public class InsuranceDeatilsAc extends BaseActivity {
 
                     @Override
                     public void onNext(String t) {
-                        // Only a non-empty body dismisses the dialog, renders the data and posts
-                        // the event; the "refresh" string goes out with tag "refresh" for
-                        // listeners elsewhere.
+                        // Any response dismisses the dialog; only a non-empty body renders the
+                        // data and posts the event; the "refresh" string goes out with tag
+                        // "refresh" for listeners elsewhere.
+                        Util.dismissLoading();
                         if (t != null && !TextUtils.isEmpty(t)) {
-                            Util.dismissLoading();
                             ClaimDetailBean claimDetailBean = GsonTools.changeGsonToBean(t, ClaimDetailBean.class);
                             setDatas(claimDetailBean);
                             EventBus.getDefault().post("refresh", "refresh");
