@@ -1869,6 +1869,9 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
         // Each countdown starts with input not done, nothing shown and taking not yet allowed.
         allowObtain = InputComplete = isshow = false;
         times = millisInFuture;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -2377,7 +2380,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
             } else {
                 ZhiMaVc = false;
                 // Confirming restarts the whole Alipay certification from the init call.
-                ConfirmationDialog.build().setContent("验证失败，请重新验证").setContent("取消").setConfirm("重新验证")
+                ConfirmationDialog.build().setContent("验证失败，请重新验证").setCancel("取消").setConfirm("重新验证")
                         .addConfirmClick(new MyClickListener<DialogResultEntity>() {
                             @Override
                             public void onClick(DialogResultEntity data, int position) {
@@ -3935,6 +3938,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
                     @Override
                     public void onError(Throwable ex,boolean isOnCallback) {
                         hasError = true;
+                        Util.dismissLoading();
                     }
                     @Override
                     public void onCancelled(CancelledException arg0) {
@@ -3946,7 +3950,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
                             try {
                                 LogUtil.d(TAG+result);
                                 if (PayID.equals(alipay)) {
-                                    String substring = result.substring(0, result.lastIndexOf("&"));
+                                    String substring = result.lastIndexOf("&") >= 0 ? result.substring(0, result.lastIndexOf("&")) : result;
                                     if (result.contains("禁止支付")) {
                                         ToastUtils.showShort(result);
                                         Util.dismissLoading();
