@@ -89,8 +89,7 @@ public class OrderManagerActivity extends BaseActivity {
     private OrderReleaseFragment orderReleaseFragment;//我发布的订单fragment;
     public List<GameZoneServerListBean> gameZoneServerList;
     /**
-     * Read from the "Publish" extra and also passed to setCurrentTab as the initially selected tab
-     * index.
+     * Read from the "Publish" extra.
      */
     private int Publish = 0;//值为1时入口是从发布成功进来的
 
@@ -208,8 +207,8 @@ public class OrderManagerActivity extends BaseActivity {
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(mAdapter);
         segmentTabLayout.setViewPager(viewpager);
-        // Publish 0 selects the first tab.
-        segmentTabLayout.setCurrentTab(Publish);
+        // Selects the first and only tab.
+        segmentTabLayout.setCurrentTab(0);
     }
 
     public int toValue() {
@@ -306,7 +305,8 @@ public class OrderManagerActivity extends BaseActivity {
     //获取大区列表
     private void getAreaList() {
         // Parses the zone-list JSON cached under CommonCode.T_GameZoneServerList. An exception
-        // sends MSG_LOAD_FAILED; when the cached string is empty, no message is sent at all.
+        // sends MSG_LOAD_FAILED; when the cached string is empty, the empty list is kept and
+        // MSG_LOAD_SUCCESS is sent.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -321,6 +321,8 @@ public class OrderManagerActivity extends BaseActivity {
                         e.printStackTrace();
                         mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
                 }
             }
         }).start();
@@ -521,7 +523,8 @@ public class OrderManagerActivity extends BaseActivity {
                 // Only the exact value 1 counts as enabled; any other number is treated as off.
                 pub = (resultBean.getSmsPubTotal() == 1 ? true : false);
                 receiv = (resultBean.getSmsAcceptTotal() == 1 ? true : false);
-                // If publish reminders are on, the dialog only informs and has no listener.
+                // If publish reminders are on, the dialog only informs and its answer goes to
+                // myDialogHintOnclickListener, which moves on to the blacklist check.
                 // Otherwise it offers to open the settings and sends the answer to
                 // myDialogHintOnclickListener.
                 if (pub) {
@@ -544,6 +547,7 @@ public class OrderManagerActivity extends BaseActivity {
                             .setDialogType(2001)
                             .setContentColor("#E65050").setRedKey("\n“顶一顶”可提升订单曝光哦")
                             .setKey(rstr).setContent(str)
+                            .setMyDialogHintOnclickListener(myDialogHintOnclickListener)
                             .show(getAppFragmentManager(), "");
                 }else {
 
