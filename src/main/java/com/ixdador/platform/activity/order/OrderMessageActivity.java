@@ -259,7 +259,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher {
     private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (tv_send.getText().toString().trim().length() == 0) {
+            if (et_message.getText().toString().trim().length() == 0) {
                 ToastUtils.showShort("添加失败");
                 return false;
             }
@@ -319,7 +319,7 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher {
             case R.id.tv_send:
                 // Same check and post as the IME send path, so the button and the keyboard key
                 // behave alike.
-                if (tv_send.getText().toString().trim().length() == 0) {
+                if (et_message.getText().toString().trim().length() == 0) {
                     ToastUtils.showShort("添加失败");
                     return;
                 }
@@ -519,9 +519,9 @@ public class OrderMessageActivity extends BaseActivity implements TextWatcher {
                             orderMessagerAdapter.setLists(messageList, null);
                             recycleview.scrollToPosition(list.size() - 1);
                         } else {
-                            int start = messageList.size() - 1;
+                            int start = messageList.size();
                             messageList.addAll(list);
-                            orderMessagerAdapter.notifyItemRangeChanged(start, list.size());
+                            orderMessagerAdapter.notifyItemRangeInserted(start, list.size());
                             recycleview.scrollToPosition(messageList.size() - 1);
                         }
                     } catch (JSONException e) {
