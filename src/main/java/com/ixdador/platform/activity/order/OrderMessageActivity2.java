@@ -326,11 +326,12 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                             setRecyclerView(personChatList);
                         }
                     } else if (msgType1 == 2 || msgType1 == 3) {
-                        // The list is emptied at once, but the adapter is not notified here. The
+                        // The list is emptied at once and the adapter is notified here. The
                         // reload half a second later rebuilds and notifies. java.util.Timer runs
                         // the task on its own background thread, and a new Timer is created for
                         // every such notification.
                         personChatList.clear();
+                        chatAdapter.notifyDataSetChanged();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -583,6 +584,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                 if (!hasError && result != null) {
                     try {
                         OrderDeatilsBean bean = GsonTools.changeGsonToBean(result, OrderDeatilsBean.class);
+                        orderDeatilsBean = bean;
                         if (jumpType3 != 1) {
                             gameImg = bean.getICON();
                         }
@@ -602,6 +604,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                         IsPub = bean.getIsPub() + "";
 
                         if (Util.getUserId() == bean.getCreateUserID()) {
+                            IsPublish = 1;
                             tv_title1.setText(acceptUserName);
                             tv_title2.setText(acceptUID);
                             creatUserImg = myPic;
@@ -610,6 +613,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                             otherName = acceptUserName;
                             myName = createUserName;
                         } else {
+                            IsPublish = 0;
                             creatUserImg = iconUrl;
                             accetpUserImg = myPic;
                             tv_title1.setText(createUserName);
@@ -1215,10 +1219,9 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                             if (jsonAll.getInt("Result") == 1) {//成功
 
                                 if (flag == 1) {
-                                    // The text is read before the next statement clears the box.
-                                    // sendMsg therefore relays the box contents at response time,
-                                    // trimmed.
-                                    sendMsg(et_message.getText().toString().trim());
+                                    // sendMsg relays the stored content, trimmed, whatever the
+                                    // box holds at response time.
+                                    sendMsg(content.trim());
                                 }
 
                                 et_message.setText("");
@@ -1350,8 +1353,8 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                 // yield an image if they contain http and a text
                                                 // entry if they name a tag. Example: five parts with
                                                 // one tag and two comma-separated addresses give one
-                                                // text entry and two images. The short form expects
-                                                // split[2] to exist.
+                                                // text entry and two images. The short form uses
+                                                // split[2] only when it exists.
                                                 if (msg.contains("|") && (msg.contains("五杀赏金") || msg.contains("连胜赏金") || msg.contains("胜率赏金"))) {
                                                     String[] split = msg.split("\\|");
                                                     if (split.length > 3) {
@@ -1412,7 +1415,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                         // comma-separated image addresses, each becoming a
                                                         // new entry, or a single address placed in the entry
                                                         // created before the split.
-                                                        if (split[2].contains(",")) {
+                                                        if (split.length > 2 && split[2].contains(",")) {
                                                             String[] split2 = split[2].split(",");
                                                             for (int j = 0; j < split2.length; j++) {
                                                                 if (split2[j].contains("https") || split2[j].contains("http")) {
@@ -1427,7 +1430,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                                     personChatList.add(chat1);
                                                                 }
                                                             }
-                                                        } else {
+                                                        } else if (split.length > 2) {
                                                             chat.setText(false);
                                                             chat.setImage(split[2]);
                                                             chat.setIsMeSend("mine");
@@ -1552,7 +1555,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                                         PersonChat chat1 = new PersonChat();
                                                                         chat1.setText(false);
                                                                         chat1.setImage(split2[k]);
-                                                                        chat1.setIsMeSend("mine");
+                                                                        chat1.setIsMeSend("her");
                                                                         chat1.setTime(levelOrderMessageList1.get(i).getCreateDate());
                                                                         chat1.setHeadPortrait(levelOrderMessageList1.get(i).getIconUrl());
                                                                         chat1.setID(levelOrderMessageList1.get(i).getID());
@@ -1597,14 +1600,14 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                             chat1.setName(levelOrderMessageList1.get(i).getNickName());
                                                             personChatList.add(chat1);
                                                         }
-                                                        if (split[2].contains(",")) {
+                                                        if (split.length > 2 && split[2].contains(",")) {
                                                             String[] split2 = split[2].split(",");
                                                             for (int j = 0; j < split2.length; j++) {
                                                                 if (split2[j].contains("https") || split2[j].contains("http")) {
                                                                     PersonChat chat1 = new PersonChat();
                                                                     chat1.setText(false);
                                                                     chat1.setImage(split2[j]);
-                                                                    chat1.setIsMeSend("mine");
+                                                                    chat1.setIsMeSend("her");
                                                                     chat1.setTime(levelOrderMessageList1.get(i).getCreateDate());
                                                                     chat1.setHeadPortrait(levelOrderMessageList1.get(i).getIconUrl());
                                                                     chat1.setID(levelOrderMessageList1.get(i).getID());
@@ -1612,7 +1615,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                                                                     personChatList.add(chat1);
                                                                 }
                                                             }
-                                                        } else {
+                                                        } else if (split.length > 2) {
                                                             chat.setText(false);
                                                             chat.setImage(split[2]);
                                                             chat.setIsMeSend("her");
@@ -1856,7 +1859,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                 }
             }
         }
-        chatAdapter.notifyItemRangeChanged(snap.size() - 1, snap.size());
+        chatAdapter.notifyDataSetChanged();
         // The view scrolls to the newest entry after every append or rebuild, which is why the
         // layout manager does not stack from the end.
         recyclerView.scrollToPosition(snap.size() - 1);
@@ -1982,10 +1985,10 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
     }
 
     /**
-     * The two login-expiry codes close the loading indicator and redirect to login. Any other code
+     * The two login-expiry codes close the loading indicator and redirect to login. Code 1
      * for Action_LevelOrderProgressAdd stores UpImg as an order message with flag 2, so
-     * LevelOrderMessageAdd clears the input instead of relaying text. Exceptions here are
-     * swallowed.
+     * LevelOrderMessageAdd clears the input instead of relaying text; any other code closes the
+     * loading indicator and shows errMsg. Exceptions here are swallowed.
      */
     private void dispReuslt(String action, int resultCode, String errMsg, JSONObject jsonAll, String result) {
         try {
@@ -1994,7 +1997,12 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
                 Util.ToLogin(this, resultCode);
             } else {
                 if (action.equals(Constants.Action_LevelOrderProgressAdd)) {
-                    LevelOrderMessageAdd(SerialNo, UpImg, 2);
+                    if (resultCode == 1) {
+                        LevelOrderMessageAdd(SerialNo, UpImg, 2);
+                    } else {
+                        Util.dismissLoading();
+                        ToastUtils.showShort(errMsg);
+                    }
                 }
 
             }
@@ -2071,7 +2079,7 @@ public class OrderMessageActivity2 extends BaseActivity implements TextWatcher, 
      * Posts a progress record for the order with the fixed message 留言 and the uploaded image. The
      * keys in strings pair by position with the values in list, so both must keep the same order.
      * The reply returns through GetDGHttp to dispReuslt, which then stores the image as a chat
-     * message.
+     * message once the record is accepted.
      */
     private void LevelOrderProgressAdd(String odSerialNo,String img) {
         String[] strings = {"ODSerialNo","Msg","Img"};
