@@ -451,7 +451,7 @@ public class OrderProblemActivity extends BaseActivity {
                 creatImageTitleText("巅峰赛示例图", 20);
                 imageView(R.mipmap.king3, 0, 2);
                 creatImageTitleText("荣耀战力示例图", 20);
-                imageView(R.mipmap.king6, 0, 2);
+                imageView(R.mipmap.king6, 0, 3);
                 break;
             case 26:
                 creatText("请第一时间提交异常说明且上传相关截图并联系发单者友好协商处理，若发单者在12小时内未回复处理，可先按自己的意愿发起撤销，若发单者不同意您的撤销请求，可在发起撤销的1小时后申请仲裁介入处理。", 20);
