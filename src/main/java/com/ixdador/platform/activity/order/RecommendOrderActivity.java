@@ -420,6 +420,7 @@ public class RecommendOrderActivity extends BaseActivity implements BGARefreshLa
                         mRefreshLayout.endLoadingMore();
                         Util.dismissLoading();
                         if (result == null || TextUtils.isEmpty(result)) {
+                            if (PageIndex > 1) PageIndex--;
                             return;
                         }
                         try {
@@ -436,16 +437,23 @@ public class RecommendOrderActivity extends BaseActivity implements BGARefreshLa
                                     orderList.addAll(bean.getOrderList());
                                 }
                                 adapter.setLists(orderList, state);
+                            } else if (PageIndex > 1) {
+                                PageIndex--;
                             }
                         } catch (JSONException e) {
+                            if (PageIndex > 1) PageIndex--;
                             e.printStackTrace();
                         } catch (Exception e) {
+                            if (PageIndex > 1) PageIndex--;
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
+                        if (PageIndex > 1) PageIndex--;
                         Util.dismissLoading();
                     }
 
