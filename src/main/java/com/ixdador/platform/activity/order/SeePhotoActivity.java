@@ -242,8 +242,8 @@ public class SeePhotoActivity extends BaseActivity implements ViewPager.OnPageCh
     private void seePhotoOnlick(View view) {
         switch (view.getId()) {
             case R.id.tv_preservation:
-                if (ImgList.size() > 0) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ImgList.size() > 0 || ResIDs.size() > 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
                         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                             PermissionImgUtil.build().toPermissionsTransferAc(SeePhotoActivity.this, PERMISSIONS, EventBus_Tag);
                         } else {
