@@ -202,7 +202,7 @@ public class SimilarOrderActvity extends NewBaseActivity implements TextWatcher,
         RefreshList();
         // Message 1001 is posted after one second, so the refresh animation stops even when no
         // response has come in.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 mHandler.sendEmptyMessage(1001);
             }
@@ -218,11 +218,11 @@ public class SimilarOrderActvity extends NewBaseActivity implements TextWatcher,
                 // PageIndex is raised after 200 ms, before the response arrives. The loading
                 // dialog and load-more animation are closed 1000 ms later, whether or not the page
                 // has arrived.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         PageIndex++;
                         LevelOrderList(PageIndex, PageSize, IsPub, GameID, ZoneID, ServerID, SearchStr, Sort_Str, Price_Str, PubCancel, SettleHour);
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             public void run() {
                                 Util.dismissLoading();
                                 smartRefreshLayout.finishLoadMore();
@@ -277,7 +277,7 @@ public class SimilarOrderActvity extends NewBaseActivity implements TextWatcher,
                     // An empty page changes nothing in the list.
                     if (bean.getLevelOrderList().size() > 0) {
                         // Taken before the new rows are appended.
-                        int start = list.size() + 1;
+                        int start = list.size();
                         // Page 1 replaces the list and rebinds the adapter. Later pages are
                         // appended to the existing list.
                         if (PageIndex == 1) {
@@ -286,7 +286,7 @@ public class SimilarOrderActvity extends NewBaseActivity implements TextWatcher,
                             mHandler.sendEmptyMessage(1001);
                         } else {
                             list.addAll(bean.getLevelOrderList());
-                            adapter.notifyItemInserted(start);
+                            adapter.notifyItemRangeInserted(start, bean.getLevelOrderList().size());
                             smartRefreshLayout.finishLoadMore();
                         }
                     }
