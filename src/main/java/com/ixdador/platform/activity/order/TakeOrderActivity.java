@@ -399,7 +399,7 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
             // Example with PageSize 20 and RecordCount 45: after page 1, 20 < 45 loads page 2;
             // after page 2, 40 < 45 loads page 3; after page 3, 60 is not below 45, so only the
             // load-more animation is stopped.
-            if (RecordCount != 0 && PageIndex * PageSize < RecordCount) { // 小于总数 加载更多
+            if (RecordCount != 0 && PageIndex * PageSize < phaseRecordCount()) { // 小于总数 加载更多
                 PageIndex++;
                 getOrderList();
             } else {
@@ -499,7 +499,7 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
      */
     private void setEmpty() {
         // More pages remain, so no footer text is needed yet.
-        if (RecordCount != 0 && PageIndex * PageSize < RecordCount) { // 小于总数 加载更多
+        if (RecordCount != 0 && PageIndex * PageSize < phaseRecordCount()) { // 小于总数 加载更多
             tv_empty.setVisibility(View.GONE);
         } else {
             // The invitation appears only when nothing came back and no status, cancel or game
@@ -561,8 +561,7 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
                 view1.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
                     // The cancel button only asks for push settings while showMessagePush is still
                     // true; the GetUserSetting result clears it.
-                    if (!showMessagePush) return;
-                    takeHttpPresenters.GetUserSetting();
+                    if (showMessagePush) takeHttpPresenters.GetUserSetting();
                     dialog.dismiss();
                 });
             }
@@ -571,7 +570,7 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
 
     /**
      * Set by Refresh and consumed by clearList on the first page-1 response, so only the first
-     * response of a refresh clears the old rows. It stays true if the list was already empty.
+     * response of a refresh clears the old rows. It is consumed even if the list was already empty.
      */
     private boolean refresh = false;
 
@@ -582,6 +581,7 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
     public void Refresh() {
         PageIndex = 1;
         refresh = true;
+        AlternateList.clear();
         OverDays = OrderUnfinished;
         getOrderList();
     }
@@ -593,13 +593,17 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
      */
     private void clearList() {
         if (refresh) {
+            refresh = false;
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private int phaseRecordCount() {
+        return OverDays.equals(OrderComplete) ? CompleteCount : RecordCount;
     }
 
     /**
@@ -947,8 +951,8 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
                         mHandler.sendEmptyMessage(4);
                     }
                 } else {
-                    // Finished phase: RecordCount becomes unfinished plus finished, so load-more
-                    // and the footer see the combined total.
+                    // Finished phase: RecordCount becomes unfinished plus finished, while load-more
+                    // and the footer compare the finished pages with CompleteCount.
                     CompleteCount = jsonObject.getInt("RecordCount");
                     RecordCount = UnfinishedCount + CompleteCount;
                     // Both lists are empty, so the screen is emptied and setEmpty shows the
