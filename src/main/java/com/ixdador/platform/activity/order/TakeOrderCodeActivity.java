@@ -266,15 +266,17 @@ public class TakeOrderCodeActivity extends BaseActivity {
                         ToastUtils.showShort(jsonObject.getString("Message"));
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the loading dialog was already dismissed
-                    // above.
+                    // Malformed JSON is logged and reported to the user, and the loading dialog was
+                    // already dismissed above.
                     e.printStackTrace();
+                    ToastUtils.showShort("复制链接失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Util.dismissLoading();
+                ToastUtils.showShort("复制链接失败");
             }
 
             @Override
@@ -368,6 +370,8 @@ public class TakeOrderCodeActivity extends BaseActivity {
         int otherHeight = getOtherHeight();
         bitmap = Bitmap.createBitmap(bitmap, 0, otherHeight, bitmap.getWidth(), bitmap.getHeight() - otherHeight);
         blur(bitmap, iv_blus);
+        view.destroyDrawingCache();
+        view.setDrawingCacheEnabled(false);
     }
 
     /**
