@@ -211,6 +211,8 @@ public class MyTrusteeshipaListAdapter extends MySimpleStateRvAdapter<Trusteeshi
             llStatus.setVisibility(View.VISIBLE);
             linearRanking.setVisibility(View.GONE);
             tvSimilar.setText("再来一单");
+        } else {
+            linearRanking.setVisibility(View.VISIBLE);
         }
         // Attached on every bind. It can only be tapped while ll_status is visible.
         linearSimilar.setOnClickListener(view -> {
