@@ -227,6 +227,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
         String txt_bxzh = "账号保障中";
         // Row views are recycled, so the hosted branch must hide every control the ordinary branch
         // may have shown. The ordinary branch likewise sets each control's visibility again.
+        Object oldTimer = tv_time.getTag(R.id.tv_time);//复用视图上的旧倒计时
+        if (oldTimer instanceof CountDownTimer) ((CountDownTimer) oldTimer).cancel();
         if (bean.getIsTG() == 1) {//托管订单
             //托管订单隐藏功能按钮
             rl_time.setVisibility(View.GONE);//订单取消倒计时
@@ -244,6 +246,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
             tv_status_xs.setVisibility(View.GONE);
             txt_status_qs.setVisibility(View.GONE);
             tv_icon_yx.setVisibility(View.GONE);
+            txt_huodong.setVisibility(View.GONE);//关键字
+            txt_huodong2.setVisibility(View.GONE);//关键字
             LogUtil.e("托管状态:"+bean.getStatus());
             // On hosted orders, the price adjustment shows only for status 10 or 11.
             ll_price_up.setVisibility(bean.getStatus() == 11||bean.getStatus() == 10 ? View.VISIBLE : View.GONE);//调价
@@ -467,6 +471,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
                         }
                     };
                     timer.start();
+                    tv_time.setTag(R.id.tv_time, timer);
                 } else {
                     rl_time.setVisibility(View.GONE);
                 }
@@ -518,6 +523,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
                 String BrowseNum = bean.getBrowseNum();
                 tv_browsenum.setText("浏览量 " + (TextUtils.isEmpty(BrowseNum)?"0":BrowseNum));
                 tv_browsenum.setVisibility(View.VISIBLE);
+            } else {
+                tv_browsenum.setVisibility(View.GONE);
             }
 
             if(Status == 19){
@@ -678,6 +685,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
             String GameID = bean.getZoneServerID().substring(0, 3);
             // The ranking entry shows only on the IsPublish 0 side, for status 12, when the game,
             // title and type pass the Util check.
+            ll_ranking.setVisibility(View.VISIBLE);
             if (IsPublish == 0 && Status == 12 &&
                     Util.getInstance().isShowDobRowEnter(GameID,bean.getTitle(),bean.getLevelType()+"",bean.getOrderType())) {
                 tv_ranking.setVisibility(View.VISIBLE);//定位赛榜单
@@ -855,9 +863,12 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
             boolean isLine=list.size()>2;
             mRecyclerView.setLayoutManager(isLine?linearLayoutManager:manager);
 
-            //每个订单只添加一次分隔装饰
-            if (! addSerialNos.contains(bounyBean.getSerialNo())) {
-                addSerialNos.add(bounyBean.getSerialNo());
+            //每个列表视图只保留一组与当前布局对应的分隔装饰
+            while (mRecyclerView.getItemDecorationCount() > 0) {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                if (! addSerialNos.contains(bounyBean.getSerialNo())) addSerialNos.add(bounyBean.getSerialNo());
                 if(isLine){
                     HorizontalItemDecoration itemDecoration = new HorizontalItemDecoration(15);
                     mRecyclerView.addItemDecoration(itemDecoration);
@@ -1274,6 +1285,7 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
 
             @Override
             public void onFinished() {
+                Util.dismissLoading();
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
@@ -1629,6 +1641,8 @@ public class OrderManagerAdapter extends MySimpleStateRvAdapter<LevelOrderList.L
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        hasError = true;
+                        ToastUtils.showShort("购买失败，请稍后重试");
                     }
 
                     @Override
