@@ -43,7 +43,7 @@ public class OrderSilkBag1Adapter extends MySimpleStateRvAdapter<SilkBagBean.Res
             // Selection is by index: the row whose position equals s.getPos() is highlighted.
             boolean flag = s.getPos() == position;
             txt_content.setTextColor(flag ? whiteColor : color_666);
-            txt_content.setBackground(flag ? checkDrawable : uncheckDrawable);
+            txt_content.setBackground((flag ? checkDrawable : uncheckDrawable).getConstantState().newDrawable());
             txt_content.setText(data.getName());
             // Only visible rows get a click listener.
             txt_content.setOnClickListener(new OnMultiClickListener() {
