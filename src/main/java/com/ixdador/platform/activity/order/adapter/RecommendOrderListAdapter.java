@@ -83,13 +83,13 @@ public class RecommendOrderListAdapter extends MySimpleStateRvAdapter<OrderRecom
 
 
 
-        // The displayed text uses the raw price. The "0" fallback below applies only to the span
-        // argument passed to getTextSpan.
-        String str = Html.fromHtml("&yen").toString() + " " + data.getPrice() +".00";
+        // The "0" fallback below applies to both the displayed text and the span argument
+        // passed to getTextSpan.
         String price = data.getPrice();
-        if (TextUtils.isEmpty("" + price)){
+        if (TextUtils.isEmpty(price)){
             price = "0";
         }
+        String str = Html.fromHtml("&yen").toString() + " " + price +".00";
         gameView.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), str, price));
 
         // This local String hides the boolean field UnitPrice inside this method. Only non-empty
@@ -97,6 +97,8 @@ public class RecommendOrderListAdapter extends MySimpleStateRvAdapter<OrderRecom
         String UnitPrice = data.getUnitPrice();
         if (!TextUtils.isEmpty(UnitPrice)){
             UnitPrice = RetainPrice(Double.parseDouble(UnitPrice));
+        } else {
+            UnitPrice = "";
         }
         tv_price3.setText("约"+ Html.fromHtml("&yen").toString()+ UnitPrice+"/场");
 
