@@ -65,7 +65,7 @@ public class UserOrderScreenPop extends BaseDialogFragment {
 
 
     /**
-     * These lists only grow. setData appends and never clears them.
+     * setData clears these lists and then refills them.
      */
     private ArrayList<Bean> list1 = new ArrayList<>();
     private ArrayList<Bean> list2 = new ArrayList<>();
@@ -164,6 +164,8 @@ public class UserOrderScreenPop extends BaseDialogFragment {
     }
 
     private void setData(LevelOrderCount LevelOrderCount) {
+        list1.clear();
+        list2.clear();
         // 取出来分开处理
         List<LevelOrderCount.AccBean> acc = new ArrayList<>();
         List<LevelOrderCount.AccCancelBean> acc_cancel= new ArrayList<>();
