@@ -597,6 +597,8 @@ private void getGameNameList(){
                                     }
                                 }
 
+                            } else if (PageIndex > 1) {
+                                PageIndex--;
                             }
 
                             // Also runs when ReturnCode is not 1, using the RecordCount kept from
@@ -612,6 +614,9 @@ private void getGameNameList(){
                     public void onError(Throwable e) {
                         Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试");
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         setNOMORE();
                     }
 
