@@ -383,7 +383,8 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
         LogUtil.e(OrderReleaseFragment.class.getSimpleName() + ":onResume");
         ImmersionBar.with(this).reset().statusBarDarkFont(true).init();
         // nonceStr is set by otherRecharge before the user leaves for the third-party payment.
-        // Every later resume asks the server whether that payment went through.
+        // Each later resume asks the server whether that payment went through, until it is
+        // confirmed.
         if (!TextUtils.isEmpty(nonceStr))
             http_OneScoreCheckPay(nonceStr);
     }
@@ -419,9 +420,9 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
             Refresh();
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Loads another page only while rows remain. With RecordCount 25 and PageSize 10,
-            // pages 2 and 3 load, and after page 3 (30 >= 25) loading just stops.
-            if (RecordCount != 0 && PageIndex * PageSize < RecordCount) {
+            // Loads another page only while rows of the current phase remain. With 25 of them and
+            // PageSize 10, pages 2 and 3 load, and after page 3 (30 >= 25) loading just stops.
+            if (RecordCount != 0 && PageIndex * PageSize < phaseRecordCount()) {
                 PageIndex++;
                 getOrderList();
             } else {
@@ -881,7 +882,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
         if (RecordCount == 0) {
             rl_img_empty.setVisibility(View.VISIBLE);
             tv_empty.setVisibility(View.GONE);
-        } else if (PageIndex * PageSize >= RecordCount) {
+        } else if (PageIndex * PageSize >= phaseRecordCount()) {
             tv_empty.setVisibility(View.VISIBLE);
             rl_img_empty.setVisibility(View.GONE);
         } else {
@@ -905,6 +906,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
     public void Refresh() {
         PageIndex = 1;
         refresh = true;
+        AlternateList.clear();
         OverDays = OrderUnfinished;
         getOrderList();
     }
@@ -919,14 +921,19 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
             adapter.notifyDataSetChanged();
         }
     }
+
+    private int phaseRecordCount() {
+        return OverDays.equals(OrderComplete) ? CompleteCount : RecordCount;
+    }
     //</editor-fold>
 
     //<editor-fold>网络请求
 
     private void getOrderList() {
         // The last parameter is "0" only when no status is set and CancelStatus is 11, 14, 15 or
-        // 16; otherwise it is "1".
-        NewObservable.getInstance().GetHttp_Dong(this, compositeDisposable,
+        // 16; otherwise it is "1". Subscribed here, not through GetHttp_Dong, whose onError tells no
+        // listener, so that a failed request still ends the refresh and load-more.
+        compositeDisposable.add(NewObservable.getInstance().Obs_Get_Dong(
                 HttpMapUtils.getInstance().LevelOrderMyList(
                         PageIndex + "",
                         PageSize + "",
@@ -936,7 +943,16 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                         GameID + "",
                         OverDays,
                         SearchStr,(Status == 0 && (CancelStatus == 11 || CancelStatus == 14 || CancelStatus == 15 || CancelStatus == 16))?"0":"1"),
-                ObsResultBean.build().setAction("LevelOrderMyList"));
+                ObsResultBean.build().setAction("LevelOrderMyList"))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    Util.dismissLoading();
+                    complete((ObsResultBean) data);
+                }, e -> {
+                    Util.dismissLoading();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                }));
     }
     private boolean refresh = false;//是否下拉刷新
 
@@ -1192,15 +1208,15 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                         } else
                             MembersID += "," + bean.getMemberUserID();
                     }
-                    // Goes through mHandler so that each reply counts down count. The bean rides
-                    // in the bundle as a Serializable.
-                    Message msg = new Message();
-                    msg.what = DELAY;
-                    Bundle b = new Bundle();
-                    b.putSerializable("bean", oneMoreBean);
-                    msg.setData(b);
-                    mHandler.sendMessage(msg);
                 }
+                // Goes through mHandler so that each reply counts down count. The bean rides
+                // in the bundle as a Serializable.
+                Message msg = new Message();
+                msg.what = DELAY;
+                Bundle b = new Bundle();
+                b.putSerializable("bean", oneMoreBean);
+                msg.setData(b);
+                mHandler.sendMessage(msg);
 
             } else if (action.contains("ActivityTag")) {
                 // 活动标签结果不做处理
@@ -1249,7 +1265,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
 
             } else if (action.equals(Constants.LevelOrderRightInfo)) {
                 JSONObject object = new JSONObject(result);
-                // An empty rights array leaves the form unopened and keeps the loading dialog up.
+                // An empty rights array opens the form at once with no added members.
                 if (object.getJSONArray("LevelOrderRightInfo").length() > 0) {
                     List<LevelOrderRightInfo> levelOrderRightInfos =
                             GsonTools.fromJsonArray(object.getJSONArray("LevelOrderRightInfo").toString(), LevelOrderRightInfo.class);
@@ -1274,7 +1290,8 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                         }
                     } else
                         getFollowInvoiceBean(oneMoreBean);
-                }
+                } else
+                    getFollowInvoiceBean(oneMoreBean);
             }
 
         } catch (Exception e) {
@@ -1752,7 +1769,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                                 // server's Err text.
                                 if (ret == 1) {
                                     Refresh();
-                                    String str = dfGame.equals("107") ? "\n" + "请务必设置游戏内二级密码，以保障账号安全" : "";
+                                    String str = "107".equals(gameId) ? "\n" + "请务必设置游戏内二级密码，以保障账号安全" : "";
                                     LogUtil.e("待付款弹窗");
                                     new MyDialogHint<Object>().create(1, 3,
                                                     "发布订单成功，预计3小时内被接手，可前往'我的-我的订单-我发布的'中查看订单详情\n" +
@@ -2201,7 +2218,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
 
         if (kf.indexOf("|") != -1) {
             String[] kefu;
-            kefu = kf.split("\\|");//客服
+            kefu = kf.split("\\|", -1);//客服
             // A non-empty first field wins. Otherwise fields 1 to 4 must all be present, and the
             // numeric ones must parse as integers or be empty.
             if (!TextUtils.isEmpty(kefu[0])) {
@@ -2455,6 +2472,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
     private void handelOnScoreCheckPayResult(ObsResultBean data) {
         BasicsBean bean = GsonTools.changeGsonToBean(data.getResult(), BasicsBean.class);
         if (bean.getReturnCode() == 1) {
+            nonceStr = null;
             String cardUserID = "";
             String couponID = "";
             if ("2".equals(TicketType)) {
@@ -2551,8 +2569,8 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
             if (closeCpOrderList) return;
             //已完成订单接口，
             CompleteCount = object.getInt("RecordCount");
-            // The footer and load-more checks use both phases together. For example, 8 unfinished
-            // and 30 completed give 38.
+            // RecordCount covers both phases, for example 8 unfinished and 30 completed give 38.
+            // The footer and load-more checks compare the completed pages with CompleteCount.
             RecordCount = CompleteCount + UnfinishedCount;
             if (RecordCount == 0) {
                 //没有任何订单
@@ -2576,7 +2594,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                 }
             }
             // Always runs after the completed phase, so both refresh animations end and the footer
-            // matches the combined count.
+            // matches the completed count.
             setNOMORE();
         }
     }
