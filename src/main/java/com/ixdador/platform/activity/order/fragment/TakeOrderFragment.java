@@ -62,6 +62,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -262,10 +265,10 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
 
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Loading more is allowed only while the rows requested so far are fewer than
-            // RecordCount. For example, with 20 per page and page 2, 40 < 45 fetches page 3, while
-            // 40 < 40 stops.
-            if (RecordCount != 0 && PageSize * PageIndex < RecordCount) {
+            // Loading more is allowed only while the rows requested so far in the current phase are
+            // fewer than that phase's record count. For example, with 20 per page and page 2,
+            // 40 < 45 fetches page 3, while 40 < 40 stops.
+            if (RecordCount != 0 && PageSize * PageIndex < phaseRecordCount()) {
                 PageIndex++;
                 LevelOrderMyList();
             } else {
@@ -351,12 +354,12 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
 
     private void setEmpty() {
         // If there are no records, the empty image shows. If the current page already covers
-        // RecordCount, the end-of-list text shows. Both refresh and load-more are finished in
-        // every case.
+        // the current phase's record count, the end-of-list text shows. Both refresh and
+        // load-more are finished in every case.
         if (RecordCount == 0) {
             rl_img_empty.setVisibility(View.VISIBLE);
             tv_empty.setVisibility(View.GONE);
-        } else if (PageIndex * PageSize >= RecordCount) {
+        } else if (PageIndex * PageSize >= phaseRecordCount()) {
             tv_empty.setVisibility(View.VISIBLE);
             rl_img_empty.setVisibility(View.GONE);
         } else {
@@ -425,21 +428,26 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
         // ended in.
         PageIndex = 1;
         refresh = true;
+        AlternateList.clear();
         curGetOrderStatus = UnfinishedOrderStatus;
         LevelOrderMyList();
     }
 
     private void clearList() {
-        // Clearing happens only on the first non-empty page-1 response after Refresh. The refresh
-        // flag stays set while the list is already empty.
+        // Clearing happens only on the first page-1 response after Refresh. The refresh flag is
+        // cleared then even if the list is already empty.
         if (refresh) {
+            refresh = false;
             if (list != null && list.size() > 0) {
                 list.clear();
                 cmtEntities.clear();
-                refresh = false;
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private int phaseRecordCount() {
+        return curGetOrderStatus.equals(CompleteOrderStatus) ? CompleteCount : RecordCount;
     }
 
     //切换状态
@@ -625,8 +633,9 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
 
     private void LevelOrderMyList() {
         //我的订单列表
-        NewObservable.getInstance().GetHttp_Dong(this,
-                compositeDisposable, HttpMapUtils.getInstance().LevelOrderMyList(
+        // Subscribed here, not through GetHttp_Dong, whose onError never calls error(), so that a
+        // failed request still ends the refresh and load-more.
+        compositeDisposable.add(NewObservable.getInstance().Obs_Get_Dong(HttpMapUtils.getInstance().LevelOrderMyList(
                         PageIndex + "",
                         PageSize + "",
                         Publish + "",
@@ -635,7 +644,12 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
                         GameID + "",
                         curGetOrderStatus,
                         SearchStr,
-                        ""), ObsResultBean.build().setAction("LevelOrderMyList"));
+                        ""), ObsResultBean.build().setAction("LevelOrderMyList"))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
+                    Util.dismissLoading();
+                    complete((ObsResultBean) bean);
+                }, e -> error(null)));
 
     }
     //----------------------http请求片段----------------------
@@ -708,8 +722,8 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
                 }
                 CompleteCount = jsonObject.getInt("RecordCount");
                 // From here on, RecordCount counts both phases. For example, 25 unfinished plus 30
-                // completed gives 55, and later load-more and end-of-list checks compare against
-                // that total.
+                // completed gives 55, while later load-more and end-of-list checks compare the
+                // completed pages with CompleteCount.
                 RecordCount = UnfinishedCount + CompleteCount;
                 if (RecordCount == 0) {
                     list.clear();
@@ -904,6 +918,8 @@ public class TakeOrderFragment extends NewBaseFragment implements NewResultListe
 
     @Override
     public void error(ObsResultBean bean) {
-
+        Util.dismissLoading();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
