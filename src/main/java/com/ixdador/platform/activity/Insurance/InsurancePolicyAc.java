@@ -456,12 +456,12 @@ public class InsurancePolicyAc extends BaseActivity {
                 // String.split drops trailing empty fields, so "|12|3|1|" yields four values and
                 // id becomes -1. Traced: game id 12, server id 3, live agent true.
                 String[] values = keFu.split("\\|");
-                if (!TextUtils.isEmpty(values[0])) {
+                if (values.length > 0 && !TextUtils.isEmpty(values[0])) {
                     Util.toQQ(this, values[0]);//第一个为QQ值所以优先返回
                 } else {
-                    int GameID = TextUtils.isEmpty(values[1]) ? -1 : Integer.parseInt(values[1]);//游戏ID
-                    int ServerID = TextUtils.isEmpty(values[2]) ? -1 : Integer.parseInt(values[2]);//服务器ID
-                    boolean IsRealOnline = !values[3].equals("0");//是否是真人客服在线，0：否，1：是
+                    int GameID = values.length <= 1 || TextUtils.isEmpty(values[1]) ? -1 : Integer.parseInt(values[1]);//游戏ID
+                    int ServerID = values.length <= 2 || TextUtils.isEmpty(values[2]) ? -1 : Integer.parseInt(values[2]);//服务器ID
+                    boolean IsRealOnline = values.length <= 3 || !values[3].equals("0");//是否是真人客服在线，0：否，1：是
                     int id = (values.length > 4) && !TextUtils.isEmpty(values[4]) ? Integer.parseInt(values[4]) : -1;
                     Util.toKeFu(this, "当前版本：" + Util.getVersionName(this) + "安卓原生爬坑 来源页：通通保首页", GameID, ServerID, id, IsRealOnline);
                 }
