@@ -433,10 +433,13 @@ public class SubShopOrderAC extends BaseActivity {
      * @param Result
      */
     private void dispReusltElse(String action, int ReturnCode, String Message, String Result) {
-        // Only the action path is examined, not ReturnCode. So any finished address request,
-        // including one reported with -1 from onError, opens the order list, posts an empty event
-        // tagged "finsh" and closes this screen.
+        // Any finished address request, including one reported with -1 from onError, opens the
+        // order list, posts an empty event tagged "finsh" and closes this screen; a ReturnCode
+        // other than 1 first tells the user the address was not saved.
         if (action.contains("AddMallOrderAddress")) {
+            if (ReturnCode != 1) {
+                ToastUtils.showShort("订单地址保存失败");
+            }
             startActivity(new Intent(this, ShopOrderListActivity.class));
             EventBus.getDefault().post("", "finsh");
             finish();
