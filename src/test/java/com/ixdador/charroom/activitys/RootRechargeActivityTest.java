@@ -83,6 +83,27 @@ public class RootRechargeActivityTest {
         assertEquals(80, MoneyTestSupport.account(uid).get("Diamond").getAsInt());
     }
 
+    /** 输入金额后又清空：提交时提示选金额，不按清掉的金额付款 */
+    @Test
+    public void clearedAmountStartsNoPayment() {
+        int uid = MoneyTestSupport.readyUser("13900003504", 100);
+        RootRechargeActivity recharge = AppTestSupport.open(RootRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RootRechargeActivity.class));
+        RecyclerView payTypes = recharge.findViewById(R.id.rv_paytype);
+        assertTrue(AppTestSupport.waitFor(() -> payTypes.getAdapter().getItemCount() > 0, 10));
+        View balance = MoneyTestSupport.row(payTypes, 0);
+        AppTestSupport.pump(2);
+        android.widget.EditText money = recharge.findViewById(R.id.et_money);
+        money.setText("8");
+        money.setText("");
+        AppTestSupport.click(balance);
+        AppTestSupport.click(recharge.findViewById(R.id.sub_text));
+        AppTestSupport.pump(2);
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, recharge.getSupportFragmentManager().findFragmentByTag(com.ixdador.platform.view.dialog.MyDialogHint.class.getName()));
+        assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
+    }
+
     /** 余额 100 的用户在充值页选第一档（或输入金额 typed）、选余额支付、提交、输支付密码，等到“充值成功” */
     private static int buyFromBalance(String phone, String typed) {
         int uid = MoneyTestSupport.readyUser(phone, 100);
