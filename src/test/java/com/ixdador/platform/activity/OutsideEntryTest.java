@@ -65,6 +65,16 @@ public class OutsideEntryTest {
         assertEquals(1, SPHelper.getFixedInt(RuntimeEnvironment.getApplication(), "IsRecode", 0));
     }
 
+    /** 订单链接没带 oIsPub（订单类型）：转译页不崩，去首页并关掉自己 */
+    @Test
+    public void orderLinkWithoutKindOpensHome() {
+        ExternalVisitTransitionAc ac = AppTestSupport.open(ExternalVisitTransitionAc.class,
+                new Intent().putExtra("uri", Uri.parse("ixdador://open?oSerialNo=SN1&oUserid=10001")));
+        Intent next = Shadows.shadowOf(ac).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(ac.isFinishing());
+    }
+
     /** 推送点开：msgType 1 去订单会话（显示留言），验收类通知去订单详情，6 去系统消息；带 intentFlag 的启动页去订单详情 */
     @Test
     public void pushTapOpensTheScreenItsTypeNames() {
@@ -122,6 +132,17 @@ public class OutsideEntryTest {
         open = Shadows.shadowOf(Shadows.shadowOf(nm).getNotification(18).fullScreenIntent).getSavedIntent();
         assertEquals(SytemsMesActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("0", open.getStringExtra("type"));
+    }
+
+    /** OPPO 推送把字段放在 extras 里（没有链接数据）：msgType 5 打开 extras 里的 Url */
+    @Test
+    public void webPushInExtrasOpensItsUrl() {
+        CustomActivity custom = AppTestSupport.open(CustomActivity.class, new Intent()
+                .putExtra("sessionID", "10001").putExtra("msgType", "5").putExtra("Url", "https://m.app.example/a"));
+        Intent next = Shadows.shadowOf(custom).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.app.example/a", ((com.ixdador.platform.entity.WebBean) next.getSerializableExtra("bean")).getUrl());
+        assertTrue(custom.isFinishing());
     }
 
     private static Intent tap(String query) {
