@@ -16,6 +16,7 @@ import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.BaseWebActivity;
+import com.ixdador.platform.activity.permissions.entity.PermissionResult;
 import com.ixdador.platform.activity.permissions.util.PermissionImgUtil;
 import com.ixdador.platform.activity.user.account.AccountSettingActivity;
 import com.ixdador.platform.activity.user.help.FeedBackActivity;
@@ -260,6 +261,13 @@ public class UserSettingActivity extends BaseActivity {
         // triggers the storage permission check before downloading.
         if (isup == 1001) {
             startPermissionsActivity();
+        }
+    }
+
+    @Subscriber(tag = "permission_result_tag_dlt")
+    private void permission_result(PermissionResult result) {
+        if (result.getTag().equals(UserSettingActivity.class.getSimpleName()) && result.getPermissions_recode() == 1) {
+            upManager.upDialog();
         }
     }
 
