@@ -464,12 +464,13 @@ public class ShareTokenDialog extends BaseDialogFragment {
     private void startAnim() {
         // delay() emits on a background scheduler, so the view change is not made here but posted
         // through mHandler to the thread that created the fragment. onDestroyView drops the
-        // message if it is still pending.
+        // message if it is still pending, and disposes the delay if it has not yet emitted.
         Observable.just("")
                 .delay(400, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -535,9 +536,10 @@ public class ShareTokenDialog extends BaseDialogFragment {
             if (type == -1) {
                 dismissAllowingStateLoss();
             } else if (type == 2) {
-                // IsPub goes through Integer.parseInt, so the token's third field has to be
-                // integer text when this button is pressed.
-                startActivity(new Intent(requireActivity(), SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("IsPub", Integer.parseInt(IsPub)).putExtra("SourceOrder", SourceOrder));
+                // IsPub is parsed to an int here when present; an empty IsPub is not passed.
+                Intent similarIntent = new Intent(requireActivity(), SimilarOrderActvity.class).putExtra("SearchStrs", SearchTxt).putExtra("GameID", "" + GameID).putExtra("SourceOrder", SourceOrder);
+                if (!TextUtils.isEmpty(IsPub)) similarIntent.putExtra("IsPub", Integer.parseInt(IsPub));
+                startActivity(similarIntent);
             } else if (type == 4) {
                 startActivity(new Intent(requireActivity(), AcceptanceCodeListAc.class).putExtra("type", 1).putExtra("bean", resultBean));
             } else if (type == 5 && !TextUtils.isEmpty(actUr)) {
