@@ -188,8 +188,8 @@ public class ApplyRefundAc extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the loading dialog; no message is shown to the user.
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请重试");
                     }
 
                     @Override
