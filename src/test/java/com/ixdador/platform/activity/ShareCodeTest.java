@@ -22,6 +22,7 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.GenerateOrderDetailActivity;
 import com.ixdador.platform.activity.order.OrderDetails;
+import com.ixdador.platform.activity.order.SimilarOrderActvity;
 import com.ixdador.platform.activity.order.TakeOrderCodeActivity;
 import com.ixdador.platform.activity.recommend.RecUserOrderListAc;
 import com.ixdador.platform.activity.recommend.entity.RecommendBean;
@@ -175,6 +176,23 @@ public class ShareCodeTest {
         assertNotNull(AppTestSupport.findText(dialog.requireView(), "口令无效"));
         AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** 搜索口令“$*$”只有搜索词和游戏两段（没有 IsPub）：点“查看详情”打开同类订单，IsPub 用默认值 */
+    @Test
+    public void searchCodeWithoutIsPubOpensSimilarOrders() throws Exception {
+        AppTestSupport.login("13900003204", "abc12345");
+        String[] answer = new String[1];
+        Observable.getInstance().GetHttp("revision/MD5EnStr", new String[]{"Str", "Separator"}, Arrays.asList("王者荣耀&107", "$*$"))
+                .subscribe(r -> answer[0] = r, e -> answer[0] = "{}");
+        AppTestSupport.waitFor(() -> answer[0] != null, 10);
+        ShareTokenDialog dialog = openCode(new JSONObject(answer[0]).getString("Result"));
+        assertNotNull("search code not shown", dialog);
+        AppTestSupport.click(dialog.requireView().findViewById(R.id.tv_paste1));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SimilarOrderActvity.class.getName(), next.getComponent().getClassName());
+        assertEquals("107", next.getStringExtra("GameID"));
+        assertFalse(next.hasExtra("IsPub"));
     }
 
     /** 接单码“~!~”：接手人在接单码页“复制链接”，别人回到首页时看到他的资料卡，点“查看”进他的接单主页 */
