@@ -250,6 +250,28 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertTrue(isMember(roomId, me));
     }
 
+    /** 匹配到房间后“拒绝”：匹配页回到可改条件的样子，游戏和区服又能点选 */
+    @Test
+    public void rejectedMatchLetsTheFilterBeChangedAgain() {
+        login("13800000350", true);
+        createRoom("快来上分");
+        login("13800000351", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.iv_screen));
+        MatchDoubleRowActivity match = (MatchDoubleRowActivity) AppTestSupport.openNext(lobby);
+        AppTestSupport.click(match.findViewById(R.id.rl_zone));
+        AppTestSupport.click(shown(match, DoubleRowScreenPop.class).requireView().findViewById(R.id.tv_sure));
+        AppTestSupport.click(match.findViewById(R.id.bt_match));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_2) != null, 10);
+        TextView reject = ShadowDialog.getLatestDialog().findViewById(R.id.bt_2);
+        assertEquals("拒绝", reject.getText().toString());
+        AppTestSupport.click(reject);
+        assertEquals("立即匹配", ((TextView) match.findViewById(R.id.bt_match)).getText().toString());
+        assertEquals(View.VISIBLE, match.findViewById(R.id.ll_game).getVisibility());
+        assertEquals(View.VISIBLE, match.findViewById(R.id.tv_zone).getVisibility());
+    }
+
     /** “组队”页签：打开它，发一个组队贴（房间号、区服段位要求），贴子列在组队列表里 */
     @Test
     public void teamTabPostsAnInvite() {
