@@ -251,10 +251,12 @@ public class DoubleRowChatActivity extends BaseActivity {
                         if (push.getType() == 2) {
                             try {
                                 // Type 2 messages carry a role name that was sent URL-encoded. It
-                                // is decoded before copying.
+                                // is decoded before copying, or copied as it came if not valid.
                                 Util.setClipboard(DoubleRowChatActivity.this, URLDecoder.decode(push.getMsg(), "utf-8"));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
+                            } catch (IllegalArgumentException e) {
+                                Util.setClipboard(DoubleRowChatActivity.this, push.getMsg());
                             }
                             ToastUtils.showShort("角色名复制成功");
                         }
