@@ -17,6 +17,7 @@ import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.doublerow.dialog.ChartShowSettingNewPop;
 import com.ixdador.platform.activity.doublerow.dialog.GiftDialog;
+import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.Test;
@@ -116,6 +117,33 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         AppTestSupport.click(dialog.findViewById(R.id.tv_send));
         assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertFalse(AppTestSupport.store().account(owner).has("Charm"));
+    }
+
+    /** 回复到来前连点两下“送出”：礼物只送一次，钻石只扣一次 */
+    @Test
+    public void doubleTapOnSendGivesTheGiftOnce() {
+        int owner = login("13800000349", true);
+        createRoom("送礼房");
+        int me = login("13800000350", true);
+        // 买一档 60 颗钻石（外部支付，按已支付）
+        ApiServer.paymentsPaid = true;
+        com.ixdador.platform.http.Observable.getInstance().GetHttp("ReCharge/RechargeDiamond", new String[]{"RSId", "TradeType"},
+                java.util.Arrays.asList("1", "2")).subscribe(r -> { }, e -> { });
+        AppTestSupport.waitFor(() -> AppTestSupport.store().account(me).has("Diamond"), 10);
+        ApiServer.paymentsPaid = false;
+        NewDoubleRowActivity lobby = openLobby();
+        clickRowOf(lobby.getWindow().getDecorView(), "送礼房");
+        DoubleRowChatActivity2 room = (DoubleRowChatActivity2) AppTestSupport.openNext(lobby);
+        waitText(room, R.id.tv_title, "送礼房");
+
+        AppTestSupport.click(room.findViewById(R.id.iv_gift));
+        View dialog = shown(room, GiftDialog.class).requireView();
+        AppTestSupport.click(dialog.findViewById(R.id.tv_all_choose));
+        dialog.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.click(dialog.findViewById(R.id.tv_send));
+        AppTestSupport.pump(1);
+        assertEquals(1, AppTestSupport.store().account(owner).get("Charm").getAsInt());
+        assertEquals(59, AppTestSupport.store().account(me).get("Diamond").getAsInt());
     }
 
     /** 英雄联盟建房：设置框等区服表（GetHttpDL3）到了才打开，列出“不限”和各服 */
