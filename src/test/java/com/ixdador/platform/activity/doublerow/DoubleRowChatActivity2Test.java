@@ -203,4 +203,17 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
         assertTrue(list.getChildCount() > 0 && AppTestSupport.findText(list.getChildAt(0), "王者荣耀 青铜到白银").isShown());
     }
+
+    /** 房间订单列表里不到 1 元的价格带着前导 0：0.5 元显示“￥0.50” */
+    @Test
+    public void roomOrderPriceBelowOneKeepsItsZero() {
+        login("13800000351", false);
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 0.5);
+        login("13800000352", true);
+        DoubleRecommendListActivity orders = AppTestSupport.open(DoubleRecommendListActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRecommendListActivity.class).putExtra("gameid", "107"));
+        RecyclerView list = orders.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 1, 10));
+        assertEquals("\uffe50.50", ((TextView) row(list, 0).findViewById(R.id.tv_price)).getText().toString());
+    }
 }
