@@ -161,7 +161,7 @@ public class DoubleRowChatActivity extends BaseActivity {
             if(TextUtils.isEmpty(RoomNo)){
                 ToastUtils.showShort("房间号为空");
                 finish();
-
+                return;
             }
         }
 
@@ -823,11 +823,19 @@ public class DoubleRowChatActivity extends BaseActivity {
         // Polls every 5 seconds, with the first poll at once. Each poll asks only for messages
         // after the last one already shown, since getLastTimeStamp is read again on every tick.
         Flowable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Long>() {
+                    @Override
+                    public Long apply(Long aLong) throws Exception {
+                        return getLastTimeStamp();
+                    }
+                })
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Long, Publisher<List<MessageList>>>() {
                     @Override
                     public Publisher<List<MessageList>> apply(Long aLong) throws Exception {
 
-                        return Observable.getInstance().GetMsgListNew(RoomNo, getLastTimeStamp());
+                        return Observable.getInstance().GetMsgListNew(RoomNo, aLong);
                     }
                 }).retryWhen(new RetryWithDelay(-2))
                 .subscribeOn(Schedulers.newThread())  //请求在新的线程中执行
