@@ -102,7 +102,7 @@ public class MyHonorDetailsActivity extends NewBaseActivity implements NewResult
         //设置昨日分数
         txt_yesterday_grade.setText(yesterdayscore + "");
         //显示上涨或者下滑
-        txt_comparison_results.setText(yesteryscore > 0 ? "上涨" + yesteryscore + "分" : (yesteryscore < 0 ? "下滑" + yesteryscore + "分" : "今日分数无变化"));
+        txt_comparison_results.setText(yesteryscore > 0 ? "上涨" + yesteryscore + "分" : (yesteryscore < 0 ? "下滑" + Math.abs(yesteryscore) + "分" : "今日分数无变化"));
         //今日分数
         txt_today_grade.setText(score + "");
         //个人信息的分数
