@@ -61,4 +61,26 @@ public class FootMarkActivityTest {
         assertFalse(footprints.findViewById(R.id.tv_qx).isShown() || footprints.findViewById(R.id.tv_delete).isShown()
                 || footprints.findViewById(R.id.cb_check).isShown());
     }
+
+    /** “清除”清空足迹后，下拉刷新不会把清掉的订单又列出来 */
+    @Test
+    public void clearedFootprintsStayGoneAfterRefresh() throws Exception {
+        AppTestSupport.login("13900000803", "abc12345");
+        String seen = AppTestSupport.publishOrder("王者荣耀 黄金到钻石 清掉的", "107-1-101", 30);
+        AppTestSupport.login("13900000804", "abc12345");
+        JSONObject detail = AppTestSupport.call(cb -> Http.LevelOrderDetail(seen, 2, cb));
+        AppTestSupport.open(OrderDetails.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetails.class)
+                .putExtra("bean", GsonTools.changeGsonToBean(detail.toString(), OrderDeatilsBean.class)).putExtra("type", "dai")
+                .putExtra("Entrance", 2).putExtra("Sort_Str", "").putExtra("youxuan", false));
+        FootMarkActivity footprints = AppTestSupport.open(FootMarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FootMarkActivity.class));
+        AppTestSupport.pump(1);
+        RecyclerView list = footprints.findViewById(R.id.recycleview);
+        assertNotNull(AppTestSupport.findListText(list, "清掉的"));
+
+        AppTestSupport.click(footprints.findViewById(R.id.tv_right));     // 清除
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) footprints.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        AppTestSupport.pump(1);
+        assertNull(AppTestSupport.findListText(list, "清掉的"));
+    }
 }
