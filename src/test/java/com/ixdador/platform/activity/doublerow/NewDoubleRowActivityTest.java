@@ -349,4 +349,27 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertNull(scrollTo(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
         assertNotNull(scrollTo(lobby.getWindow().getDecorView(), "先到的车队"));
     }
+
+    /** 代练等级不够看别人的组队房间号：提示等级不够，加载框也关掉，不挡住页面 */
+    @Test
+    public void tooLowLevelForInviteClosesTheLoading() {
+        int first = login("13800000346", true);
+        String[] posted = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().PostJsonHttp("doubleRoomTwo/CreateRoomTeamInvite",
+                new String[]{"Id", "UserID", "RoomNum", "Title", "LevelLimit", "Token"},
+                java.util.Arrays.asList("0", first + "", "7756", "高手车队", "3", Util.getUserToken()))
+                .subscribe(r -> posted[0] = r, e -> posted[0] = "");
+        AppTestSupport.waitFor(() -> posted[0] != null, 10);
+        login("13800000347", true);     // 新号：初级代练
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.txt2));
+        layout(lobby.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "高手车队") != null, 10);
+        AppTestSupport.click(findText(AppTestSupport.rowOf(findText(lobby.getWindow().getDecorView(), "高手车队")), "查看组队房间号"));
+        AppTestSupport.pump(1);
+        assertEquals("代练等级不够无法查看", ShadowToast.getTextOfLatestToast());
+        for (androidx.fragment.app.Fragment f : lobby.getSupportFragmentManager().getFragments()) {
+            assertNull(f.isAdded() ? f.getChildFragmentManager().findFragmentByTag("LoadingDiaLog") : null);
+        }
+    }
 }
