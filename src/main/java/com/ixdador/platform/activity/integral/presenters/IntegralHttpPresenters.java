@@ -361,8 +361,7 @@ public class IntegralHttpPresenters {
                     }
 
                     public void onNext(String result) {
-                        // Empty responses are dropped without telling the listener, and errors
-                        // never reach it either.
+                        // Empty responses are dropped without telling the listener.
                         if (!TextUtils.isEmpty(result)) {
                             resultListener.complete(domainName, result);
                         }
@@ -373,6 +372,7 @@ public class IntegralHttpPresenters {
                         // Both error and completion close the loading dialog, so it does not stay
                         // open after a failed request.
                         Util.dismissLoading();
+                        resultListener.error(domainName);
                     }
 
                     @Override
