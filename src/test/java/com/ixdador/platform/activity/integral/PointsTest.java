@@ -156,6 +156,20 @@ public class PointsTest {
         assertTrue(AppTestSupport.waitFor(() -> records.getAdapter().getItemCount() > 0, 10));
     }
 
+    /** 断网时下拉刷新积分明细：刷新收起、提示网络异常，不一直转圈挡住下一次下拉 */
+    @Test
+    public void pointDetailsRefreshEndsWhenTheNetworkFails() {
+        AppTestSupport.login("13800004503", "pass1234");
+        IntegralDeatilsAc details = AppTestSupport.open(IntegralDeatilsAc.class, new Intent(RuntimeEnvironment.getApplication(), IntegralDeatilsAc.class));
+        AppTestSupport.pump(1);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = details.findViewById(R.id.smartRefreshLayout);
+        AppTestSupport.stopServer();
+        assertTrue(refresh.autoRefresh());
+        assertTrue(AppTestSupport.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 10));
+        AppTestSupport.pump(2);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
+    }
+
     @Test
     public void exchangingAGiftSpendsItsPoints() {
         int uid = AppTestSupport.login("13800004601", "pass1234");
