@@ -10,6 +10,7 @@ package com.ixdador.platform.activity.merchant.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,7 @@ public class PyqActivity extends NewBaseActivity implements NewResultListener<Ob
             adapter.setLists(domainEntity.getResult(), null);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "获取素材失败", Toast.LENGTH_SHORT).show();
         }
     }
 
