@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.merchant.entity.ReceivOrderSetEntity;
+import com.ixdador.platform.entity.eventbus.EvbusIntent;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.http.Observable;
 import com.ixdador.platform.utils.Util;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import java.util.Arrays;
+
 /**
  * 工作 18：商家发单（小号托管/护航）只让我的内部成员接单。发单页的特殊要求弹窗（SpecialReqPop.toInternalPractice，
  * 页面类型 102/103）以已选成员 "checkId" 打开 InteriorUserActivity：我加的成员按我建的分组列出（没分组的在
@@ -36,6 +40,7 @@ import org.simple.eventbus.Subscriber;
 public class InteriorUserActivityTest {
 
     private String picked;
+    private ReceivOrderSetEntity.ResultDTO rule;
 
     @Before
     public void setUp() {
@@ -51,6 +56,18 @@ public class InteriorUserActivityTest {
     @Subscriber(tag = "merchant_chooseint_result")
     private void chosen(String ids) {
         picked = ids;
+    }
+
+    @Subscriber(tag = "refresh_page")
+    private void ruleChosen(EvbusIntent<ReceivOrderSetEntity.ResultDTO> intent) {
+        rule = intent.getBean();
+    }
+
+    private static JSONObject post(String action, String[] keys, String... values) throws Exception {
+        String[] done = new String[1];
+        Observable.getInstance().PostJsonHttp(action, keys, Arrays.asList(values)).subscribe(r -> done[0] = r, e -> done[0] = "{}");
+        assertTrue(AppTestSupport.waitFor(() -> done[0] != null, 10));
+        return new JSONObject(done[0]);
     }
 
     private static void addMember(String uid) {
@@ -101,5 +118,23 @@ public class InteriorUserActivityTest {
 
         assertEquals(first + "," + second, picked);
         assertTrue(ac.isFinishing());
+    }
+
+    /** 发单页“接单设置”带着已选的规则打开选择页（TakeoverSetActivity，source 2），不改选直接确定：交回的还是那条规则 */
+    @Test
+    public void takeOrderRuleKeptWhenConfirmedUnchanged() throws Exception {
+        AppTestSupport.login("13800001834", "abc12345");
+        String uid = String.valueOf(Util.getUserId());
+        String[] keys = {"UserID", "GameID", "Id", "Score", "InterventionRate", "OrderNum"};
+        assertEquals(1, post("vendorBill/UpdUserReceivOrderSet", keys, uid, "107", "0", "1500", "10", "20").optInt("ReturnCode"));
+        int id = post("vendorBill/GetReceivOrderSetList", new String[]{"UserID", "GameID"}, uid, "107")
+                .getJSONArray("Result").getJSONObject(0).getInt("Id");
+
+        EventBus.getDefault().register(this);
+        TakeoverSetActivity ac = AppTestSupport.open(TakeoverSetActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakeoverSetActivity.class).putExtra("source", 2).putExtra("GameID", 107).putExtra("ReceiveOrderSetInfoId", id));
+        AppTestSupport.click(ac.findViewById(R.id.txt_determine));
+        assertNotNull(rule);
+        assertEquals(id, (int) rule.getId());
     }
 }
