@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.medal.entity.UserAchieveMedalModel;
 import com.ixdador.platform.activity.share.acceptance_code.entity.AcceptUserBean;
+import com.ixdador.platform.http.Observable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /**
  * 任务 52 勋章墙：发过一单的用户打开自己的勋章墙（接单码页那样带上用户资料），点亮“发单新人”，计数为 1/4；
@@ -69,6 +78,34 @@ public class MedalWallActivityTest {
         // “佩戴勋章”打开选佩戴勋章的页
         AppTestSupport.tap(AppTestSupport.findText(wall.findViewById(R.id.ll_medal_admin_click), "佩戴勋章"));
         assertEquals(MedalAdminActivity.class, AppTestSupport.openNext(wall).getClass());
+    }
+
+    /** 安卓 7.0 以下的手机上选“发单新人”（MedalID 3）戴在勋章墙、确定：服务里它戴上了（TitleShow 1） */
+    @Test
+    public void chosenMedalIsWornBelowAndroid7() throws Exception {
+        int uid = AppTestSupport.login("13800005202", "pass1234");
+        AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 20);
+        MedalAdminActivity admin = AppTestSupport.open(MedalAdminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MedalAdminActivity.class));
+        UserAchieveMedalModel.ResultDTO medal = new UserAchieveMedalModel.ResultDTO();
+        medal.setMedalID(3);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            admin.listener.btnClick(Collections.singletonList(medal), MedalAdminActivity.Wearing_Medal_Wall);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        AppTestSupport.pump(2);
+        String[] reply = new String[1];
+        Observable.getInstance().PostJsonHttp("share/GetUserAchieveMedalList", new String[]{"UserID"},
+                Collections.singletonList(uid)).subscribe(r -> reply[0] = r, e -> reply[0] = "{}");
+        assertTrue(AppTestSupport.waitFor(() -> reply[0] != null, 10));
+        JSONArray medals = new JSONObject(reply[0]).getJSONArray("Result");
+        for (int i = 0; i < medals.length(); i++) {
+            JSONObject m = medals.getJSONObject(i);
+            assertEquals("MedalID " + m.getInt("MedalID"), m.getInt("MedalID") == 3 ? 1 : 0, m.getInt("TitleShow"));
+        }
     }
 
     /** 勋章格子里这枚勋章的图解码后的颜色 */
