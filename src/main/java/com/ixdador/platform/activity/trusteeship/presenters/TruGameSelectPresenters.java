@@ -1040,7 +1040,7 @@ public class TruGameSelectPresenters {
                 cacheModel.getAreaEntity(), cacheModel.getOrderTypeName());
         // Game id "110" with a non-ranked type is handed to chechTask as a whole. The return skips
         // the rank, task and role-name restore below and leaves the selection fields unchanged.
-        if ("110".equals(cacheModel.getGameId()) && !"排位賽".equals(cacheModel.getGameTypeName())) {
+        if ("110".equals(cacheModel.getGameId()) && !"排位赛".equals(cacheModel.getGameTypeName())) {
             view.chechTask(cacheModel);
             return;
         }
