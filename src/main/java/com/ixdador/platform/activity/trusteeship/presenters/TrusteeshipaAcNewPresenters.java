@@ -120,7 +120,7 @@ public class TrusteeshipaAcNewPresenters { //  托管发单
             return;
         } else {
             // 用指定字符分割，注意前面加\\
-            String[] arrays = Kefu.split("\\|");
+            String[] arrays = Kefu.split("\\|", -1);
             if (!TextUtils.isEmpty(arrays[0])) {
 
                 Util.toQQ(view, arrays[0]); // 存在QQ直接跳转QQ
