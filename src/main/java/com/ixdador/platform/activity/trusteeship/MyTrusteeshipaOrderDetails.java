@@ -671,10 +671,9 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
     private void TOKF(String QQ) {
         if (!TextUtils.isEmpty(QQ)) {
             if (QQ.indexOf("|") != -1) {//是集合
-                // String.split drops trailing empty fields, so when the first field is empty the
-                // last field must be non-empty to reach index 4. Each numeric field must be empty
-                // or an integer.
-                String[] Kefu_split = QQ.split("\\|");
+                // The limit -1 keeps trailing empty fields, so index 4 exists even when the last
+                // field is empty. Each numeric field must be empty or an integer.
+                String[] Kefu_split = QQ.split("\\|", -1);
                 if (!TextUtils.isEmpty(Kefu_split[0])) {//是QQ号码
                     Util.toQQ(this, Kefu_split[0]);
                 } else {
