@@ -695,10 +695,10 @@ public class MailKeyJumpUtil {
             // empty, fields 1 to 4 are page id, game id, a role flag ("0" means false) and a role
             // id, and the online service opens instead of QQ.
             if (qq.indexOf("|") != -1) {
-                // split drops trailing empty fields. A record with fewer than five fields, or with
-                // a non-numeric id field, throws here. The only caller, dispRuslt, swallows the
-                // exception, so nothing opens.
-                String[] key = qq.split("\\|");
+                // The limit -1 keeps trailing empty fields. A record with fewer than five fields,
+                // or with a non-numeric id field, throws here. The only caller, dispRuslt, swallows
+                // the exception, so nothing opens.
+                String[] key = qq.split("\\|", -1);
                 if (!TextUtils.isEmpty(key[0])) {
                     Util.toQQ(activity, key[0]);
                 } else {
