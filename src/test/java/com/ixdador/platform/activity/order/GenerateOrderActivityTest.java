@@ -113,6 +113,30 @@ public class GenerateOrderActivityTest {
         assertEquals(0, MoneyTestSupport.account(uid).get("FreezeBal").getAsDouble(), 0.001);
     }
 
+    /** 修改时只改标题、不打开价格键盘就提交：支付框说多冻结 0 元（不是负的原保证金），冻结不变 */
+    @Test
+    public void titleOnlyEditFreezesNothingMore() throws Exception {
+        int uid = MoneyTestSupport.readyUser("13900002221", 100);
+        assertEquals(1, AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb)).getInt("ReturnCode"));
+        GenerateOrderActivity list = AppTestSupport.open(GenerateOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GenerateOrderActivity.class).putExtra("game", "王者荣耀").putExtra("gameId", "107"));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list.getWindow().getDecorView(), "修改") != null, 10);
+        AppTestSupport.pump(1);
+        AppTestSupport.tap(AppTestSupport.findText(list.getWindow().getDecorView(), "修改"));
+        FragmentActivity edit = (FragmentActivity) AppTestSupport.openNext(list);
+        ((EditText) edit.findViewById(R.id.et_order)).setText("王者荣耀 黄金到钻石");
+        AppTestSupport.click(edit.findViewById(R.id.bt_order));
+        String tag = com.ixdador.platform.view.dialog.MyDialogHint.class.getName();
+        assertTrue("pay password not asked", AppTestSupport.waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag(tag) != null, 10));
+        String message = ((android.widget.TextView) AppTestSupport.dialogView(edit, tag, R.id.tv_content)).getText().toString();
+        assertTrue(message, message.contains("冻结0元"));
+        ((EditText) AppTestSupport.dialogView(edit, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(edit, tag, R.id.tv_confirm));
+        assertTrue("no answer to the edit", AppTestSupport.waitFor(() -> "编辑订单成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(10, MoneyTestSupport.account(uid).get("FreezeBal").getAsDouble(), 0.001);
+    }
+
     /** 新建：空列表点“新建”，选游戏区服、写标题、点“价格”在键盘框里填价格/时限/保证金，点“确定”输支付密码生成，链接订单存下这些值 */
     @Test
     public void newLinkOrderIsCreated() throws Exception {
