@@ -143,6 +143,28 @@ public class InsuranceClaimTest {
         assertEquals("6222021234567894", text(d, R.id.txt_card_number));
     }
 
+    /** 上传了一种理赔类型的截图后改选另一种类型：旧截图不算，不重新上传就进不了下一步 */
+    @Test
+    public void changedClaimTypeNeedsItsOwnProof() throws Exception {
+        MoneyTestSupport.readyUser("13900290401", 100);
+        String sn = publish(2).optString("SerialNo");
+        InsuranceApplyAc apply = AppTestSupport.open(InsuranceApplyAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceApplyAc.class).putExtra("bean", detailBean(sn)));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(apply.findViewById(R.id.rl_apply_type));
+        tap(AppTestSupport.findListText(dialogList(apply, R.id.recyclerView), "账号无法登录"));
+        ((EditText) apply.findViewById(R.id.et_reason_s)).setText(REASON);
+        tap(MoneyTestSupport.row(apply.findViewById(R.id.recyclerView1), 0));
+        ImageTestSupport.pickImage(apply, ImageTestSupport.png(tmp.newFolder()));
+        assertTrue("proof not uploaded", AppTestSupport.waitFor(() -> !AppTestSupport.store().objects().names().isEmpty(), 10));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(apply.findViewById(R.id.rl_apply_type));
+        tap(AppTestSupport.findListText(dialogList(apply, R.id.recyclerView), "战绩异常"));
+        AppTestSupport.click(apply.findViewById(R.id.bottom));
+        assertEquals("至少上传完整战绩截图", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.findViewById(R.id.ll_step2).getVisibility() == View.VISIBLE);
+    }
+
     /** 规则：保费只能是目录里的档位；订单完成前、证据截图不在对象存储里时理赔被拒，保单仍在保障中 */
     @Test
     public void claimsNeedADoneOrderAndUploadedProof() {
