@@ -1956,10 +1956,11 @@ public class AppllyRevokeActivity extends BaseActivity implements ResultListener
                 len += temp.getBytes().length;
                 if (len > REQ_MAX_BYTE_LENGTH) {
                     index = i;
+                    break;
                 }
             }
             if (len > REQ_MAX_BYTE_LENGTH) {
-                et_describe.setText(s.subSequence(0, index));
+                et_describe.setText(editable.substring(0, index));
                 et_describe.setSelection(et_describe.getText().toString().length());
             } else {
                 txt_num.setText(len / 3 + "");
