@@ -235,18 +235,19 @@ public class ApplyAftersaleAc extends BaseActivity implements TextWatcher {
         int textLength = 0;
         // This counts bytes, not characters. Android's default charset is UTF-8, where a Chinese
         // character is 3 bytes, so 600 bytes allows 200 such characters, as the toast says.
-        // selectionEnd ends on the last index, so each pass drops one character.
+        // selectionEnd stops on the first index past the limit, so one pass cuts the text to fit.
         for (int i = 0; i < s1.length(); i++) {
             int length = String.valueOf(s1.substring(i, i + 1)).getBytes().length;
             textLength += length;
             if (textLength > REQ_MAX_BYTE_LENGTH) {
                 selectionEnd = i;
+                break;
             }
         }
 
         if (textLength > REQ_MAX_BYTE_LENGTH) {
-            // setText fires this watcher again, so the trimming repeats until the text fits.
-            et3.setText(s.subSequence(0, selectionEnd));
+            // setText fires this watcher again, and that pass finds the text within the limit.
+            et3.setText(s1.substring(0, selectionEnd));
             et3.setSelection(et3.getText().toString().length());
             ToastUtils.showShort("撤销原因最多不能超过200个字符！");
         }
