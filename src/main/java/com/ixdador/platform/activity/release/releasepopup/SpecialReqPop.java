@@ -918,6 +918,7 @@ public class SpecialReqPop extends BaseDialogFragment implements ResultListener 
             totalByte = totalByte + reqStr.substring(i, i + 1).getBytes().length;
             if (totalByte > REQ_MAX_BYTE_LENGTH) {
                 lastIndex = i;
+                break;
             }
         }
         if (totalByte > REQ_MAX_BYTE_LENGTH) {
