@@ -524,8 +524,8 @@ public class BountyPop extends BaseDialogFragment {
     /**
      * The running byte count uses the platform default charset, which is UTF-8 on Android: a CJK
      * character counts 3 bytes and ASCII counts 1, so 60 bytes is 20 CJK characters, matching the
-     * "/20" shown below. indexCheck ends as the last index, so each pass drops only the final
-     * character.
+     * "/20" shown below. indexCheck stops on the first index past the limit, so one pass cuts
+     * the text to fit.
      */
     private void setReqLength(String text) {
         int codeLength = 0;
@@ -534,6 +534,7 @@ public class BountyPop extends BaseDialogFragment {
             codeLength += text.substring(i, i + 1).getBytes().length;
             if (codeLength > REQ_MAX_BYTE_LENGTH) {
                 indexCheck = i;
+                break;
             }
         }
 
