@@ -114,12 +114,6 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
     private int home_color_red;
     private int home_color_org;
     private boolean showFbtn = true;
-    /**
-     * Serial numbers whose bounty RecyclerView has already received item decorations.
-     * RecyclerView.addItemDecoration stacks a new decoration on every call, so decorations are
-     * added once per serial number rather than on every bind.
-     */
-    private List<String> addSerialNos = new ArrayList<>();
 
     /**
      * Status arrays are indexed by status − 10 throughout. Colours are resolved once here rather
@@ -214,6 +208,8 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         TextView txt_bounty_state = holder.getView(R.id.txt_bounty_state);
         setBountyView(rl_bounty, recyclerView, txt_bounty_state, data, position);
+        Object oldTimer = tvTime.getTag(R.id.tv_time);//复用视图上的旧倒计时
+        if (oldTimer instanceof CountDownTimer) ((CountDownTimer) oldTimer).cancel();
         // IsTG 1 marks a hosted order. It hides the regular action rows and badges and uses its
         // own click handlers and status array. mPayClick2 handles its row click and mPayClick3 its
         // price-up.
@@ -234,6 +230,8 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
             tvStatusXs.setVisibility(View.GONE);
             txtStatusQs.setVisibility(View.GONE);
             tvIconYx.setVisibility(View.GONE);
+            txtHuodong.setVisibility(View.GONE);
+            txtHuodong2.setVisibility(View.GONE);
             LogUtil.e("托管状态:" + data.getStatus());
             // Only hosted statuses 10 and 11 offer a price-up.
             llPriceUp.setVisibility(data.getStatus() == 11 || data.getStatus() == 10 ? View.VISIBLE : View.GONE);
@@ -438,7 +436,7 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
                     // Seconds to milliseconds for CountDownTimer, ticking once a second. Example:
                     // 754 s becomes 754000 ms.
                     long time = data.getSeconds() * 1000;
-                    new CountDownTimer(time, 1000) {
+                    CountDownTimer timer = new CountDownTimer(time, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             long second = millisUntilFinished / 1000;
@@ -464,7 +462,9 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
                             rlTime.setVisibility(View.GONE);
                             delOrder(data.getSerialNo());
                         }
-                    }.start();
+                    };
+                    timer.start();
+                    tvTime.setTag(R.id.tv_time, timer);
                 } else {
                     rlTime.setVisibility(View.GONE);
                 }
@@ -509,6 +509,7 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
             int cancelstatus = data.getCancelStatus();
             // Browse count appears only in the publisher view for public orders (IsPub 1) in
             // status 11. An empty count shows as 0.
+            tvBrowsenum.setVisibility(View.GONE);
             if (IsPublish == 1) {
                 if (data.getIsPub() == 1 && Status == 11) {
                     tvBrowsenum.setText("浏览量 " + (TextUtils.isEmpty(data.getBrowseNum()) ? "0" : data.getBrowseNum
@@ -862,17 +863,17 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
             // horizontally, 2 entries sit side by side.
             boolean isTooLarge = rewardOrderList.size() > 2;
             recyclerView.setLayoutManager(isTooLarge ? mLayoutManager : gridLayoutManager);
-            // Decorations are added only the first time a serial number is seen. A second bind of
-            // the same order reuses the spacing already attached instead of doubling it.
-            if (!addSerialNos.contains(bean.getSerialNo())) {
-                addSerialNos.add(bean.getSerialNo());
-                if (isTooLarge) {
-                    recyclerView.addItemDecoration(new HorizontalItemDecoration(15));
-                    recyclerView.addItemDecoration(new HorizontalScrollBarColorDecoration(mContext, 6, 66, 28, 0xffffd0da,
-                            0xffff6868));
-                } else {
-                    recyclerView.addItemDecoration(new GridDividerItemDecoration(2, AutoSizeUtils.mm2px(mContext, 15), 0, 0));
-                }
+            // The row view is recycled between orders, so its decorations are replaced on every
+            // bind by one set that matches the current layout.
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
+            if (isTooLarge) {
+                recyclerView.addItemDecoration(new HorizontalItemDecoration(15));
+                recyclerView.addItemDecoration(new HorizontalScrollBarColorDecoration(mContext, 6, 66, 28, 0xffffd0da,
+                        0xffff6868));
+            } else {
+                recyclerView.addItemDecoration(new GridDividerItemDecoration(2, AutoSizeUtils.mm2px(mContext, 15), 0, 0));
             }
 
             // A fresh adapter is built on every bind, so tap handlers always refer to the bean and
@@ -1466,6 +1467,7 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
 
             @Override
             public void onFinished() {
+                Util.dismissLoading();
                 if (!hasError && result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -1728,10 +1730,10 @@ public class NewUserOrderListAdapter extends MySimpleStateRvAdapter<LevelOrderLi
                 }
             }
 
-            // hasError stays false here, but result stays null, so onFinished only dismisses the
-            // loading dialog.
             @Override
             public void onError(Throwable throwable, boolean b) {
+                hasError = true;
+                ToastUtils.showShort("购买失败，请稍后重试");
             }
 
             @Override
