@@ -184,8 +184,10 @@ public class NewSeePhotoAc extends BaseActivity {
                 public boolean onLongClick(View v) {
                     LogUtil.e( "当前sdk版本=" + Build.VERSION.SDK_INT);
                     // Runtime permission checks apply from API 23. Below that, the install-time
-                    // grant is enough, so the image is saved directly.
-                    if (Build.VERSION.SDK_INT >= 23 ){
+                    // grant is enough, so the image is saved directly. From API 33 on,
+                    // WRITE_EXTERNAL_STORAGE no longer grants anything, so the save goes ahead
+                    // without asking.
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33){
                         //权限申请
                         // 缺少权限时, 进入权限配置页面
                         if (mPermissionsChecker.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
