@@ -178,8 +178,9 @@ public class SeePhotoAc extends NewBaseActivity {
                 public boolean onLongClick(View v) {
                     LogUtil.e("当前sdk版本=" + Build.VERSION.SDK_INT);
                     // Runtime storage permission exists only from API 23; below that the save runs
-                    // directly.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // directly. From API 33 on, WRITE_EXTERNAL_STORAGE no longer grants anything,
+                    // so the save runs directly there too.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
                         if (mPermissionsChecker.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             // Permission missing: the save is not run here; it runs later from
                             // permission_result if the permission screen reports success.
