@@ -1919,6 +1919,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
         // area is left out.
         int otherHeight = getOtherHeight();
         blur(Bitmap.createBitmap(bkg, 0, otherHeight, bkg.getWidth(), bkg.getHeight() - otherHeight), iv_blus);
+        decorView.destroyDrawingCache();
+        decorView.setDrawingCacheEnabled(false);
     }
 
 
