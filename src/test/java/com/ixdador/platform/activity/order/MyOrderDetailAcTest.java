@@ -67,6 +67,29 @@ public class MyOrderDetailAcTest {
         assertEquals(s.publisher, profile.getIntent().getIntExtra("userid", 0));
     }
 
+    /** 任务 23：“我接的”有 21 单（多于一页 20 单），上拉加载第二页后接着读已完成的一段，先列出的 20 单仍在：共 21 行 */
+    @Test
+    public void loadingMoreKeepsTheTakenOrdersAlreadyListed() {
+        AppTestSupport.login("13900002321", "abc12345");
+        java.util.List<String> sns = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) sns.add(AppTestSupport.publishOrder(OrderTestSupport.TITLE, "107-1-101", 30));
+        MoneyTestSupport.readyUser("13900002322", 300);
+        for (String sn : sns) {
+            assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderAccept(sn, "",
+                    MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
+        }
+        MainActivity main = OrderTestSupport.openMyOrders();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent();
+        com.ixdador.platform.adapter.base.MySimpleStateRvAdapter<?> adapter = (com.ixdador.platform.adapter.base.MySimpleStateRvAdapter<?>) list.getAdapter();
+        assertEquals(20, adapter.getContentItemCount());
+        View refresh = list;
+        while (!(refresh instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).autoLoadMore();
+        assertTrue("second page not loaded", AppTestSupport.waitFor(() -> adapter.getContentItemCount() != 20, 10));
+        AppTestSupport.pump(1);
+        assertEquals(21, adapter.getContentItemCount());
+    }
+
     /** 任务 23：“我接的”点“撤销中”，只列出申请了撤销的那一单，不列还在代练的 */
     @Test
     public void revokingTabListsOnlyRevokingOrders() {
