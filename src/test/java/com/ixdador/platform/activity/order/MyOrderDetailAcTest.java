@@ -195,6 +195,20 @@ public class MyOrderDetailAcTest {
         assertNotNull(AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent(), "没有更多订单"));
     }
 
+    /** 任务 23：发布后打开的“我发布的”页（OrderManagerActivity）在本机还没存过大区列表时，也列出我发布的订单 */
+    @Test
+    public void orderManagerListsMyOrdersWithoutCachedZones() {
+        AppTestSupport.login("13900002312", "abc12345");
+        AppTestSupport.publishOrder(OrderTestSupport.TITLE, "107-1-101", 30);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.ixdador.platform.utils.SPHelper.putFixedString(app, com.ixdador.platform.utils.CommonCode.T_GameZoneServerList, "");
+        OrderManagerActivity om = AppTestSupport.open(OrderManagerActivity.class,
+                new android.content.Intent(app, OrderManagerActivity.class).putExtra("Publish", 1));
+        View row = OrderTestSupport.myOrderRow(om);
+        assertNotNull("published order not listed", row);
+        assertEquals("未接手", text(row, R.id.tv_state));
+    }
+
     private static MarkupDialog markup(MainActivity main) {
         return markup(main.getSupportFragmentManager().getFragments());
     }
