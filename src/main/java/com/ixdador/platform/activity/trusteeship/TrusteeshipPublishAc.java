@@ -3808,6 +3808,7 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
                     // ReturnCode 1, using the nonceStr kept from checkout.
                     if (dataBean.getReturnCode() == 1) {
                         TGOrderAdd("", nonceStr);
+                        nonceStr = null;
                     }
                     break;
             }
@@ -3821,7 +3822,7 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
     protected void onResume() {
         super.onResume();
         // This runs on every resume while nonceStr is set, so coming back from an external payment
-        // app triggers a payment check.
+        // app triggers a payment check. A confirmed payment clears it.
         if (!TextUtils.isEmpty(nonceStr)) {
             http_OneScoreCheckPay(nonceStr);
         }
