@@ -1021,14 +1021,15 @@ public class SpecialReleaseActivity extends NewBaseActivity implements NewResult
             } else {
                 addOrder(quickPayDialogResultBean.getResult());
             }
+            nonceStr = "";
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // nonceStr is only assigned in otherRecharge and never cleared in this class, so once a
-        // third-party payment has started, every later resume sends the payment check again.
+        // nonceStr is assigned in otherRecharge and cleared once the payment is confirmed, so
+        // until then every later resume sends the payment check again.
         if (!TextUtils.isEmpty(nonceStr)) {
             quickPaymentPresenters.http_OneScoreCheckPay(this, nonceStr);
         }
