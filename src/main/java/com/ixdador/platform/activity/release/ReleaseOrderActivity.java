@@ -1598,8 +1598,8 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
     @Override
     public void onResume() {
         super.onResume();
-        // nonceStr is set only by otherRecharge and this class never clears it, so every later
-        // resume sends the check again.
+        // nonceStr is set only by otherRecharge and cleared once the payment is confirmed, so
+        // until then every later resume sends the check again.
         if (!TextUtils.isEmpty(nonceStr)) {
             relsDetailsHttpManager.OneScoreCheckPay(nonceStr);
         }

@@ -1794,6 +1794,7 @@ public class RelsDetailsHttpManager {
                         } else {
                             AddOrderRelease("",0);
                         }
+                        relsOrderAc.nonceStr = "";
                     }
                 }
             } else if (domain.contains("GetUserInfoBySerialNo")) {
