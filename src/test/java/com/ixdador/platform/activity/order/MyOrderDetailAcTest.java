@@ -90,6 +90,19 @@ public class MyOrderDetailAcTest {
         assertEquals(21, adapter.getContentItemCount());
     }
 
+    /** 任务 23：断网时下拉刷新“我接的”：刷新收起，不一直转圈挡住下一次下拉 */
+    @Test
+    public void takenOrdersRefreshEndsWhenTheNetworkFails() {
+        OrderTestSupport.publishedOrder("139000029", 50).takeOrder();
+        MainActivity main = OrderTestSupport.openMyOrders();
+        View refresh = OrderTestSupport.myOrderRow(main);
+        while (!(refresh instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh;
+        AppTestSupport.stopServer();
+        assertTrue(layout.autoRefresh());
+        assertTrue(AppTestSupport.waitFor(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None, 10));
+    }
+
     /** 任务 23：“我接的”点“撤销中”，只列出申请了撤销的那一单，不列还在代练的 */
     @Test
     public void revokingTabListsOnlyRevokingOrders() {
