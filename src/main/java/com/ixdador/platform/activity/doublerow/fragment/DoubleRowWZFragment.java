@@ -1301,8 +1301,6 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
 
     @Subscriber(tag = "jumpActivty")
     private void jumpActivity(int gameName) {
-        if (GAMEID != gameName)
-            return;
         // Sends the current filter as JSON unless txt_screen's text equals that literal label, in
         // which case it sends an empty string.
         getActivity().startActivity(new Intent(getActivity(), MatchDoubleRowActivity.class).putExtra("screen", txt_screen.getText().toString().equals("筛选") ? "" : GsonTools.createGsonString(resultEntity)).putExtra("gameName", gameName));

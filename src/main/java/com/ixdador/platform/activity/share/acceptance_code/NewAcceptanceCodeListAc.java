@@ -1312,8 +1312,6 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
         int otherHeight = getOtherHeight();
         map = Bitmap.createBitmap(map, 0, otherHeight, map.getWidth(), map.getHeight() - otherHeight);
         blur(map, iv_blus);
-        decorView.destroyDrawingCache();
-        decorView.setDrawingCacheEnabled(false);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
