@@ -21,6 +21,7 @@ import com.ixdador.platform.http.Observable;
 import com.ixdador.platform.utils.Constants;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.TimeUtil;
+import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.utils.Util;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -174,7 +175,9 @@ public class AcceptOrdersSkillActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.dismissLoading();
+                        e.printStackTrace();
+                        ToastUtils.showShort("网络异常，请稍后再试");
                     }
 
                     @Override
