@@ -214,41 +214,42 @@ public class MyOrderDetailAc extends BaseActivity {
 
         // Each fragment gets its own Bundle. The details fragment also gets "game", and the bottom
         // fragment also gets "roomJumpType".
+        // 页面在后台（状态已保存）时碎片不能换参数；刷新的详情由 dispReuslt 里的 refreshDetails 填上
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("bean", bean);
         mBundle.putInt("path", path);
         mBundle.putInt("IsPublish", IsPublish);
-        myOrStateFragment.setArguments(mBundle);
+        if (!myOrStateFragment.isStateSaved()) myOrStateFragment.setArguments(mBundle);
 
         Bundle mBundle2 = new Bundle();
         mBundle2.putSerializable("bean", bean);
         mBundle2.putInt("path", path);
         mBundle2.putInt("IsPublish", IsPublish);
         mBundle2.putString("game",game);
-        myOrdetailsFragment.setArguments(mBundle2);
+        if (!myOrdetailsFragment.isStateSaved()) myOrdetailsFragment.setArguments(mBundle2);
 
         Bundle mBundle3 = new Bundle();
         mBundle3.putSerializable("bean", bean);
         mBundle3.putInt("path", path);
         mBundle3.putInt("IsPublish", IsPublish);
         mBundle3.putString("roomJumpType",roomJumpType);
-        myOrBtnBottomFragment.setArguments(mBundle3);
+        if (!myOrBtnBottomFragment.isStateSaved()) myOrBtnBottomFragment.setArguments(mBundle3);
 
         // Three separate transactions are committed, one per container.
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.frameLayout1, myOrStateFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         transaction.replace(R.id.frameLayout2, myOrdetailsFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         transaction.replace(R.id.frameLayout3, myOrBtnBottomFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -761,7 +762,7 @@ public class MyOrderDetailAc extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(action + ":\t" + e.getCause().getMessage());
+            LogUtil.e(action + ":\t" + e.getMessage());
         }
     }
     String Action_GetScoreTermBySerialNoList = "share/GetScoreTermBySerialNoList";
