@@ -1014,7 +1014,7 @@ public class ProblemDeatilsAc extends BaseActivity implements ResultListener {
                         // The bottom button still holds the label of the action that was sent,
                         // which picks the success message.
                         if (txt_touch_user.getText().toString().equals("取消仲裁介入"))
-                            ToastUtils.showShort("取消仲裁介入成功");
+                            ToastUtils.showShort(result == 1 ? "取消仲裁介入成功" : err);
                         else {
                             if (result == 1) {
 
