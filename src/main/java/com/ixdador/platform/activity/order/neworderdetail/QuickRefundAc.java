@@ -257,7 +257,7 @@ public class QuickRefundAc extends BaseActivity {
                     //获得JavaBean对象
                     QuickRefundRecordBean object = GsonTools.changeGsonToBean(json, QuickRefundRecordBean.class);
                     // Only the first record in the result is shown. An empty list or a parse
-                    // failure throws, the catch swallows it, and the screen stays as it was.
+                    // failure throws, and the catch shows a short notice.
                     if (object.getReturnCode() == 1) {
                         setQuickStateDatas(object.getResult().get(0));
                     }
@@ -287,6 +287,8 @@ public class QuickRefundAc extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showShort("数据加载失败，请稍后重试");
             }
         }
 
@@ -307,8 +309,8 @@ public class QuickRefundAc extends BaseActivity {
             // Taps before the first record arrives do nothing.
             if (bean!=null){//有退款记录
 
-                // Status 0 opens the payment dialog, status 1 asks to cancel, and status 3 opens
-                // the order chat. Every other status does nothing here.
+                // Status 0 opens the payment dialog, status 1 asks to cancel, and every failure
+                // status opens the order chat. Status 2 does nothing here.
                 if (bean.getStatus() == 0)  //申请退款
                     showQuickPayDialog(bean);//申请退款
                 else if (bean.getStatus() == 1){
@@ -338,7 +340,7 @@ public class QuickRefundAc extends BaseActivity {
                                 }
                             }).show(getAppFragmentManager(),"");
                 }
-                else if (bean.getStatus() == 3)
+                else if (bean.getStatus() != 2)
                     //联系发单者
                     startActivityForResult(
                             new Intent(this, OrderMessageActivity2.class)
