@@ -241,9 +241,8 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
                 }
             }
             setResonList();
-            // The server total replaces the one setResonList just built, and intValue drops the
-            // fraction: 12.7 with BasePrice 3 shows 15.
-            totalPrice = msgEntity.getResult().getRevokePrice().intValue();
+            // The server total replaces the one setResonList just built, keeping its fraction.
+            totalPrice = msgEntity.getResult().getRevokePrice().doubleValue();
             setTotalPrice();
         } else {
             systemTaskEntity = new SystemTaskEntity.ResultDTO();
@@ -650,11 +649,11 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
         }
         if (IsEnter) {
             // With that flag set, a negative base is zeroed for the publisher (IsPublish 1) and a
-            // positive base for the acceptor (IsPublish 0). The test reads the current BasePrice,
-            // which may already have been replaced by an earlier call.
-            if (BasePrice < 0 && IsPublish == 1) {
+            // positive base for the acceptor (IsPublish 0). The test reads damagesPrice, so
+            // repeated calls give the same result.
+            if (damagesPrice < 0 && IsPublish == 1) {
                 BasePrice = 0;
-            } else if (BasePrice > 0 && IsPublish == 0) {
+            } else if (damagesPrice > 0 && IsPublish == 0) {
                 BasePrice = 0;
             } else {
                 // Without the flag, BasePrice always comes back from damagesPrice, not from the
@@ -776,8 +775,8 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
 
     @Subscriber(tag = "AfreshProGrade")
     private void AfreshProGrade(SystemTaskEntity.ResultDTO systemTaskEntity) {
-        LogUtil.e((checkProPos == 2 ? "有进度" : "负进度") + " " + systemTaskEntity.getProTitle());
-        txt_end2.setText((checkProPos == 2 ? "有进度" : "负进度") + " " + systemTaskEntity.getEditTitle());
+        LogUtil.e((checkProPos == 1 ? "有进度" : "负进度") + " " + systemTaskEntity.getProTitle());
+        txt_end2.setText((checkProPos == 1 ? "有进度" : "负进度") + " " + systemTaskEntity.getProTitle());
         revokeePresenters.showRevokeReasonDialog();
     }
 
@@ -867,6 +866,7 @@ public class RevokeDetectionActivity extends BaseActivity implements ResultListe
                     for (OrderRevokeEntity.ResultBean.OrderRevokeRuleBean check : checkReasons2) {
                         if (id.equals("" + check.getDetailsId())) {
                             check.setEditPrice(PriceBean.getResult().getPrice());
+                            setResonList();
                         }
                     }
                 }

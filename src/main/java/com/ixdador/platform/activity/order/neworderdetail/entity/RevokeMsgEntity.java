@@ -62,15 +62,15 @@ public class RevokeMsgEntity implements Serializable {
 
         /**
          * RevokePrice is declared below its getter, but field order does not matter in Java and
-         * Gson binds it by its annotation like the other fields. It is an Integer, while each list
-         * line's Price is a Double.
+         * Gson binds it by its annotation like the other fields. It is a Double, like each list
+         * line's Price, so a total with a fraction parses.
          */
-        public Integer getRevokePrice() {
+        public Double getRevokePrice() {
             return RevokePrice;
         }
 
         @SerializedName("RevokePrice")
-        private Integer RevokePrice;
+        private Double RevokePrice;
 
 
         public List<OrderRevokeCommentListDTO> getOrderRevokeCommentList() {
