@@ -290,7 +290,7 @@ public class SubExcepActivity extends BaseActivity {
 		} else {// 手游
 			if (GameID == 100) {
 				reasonList.add(new Reason("1.密码错误（登录游戏账号显示密码错误）", "请上传登录游戏张号显示密码错误的截图"));
-				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示密码错误的截图"));
+				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示账号异常的截图"));
 				reasonList.add(new Reason("3.上号封号（上号显示游戏账号已被封停）", "请上传游戏内账号已被封停截图"));
 				reasonList.add(new Reason("4.裁决之镰（裁决之镰订单未说明）", "请上传游戏内显示裁决之镰的截图"));
 				reasonList.add(new Reason("5.信息不符（账号信息与订单信息不符）", "请上传账号信息与订单信息不符的截图"));
@@ -300,7 +300,7 @@ public class SubExcepActivity extends BaseActivity {
 				reasonList.add(new Reason("9.中途封号（已打中途账号被封停）", "请上传游戏内账号已被封停截图"));
 			} else if (GameID == 138) {
 				reasonList.add(new Reason("1.密码错误（登录游戏账号显示密码错误）", "请上传登录游戏张号显示密码错误的截图"));
-				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示密码错误的截图"));
+				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示账号异常的截图"));
 				reasonList.add(new Reason("3.上号封号（上号显示游戏账号已被封停）", "请上传游戏内账号已被封停截图"));
 				reasonList.add(new Reason("4.信息不符（账号信息与订单信息不符）", "请上传账号信息与订单信息不符的截图"));
 				reasonList.add(new Reason("5.账号补分（多次加分远少于正常加分）", "请上传同一段位3张胜场总加分低于40"));
@@ -308,7 +308,7 @@ public class SubExcepActivity extends BaseActivity {
 				reasonList.add(new Reason("7.中途封号（已打中途账号被封停）", "请上传游戏内账号已被封停截图"));
 			} else {
 				reasonList.add(new Reason("1.密码错误（登录游戏账号显示密码错误）", "请上传登录游戏张号显示密码错误的截图"));
-				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示密码错误的截图"));
+				reasonList.add(new Reason("2.账号异常（登录游戏账号显示账号异常）", "请上传登录游戏张号显示账号异常的截图"));
 				reasonList.add(new Reason("3.上号封号（上号显示游戏账号已被封停）", "请上传游戏内账号已被封停截图"));
 				reasonList.add(new Reason("4.信息不符（账号信息与订单信息不符）", "请上传账号信息与订单信息不符的截图"));
 				reasonList.add(new Reason("5.发单者未补款（发单者已承诺补款但未补款）", "请上传发单者已承诺补款截图"));
@@ -447,6 +447,7 @@ public class SubExcepActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						Util.dismissLoading();
+						ToastUtils.showShort("网络异常，请重试。");
 					}
 
 					@Override
