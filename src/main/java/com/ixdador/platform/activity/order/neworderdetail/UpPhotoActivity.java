@@ -610,10 +610,11 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
     }
 
     private void nextStep() {
-        // Clears results from an earlier attempt, so the size checks in MyHandler count only this
-        // run.
+        // Clears results and answers from an earlier attempt, so the size checks in MyHandler
+        // count only this run.
         if (UpServiceUrls.size() != 0)
             UpServiceUrls.clear();
+        count = 0;
         // Completion images from ordinary orders need one confirmation, plus a second win-rate
         // confirmation when the order has copywriting text. Time-limited orders were already
         // confirmed in complete(), and first images upload at once.
@@ -962,7 +963,7 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
     /**
      * Routes a parsed response by the action name that GetDGHttp received. Logged-out or expired
      * codes always go to login first, whatever the action. Exceptions thrown while handling a
-     * response are caught and dropped.
+     * response are caught, logged and reported with a toast.
      */
     private void dispReuslt(String haderParams, int ReturnCode, String ErrMsg, JSONObject json, String result) {
         try {
@@ -978,7 +979,7 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
                         count++;
                         // For example, three uploaded images give three reports. The third answer
                         // makes count 3, which is at least 3, so the final message is sent.
-                        if (count >= UpServiceUrls.size()) {
+                        if (UpServiceUrls.size() == AddImgUrls.size() && count >= UpServiceUrls.size()) {
                             mHandler.sendEmptyMessage(DEL_ALL_SUCCESS); //所有上传成功
                         }
                     }
@@ -1008,7 +1009,7 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
                     if (imgThree != null && !TextUtils.isEmpty(imgThree)) {
                         ossUpload(imgThree, 1);
                     }
-                    if (lolWinRate) {
+                    if (lolWinRate && !TextUtils.isEmpty(imgTwo)) {
                         ossUpload(imgTwo, 1);
                     }
                     for (String url : AddImgUrls) {
@@ -1040,6 +1041,9 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("上传失败，请重新上传！");
         }
     }
 
@@ -1298,6 +1302,7 @@ public class UpPhotoActivity extends NewBaseActivity implements ResultListener {
                 // "-3".
                 case 1005:
                     String urlLol = msg.getData().getString("url");
+                    count--;
                     LevelOrderProgressAdd(urlLol);
                     BountyPic pic = new BountyPic();
                     pic.setImg(urlLol);
