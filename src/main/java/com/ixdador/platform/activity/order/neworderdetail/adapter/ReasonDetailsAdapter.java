@@ -15,7 +15,7 @@ public class ReasonDetailsAdapter extends MySimpleStateRvAdapter<String> {
         int i = data.indexOf("&");
         // Without "&", the row is not updated, and a recycled view keeps its earlier text.
         if(i != -1){
-            String[] split = data.split("&");
+            String[] split = data.split("&", -1);
             holder.setText(R.id.txt_head,split[0]);
             holder.setText(R.id.txt_end,split[1]);
 
