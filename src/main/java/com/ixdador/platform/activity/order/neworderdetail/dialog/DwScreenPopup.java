@@ -140,8 +140,9 @@ public class DwScreenPopup extends BaseDialogFragment {
      */
     private boolean checkCutDw = false;//判断是否是特殊三级游戏段位是否隐藏
     /**
-     * When not empty, setDuanPopData parses it as the current level (postion 1), and
-     * initAreaScreenView starts from the start-level positions instead of the current ones.
+     * When not empty, setDuanPopData parses it as the current level (postion 1), and, when a start
+     * value was given too, initAreaScreenView starts from the start-level positions instead of the
+     * current ones.
      */
     private String cutDw = "";
     /**
@@ -476,9 +477,9 @@ public class DwScreenPopup extends BaseDialogFragment {
         final AreaRightPopAdapter areaRightPopAdapter = new AreaRightPopAdapter(getContext(), rightItemState,leftState);
         AreaRightRecyclerView.setAdapter(areaRightPopAdapter);
         rl_screen.setVisibility(View.VISIBLE);
-        // With no current value, the panes open on the current-level positions; otherwise they
-        // open on the start-level positions. A null cutDw also takes the second branch.
-        if ("".equals(cutDw)) {
+        // With no current value or no start value, the panes open on the current-level positions;
+        // otherwise they open on the start-level positions.
+        if ("".equals(cutDw) || noRpos == -1) {
             leftState.setPos(curSeletLeftPos);
             leftState.setPostion(curSeletLeftPos + "");
             rightState.setPos(curSelectRightPos);
