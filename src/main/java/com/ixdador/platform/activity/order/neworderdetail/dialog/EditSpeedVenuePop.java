@@ -133,11 +133,12 @@ public class EditSpeedVenuePop extends BaseDialogFragment implements OnNumberKey
 
         keyboardView.setOnNumberKeyboardListener(this);
 
-        // The fields start with the entity's values, but num1 and num2 start empty. The first
-        // keypad digit therefore replaces the shown text: a field showing "12" becomes "3" after
-        // pressing 3.
+        // The fields start with the entity's values, and num1 and num2 start from the same text,
+        // so keypad input edits the shown value.
         et_nums.setText(dialogEntity.getValue1());
         et_num2.setText(dialogEntity.getValue2());
+        num1 = et_nums.getText().toString();
+        num2 = et_num2.getText().toString();
 
         return view;
     }
