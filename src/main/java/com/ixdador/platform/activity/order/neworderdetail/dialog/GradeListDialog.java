@@ -1,9 +1,9 @@
 /*
  * A full-screen dialog shows a list of GradeEntity.ResultBean items in a vertical RecyclerView
  * through GradeItemAdapter, with an empty-state label when the list has no items. build stores the
- * list and must be called with a non-null list before the dialog is shown, because onCreateView
- * reads it. The back key is consumed, so only the bound close view or an outside tap ends the
- * dialog.
+ * list and must be called with a non-null list before the dialog is shown; without one (as after
+ * the system recreates the dialog) onCreateView closes it. The back key is consumed, so only the
+ * bound close view or an outside tap ends the dialog.
  */
 package com.ixdador.platform.activity.order.neworderdetail.dialog;
 
@@ -69,11 +69,17 @@ public class GradeListDialog extends BaseDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         GradeItemAdapter gradeItemAdapter = new GradeItemAdapter(getActivity());
         recyclerView.setAdapter(gradeItemAdapter);
+        // Without a list (for example after the system recreates the dialog) there is nothing to
+        // show, so the dialog is closed.
+        if (list == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         // The list is handed over after the adapter is attached; the second argument is passed as
         // null.
         gradeItemAdapter.setLists(list, null);
 
-        // Throws if build was never called. The empty label is only ever made visible, never
+        // The empty label is only ever made visible, never
         // hidden again.
         if (list.size() ==0 ){
             txt_empty.setVisibility(View.VISIBLE);
