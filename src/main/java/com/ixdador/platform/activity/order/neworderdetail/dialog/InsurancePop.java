@@ -447,6 +447,10 @@ public class InsurancePop extends BaseDialogFragment implements OnNumberKeyboard
             public void onError(Throwable throwable, boolean b) {
                 hasError = true;
                 Util.dismissLoading();
+                ToastUtils.showShort("网络异常，请重试");
+                inputStr = "";
+                if (adapter != null)
+                    refrshRcySecurity(inputStr);
             }
 
             @Override
@@ -456,7 +460,7 @@ public class InsurancePop extends BaseDialogFragment implements OnNumberKeyboard
             @Override
             public void onFinished() {
                 // An error has already closed the loading indicator in onError. In that case this
-                // branch is skipped and the typed digits stay as they were.
+                // branch is skipped, since onError has already cleared the typed digits.
                 if (!hasError && null != result) {
                     Util.dismissLoading();
                     try {
