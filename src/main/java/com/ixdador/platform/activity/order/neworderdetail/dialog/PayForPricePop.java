@@ -97,6 +97,11 @@ public class PayForPricePop extends BaseDialogFragment implements OnNumberKeyboa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (orderDeatilsBean == null) {
+            // A copy rebuilt by the system without create has no order or listener, so it closes.
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = x.view().inject(this, inflater, container);
         keyboardView.setOnNumberKeyboardListener(this);
         tv_top.setVisibility(View.VISIBLE);
