@@ -541,6 +541,7 @@ public class TaskRelatedPop extends BaseDialogFragment {
                 allRightList.add(areaRight);
             }
         }
+        duanItemEntityList = fillData(5);
         return this;
     }
 
@@ -590,6 +591,9 @@ public class TaskRelatedPop extends BaseDialogFragment {
             List<String> letters = new ArrayList<>();
             List<String> arry = Arrays.asList(getContext().getResources().getStringArray(R.array.slide_bar_value_list));
             for (ItemEntity entity : gameItemEntitys) {
+                if (TextUtils.isEmpty(entity.getSortLetters())) {
+                    continue;
+                }
                 String tmp = entity.getSortLetters().substring(0, 1);
                 if (!letters.contains(tmp)) {
                     letters.add(tmp);
@@ -641,7 +645,7 @@ public class TaskRelatedPop extends BaseDialogFragment {
         // Zone mode appends the game name in parentheses when one is set, PopType 3 gets the
         // current-tier title, and any other value gets the target-tier title.
         title.setText(PopType==2? "选择区服"+(TextUtils.isEmpty(gameName)?"":"("+gameName+")"):PopType==3?"当前段位":"目标段位");
-        if(mytitle != "")
+        if(!TextUtils.isEmpty(mytitle))
             title.setText(mytitle);
 
         AreaLeftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -883,6 +887,7 @@ public class TaskRelatedPop extends BaseDialogFragment {
      * 生成所有右侧区间数据
      */
     public TaskRelatedPop setAllRightList() {
+        initAreaScreenData();
         allRightList = new ArrayList<>();
         int n = AreaZoneList.size();
         for (int i = 0; i < n; i++) {
