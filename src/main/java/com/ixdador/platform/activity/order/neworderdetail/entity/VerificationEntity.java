@@ -30,14 +30,14 @@ public class VerificationEntity implements Serializable {
     public int getTime() {
         // With Result "7|abc" the time is 7 and the lock id is "abc"; without a bar the getters
         // return -1 and an empty string. The bar is escaped because split takes a regex.
-        if (Result.contains("|")) {
+        if (Result != null && Result.contains("|")) {
             return Integer.parseInt(Result.split("\\|")[0]);
         }
         return -1;
     }
 
     public String getLockID() {
-        if (Result.contains("|")) {
+        if (Result != null && Result.contains("|")) {
             return Result.split("\\|")[1];
         }
         return "";
