@@ -1120,7 +1120,7 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
      * The "TakeOverMsg" preference holds serial numbers, each followed by '|'. For takers, Flag 1
      * shows the dot when this serial is listed, and any other Flag hides it and removes "serial|":
      * for B2, "A1|B2|" becomes "A1|". For publishers, the dot only applies to status 12 orders
-     * that are not yet listed, and clearing it writes just this order's entry.
+     * that are not yet listed, and clearing it adds this order's entry to the stored list.
      */
     private void RedHotMsg(int Flag) {// flag == 1 展示红点
         if (IsPublish == 0) {
@@ -1140,7 +1140,7 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
                     iv_red_hot.setVisibility(View.VISIBLE);
                 } else {
                     iv_red_hot.setVisibility(View.GONE);
-                    SPHelper.putDefaultString(getActivity(), "TakeOverMsg", orderDeatilsBean.getSerialNo() + "|");
+                    SPHelper.putDefaultString(getActivity(), "TakeOverMsg", MyReleaseMsg + orderDeatilsBean.getSerialNo() + "|");
                 }
             }
         }
@@ -1818,12 +1818,12 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
                                 else
                                     MembersID += "," + users.getMemberUserID();
                             }
-                            // Only a non-empty member list decrements count, so the page opens
-                            // only after every group has answered with at least one member.
-                            count--;
-                            if (count == 0)
-                                getFollowInvoiceBean();
                         }
+                        // Every reply decrements count, so the page opens only after every
+                        // group has answered.
+                        count--;
+                        if (count == 0)
+                            getFollowInvoiceBean();
                     }
 
                     @Override
