@@ -519,10 +519,10 @@ public class MyOrStateFragment extends NewBaseFragment {
             key.add(new KeyBean("重新获取","1"));
             tv4.insertData(hint2, "", key, (position, bean) -> startActivity(new Intent(getActivity(), HistoryCouponActivity.class)));
         }
-        if(hint2.contains("在线客服")){
+        if(hint.contains("在线客服")){
             List<KeyBean> key=new ArrayList<>();
             key.add(new KeyBean("在线客服","1"));
-            tv4.insertData(hint2, "", key, (position, bean) -> startActivity(new Intent(getActivity(), MyCusService.class).putExtra("DisplayType","5")));
+            tv3.insertData(hint, "", key, (position, bean) -> startActivity(new Intent(getActivity(), MyCusService.class).putExtra("DisplayType","5")));
 
         }
         // The agreement links are added only when all three titles are in the hint, as in the
@@ -605,6 +605,9 @@ public class MyOrStateFragment extends NewBaseFragment {
         // hidden.
         if(leftTime<=0)return;
         ll_hide_time.setVisibility(View.VISIBLE);
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(leftTime * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The remaining milliseconds are split into hours, minutes and seconds without
@@ -1019,13 +1022,13 @@ public class MyOrStateFragment extends NewBaseFragment {
             haveXsRuleData=true;
             showQustionXsImg(haveXsRuleData);
         }
-        for (ScoreDetailEntity.ResultDTO dto :entity.getResult()){
+        if (entity.getResult()!=null) for (ScoreDetailEntity.ResultDTO dto :entity.getResult()){
             if(!dto.getOk()){
                 entity.setDeduct1(true);
                 allDeduct.put(dto.getTitle(),dto.getScore()+"");
             }
         }
-        for (ScoreDetailEntity.Result1DTO dto :entity.getResult1()){
+        if (entity.getResult1()!=null) for (ScoreDetailEntity.Result1DTO dto :entity.getResult1()){
             if(!dto.getOk()){
                 entity.setDeduct2(true);
                 allDeduct.put(dto.getTitle(),dto.getScore()+"");
