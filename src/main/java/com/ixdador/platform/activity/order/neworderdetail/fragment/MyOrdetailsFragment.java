@@ -436,10 +436,10 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
             LifeInsuranceModify(3, orderDeatilsBean.getPolicySerialNo(), modifyInsuarancePrice + "", (modifyInsuarancePrice * 10) + "", ps, orderDeatilsBean.getPolicyStamp() + "");
         } else {
             mHandler.sendEmptyMessage(1000);
-            // The shortfall is rounded with Math.rint, which rounds halves to even. Price 10
-            // against balance 7.6 gives 2.4 → 2, and against 7.5 gives 2.5 → 2. A shortfall under
-            // 0.5 rounds to 0 and is shown as 1, so the recharge prompt never asks for zero.
-            int count = (int) Math.rint(modifyInsuarancePrice - balance);
+            // The shortfall is rounded up with Math.ceil. Price 10 against balance 7.6 gives
+            // 2.4 → 3, and against 7.5 gives 2.5 → 3. A count of 0 would be shown as 1, so the
+            // recharge prompt never asks for zero.
+            int count = (int) Math.ceil(modifyInsuarancePrice - balance);
             new MyDialogHint<>().create(3, count == 0 ? 1 : count, 1000, MyApplication.getContext().getResources().getString(R.string.hint_recharge_receipt), "知道了", "去充值")
                     .setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener() {
                         @Override
@@ -714,9 +714,8 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
                     break;
                 case 1004:
                     // Only one pay-password submission may be in flight. The flag is cleared
-                    // before sending and set back to true only in LevelOrderModifySpecial's
-                    // onError for Flag "2". After any completed response it stays false, so later
-                    // confirms with from 1004 send nothing.
+                    // before sending and set back to true once LevelOrderModifySpecial's Flag "2"
+                    // request finishes, so a later confirm with from 1004 can send again.
                     if (modifyPsSucces) {
                         modifyPsSucces = false;
                         LevelOrderModifySpecial(orderDeatilsBean.getSerialNo(), "2", data, "", "");
@@ -1064,11 +1063,12 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
             addPresemter = new AddPresenters(getActivity(), imLoginPresenter, getFragmentManager());
             Bundle bundle = getArguments();
 
-            // onStart runs on every return to the started state. Each time, orderDeatilsBean is
-            // reset to the argument copy, replacing any bean fetched since, and the studio-order
-            // check is requested again. The arguments must carry "bean", or getSerialNo below
-            // throws.
-            orderDeatilsBean = (OrderDeatilsBean) bundle.getSerializable("bean");
+            // onStart runs on every return to the started state. orderDeatilsBean is taken from
+            // the argument copy only while unset, so a bean fetched since is kept, and the
+            // studio-order check is requested again. The arguments must carry "bean", or
+            // getSerialNo below throws.
+            if (orderDeatilsBean == null)
+                orderDeatilsBean = (OrderDeatilsBean) bundle.getSerializable("bean");
             IsPublish = bundle.getInt("IsPublish", 0);
             path = bundle.getInt("path", 0);
             statusArr = getResources().getStringArray(R.array.status_arr);
@@ -1812,6 +1812,8 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
 
             @Override
             public void onFinished() {
+                if (Flag.equals("2"))
+                    modifyPsSucces = true;
                 if (isError || result == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -2393,9 +2395,8 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
                             MembersID += "," + bean.getMemberUserID();
                         }
                     }
-                    mHandler.sendEmptyMessage(0);
-
                 }
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -2414,9 +2415,9 @@ public class MyOrdetailsFragment extends NewBaseFragment implements IimLoginView
         @Override
         public void handleMessage(Message msg) {
             // count holds the number of member-group lookups still expected, and each
-            // GetMyMemberList returning a non-empty list posts what 0. Only the last arrival opens
-            // the price page, so MembersID is complete by then. A group that returns an empty list
-            // or fails never posts, so count stays above zero and the page does not open. What
+            // GetMyMemberList returning a list, even an empty one, posts what 0. Only the last
+            // arrival opens the price page, so MembersID is complete by then. A group that fails
+            // never posts, so count stays above zero and the page does not open. What
             // 1000 closes loading on the main thread.
             switch (msg.what) {
                 case 0://成员列表返回，全部返回后进入下一步
