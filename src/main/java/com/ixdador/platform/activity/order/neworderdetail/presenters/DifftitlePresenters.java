@@ -179,7 +179,7 @@ public class DifftitlePresenters {
                             setEndKey("胜场+SVP", "负");
                             // Takes the digits between "陪练" and the first "场": "陪练5场" gives "5",
                             // so each count may be at most 5.
-                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场"));
+                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场")).trim();
                             maxInputCount = maxInput1 = maxInput2 = Integer.parseInt(temp);
                             setHint("请填写胜场加败方MVP，最多" + temp + "场", "请填写除败方MVP场次，最多" + temp + "场", "胜场+SVP", "负场");
                         } else {
@@ -282,7 +282,7 @@ public class DifftitlePresenters {
                             setEndKey("胜场+SVP", "负");
                             // Same 陪练 count parsing as game 100: the digits between "陪练" and the
                             // first "场" set all three maxima.
-                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场"));
+                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场")).trim();
                             maxInputCount = maxInput1 = maxInput2 = Integer.parseInt(temp);
                             setHint("请填写胜场加败方MVP，最多" + temp + "场", "请填写除败方MVP场次，最多" + temp + "场", "胜场+SVP", "负场");
                         } else {
@@ -393,7 +393,7 @@ public class DifftitlePresenters {
                         if (title.contains("场")) {
                             dialogType = 2;
                             setEndKey("胜场+SVP", "负");
-                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场"));
+                            String temp = title.substring(title.indexOf("陪练") + 2, title.indexOf("场")).trim();
                             maxInputCount = maxInput1 = maxInput2 = Integer.parseInt(temp);
                             setHint("请填写胜场加败方MVP，最多" + temp + "场", "请填写除败方MVP场次，最多" + temp + "场", "胜场+SVP", "负场");
                         } else {
@@ -1305,8 +1305,8 @@ public class DifftitlePresenters {
             mygrade = (tempGrade + 1) * 100 + 2099;
         }
 
-        // For the same non-超影 tier only maxInput1 changes (mygrade, or mygrade - 101 for proType
-        // 3), and mixInput keeps its earlier value.
+        // For the same non-超影 tier maxInput1 becomes mygrade, or mygrade - 101 for proType 3, and
+        // mixInput becomes mygrade - 101, or 0 for proType 3.
         if (key.equals(startGrade)) {
             if (key.equals("超影")) {
                 String temp = title.substring(title.indexOf("已有") + 2, title.lastIndexOf("分"));
@@ -1321,8 +1321,10 @@ public class DifftitlePresenters {
             } else {
                 if (proType == 1) {
                     maxInput1 = mygrade;
+                    mixInput = mygrade - 101;
                 } else if (proType == 3) {
                     maxInput1 = mygrade - 101;
+                    mixInput = 0;
                 }
             }
         } else {
@@ -1373,7 +1375,8 @@ public class DifftitlePresenters {
                 if (proType == 1) {
                     maxInput1 = maxgrade;
                 } else if (proType == 3) {
-                    maxInput1 = maxgrade - 101;
+                    maxInput1 = mixInput;
+                    mixInput = maxgrade - 101;
                 }
             }
         } else {
