@@ -125,10 +125,10 @@ public class PayPresenters {
             }
         } else {
             //充值到账余额
-            int rechargePrice = (int) Math.rint(wxBalance - balMonery);
+            int rechargePrice = (int) Math.ceil(wxBalance - balMonery);
 
-            // A shortfall under one unit would otherwise ask for a 0 recharge, so at least 1 is
-            // requested.
+            // The shortfall is rounded up, so 1.3 asks for 2 and the recharge covers it. A count
+            // of 0 would be shown as 1, so at least 1 is requested.
             if (rechargePrice == 0) {
                 rechargePrice = 1;
             }
