@@ -167,7 +167,7 @@ public class ReleaseHttpPresenters {
 
     //获取维护率分值列表
     public void GetInterventionRateList(String UID) {
-        String[] keys = {"TimeStamp"};
+        String[] keys = {"UserID", "UID", "TimeStamp"};
         List<String> values = new ArrayList<>();
         values.add(Util.getUserId() + "");
         values.add(UID);
