@@ -870,7 +870,7 @@ public class RevokePresenters {
         } else if (gameId.equals("133") || gameId.equals("101")) {
             // With no split in the title, group 0 is searched for a level whose name equals the
             // whole title; break leaves only the inner loop.
-            List<AreaRightEntity> rightEntities = rightList.get(0);
+            List<AreaRightEntity> rightEntities = rightList.isEmpty() ? new ArrayList<>() : rightList.get(0);
             for (AreaRightEntity rightEntity : rightEntities) {
                 List<AreaEntity> areaEntityList = rightEntity.getList();
                 for (AreaEntity areaEntity : areaEntityList) {
