@@ -251,6 +251,7 @@ public class PermissionImgUtil {
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
                 Util.dismissLoading();
+                postSTSFailure(filepath);
 
             }
 
@@ -304,15 +305,28 @@ public class PermissionImgUtil {
 
                     } catch (JSONException e) {
                         Util.dismissLoading();
+                        postSTSFailure(filepath);
                         e.printStackTrace();
                     } catch (Exception e) {
                         Util.dismissLoading();
+                        postSTSFailure(filepath);
                         e.printStackTrace();
                     }
 
                 }
             }
         });
+    }
+
+    private void postSTSFailure(GetSTSParams p) {
+        if (p.getUrls() != null && p.getUrls().size() > 0) {
+            for (int i = 0; i < p.getUrls().size(); i++) {
+                int id = p.getIndexs() != null && p.getIndexs().size() > 0 ? p.getIndexs().get(i) : i;
+                EventBus.getDefault().post(new PermissionMultiResult().setResult(false).setId(id).setTag(p.getTag()), TASK_MULTI_RESULT_TAG);
+            }
+        } else {
+            EventBus.getDefault().post(new PermissionMultiResult().setResult(false).setId(p.getPos()).setTag(p.getTag()), TASK_MULTI_RESULT_TAG);
+        }
     }
 
     /**
