@@ -56,7 +56,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        // Saving state marks the app as not shown. It is only set true again on resume or destroy.
+        // Saving state marks the app as not shown. It is only set true again on resume.
         isShow = false;
     }
 
@@ -65,7 +65,9 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
         if (currentActivity == activity) {
             currentActivity = null;
         }
-        isShow = true;
+        if (currentActivity == null) {
+            isShow = false;
+        }
     }
 
     /**
