@@ -295,8 +295,8 @@ public class HTTPPresenters {
 
     /**
      * Delegates body building to Observable.ModifyRewardBatch and delivers a non-empty response
-     * tagged "ModifyRewardBatch". Errors are ignored and the loading indicator is not touched on
-     * any path.
+     * tagged "ModifyRewardBatch"; a failure calls resultListener.error with the same tag. The
+     * loading indicator is not touched on any path.
      */
     public void ModifyRewardBatch(String settingId, List<BountyPostEntity> Reward, BountyEntity.ResultDTO.RewardOrderModelListDTO Model, String SerialNo) {
         Observable.getInstance().ModifyRewardBatch(settingId, Reward, Model, SerialNo)
@@ -326,6 +326,7 @@ public class HTTPPresenters {
 
                     @Override
                     public void onError(Throwable e) {
+                        resultListener.error("ModifyRewardBatch");
                     }
 
                     @Override
@@ -1688,13 +1689,15 @@ public class HTTPPresenters {
                         if (response == null || TextUtils.isEmpty(response)) {
                             return;
                         }
-                        // Only non-empty responses are delivered; errors and completion are
-                        // ignored and loading is not dismissed on this path.
+                        // Only non-empty responses are delivered; completion is ignored and
+                        // loading is not dismissed on this path.
                         resultListener.complete(domainName, response);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
+                        resultListener.error(domainName);
                     }
 
                     @Override
