@@ -357,8 +357,6 @@ public class ZeroGameSelectPresenters {
                     view.selectzl(startareaEntity.getServerName() + startareaEntity.getValue(), endareaEntity.getServerName() + endareaEntity.getValue(), tag, "已有" + inscriptionNum + "分");
                 }
             } else if ("loljcc_p".equals(tag)) {  //当前胜点
-                dialog.dismiss();
-                inscriptionNum = value;
                 String start = startareaEntity.getServerName() + startareaEntity.getValue();
                 String end = endareaEntity.getServerName() + endareaEntity.getValue();
 
@@ -384,9 +382,13 @@ public class ZeroGameSelectPresenters {
                     }
                     // A master current tier is shown as its point count instead of tier and value,
                     // so no "已有" note is passed.
+                    dialog.dismiss();
+                    inscriptionNum = value;
                     String start2 = "大师" + inscriptionNum + "胜点";
                     view.selectzl(jccgameType + " " + start2, end, tag, "");
                 } else {
+                    dialog.dismiss();
+                    inscriptionNum = value;
                     view.selectzl(jccgameType + " " + start, end, tag, "已有" + inscriptionNum + "胜点");
 
                 }
