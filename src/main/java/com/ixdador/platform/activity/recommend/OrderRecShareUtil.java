@@ -118,6 +118,7 @@ public class OrderRecShareUtil implements ResultListener {
             amAlpha2.start();
 
             // Views are hidden only when the image slide-out ends, in animatorListener.
+            amTranslationY2.removeListener(animatorListener);
             amTranslationY2.addListener(animatorListener);
         }
     }
