@@ -235,6 +235,7 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
             resultBeanList.clear();
         }
         mRefreshLayout.endRefreshing();
+        mRefreshLayout.endLoadingMore();
 
         if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
             tv_empty.setVisibility(View.VISIBLE);
@@ -379,10 +380,13 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
                                 } else {
                                     resultBeanList.addAll(bean.getResult());
                                 }
-                            }else{
-                                // Any unsuccessful or empty page sets the count to 0, which makes
-                                // setEmpty clear the whole list, including pages already loaded.
+                            }else if (PageIndex == 1) {
+                                // An unsuccessful or empty first page sets the count to 0, which
+                                // makes setEmpty clear the list.
                                 RecordCount = 0;
+                            } else {
+                                // A later page is stepped back so it can be fetched again.
+                                PageIndex--;
                             }
                             setEmpty();
                         }else{
@@ -397,6 +401,13 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (uri.contains("GoodPublisherList")) {
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                            mRefreshLayout.endRefreshing();
+                            mRefreshLayout.endLoadingMore();
+                        }
                     }
 
                     @Override
@@ -533,23 +544,16 @@ public class OrderRecommendAc extends BaseActivity implements BGARefreshLayout.B
             return false;
         } else {
             Util.showDialog(getSupportFragmentManager());
-            // PageIndex is raised before the request is sent, and the spinner is ended after a
-            // fixed second whatever the response; a failed page stays counted as loaded.
+            // PageIndex is raised before the request is sent; the response or error ends the
+            // spinner, and a failed page is stepped back.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PageIndex++;
                     GoodPublisherList();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Util.dismissLoading();
-                            refreshLayout.endLoadingMore();
-                        }
-                    }, 1 * 1000);
                 }
             }, 200);
-            // true keeps the load-more state until the delayed endLoadingMore runs.
+            // true keeps the load-more state until the response ends it.
             return true;
         }
     }
