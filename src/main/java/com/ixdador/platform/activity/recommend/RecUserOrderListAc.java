@@ -366,6 +366,10 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
     private int AlreadyPagSize = 1000;
     private int AlreadyRecordCount = 0;
     /**
+     * Secondary page index last requested through message 1001; 0 means none since RefreshList.
+     */
+    private int requestedAlreadyPagIndex = 0;
+    /**
      * userId identifies the publisher for the profile, user-info and follow calls; Uid is the
      * search key of the secondary order query.
      */
@@ -784,7 +788,7 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
         leftHead = View.inflate(this, R.layout.item_screen_type4, null);
         rightHead = View.inflate(this, R.layout.item_screen_type4, null);
         leftHeadTxt = leftHead.findViewById(R.id.tv_name);
-        rightHeadTxt = leftHead.findViewById(R.id.tv_name);
+        rightHeadTxt = rightHead.findViewById(R.id.tv_name);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, Util.dip2px(this, 37.5f));
         leftHead.setLayoutParams(params);
@@ -936,8 +940,10 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
         setTabText(4);
         adapter.setIsPub(IsPub);
         postions.clear();
+        BeoverdueS.clear();
         PageIndex = 1;
         AlreadyPagIndex = 1;
+        requestedAlreadyPagIndex = 0;
         LevelOrderList(PageIndex, PageSize, IsPub, GameID, ZoneID, ServerID, SearchStr, Sort_Str, Price_Str, PubCancel, SettleHour);
         // A user id of 0 hides the price panel; otherwise the user-level request is sent.
         if (Util.getUserId() == 0) {
@@ -1228,14 +1234,18 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
      * Message 1001 means a paged load has finished. If the main pages are all loaded it fetches
      * the secondary Uid list; otherwise it hides the footer message. For example, RecordCount 0,
      * or PageIndex 3 × 20 = 60 ≥ 45, counts as all loaded. It always ends the refresh spinner, and
-     * it can arrive from both the callback and the 1-second timer.
+     * it can arrive from both the callback and the 1-second timer, so each secondary page index is
+     * requested only once between two RefreshList calls.
      */
     public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1001) {
                 if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
-                    LevelOrderList();
+                    if (requestedAlreadyPagIndex != AlreadyPagIndex) {
+                        requestedAlreadyPagIndex = AlreadyPagIndex;
+                        LevelOrderList();
+                    }
                 } else {
                     tv_empty.setVisibility(View.GONE);
                 }
@@ -1730,7 +1740,7 @@ public class RecUserOrderListAc extends BaseLoadDataActivity<ZoneData> implement
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Util.dismissLoading();
                     }
 
                     @Override
