@@ -123,18 +123,18 @@ public class ScorePopup extends BaseDialogFragment implements View.OnClickListen
     }
 
     private void setHeadRcyDatas() {
-        // The remark must hold comma-separated "label|value" entries; a remark without a comma,
-        // even one holding a single entry, leaves the header list unfilled and never made visible.
-        if (TextUtils.isEmpty(entity.getRemark()) || !entity.getRemark().contains(",")) {
+        // The remark holds comma-separated "label|value" entries; a missing threshold entity or an
+        // empty remark leaves the header list unfilled and never made visible.
+        if (entity == null || TextUtils.isEmpty(entity.getRemark())) {
             return;
         }
         String[] splits = entity.getRemark().split(",");
         List<String> datas = new ArrayList<>();
         for (int i = 0; i < splits.length; i++) {
 
-            // Empty pieces and entries whose second field is exactly "0.00" are dropped, so
-            // "A|1.50,B|0.00" keeps only "A|1.50".
-            if (!TextUtils.isEmpty(splits[i]) && !splits[i].split("\\|")[1].equals("0.00")) {
+            // Empty pieces, pieces without a "|" value and entries whose second field is exactly
+            // "0.00" are dropped, so "A|1.50,B|0.00" keeps only "A|1.50".
+            if (!TextUtils.isEmpty(splits[i]) && splits[i].split("\\|").length > 1 && !splits[i].split("\\|")[1].equals("0.00")) {
                 datas.add(splits[i]);
             }
         }
