@@ -122,9 +122,12 @@ public class CustomTimePickerDialog extends BaseDialogFragment {
             timePicker.setMinValue(0);
             // Example: moving from today with 5 labels to a tomorrow list of 12 labels sets the
             // maximum to 11.
+            timePicker.setDisplayedValues(null);
             timePicker.setMaxValue((leftCheckValue.equals(STR_TOADY) ? entity.getTodayDatas().length : entity.getTomorDatas().length) - 1);
             timePicker.setDisplayedValues(leftCheckValue.equals(STR_TOADY) ?   entity.getTodayDatas() :  entity.getTomorDatas());
             timePicker.setValue(0);
+            posright = 0;
+            rightCheckValue = timePicker.getDisplayedValues()[0];
         });
         // The label is read from whichever list matches the day currently selected.
         timePicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
@@ -173,6 +176,8 @@ public class CustomTimePickerDialog extends BaseDialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("数据错误");
+                        dismissAllowingStateLoss();
 
                     }
 
@@ -188,7 +193,7 @@ public class CustomTimePickerDialog extends BaseDialogFragment {
    */
   @Event({R.id.ll_close, R.id.txt_cancel, R.id.txt_confirm})
     private void myOnlick(View view) {
-        if (view.getId() == R.id.ll_close) {
+        if (view.getId() == R.id.ll_close || view.getId() == R.id.txt_cancel) {
             dismissAllowingStateLoss();
         } else if (view.getId() == R.id.txt_confirm  ) {
             if(myTimeClickListener!=null){
