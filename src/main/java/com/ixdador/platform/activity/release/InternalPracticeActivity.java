@@ -94,7 +94,7 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
     }
 
     private void addLocalMember(InternalPracticeBean bean) {
-        // Nothing is inserted into an empty list, because the index-3 insert below needs the
+        // Nothing is inserted into an empty list, because the insert below needs the
         // page-1 rows in place.
         if (mySection.size() > 0 && bean != null) {
             boolean showHead;
@@ -110,11 +110,17 @@ public class InternalPracticeActivity extends BasePageListActivity<MySection> {
             //往内部代练添加数据的时候，如果下单处指定了，需要勾选上
             boolean checked = isChecked(bean);
             MySection newSection = new MySection(bean, false, showHead, checked);
-            // Index 3 is the first member slot of page 1 as assembleData builds it: recent header,
-            // one recent entry, "我的内部代练" header. With 3 recent and 4 members the list is 7 long
-            // and the first member sits at index 3. Inserting at 3 needs at least three entries in
-            // the list.
-            mySection.add(3, newSection);
+            // The new member goes into the first member slot of page 1 as assembleData builds it:
+            // the first member row, or the end of the list right after the "我的内部代练" header
+            // when no member row exists yet.
+            int index = mySection.size();
+            for (int i = 0; i < mySection.size(); i++) {
+                if (!mySection.get(i).isHeader && !mySection.get(i).isRecnet()) {
+                    index = i;
+                    break;
+                }
+            }
+            mySection.add(index, newSection);
 
             notifyList();
         }
