@@ -301,9 +301,9 @@ public class KeyboardPop extends BaseDialogFragment implements OnNumberKeyboardL
                 ToastUtils.showShortCENTER("安全保证金不能为空");
                 return;
             }
-            // Rejects exactly "¥0"; "¥00" passes this check.
+            // Rejects a value of only zeros after the "¥", such as "¥0" or "¥00".
             if (safetyTemp.length() > 1) {
-                if (safetyTemp.substring(1).equals("0")) {
+                if (safetyTemp.substring(1).matches("0+")) {
                     ToastUtils.showShortCENTER("安全保证金最低为1元");
                     return;
                 }
