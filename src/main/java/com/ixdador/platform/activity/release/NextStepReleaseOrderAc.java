@@ -290,7 +290,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
         // of 50 goes to the direct dialog, and a price of 80 goes to the mixed-payment dialog.
         float ye = balance.getSumBal() - balance.getFreezeBal();  //真实余额
         // parseInt throws on an empty or non-integer price. Because this runs from complete(), the
-        // exception is caught there and the flow just stops.
+        // exception is caught there, a short message is shown and the flow stops.
         int price = Integer.parseInt(orderInfoFragment.et_price.getText().toString().trim());
         String content = "发布订单后，您的订单将被冻结" + price + "元";
         List<String> moneyData = new ArrayList<>();
@@ -455,7 +455,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
     @Override
     public void complete(ObsResultBean bean) {
         // Every handler below runs inside this try. Any exception, such as a JSONException, an
-        // empty list or a bad price, only dismisses the loading dialog and shows no message.
+        // empty list or a bad price, dismisses the loading dialog and shows a short message.
         try {
             switch (bean.getAction()) {
                 case "CacheProCompleted":
@@ -473,9 +473,10 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
                 case "share/GetOrderRequire":
                     OrderRequireEntity orderRequireEntity = GsonTools.changeGsonToBean(bean.getResult(), OrderRequireEntity.class);
 
-                    // Only the first entry's content is kept. An empty result list throws and is
-                    // caught in complete().
-                    pageParams.require = ((OrderRequireEntity.ResultDTO) orderRequireEntity.getResult().get(0)).getContent();
+                    // Only the first entry's content is kept. An empty result list means the game
+                    // has no requirement and leaves the field as it was.
+                    if (orderRequireEntity.getResult() != null && !orderRequireEntity.getResult().isEmpty())
+                        pageParams.require = ((OrderRequireEntity.ResultDTO) orderRequireEntity.getResult().get(0)).getContent();
                     break;
                 case "LevelOrderDetail":
                     handleOrderDetailsResult(bean);
@@ -499,6 +500,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
             }
         } catch (Exception e) {
             Util.dismissLoading();
+            ToastUtils.showShort("操作失败，请检查输入后重试");
         }
     }
 
