@@ -237,8 +237,7 @@ public class RecentPractiveActivity extends BasePageListActivity<MySection> {
             // Header rows are skipped before m.t is read. The list is redrawn whether or not a row
             // matches.
             if(!m.isHeader&&m.t.getMemberUserID().equalsIgnoreCase(bean.getMemberUserID())){
-                bean.setIsMember("1");
-                break;
+                m.t.setIsMember("1");
             }
         }
         notifyList();
