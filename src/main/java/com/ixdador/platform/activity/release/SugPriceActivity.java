@@ -682,7 +682,7 @@ public class SugPriceActivity extends BaseActivity {
                     else if (taskInfo.GameID == 394) taskInfo.aqtwValue_394 = msg;
                     upCurrentItem(msg);
                     nextClick(taskInfo.clickBean);
-                }).setCheckValue(taskInfo.aqtwValue).setPageType(2).show(getAppFragmentManager(), "");
+                }).setCheckValue(taskInfo.GameID == 394 ? taskInfo.aqtwValue_394 : taskInfo.aqtwValue).setPageType(2).show(getAppFragmentManager(), "");
     }
 
     /**
