@@ -77,11 +77,12 @@ public class InsuranceChoiceAdapter extends MySimpleStateRvAdapter<Integer> {
         TextView tv_max3 = (TextView) holder.getView(R.id.tv_max3);
         TextView tv_title3 = (TextView) holder.getView(R.id.tv_title3);
 
-        // For a zero price, isPress chooses between rl_type2 and rl_type4, and the button and
-        // rl_type1 stay hidden.
+        // For a zero price, isPress chooses between rl_type2 and rl_type4, and the button,
+        // rl_type1 and rl_type3 stay hidden.
         if (data == 0) {
             ll_btn.setVisibility(View.GONE);
             rl_type1.setVisibility(View.GONE);
+            rl_type3.setVisibility(View.GONE);
             if (state.isPress()) {
                 rl_type2.setVisibility(View.VISIBLE);
                 rl_type4.setVisibility(View.GONE);
@@ -107,8 +108,10 @@ public class InsuranceChoiceAdapter extends MySimpleStateRvAdapter<Integer> {
                 hint1.setText(hint1s[position]);
                 hint2.setText(hint2s[position]);
             } else {
+                ll_btn.setVisibility(View.GONE);
                 rl_type1.setVisibility(View.GONE);
                 rl_type2.setVisibility(View.GONE);
+                rl_type4.setVisibility(View.GONE);
                 rl_type3.setVisibility(View.VISIBLE);
                 tv_max3.setText(Html.fromHtml("&yen").toString() + " " + data * 20);
                 txt_price3.setText(Html.fromHtml("&yen").toString() + data);
