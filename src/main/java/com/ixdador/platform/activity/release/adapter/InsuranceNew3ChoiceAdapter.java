@@ -89,9 +89,10 @@ public class InsuranceNew3ChoiceAdapter extends MySimpleStateRvAdapter<Integer> 
         // The button container is hidden on every bind, whatever the amount or state.
         llBtn.setVisibility(View.GONE);
         // An amount of 0 never writes the price, title or badge views. Only the visibility of
-        // containers 1, 2 and 4 is set here.
+        // containers 1, 2, 3 and 4 is set here.
         if(data==0){//第二种UI
             rlType1.setVisibility(View.GONE);//全展示 隐藏
+            rlType3.setVisibility(View.GONE);//选中部分展示 隐藏
             // state.isPress() decides between container 2 and container 4, and exactly one of the
             // two ends up visible.
             if(state.isPress()){
@@ -120,6 +121,7 @@ public class InsuranceNew3ChoiceAdapter extends MySimpleStateRvAdapter<Integer> 
                 // title views, filled with the same values as the full card.
                 rlType1.setVisibility(View.GONE);//全展示 隐藏
                 rlType2.setVisibility(View.GONE);//未选中部分展示 隐藏
+                rlType4.setVisibility(View.GONE);//未选中部分展示 隐藏
                 rlType3.setVisibility(View.VISIBLE);//选中部分展示
                 tvMax3.setText(Html.fromHtml("&yen").toString() + " " + data * 20);
                 txtPrice3.setText(Html.fromHtml("&yen").toString() + data);
