@@ -102,8 +102,8 @@ public class KillerRecommentListAdapter extends MySimpleStateRvAdapter<KillerBea
         holder.setViewVisibleGone(R.id.iv_order_end,!nonEmptyFlag);
 
         String levelType = data.getPowerLevel();
-        // The level text and color change only when the power level contains "代练". Exactly "高级代练"
-        // gets #E65050, and any other such level gets #F59D2E.
+        // The level text and color are set only when the power level contains "代练", and the text is
+        // cleared otherwise. Exactly "高级代练" gets #E65050, and any other such level gets #F59D2E.
         if (levelType.contains("代练")) {
             String levelText = levelType.replace("代练", "代练");
             userLevelTv.setText(levelText);
@@ -114,6 +114,8 @@ public class KillerRecommentListAdapter extends MySimpleStateRvAdapter<KillerBea
                 colorInt = Color.parseColor("#F59D2E");
             }
             userLevelTv.setTextColor(colorInt);
+        } else {
+            userLevelTv.setText("");
         }
         // An empty level name clears the text rather than hiding the view.
         if (!TextUtils.isEmpty(data.getLevelName())) {
