@@ -1,7 +1,7 @@
 /*
  * Shows groups of task labels, where each outer row holds a horizontal RecyclerView fed by a new
  * MsTaskItemAdapter on every bind. The outer State marks the selected group. The single
- * childState, shared by all groups, carries the selected index within that group and a press flag.
+ * childState carries the selected index, copied into each group's own state with its press flag.
  * A tap in any group records both positions, reports the label to the listener and rebinds
  * everything so the highlight moves.
  */
@@ -27,7 +27,7 @@ public class MsTaskAdapter extends MySimpleStateRvAdapter<List<String>> {
     private Context mContext;
     private MyClickListener<String> mItemClick;
     /**
-     * Shared by every inner adapter. Its pos highlights a chip only in the group created with
+     * Its pos is copied into each inner adapter's state and highlights a chip only in the group created with
      * isCheck true, which is the group whose position equals the outer pos.
      */
     State childState;
@@ -50,8 +50,10 @@ public class MsTaskAdapter extends MySimpleStateRvAdapter<List<String>> {
         recyclerView.setAdapter(boxTabsAdapter);
         // Groups of exactly three labels set the press flag, which makes the inner adapter use its
         // second text view; null or any other size clears it.
-        childState.setPress(data != null && data.size() == 3);
-        boxTabsAdapter.setLists(data, childState);
+        State groupState = new State();
+        groupState.setPos(childState.getPos());
+        groupState.setPress(data != null && data.size() == 3);
+        boxTabsAdapter.setLists(data, groupState);
         boxTabsAdapter.setItemClick((item, integer) -> {
             if (mItemClick != null) {
                 LogUtil.e("index:" + integer);
