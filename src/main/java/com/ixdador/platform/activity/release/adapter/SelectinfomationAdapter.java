@@ -99,7 +99,7 @@ public class SelectinfomationAdapter extends MySimpleStateRvAdapter<ItemTypeEnti
         // through the click callback.
         et_content.setFocusable(!entity.isAllowclick());  //设置是否可以编辑输入
         txt_click.setVisibility((isSingleSelect && entity.isAllowclick()) ? View.VISIBLE : View.GONE); //单选布局且可点击时显示
-        et_content.setVisibility((isSingleSelect && entity.isAllowclick()) ? View.VISIBLE : View.GONE);  //单选布局且可点击时显示
+        et_content.setVisibility(isSingleSelect ? View.VISIBLE : View.GONE);  //单选布局时显示
         // An endtype of -1 hides the end icon, 4 shows a check image driven by isCheckEnd, and any
         // other value shows the arrow.
         iv_end.setVisibility(entity.getEndtype() != -1 ? View.VISIBLE : View.GONE);
