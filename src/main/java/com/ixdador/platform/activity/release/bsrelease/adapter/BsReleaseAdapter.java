@@ -66,7 +66,7 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
 
     private Context mContext;
     /**
-     * Created once in the constructor and given to the RecyclerView inside each account row.
+     * Created once in the constructor.
      */
     private LinearLayoutManager linearLayoutManager;       //垂直
 
@@ -128,8 +128,9 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
             RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,data.getEditHeight());
             mylinear.setLayoutParams(params);
             editText.setHint(data.getEditHint());
+            removeOldWatcher(editText);
             editText.setText(data.getValue());
-            editText.addTextChangedListener(new TextWatcher() {
+            editText.addTextChangedListener(keepWatcher(editText, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +149,7 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
                         data.setValue(s.toString());
                     }
                 }
-            });
+            }));
         }else if (itemType==ITEM_TYPE_AREA){//区服列表
             ImageView iv_arrow= holder.getView(R.id.iv_arrow);
             EditText edit_end=holder.getView(R.id.edit_end);
@@ -200,11 +201,12 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
             edit_end.setEnabled(data.isInput());
             // The stored value is shown only when this adapter position matches the position saved
             // in the entity; otherwise the field keeps whatever text it already had.
+            removeOldWatcher(edit_end);
             if (position==data.getPos()) {
                 edit_end.setText(data.getValue());
             }
 
-            edit_end.addTextChangedListener(new TextWatcher() {
+            edit_end.addTextChangedListener(keepWatcher(edit_end, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -226,7 +228,7 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
                         }
                     }
                 }
-            });
+            }));
         }else if (itemType ==ITEM_TYPE_CHECK_BOX) { //个人或者对公 选择
             LinearLayout ll_check_click1 = holder.getView(R.id.ll_check_click1);
             LinearLayout ll_check_click2 = holder.getView(R.id.ll_check_click2);
@@ -255,7 +257,7 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
             });
         }else if (itemType ==ITEM_TYPE_ACCOUNT){//账号区
             RecyclerView recyclerView=holder.getView(R.id.recyclerView);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(MyApplication.getContext(), OrientationHelper.VERTICAL, false));
             BsItemRcyAdapter adapter=new BsItemRcyAdapter();
             recyclerView.setAdapter(adapter);
             List<BsListEntity.Builder.Account> list=new ArrayList<>();
@@ -345,5 +347,17 @@ public class BsReleaseAdapter extends MySimpleStateRvAdapter<BsListEntity> {
 
     public void setItemClick(MyClickListener<BsListEntity> mItemClick) {
         this.mItemClick = mItemClick;
+    }
+
+    private void removeOldWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.edit_end);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private TextWatcher keepWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(R.id.edit_end, watcher);
+        return watcher;
     }
 }
