@@ -586,14 +586,14 @@ public class ItemTypeEntity extends DataSupport {
             if (defaultAreas.contains("WZAREA") ){
                 String[] splits = defaultAreas.split("WZAREA");
                 for (String name : splits) {
-                    String[] split = name.split(",");
+                    String[] split = name.split(",", -1);
                     defaultAreaModels.add(new DefaultAreaModel(split[0],split[1]));
                 }
             }else {
                 if (!defaultAreas.contains(",")){
                     return new ArrayList<>();
                 }
-                String[] split = defaultAreas.split(",");
+                String[] split = defaultAreas.split(",", -1);
                 defaultAreaModels.add(new DefaultAreaModel(split[0],split[1]));
             }
         }
