@@ -170,7 +170,7 @@ public class InsureFragment extends BaseFragment {
             insuranceChoiceAdapter.setItemClick((price, pos) -> {
 
 
-                if(insuranceState.getPos()!=3&&price==0){
+                if(insuranceState.getPos()!=insurancePrice.length-1&&price==0){
 
                     MyDialogHint    myDialogHint = new MyDialogHint<String>().create(1,
                             -1,1033, "检测代练原因封号、禁榜、禁言均可理赔", "暂不投保", "确认投保");
@@ -181,6 +181,8 @@ public class InsureFragment extends BaseFragment {
                             activity.MaxClaimAmount = "" + insurancePrice[oldPos] * 20;
                             insuranceState.setPos(oldPos);
                             insuranceChoiceAdapter.setHintPos(oldPos);
+                            activity.additionalInsure=oldPos!=insurancePrice.length-1?(isInsRm?"中国人民保险":"中国人寿保险")+insurancePrice[oldPos]+"元":"";
+                            activity.setGuideBtnViewDatas();
 
                         }
 
@@ -215,15 +217,15 @@ public class InsureFragment extends BaseFragment {
                 activity.Insurance = "" + price ;
 
                 activity.MaxClaimAmount = "" + price * 20;
-                // The label is empty for position 3, the no-insurance slot. Otherwise it is the
+                // The label is empty for the last position, the no-insurance slot. Otherwise it is the
                 // insurer name followed by the price in yuan.
-                activity.additionalInsure=pos!=3?(isInsRm?"中国人民保险":"中国人寿保险")+price+"元":"";
+                activity.additionalInsure=pos!=insurancePrice.length-1?(isInsRm?"中国人民保险":"中国人寿保险")+price+"元":"";
                 activity.setGuideBtnViewDatas();
 
             });
             // Initial label for the default tier. It must come after Insurance is set above, since
             // it reads that value.
-            activity.additionalInsure=InsCheckPos!=3?(isInsRm?"中国人民保险":"中国人寿保险")+activity.Insurance+"元":"";
+            activity.additionalInsure=InsCheckPos!=insurancePrice.length-1?(isInsRm?"中国人民保险":"中国人寿保险")+activity.Insurance+"元":"";
             activity.setGuideBtnViewDatas();
         } else {
             rl_insurance.setVisibility(View.GONE);
@@ -280,8 +282,8 @@ public class InsureFragment extends BaseFragment {
                             return;
                         }
 
-                        // Exceptions from parsing, or from setInsurance, are swallowed here. The
-                        // section then stays as it was before the response.
+                        // Exceptions from parsing, or from setInsurance, are caught here. The
+                        // section is then hidden and both amounts are zeroed.
                         try {
                             InsPriceEntity insPriceEntity = GsonTools.changeGsonToBean(result, InsPriceEntity.class);
                             if (insPriceEntity.getReturnCode() == 1 && insPriceEntity.getResult() != null && insPriceEntity.getResult().size() > 0) {
@@ -291,6 +293,7 @@ public class InsureFragment extends BaseFragment {
                                 setInsurance(false,null);
                             }
                         } catch (Exception e) {
+                            setInsurance(false,null);
                         }
                     }
                     public void onError(Throwable e) {
