@@ -276,7 +276,7 @@ public class MultiPriceTypeFragment extends BaseFragment{
 		changePriceHint();  //改变价格提示，下面的建议价文字
 		// For game 100 (non-custom), a stored price2 above the new price is lowered to it. Both
 		// values must fit in an int.
-		if(GameID==100&&!isOtherGame&&!TextUtils.isEmpty(activity.resultEntity.getPrice2())&&Integer.parseInt(activity.resultEntity.getPrice2())>Integer.parseInt(p)){
+		if(GameID==100&&!isOtherGame&&activity.resultEntity!=null&&!TextUtils.isEmpty(activity.resultEntity.getPrice2())&&Integer.parseInt(activity.resultEntity.getPrice2())>Integer.parseInt(p)){
 			activity.resultEntity.setPrice2(activity.currentPrice);
 		}
 		activity.setGuideBtnViewDatas();
@@ -397,8 +397,7 @@ public class MultiPriceTypeFragment extends BaseFragment{
 			int cutIndex = ((MultiPriceCacheEntity)allmulti.get(0)).getCheckPos();
 			// The cache is reused only when its first price equals the first freshly fetched
 			// price. Any other first price is treated as a new price list and replaces the cache.
-			if (cacheId == initId)
-				isMultiCache = true;
+			isMultiCache = cacheId == initId;
 			if (isMultiCache){
 				// cutIndex is 1-based. A stored position past the end of the cache leaves the
 				// current price unchanged but still shows the cached list.
