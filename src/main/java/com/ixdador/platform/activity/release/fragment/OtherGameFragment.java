@@ -112,6 +112,8 @@ public class OtherGameFragment extends BaseFragment {
         etOrderPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (intentEntity.getGameID() == 100)
+                    focusChangeListener.onFocusChange(v, hasFocus);
                 if (!hasFocus) {
                     // The reward model is refreshed only when the price field loses focus with
                     // text in it.
@@ -423,7 +425,7 @@ public class OtherGameFragment extends BaseFragment {
                         // "铭文" or "陪".
                         if (title.contains("铭文") || title.contains("陪")) {
                             ll_mwdj.setVisibility(View.GONE);
-                        } else ll_mwdj.setVisibility(View.VISIBLE);
+                        } else if (intentEntity.getEnterType() != 2) ll_mwdj.setVisibility(View.VISIBLE);
                     }
                     break;
             }
