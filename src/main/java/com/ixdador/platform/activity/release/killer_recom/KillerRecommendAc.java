@@ -339,6 +339,10 @@ public class KillerRecommendAc extends BaseActivity {
                         }
 
                     } else {
+                        if (NowCheckNum ==5) {
+                            ToastUtils.showShort("最多同时指定5人");
+                            return;
+                        }
                         idList.add(entity.getUID());
                         checkbtList.add(entity);
                         NowCheckNum++;
@@ -533,6 +537,10 @@ public class KillerRecommendAc extends BaseActivity {
                     }
 
                 } else {
+                    if (NowCheckNum ==5) {
+                        ToastUtils.showShort("最多同时指定5人");
+                        return;
+                    }
                     if (entity.getOnLine() ==1) {
                         showDailianIng(entity,pos);
                         return;
@@ -1313,6 +1321,7 @@ public class KillerRecommendAc extends BaseActivity {
                         if (NowCheckNum <5) {
                             if (!state.getIdList1().contains(uid)) {
                                 state.getIdList1().add(uid);
+                                checkbtList.add(list.get(i));
                                 NowCheckNum++;
                             }
                         }
@@ -1322,6 +1331,7 @@ public class KillerRecommendAc extends BaseActivity {
                         if (NowCheckNum <5) {
                             if (!killeRecState.getIdList1().contains(uid)) {
                                 killeRecState.getIdList1().add(uid);
+                                checkbtList.add(killRecList.get(i));
                                 NowCheckNum++;
                             }
                         }
@@ -1330,10 +1340,13 @@ public class KillerRecommendAc extends BaseActivity {
                 }else {
                     state.getIdList1().clear();
                     killeRecState.getIdList1().clear();
+                    checkbtList.clear();
+                    checktopList.clear();
                     NowCheckNum=0;
                 }
                 setCheckNums();
                 adapter.notifyDataSetChanged();
+                recommentAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.txt_define:
@@ -1413,6 +1426,8 @@ public class KillerRecommendAc extends BaseActivity {
         killeRecState.setIdList1(listRecCheck=new ArrayList<>());
         state.setPress(!state.isPress());
         state.setIdList1(listcheck=new ArrayList<>());
+        checkbtList.clear();
+        checktopList.clear();
         NowCheckNum =0;
         setCheckNums();
         expandView(state.isPress());
@@ -1588,6 +1603,9 @@ public class KillerRecommendAc extends BaseActivity {
                         // either hides the hero filter.
                         ll4.setVisibility(View.GONE);
                         lineview.setVisibility(View.GONE);
+                        if (uri.contains("StudioScoreList")) {
+                            getkillerRecommentList();
+                        }
                     }
 
                     @Override
@@ -1870,7 +1888,7 @@ public class KillerRecommendAc extends BaseActivity {
     }
     /**
      * value has the form "hero/itemPos/position", where itemPos is parsed as an int. The list
-     * reloads at the current PageIndex.
+     * reloads from page 1.
      */
     @Subscriber(tag = "checkHero")
     private void checkHero(String value) {
@@ -1883,6 +1901,7 @@ public class KillerRecommendAc extends BaseActivity {
         }else {
             tv_screen.setText("已筛选");
         }
+        PageIndex = 1;
         getkillerRecommentList();
     }
     @Override
