@@ -174,7 +174,7 @@ public class EditPopHintPresenters {
         if (!TextUtils.isEmpty(scoreStr)) {
             int score = Integer.parseInt(scoreStr);
             if (curLeftValue.contains("传说")) {
-                return intputTagetGradeOver(4000, 10000,score);
+                return intputTagetGradeOver(4000, 10000, score, type == 1 ? getGradeStr(7) : getGradeStr2(7));
             } else {
                 // 每个大段位 800 分，每个小段位 200 分
                 int downScore = cduanPos1 * 800 + cduanPos3 * 200;
@@ -323,19 +323,22 @@ public class EditPopHintPresenters {
     }
 
     /**
-     * Checks only the upper bound. downRange appears only in the hint text. With a target such as
+     * Checks the score against downRange and the upper bound. With a target such as
      * "X 3000", tagetMax is 2999. With no target, it is upRange - 1.
      */
     private boolean intputTagetGradeOver(int downRange,int upRange,int score) {
+        return intputTagetGradeOver(downRange, upRange, score, getGradeStr(7));
+    }
+
+    private boolean intputTagetGradeOver(int downRange,int upRange,int score,String tagetDuanStr) {
         boolean isIntError;
-        String tagetDuanStr = getGradeStr(7);
         int tagetMax = upRange-1;
         if (!TextUtils.isEmpty(tagetDuanStr)) {
             getTagValue(tagetDuanStr);
             tagetMax = Integer.parseInt(tagRightValue) - 1;
         }
         String setIntStr = downRange+"-"+tagetMax;
-        if (score > tagetMax) {
+        if (score > tagetMax || score < downRange) {
             isIntError = setHintValue("请输入当前分数"+setIntStr);
         } else {
             isIntError = true;
@@ -443,7 +446,7 @@ public class EditPopHintPresenters {
         int score = Integer.parseInt(scoreStr);
         int defaultMinScore = 4200;
         
-        // typeOrder is read only here. The hint shows maxScore - 1 even though maxScore itself
+        // typeOrder is read only here. The hint shows maxScore - 1, the highest score that
         // passes.
         if (curStr.contains("王牌") && typeOrder == 2) {
             return validateAceGradeRange(score, defaultMinScore, 10000);
@@ -481,7 +484,7 @@ public class EditPopHintPresenters {
     }
 
     private boolean validateAceGradeRange(int score, int minScore, int maxScore) {
-        if (score > maxScore || score < minScore) {
+        if (score >= maxScore || score < minScore) {
             setHintValue("请输入当前分数" + minScore + "-" + (maxScore - 1));
             return false;
         }
