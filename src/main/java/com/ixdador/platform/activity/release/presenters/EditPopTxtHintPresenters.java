@@ -51,7 +51,7 @@ public class EditPopTxtHintPresenters {
         if (curLeftValue.contains("传说")) {
             // With no target selected the range is 4000-9999. With target "传说 5000" it is
             // 4000-4999.
-            return intputTagetGradeOver(4000, 10000);
+            return intputTagetGradeOver(4000, 10000, typeOrder == 1 ? getGradeStr(7) : getGradeStr2(7));
         } else {
             // 通用计算方式： 起始分数 = 800×cduanPos1 + 200×cduanPos3
             int startScore = (cduanPos1) * 800 + (cduanPos3) * 200;
@@ -299,9 +299,9 @@ public class EditPopTxtHintPresenters {
         if (CurrentGradeStr.contains("大师")) {
             String goalGradeStr = getGradeStr(7);
             // A target such as "大师 350" leaves "350", giving 0-349. A target without a number
-            // leaves "" and shows the toast.
+            // shows the toast.
             String ggg = goalGradeStr.replace("大师", "").replace(" ", "");
-            int goalGradeScore = TextUtils.isEmpty(ggg) ? -1 : Integer.parseInt(ggg);
+            int goalGradeScore = TextUtils.isEmpty(ggg) || !TextUtils.isDigitsOnly(ggg) ? -1 : Integer.parseInt(ggg);
             if (goalGradeScore == -1) {
                 setHintValue("请选择目标段位");
                 return "";
@@ -323,7 +323,7 @@ public class EditPopTxtHintPresenters {
         if (CurrentGradeStr.contains("大师")) {
             String goalGradeStr = getGradeStr(7);
             String ggg = goalGradeStr.replace("大师", "").replace(" ", "");
-            int goalGradeScore = TextUtils.isEmpty(ggg) ? -1 : Integer.parseInt(ggg);
+            int goalGradeScore = TextUtils.isEmpty(ggg) || !TextUtils.isDigitsOnly(ggg) ? -1 : Integer.parseInt(ggg);
             if (goalGradeScore == -1) {
                 setHintValue("请选择目标段位");
                 return "";
@@ -345,7 +345,7 @@ public class EditPopTxtHintPresenters {
         if (CurrentGradeStr.contains("大师")) {
             String goalGradeStr = getGradeStr(7);
             String ggg = goalGradeStr.replace("大师", "").replace(" ", "");
-            int goalGradeScore = TextUtils.isEmpty(ggg) ? -1 : Integer.parseInt(ggg);
+            int goalGradeScore = TextUtils.isEmpty(ggg) || !TextUtils.isDigitsOnly(ggg) ? -1 : Integer.parseInt(ggg);
             if (goalGradeScore == -1) {
                 setHintValue("请选择目标段位");
                 return "";
@@ -367,7 +367,7 @@ public class EditPopTxtHintPresenters {
         if (CurrentGradeStr.contains("无畏战魂")) {
             String goalGradeStr = getGradeStr(7);
             String ggg = goalGradeStr.replace("无畏战魂", "").replace(" ", "");
-            int goalGradeScore = TextUtils.isEmpty(ggg) ? -1 : Integer.parseInt(ggg);
+            int goalGradeScore = TextUtils.isEmpty(ggg) || !TextUtils.isDigitsOnly(ggg) ? -1 : Integer.parseInt(ggg);
             if (goalGradeScore == -1) {
                 setHintValue("请选择目标段位");
                 return "";
@@ -516,8 +516,11 @@ public class EditPopTxtHintPresenters {
      * 1, which must parse as an int.
      */
     private String intputTagetGradeOver(int startScore, int maxScore) {
+        return intputTagetGradeOver(startScore, maxScore, getGradeStr(7));
+    }
+
+    private String intputTagetGradeOver(int startScore, int maxScore, String getGradeStr) {
         int cgrade = maxScore - 1;
-        String getGradeStr = getGradeStr(7);
         if (!TextUtils.isEmpty(getGradeStr)) {
             getTagValue(getGradeStr);
             cgrade = Integer.parseInt(tagRightValue) - 1;
