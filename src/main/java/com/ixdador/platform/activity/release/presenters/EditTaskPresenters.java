@@ -432,9 +432,9 @@ public class EditTaskPresenters {
                 items.add(new RevokeEditValueEntity(1, "当前分数", "请输入当前分数", value1, maxInput, minInput));
                 items.add(new RevokeEditValueEntity(2, "目标分数", "请输入目标分数", value2, maxInput, minInput));
             } else if (taskType.equals("15")) {
-                // Once the start contains 王者, only the peak-score field is built, whatever range
-                // stepNext set.
-                if (checkCutValue.contains("王者")) {
+                // While the start contains 王者 and no peak score is recorded yet, only the
+                // peak-score field is built.
+                if (checkCutValue.contains("王者") && TextUtils.isEmpty(wzDFXGrade)) {
                     items.add(new RevokeEditValueEntity(1, "巅峰赛分数", "请输入当前分数", value1, maxInput, minInput));
                 } else {
                     items.add(new RevokeEditValueEntity(1, "当前战力", "请输入当前战力", value1, maxInput, minInput));
@@ -1075,7 +1075,7 @@ public class EditTaskPresenters {
                     checkCutValue = value1 + "分";
                     checkTargValue = value2 + "分";
                 } else if (intentEntity.getLevelType2().equals("15")) {
-                    if (checkCutValue.contains("王者")) {
+                    if (checkCutValue.contains("王者") && TextUtils.isEmpty(wzDFXGrade)) {
                         // With a 王者 start, the first input only records the peak score, and
                         // stepNext reopens the input popup.
                         wzDFXGrade = "巅峰赛" + value1 + "分";
