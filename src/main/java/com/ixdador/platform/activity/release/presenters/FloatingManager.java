@@ -238,6 +238,7 @@ public class FloatingManager {
                 curtEditText.requestFocus();
                 recyview.setVisibility(View.GONE);
                 recyview.invalidate();
+                mask.setVisibility(View.GONE);
             }
         });
     }
@@ -320,7 +321,7 @@ public class FloatingManager {
             if (isOtherGame) {
                 // Places the list's bottom edge at the field's top. For example, a field top of
                 // 800 px and a list height of 500 px give Y = 300.
-                recyview.setY(rect.top - recyview.getHeight());
+                recyview.setY(rect.top - recyview.getLayoutParams().height);
                 recyview.setX(rect.left);
                 recyview.setVisibility(View.VISIBLE);
                 recyview.invalidate();
