@@ -587,8 +587,7 @@ public class NextStepPresenters {
 
             }
 
-            // Unlike the other helpers, a failure here is still reported, with an empty result and
-            // tag "err".
+            // Like the POST helpers, a failure here is reported with an empty result and tag "err".
             public void onError(Throwable e) {
                 Util.dismissLoading();
                 NextStepPresenters.this.resultListener.complete((new ObsResultBean()).setAction(method).setResult("").setTag("err"));
@@ -638,8 +637,11 @@ public class NextStepPresenters {
 
             }
 
-            // Errors from the POST helpers are dropped without dismissing the loading indicator.
+            // Errors from the POST helpers dismiss the loading indicator and are reported with an
+            // empty result and tag "err".
             public void onError(Throwable e) {
+                Util.dismissLoading();
+                NextStepPresenters.this.resultListener.complete((new ObsResultBean()).setAction(methodName).setResult("").setTag("err"));
             }
 
             public void onComplete() {
@@ -661,6 +663,8 @@ public class NextStepPresenters {
             }
 
             public void onError(Throwable e) {
+                Util.dismissLoading();
+                NextStepPresenters.this.resultListener.complete((new ObsResultBean()).setAction(methodName).setResult("").setTag("err"));
             }
 
             public void onComplete() {
