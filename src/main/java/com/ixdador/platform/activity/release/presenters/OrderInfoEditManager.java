@@ -69,6 +69,8 @@ public class OrderInfoEditManager {
         this.frameLayout=frameLayout;
         this.mask=mask;
         this.activity=activity;
+        ClickEditTextModels.clear();
+        editHeads.clear();
         // The ScrollView must have an Activity context, or this cast fails. mRootView must be set
         // before initRcyView, because the list is added to it.
         mRootView =  ((Activity) mScrollView.getContext()).findViewById(android.R.id.content);
@@ -85,6 +87,7 @@ public class OrderInfoEditManager {
         if(!editHeads.contains(editHead)){
             ClickEditTextModel model = new ClickEditTextModel(EditText,editHead);
             ClickEditTextModels.add(model);
+            editHeads.add(editHead);
             EditText.addTextChangedListener(new ClassOfTextWatcher(EditText));
             EditText.setOnClickListener(mclickListener);
         }
@@ -181,6 +184,7 @@ public class OrderInfoEditManager {
                     showCachesView(clickEditText);
                 }
             } catch (Exception e) {
+                LogUtil.e("show cache list failed", e);
             }
         }
     };
@@ -204,8 +208,8 @@ public class OrderInfoEditManager {
                 mRootView.getGlobalVisibleRect(parentRect2);
                 // The list sits just below the field, with its right edge aligned to the field's
                 // right edge, using the same 450 mm width as upRecyView.
-                recyview.setY(editRect2.top + editRect2.height());
-                recyview.setX(editRect2.right -  AutoSizeUtils.mm2px(activity,450));
+                recyview.setY(editRect2.top + editRect2.height() - parentRect2.top);
+                recyview.setX(editRect2.right - parentRect2.left -  AutoSizeUtils.mm2px(activity,450));
                 recyview.setVisibility(View.VISIBLE);//RecyclerView显示
                 upList(getCaches(clickModel.getEditHead()));
                 recyview.invalidate();
