@@ -119,7 +119,7 @@ public class RelsDBUtils {
     public void addMultiPrice(MultiPriceCacheEntity mDatas, ReleaseIntentEntity mReleaseIntent) {
         // The enterType of the intent is matched against the orderType column.
         if (getMultiPriceCache(mDatas.getPos(), mReleaseIntent.getGameID(), mReleaseIntent.getEnterType()) != null) {
-            mDatas.updateAll("GameID = ? and orderType = ?", mReleaseIntent.getGameID() + "", mReleaseIntent.getEnterType() + "");
+            mDatas.updateAll("pos = ? and GameID = ? and orderType = ?", mDatas.getPos() + "", mReleaseIntent.getGameID() + "", mReleaseIntent.getEnterType() + "");
         } else {
             mDatas.save();
         }
@@ -206,7 +206,7 @@ public class RelsDBUtils {
      * @param value
      */
     public void deleteSingleCache(int cacheType, String value, String userId) {
-        DataSupport.deleteAll(RelsDeatilsAcCache.class, "cacheType = ? and value = ? and userId != ?", cacheType + "", value, userId);
+        DataSupport.deleteAll(RelsDeatilsAcCache.class, "cacheType = ? and value = ? and userId = ?", cacheType + "", value, userId);
     }
 
     /**
@@ -216,7 +216,7 @@ public class RelsDBUtils {
      * @param value
      */
     public void deleteSingleCache(String cacheHeadStr, String value, String userId) {
-        DataSupport.deleteAll(RelsDeatilsAcCache.class, "cacheHeadStr = ? and value = ? and userId != ?", cacheHeadStr, value, userId);
+        DataSupport.deleteAll(RelsDeatilsAcCache.class, "cacheHeadStr = ? and value = ? and userId = ?", cacheHeadStr, value, userId);
     }
 
     /**
@@ -298,7 +298,7 @@ public class RelsDBUtils {
                 // Matches an existing row by headTitle only.
                 YsTaskEntity mJudgeData = DataSupport.where("headTitle = ?", ysTaskEntity.getHeadTitle()).findFirst(YsTaskEntity.class);
                 if (mJudgeData != null) {
-                    ysTaskEntity.delete();
+                    mJudgeData.delete();
                     LogUtil.e("已有" + ysTaskEntity.getHeadTitle() + "-" + "删除");
                 }
                 ysTaskEntity.save();
