@@ -334,7 +334,7 @@ public class RelsDatasUtils {
      * 限制输入字符串最大长度
      */
     public void maxInputStr(EditText editText, CharSequence s, int Maxcount) {
-        String editable = editText.getText().toString().trim();
+        String editable = editText.getText().toString();
         int length = 0;
         int a = 0;
         for (int i = 0; i < editable.length(); i++) {
@@ -343,6 +343,7 @@ public class RelsDatasUtils {
             length += editable.substring(i, i + 1).getBytes().length;
             if (length > Maxcount) {//如果累计大于Max
                 a = i;//记录大于Max的位置
+                break;
             }
         }
         if (length > Maxcount) {//如果现在的字符大于限制
@@ -504,14 +505,14 @@ public class RelsDatasUtils {
             mCallBackHint="支付结果确认中";
 
         } else if (TextUtils.equals(resultInfo, "6001")) {
-            ToastUtils.showShort("");
+            ToastUtils.showShort("用户中途取消");
             mCallBackHint="用户中途取消";
 
         } else if (TextUtils.equals(resultInfo, "6002")) {
             mCallBackHint="网络连接出错";
 
         } else if (TextUtils.equals(resultInfo, "5000")) {
-            ToastUtils.showShort("");
+            ToastUtils.showShort("重复请求");
             mCallBackHint="重复请求";
 
         }
