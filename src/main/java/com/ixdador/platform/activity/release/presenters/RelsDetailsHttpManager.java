@@ -1103,8 +1103,8 @@ public class RelsDetailsHttpManager {
     }
 
     /**
-     * Errors are ignored, and neither onError nor onComplete dismisses the loading dialog. Only
-     * the result branches in dispDGRuslt that call dismissLoading clear it.
+     * Errors dismiss the loading dialog and show the network toast through httpErr. onComplete
+     * does not dismiss it; only the result branches in dispDGRuslt that call dismissLoading do.
      */
     public void PostHttpDG(String domain, HashMap<String, String> map) {
         Observable.getInstance()
@@ -1132,6 +1132,7 @@ public class RelsDetailsHttpManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        httpErr(domain);
                     }
                 });
     }
@@ -1232,7 +1233,7 @@ public class RelsDetailsHttpManager {
         if ("2".equals(relsOrderAc.TicketType)) {
             float v = relsOrderAc.DiscountAmount / 10f;
             BigDecimal rateBigDecimal = new BigDecimal(relsOrderAc.getReleasePrice());
-            BigDecimal rateBigDecimal2 = new BigDecimal(v);
+            BigDecimal rateBigDecimal2 = new BigDecimal(String.valueOf(v));
             BigDecimal bigDecimal = rateBigDecimal.multiply(rateBigDecimal2);
             Price1 = bigDecimal.setScale(0, RoundingMode.UP).intValue();
             // The ticket ID moves to DiscountID and TicketID goes out as "0". After the channel-2
@@ -1360,7 +1361,7 @@ public class RelsDetailsHttpManager {
             // modify paths.
             float v = (float)relsOrderAc.DiscountAmount/10f;
             BigDecimal rateBigDecimal = new BigDecimal(relsOrderAc.getReleasePrice());
-            BigDecimal rateBigDecimal2 = new BigDecimal(v);
+            BigDecimal rateBigDecimal2 = new BigDecimal(String.valueOf(v));
             BigDecimal bigDecimal = rateBigDecimal.multiply(rateBigDecimal2);
             //格式化输出
             Price1 = bigDecimal.setScale(0, RoundingMode.UP).intValue();
@@ -1455,7 +1456,7 @@ public class RelsDetailsHttpManager {
         if ("2".equals(relsOrderAc.TicketType)){
             float v = (float)relsOrderAc.DiscountAmount/10f;
             BigDecimal rateBigDecimal = new BigDecimal(relsOrderAc.getReleasePrice());
-            BigDecimal rateBigDecimal2 = new BigDecimal(v);
+            BigDecimal rateBigDecimal2 = new BigDecimal(String.valueOf(v));
             BigDecimal bigDecimal = rateBigDecimal.multiply(rateBigDecimal2);
             //格式化输出
             Price1 = bigDecimal.setScale(0, RoundingMode.UP).intValue();
@@ -1595,6 +1596,7 @@ public class RelsDetailsHttpManager {
                     }
                 }
             } else if (domain.equals(Constants.Action_LevelOrderModify)) {
+                Util.dismissLoading();
                 JSONObject jsonObject = new JSONObject(rueslt);
                 if (!jsonObject.isNull("Result")) {
                     if (TextUtils.isEmpty(jsonObject.getString("Result"))) {
