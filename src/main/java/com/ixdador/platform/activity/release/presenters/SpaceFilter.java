@@ -8,7 +8,7 @@ public class SpaceFilter implements InputFilter{
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         // Only a lone space is rejected; longer input containing spaces passes through.
-        if (source.equals(" ")) return "";
+        if (end - start == 1 && source.charAt(start) == ' ') return "";
         return null;
     }
 }
