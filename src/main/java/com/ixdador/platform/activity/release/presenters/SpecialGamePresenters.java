@@ -305,7 +305,7 @@ public class SpecialGamePresenters {
             if (levelType == 10) {
                 title = gameName + " " + specInfoModel.getGradeTitle();
             } else if (levelType == 12) {
-                title = gameName + " " + resultDTO.getPubType() + " 定位赛" + resultDTO.getStep() + "场";
+                title = gameName + " " + resultDTO.getEndTier() + " 定位赛" + resultDTO.getStep() + "场";
             }
         } else if (GameID == 101) {
             title = specInfoModel.getGradeTitle() + " 装备等级" + specInfoModel.getZbdj() + "级";
