@@ -176,7 +176,7 @@ public class TaskHintPs {
                             }
                         }
                         if ((itemTypeEntity.getItemType() == 7 || itemTypeEntity.getItemType() == 44) && !"".equals(itemTypeEntity.getValue())) {
-                            if (itemTypeEntity.getItemType() == 6) {
+                            if (itemTypeEntity.getItemType() == 7) {
                                 b = itemTypeEntity.getValue();
                             } else {
                                 b = itemTypeEntity.getValue2();
@@ -230,7 +230,7 @@ public class TaskHintPs {
                         int tgrade = Integer.parseInt(tGradeStr.substring(tGradeStr.indexOf(" ") + 1));
                         // Fails when the current type-12 score is at or above the target; equal
                         // scores are rejected too.
-                        if (Integer.parseInt(getGradeStr(12)) >= tgrade) {
+                        if (!TextUtils.isEmpty(getGradeStr(12)) && Integer.parseInt(getGradeStr(12)) >= tgrade) {
                             String s = "当前分数不能大于等于目标分数";
                             setHintValue(s, s);
                             return false;
