@@ -54,6 +54,7 @@ public class TaskHttpManager {
      * modify it, so RecommendPrice must have answered first.
      */
     public RecommendPrice recommendPrice;
+    private String recBasePrice;
     public MerchantPriceList merchantPriceList;
     public MultiPriceEntity multiPriceEntity;
     public TaskInfoManager taskInfoManager;
@@ -186,7 +187,7 @@ public class TaskHttpManager {
                 // entry is kept, and only when ReturnCode is 1.
                 taskInfoManager.dispTaskTitleDatas = false;
                 RepeatTitleEntity reRuslt = GsonTools.changeGsonToBean(json, RepeatTitleEntity.class);
-                if (reRuslt.getReturnCode() == 1) {
+                if (reRuslt.getReturnCode() == 1 && !reRuslt.getResult().isEmpty()) {
                     taskInfoManager.rpTitleEntity = reRuslt.getResult().get(0);
                 }
                 taskInfoManager.step2();
@@ -209,10 +210,10 @@ public class TaskHttpManager {
                                 taskInfoManager.takeTimes.add(dto.getEndDate());
                             }
                             // A previously chosen time is kept only if it is still offered.
-                            // Otherwise the first date becomes the value.
+                            // Otherwise the first date, if any, becomes the value.
                             if (!TextUtils.isEmpty(taskInfoManager.checkTime) && listData.contains(taskInfoManager.checkTime)) {
                                 type.setValue(listData.get(listData.indexOf(taskInfoManager.checkTime)));
-                            } else {
+                            } else if (!listData.isEmpty()) {
                                 type.setValue(listData.get(0));
                             }
 
@@ -269,6 +270,7 @@ public class TaskHttpManager {
                     return;
                 }
                 recommendPrice = GsonTools.changeGsonToBean(json, RecommendPrice.class);
+                recBasePrice = recommendPrice.getBasePrice();
                 taskInfoManager.nextActivity(recommendPrice);
             } else if (domainName.contains("SelectOrderPriceContent")) {
                 multiPriceEntity = GsonTools.changeGsonToBean(json, MultiPriceEntity.class);
@@ -299,13 +301,13 @@ public class TaskHttpManager {
                         taskInfoManager.activity.sugHintPrs.setRecommendPrice(recommendPrice, 1);
                     } else {
                         int rate = jsonArray.getJSONObject(0).getInt("AddPriceRate");
-                        int basePrice = Integer.parseInt(recommendPrice.getBasePrice());
+                        int basePrice = Integer.parseInt(recBasePrice);
                         // Integer percentage increase, truncated toward zero. For example, a base
                         // of 200 at rate 15 gives 200 + 3000/100 = 230, and a base of 199 at rate
                         // 15 gives 199 + 2985/100 = 199 + 29 = 228.
                         int newPrice = basePrice + (rate * basePrice / 100);
-                        // The raised price is written back into the shared recommendPrice, so a
-                        // later response applies its rate on top of the already raised value.
+                        // The raised price is written back into the shared recommendPrice, while a
+                        // later response applies its rate to the original recommended base.
                         recommendPrice.setBasePrice(newPrice + "");
                         taskInfoManager.activity.sugHintPrs.setRecommendPrice(recommendPrice, 1);
                     }
