@@ -970,11 +970,6 @@ public class TaskResetDatasPs {
                     list.add(new ItemTypeEntity(strC1, taskInfoManager.typeOrder, gameID, 24, "排位类型", taskInfoManager.setCenterList(24), "请选择组排方式", -1, -1, -1, true, 1, ""));
                     mItemTypeEntity2 = new ItemTypeEntity(rpTitle.getTypeName(), taskInfoManager.typeOrder, gameID, 35, "陪练类型", taskInfoManager.setCenterList(35), "请选择陪练类型", -1, -1, -1, true, 1, "");
                     List<String> ll = taskInfoManager.setCenterList(35);
-                    // The value is picked with typePei as it stands on entry, before it is reset
-                    // from the type name below. An index past the end of the list falls back to
-                    // the first option.
-                    mItemTypeEntity2.setValue(ll.size() > taskInfoManager.typePei ? ll.get(taskInfoManager.typePei) : ll.get(0));
-                    list.add(mItemTypeEntity2);
 
                     // typePei becomes 1 only for 定位赛, and it decides which pair of items follows.
                     if (rpTitle.getTypeName().equals("定位赛")) {
@@ -982,6 +977,10 @@ public class TaskResetDatasPs {
                     } else {
                         taskInfoManager.typePei = 0;
                     }
+                    // The value is picked with typePei as just reset from the type name. An index
+                    // past the end of the list falls back to the first option.
+                    mItemTypeEntity2.setValue(ll.size() > taskInfoManager.typePei ? ll.get(taskInfoManager.typePei) : ll.get(0));
+                    list.add(mItemTypeEntity2);
 
 
                     if (taskInfoManager.typePei == 0) {
@@ -1070,7 +1069,7 @@ public class TaskResetDatasPs {
                         // value2 and the shown hero count both come from gradeName1; when it is
                         // empty the shown value is not set.
                         if (!TextUtils.isEmpty(rpTitle.getGradeName1()))
-                            entity.setValue("铭文" + rpTitle.getMemo1() + " 英雄" + rpTitle.getGradeName1() + "个");
+                            entity.setValue("铭文" + rpTitle.getMemo1() + "级 英雄" + rpTitle.getGradeName1() + "个");
 
                         break;
                     }
@@ -1133,7 +1132,7 @@ public class TaskResetDatasPs {
                     mItemTypeEntity2.setCenterType(2);
                     List<String> tempList1 = new ArrayList<>();
                     if (!TextUtils.isEmpty(rpTitle.getGradeName1())) {
-                        tempList1.add(rpTitle.getOrderTypeName());
+                        tempList1.add(rpTitle.getGradeName1());
                     }
                     if (!TextUtils.isEmpty(rpTitle.getGradeName2())) {
                         tempList1.add(rpTitle.getGradeName2());
@@ -1202,7 +1201,8 @@ public class TaskResetDatasPs {
                 } else if (taskInfoManager.typeDc == 1) {
 
 
-                    list.add(new ItemTypeEntity(rpTitle.getStartName(), taskInfoManager.typeOrder, gameID, 6, "当前段位", null, "请选择角色当前的段位", -1, -1, -1, true, 1, ""));
+                    if (taskInfoManager.dailianValue.equals("排位赛"))
+                        list.add(new ItemTypeEntity(rpTitle.getStartName(), taskInfoManager.typeOrder, gameID, 6, "当前段位", null, "请选择角色当前的段位", -1, -1, -1, true, 1, ""));
                     list.add(new ItemTypeEntity(rpTitle.getEndName(), taskInfoManager.typeOrder, gameID, 36, "时长选择", taskInfoManager.setCenterList(36), "请选择需要陪练的时长", -1, -1, -1, true, 1, ""));
 
 
@@ -1444,9 +1444,9 @@ public class TaskResetDatasPs {
                                                         for (String s1 : split1) {
                                                             if (s1.contains(s)) {
                                                                 if (TextUtils.isEmpty(checkPostion)) {
-                                                                    checkPostion = "0";
+                                                                    checkPostion = s1.replace(s, "");
                                                                 } else {
-                                                                    checkPostion = checkPostion + "、" + entity.getCheckValue().replace(s, "");
+                                                                    checkPostion = checkPostion + "、" + s1.replace(s, "");
                                                                 }
                                                                 break;
                                                             }
@@ -1460,10 +1460,8 @@ public class TaskResetDatasPs {
                                             } else {
                                                 for (String s : split) {
                                                     if (entity.getCheckValue().contains(s)) {
-                                                        if (!TextUtils.isEmpty(checkPostion)) {
-                                                            checkPostion = checkPostion + "、" + entity.getCheckValue().replace(s, "");
-                                                            continue;
-                                                        }
+                                                        checkPostion = (TextUtils.isEmpty(checkPostion) ? "" : checkPostion + "、") + entity.getCheckValue().replace(s, "");
+                                                        continue;
                                                     } else {
 
                                                         if (!TextUtils.isEmpty(checkPostion)) {
