@@ -326,6 +326,10 @@ public class AreaPopup extends BaseDialogFragment {
             String zoneName = area[0];
             String serverName = area[1];
             mSelectLeftPos = AreaLeftList.indexOf(zoneName);
+            if (mSelectLeftPos == -1) {
+                mSelectLeftPos = 0;
+                return;
+            }
             AreaRightList = allRightList.get(mSelectLeftPos);
             for (AreaRightEntity rightList : AreaRightList) {
                 for (AreaEntity serverList : rightList.getList()) {
@@ -367,17 +371,21 @@ public class AreaPopup extends BaseDialogFragment {
         for (GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean : gameServerList) {
             AreaEntity areaEntity = new AreaEntity(serverListBean.getServerName(), serverListBean.getCode(), serverListBean.getServerName());
             if (serverListBean.getServerName().equals("默认服")) {
-                areaEntities.add(areaEntity);
-                AreaRightEntity areaRightEntity = new AreaRightEntity("", GameID, areaEntities);
+                List<AreaEntity> defaultEntities = new ArrayList<>();
+                defaultEntities.add(areaEntity);
+                AreaRightEntity areaRightEntity = new AreaRightEntity("", GameID, defaultEntities);
                 RightList.add(areaRightEntity);
-                areaEntities = new ArrayList<>();
+                if (gameServerList.indexOf(serverListBean) == gameServerList.size() - 1 && !areaEntities.isEmpty()) {
+                    RightList.add(new AreaRightEntity("", GameID, areaEntities));
+                    areaEntities = new ArrayList<>();
+                }
             } else {
                 count = count + 1;
-                // The title uses the hardcoded 15, not MaxSection: p = 15 * section. For example,
-                // section 1 is named from entries 1 and 15, and section 2 from entries 16 and 30.
+                // The title runs from 14 entries before this server to this server. For example,
+                // with the default server at entry 0, section 1 is named from entries 1 and 15.
                 if (count == MaxSection) {
                     areaEntities.add(areaEntity);
-                    int p = 15 * section;
+                    int p = gameServerList.indexOf(serverListBean);
                     String rightName = gameServerList.get(p - 14).getServerName() +
                             "-" + gameServerList.get(p).getServerName();
                     AreaRightEntity areaRightEntity = new AreaRightEntity(rightName, GameID, areaEntities);
