@@ -368,7 +368,7 @@ public class AutoHeroPop extends BaseDialogFragment {
             // so the summary shows 4 and the preview keeps the first three.
             if (checkHeroList.size()>maxCheckHero){
                 tv_hero.setText("等"+checkHeroList.size()+"位英雄");
-                checkHeroList2.addAll(checkHeroList.subList(0,3));
+                checkHeroList2.addAll(checkHeroList.subList(0,Math.min(3,checkHeroList.size())));
             }else{
                 checkHeroList2.addAll(checkHeroList);
                 tv_hero.setText("");
