@@ -63,6 +63,7 @@ public class BountyPop extends BaseDialogFragment {
     private List<BountyEntity.ResultDTO.RewardOrderModelListDTO> adapterList = new ArrayList<>();
     private TaskBtyNumsAdapter childAdapter;
     private List<String> starAddBountyTitle = new ArrayList<>();
+    private List<Integer> starCheckPos = new ArrayList<>();
     private State state, childState;      //标志位，标志已选的条目
     private PageClickListener mConfirmClick;
 
@@ -165,7 +166,7 @@ public class BountyPop extends BaseDialogFragment {
         @Override
         public void onClick(BountyEntity.ResultDTO.RewardOrderModelListDTO.RewardOrderModelNumberListDTO bean, int position) {
             childState.setPos(position);
-            // checkPos holds the parent picked by the last parent click, and the child choice is
+            // checkPos holds the parent whose child list is shown, and the child choice is
             // stored on that parent item. The price is then recomputed from it.
             adapter.getLists().get(checkPos).setCheckPos(position);
             childAdapter.notifyDataSetChanged();
@@ -268,6 +269,7 @@ public class BountyPop extends BaseDialogFragment {
             // The layout listener is added only when a custom bounty exists. onDestroyView removes
             // it under the same condition, so the two stay paired.
             requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
             requireActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         }
     }
@@ -276,7 +278,7 @@ public class BountyPop extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         //用完之后注销掉监听，不然会发生内存泄漏
-        if (!isAdded())
+        if (getActivity() == null)
             return;
         if (cusBountyModel != null) {
             requireActivity().getWindow().getDecorView()
@@ -460,6 +462,7 @@ public class BountyPop extends BaseDialogFragment {
 
         upCusBountyStatus(false);
         upTotalPrice();
+        txtCusPrice.setText(PriceTextUtil.getInstance().formatPrice(cusPrice, 0));
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -473,6 +476,9 @@ public class BountyPop extends BaseDialogFragment {
     private void restDatas() {
         otherBountyPrice = 0;
         cusPrice = 0;
+        for (int i = 0; i < starCheckPos.size() && i < adapterList.size(); i++) {
+            adapterList.get(i).setCheckPos(starCheckPos.get(i));
+        }
         // These titles were captured from the initially checked items in setMoreChildCheck, so
         // cancelling restores that set by title. Every item sharing a listed title is restored.
         if (starAddBountyTitle.size() > 0) {
@@ -682,12 +688,14 @@ public class BountyPop extends BaseDialogFragment {
     private void setMoreChildCheck() {
         if (adapterList != null && adapterList.size() > 0) {
             for (BountyEntity.ResultDTO.RewardOrderModelListDTO datas : adapterList) {
+                starCheckPos.add(datas.getCheckPos());
                 if (datas.isIscheck()) {
                     starAddBountyTitle.add(datas.getTitle());
                     // Only the first checked, unbought item found while childState is still at -1
                     // gets its child list shown. Later ones set childState, so they are skipped.
                     if (childState.getPos() == -1 && !datas.isBuy()) {//子项不展示
                         recyclerView_percentage.setVisibility(View.VISIBLE);
+                        checkPos = adapterList.indexOf(datas);
 
                         childState.setPos(datas.getCheckPos());
                         childState.setType(datas.getRewardMode());
