@@ -122,6 +122,11 @@ public class EditValuePop extends BaseDialogFragment implements OnNumberKeyboard
         // The system keyboard is suppressed so that text comes only from the number keyboard.
         Util.hideSystemSofeKeyboard(getContext(), et1);
         Util.hideSystemSofeKeyboard(getContext(), et2);
+        if (presenters == null) {
+            // 系统重建时没有调用create()，没有数据可显示，直接关闭
+            dismissAllowingStateLoss();
+            return view;
+        }
         // Order matters: setItemDatas needs the types chosen by setItemType, and setEditHint
         // overrides the hint that setItemDatas sets.
         setItemType();
@@ -541,6 +546,8 @@ public class EditValuePop extends BaseDialogFragment implements OnNumberKeyboard
                     et2.setHint(hint2);
                     et1.setText(text1);
                     et2.setText(text2);
+                    if (!TextUtils.isEmpty(text1)) input1 = text1;
+                    if (!TextUtils.isEmpty(text2)) input2 = text2;
                     // Focus goes to the first empty field. When both are filled, et2 gets focus
                     // last, so the keypad edits et2.
                     if (TextUtils.isEmpty(text1)) {
