@@ -151,6 +151,7 @@ public class GameScreenDialog extends BaseDialogFragment {
         // example, rows A, A, B give 近, A, B.
         letterList.add("近");
         for (ItemEntity info : result) {
+            if (info.getSortLetters().isEmpty()) continue;
             String string = info.getSortLetters().substring(0, 1);
             if (letterList.contains(string)) continue;
             letterList.add(string);
