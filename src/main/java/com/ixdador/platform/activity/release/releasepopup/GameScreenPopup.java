@@ -159,6 +159,8 @@ public class GameScreenPopup extends BaseDialogFragment {
             // Emptying the field drops focus, and the focus listener then hides the keyboard and
             // the search panel.
             if (s.length() == 0) {
+                iv_search.setVisibility(View.VISIBLE);
+                ll_search_delete.setVisibility(View.GONE);
                 mEditSearchInput.clearFocus();
             } else {
                 // In this branch the text is non-empty, so the search icon is hidden and the
