@@ -151,8 +151,9 @@ public class HeroScreenPop extends BaseDialogFragment {
         if (!"".equals(otherhero) && !TextUtils.isEmpty(otherhero)) {
             checkHeroName = otherhero;
 
+            String otherLetter = "暃".equals(otherhero) ? "F" : Pinyin.toPinyin(otherhero, ",").substring(0, 1).toUpperCase();
             for (ItemHeroEntity itemHeroEntity : itemHeroEntities) {
-                if (itemHeroEntity.getmValue().equals(otherhero)) {
+                if (otherLetter.equals(itemHeroEntity.getSortLetters())) {
                     // If no entry matches, checkItemPos keeps the value passed to build.
                     checkItemPos = itemHeroEntities.indexOf(itemHeroEntity);
 
