@@ -88,9 +88,14 @@ public class LoactionCheckPop extends BaseDialogFragment {
                                      inflater, @Nullable ViewGroup container, @Nullable Bundle
                                      savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
+        if (this.result1DTO == null) {
+            // 系统重建时没有setData的数据，直接关闭
+            dismissAllowingStateLoss();
+            return view;
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.getContext(), 3));
         RlsLoacationAdapter adapter = new RlsLoacationAdapter(activity);
-        // setData must have been called: the null check covers only the title test, and the
+        // setData must have been called (a dialog recreated without it is closed above), so the
         // position lookup below dereferences result1DTO directly.
         boolean isSpecify = this.result1DTO != null && this.result1DTO.getTitle().equals("指定位置");
         List<String> data;
