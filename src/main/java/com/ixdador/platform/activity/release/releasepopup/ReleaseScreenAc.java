@@ -219,6 +219,10 @@ public class ReleaseScreenAc extends BaseActivity {
         } else if (PopType == 3 || PopType == 4) {
             gameItem.setVisibility(View.GONE);
             rl_search.setVisibility(View.GONE);
+            String gameId = getIntent().getStringExtra("GameID");
+            String s = getIntent().getStringExtra("txtArea");
+            List<GameTierBean.TierListBean> list = (List<GameTierBean.TierListBean>) getIntent().getSerializableExtra("list");
+            setDuanPopData(PopType, gameId, list, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos, s);
         }
         // The search view is set up after the data, because the search adapter takes whichever
         // list exists at that moment.
@@ -686,10 +690,10 @@ public class ReleaseScreenAc extends BaseActivity {
                         if(GameID.equals("107")){
                             int size = areaEntityList.size();
                             // For game "107" the last partial group's title runs from index
-                            // boundary*15-14 to the index equal to the group's size. For example,
+                            // boundary*15-14 to that index plus the group's size minus one. For example,
                             // the first partial group of 4 uses indexes 1 and 4. Other games leave
                             // the title empty.
-                            title1 = serverList.get(boundary*15-14).getServerName() + "-" + serverList.get(size).getServerName();
+                            title1 = serverList.get(boundary*15-14).getServerName() + "-" + serverList.get(boundary*15-15+size).getServerName();
                         }
                         AreaRightEntity areaRightEntity = new AreaRightEntity(title1, GameID, areaEntityList);
                         areaRightEntityList1.add(areaRightEntity);
