@@ -868,6 +868,8 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
             List<String> PeiLetters = new ArrayList<>();
             List<String> mSlideBarValue = Arrays.asList(getContext().getResources().getStringArray(R.array.slide_bar_value_list));
             for (ItemEntity item : gameItemEntitys) {
+                if (TextUtils.isEmpty(item.getSortLetters()))
+                    continue;
                 String name = item.getSortLetters().substring(0, 1);
                 if (PeiLetters.contains(name))
                     continue;
@@ -1201,9 +1203,9 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
             //每MaxSection个区服划分一个组
             if (mSection == MaxSection) {
                 //计算区服名称
-                title = zoone.get(15 * total - 14).getServerName() + "-" + zoone.get(15 * total).getServerName();
-                // The title uses the server names at indexes 15*total-14 and 15*total, so with
-                // total 1 it joins indexes 1 and 15, and with total 2 indexes 16 and 30.
+                title = zoone.get(zoone.indexOf(serverListBean) - 14).getServerName() + "-" + serverListBean.getServerName();
+                // The title joins the server 14 places back with this one, so with the default
+                // server at index 0, total 1 joins indexes 1 and 15, and total 2 indexes 16 and 30.
                 total++;
                 list.add(item);
                 areaRightEntityList.add(new AreaRightEntity(title, GameID, list));
