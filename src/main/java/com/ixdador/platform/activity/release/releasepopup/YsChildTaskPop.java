@@ -109,9 +109,9 @@ public class YsChildTaskPop extends BaseDialogFragment {
 
             if (checkItems.size() > 0) {
                 for (String check : checkItems) {//已选kb
-                    // Matches by containment because confirmed entries are stored as head plus
-                    // value: head "A" with saved entry "A3" marks the row checked.
-                    if (check.contains(pjTask)) {
+                    // Matches head plus value exactly because confirmed entries are stored that
+                    // way: head "A" with value "3" and saved entry "A3" marks the row checked.
+                    if (check.equals(pjTask + (childType == 2 ? valueList.get(i) : ""))) {
                         isCheck = true;
                         break;
                     }
