@@ -167,6 +167,7 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
             min3 = ysTaskEntity.getInputMix3();
             max3 = ysTaskEntity.getInputMax3();
             et3.setText(ysTaskEntity.getIntputValue3());
+            input3 = et3.getText().toString();
             tv_head3.setText(head3);
             et3.setHint(hint3);
             if (TextUtils.isEmpty(ysTaskEntity.getIntputValue3())) {
@@ -184,6 +185,7 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
 
         //填充数值
         et1.setText(ysTaskEntity.getIntputValue1());
+        input1 = et1.getText().toString();
         tv_head1.setText(head1);
         et1.setHint(hint1);
         // Since && binds tighter than ||, this focuses field 1 either when it is empty with two
@@ -204,6 +206,7 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
             // field 1.
             min2 = ysTaskEntity.getInputMix() + 1;
             et2.setText(ysTaskEntity.getIntputValue2());
+            input2 = et2.getText().toString();
             tv_head2.setText(head2);
             et2.setHint(hint2);
             if (TextUtils.isEmpty(ysTaskEntity.getIntputValue2())) {
@@ -296,14 +299,14 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
 
     /**
      * Appends the key to the active buffer and clamps the result. For example, with max1 100 and
-     * input1 "99", pressing "9" gives 999, so input1 becomes "100". With min1 5 and an empty
-     * buffer, pressing "1" gives "5".
+     * input1 "99", pressing "9" gives 999, so input1 becomes "100". A value below min1 is raised
+     * to min1 only when it is 0 or one more digit would already pass max1.
      */
     private void NumberKeyAddNum(String keyUpText) {
         if (etCheckType == 1) {
             if (Integer.parseInt(input1 + keyUpText) > max1) {
                 input1 = "" + max1;
-            } else if (Integer.parseInt(input1 + keyUpText) < min1) {
+            } else if (Integer.parseInt(input1 + keyUpText) < min1 && (Integer.parseInt(input1 + keyUpText) == 0 || Integer.parseInt(input1 + keyUpText) * 10 > max1)) {
                 input1 = "" + min1;
             } else {
                 input1 += keyUpText;
@@ -325,7 +328,7 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
         } else if (etCheckType == 3) {
             if (Integer.parseInt(input3 + keyUpText) > max3) {
                 input3 = "" + max3;
-            } else if (Integer.parseInt(input3 + keyUpText) < min3) {
+            } else if (Integer.parseInt(input3 + keyUpText) < min3 && (Integer.parseInt(input3 + keyUpText) == 0 || Integer.parseInt(input3 + keyUpText) * 10 > max3)) {
                 input3 = "" + min3;
             } else {
                 input3 += keyUpText;
