@@ -248,6 +248,7 @@ public class YsTaskPop extends BaseDialogFragment {
             entity.setCheck(false);
             entity.setIntputValue1("");
             entity.setIntputValue2("");
+            entity.setIntputValue3("");
             if(entity.getType() == 2){
                 entity.setcheckChildPopList("");
             }
@@ -283,6 +284,7 @@ public class YsTaskPop extends BaseDialogFragment {
                     if(data.getType() == 1){
                         data.setIntputValue1("");
                         data.setIntputValue2("");
+                        data.setIntputValue3("");
                     }
                     adapterTask.notifyDataSetChanged();
                 } else {
@@ -348,8 +350,10 @@ public class YsTaskPop extends BaseDialogFragment {
                             data.setIntputValue1(value1);
                             data.setIntputValue2(value2);
                             data.setIntputValue3(value3);
+                            if (!data.isCheck()) {
+                                setCheckNums(true);
+                            }
                             data.setCheck(true);
-                            setCheckNums(data.isCheck());
                             adapterTask.notifyDataSetChanged();
                         }
                     });
