@@ -70,7 +70,7 @@ public class AreaRightPopAdapter extends MySimpleStateRvAdapter<AreaRightEntity>
         View line = holder.getView(R.id.line);
         // Only item type 1 rows whose title contains "大师" use a single column. All other rows use
         // 3.
-        int spanCount = data.getHeadTitle().contains("大师") && data.getItemType() == 1 ? 1 : 3;
+        int spanCount = data.getHeadTitle() != null && data.getHeadTitle().contains("大师") && data.getItemType() == 1 ? 1 : 3;
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         List<AreaEntity> list = data.getList();
         // 标题 单独处理
