@@ -59,11 +59,14 @@ public class FuzzySearchAdapter extends FuzzySearchBaseAdapter<ItemEntity, Fuzzy
 
         itemHolder.mTextName.setText(entity.getValue());
 
-        // Only item types below 4 load an image. For other types, iv1's visibility and content are
-        // left as they are.
+        // Only item types below 4 load an image. For other types, iv1 is cleared and hidden.
         if (entity.getmItemType() < 4) {
             itemHolder.mImageHead.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(entity.getmUrl(), itemHolder.mImageHead);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(itemHolder.mImageHead);
+            itemHolder.mImageHead.setImageDrawable(null);
+            itemHolder.mImageHead.setVisibility(View.GONE);
         }
 
         // The entity is read from mDataList at click time, using the position captured at bind.
