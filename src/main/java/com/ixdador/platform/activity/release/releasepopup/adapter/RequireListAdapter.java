@@ -100,6 +100,7 @@ public class RequireListAdapter extends MySimpleStateRvAdapter<OrderRequireEntit
         if (!data.getValue().isEmpty()) {
             endVal.setText(data.getValue());
         } else {
+            endVal.setText("");
             endVal.setHint(data.getTitle().contains("指定英雄") ? "请选择指定英雄" : data.getTitle().contains("号主位置") ? "请选择号主位置" : data.getTitle().equals("指定地图") ? "请选择指定地图" : "请选择指定位置");
         }
         // A tap on the row's check area reports the real row position.
