@@ -26,10 +26,10 @@ public class TaskBtyAdapter extends MySimpleStateRvAdapter<BountyEntity.ResultDT
     @Override
     public void handleData(MyRvViewHolder holder, int pos, BountyEntity.ResultDTO.RewardOrderModelListDTO request, State state) {
 
-        // getCheckPos() must index into a non-empty number list, or this throws before setItemDraw
-        // can resolve isStart.
-        BountyEntity.ResultDTO.RewardOrderModelListDTO.RewardOrderModelNumberListDTO numberListDTO = request.getRewardOrderModelNumberList().get(request.getCheckPos());
-        double price = numberListDTO.getRewardPrice();
+        // getCheckPos() indexes into the number list; a null or empty list gives no entry, and the
+        // session and price texts are left blank.
+        BountyEntity.ResultDTO.RewardOrderModelListDTO.RewardOrderModelNumberListDTO numberListDTO = request.getRewardOrderModelNumberList() != null && !request.getRewardOrderModelNumberList().isEmpty() ? request.getRewardOrderModelNumberList().get(request.getCheckPos()) : null;
+        double price = numberListDTO != null ? numberListDTO.getRewardPrice() : 0;
         View mask = holder.getView(R.id.mask);
         TextView txt2 = holder.getView(R.id.txt2);
         RelativeLayout rl_item = holder.getView(R.id.rl_item);
@@ -53,9 +53,9 @@ public class TaskBtyAdapter extends MySimpleStateRvAdapter<BountyEntity.ResultDT
         // Reward mode 12 counts in percent, every other mode in sessions; TaskBtyNumsAdapter
         // applies the same rule through State type.
         String str2 = request.getRewardMode().intValue() == 12 ? "%" : "场";
-        txt_center.setText(numberListDTO.getSessionNumber()+str2);
+        txt_center.setText(numberListDTO != null ? numberListDTO.getSessionNumber()+str2 : "");
         // The cast truncates, so 12.9 is shown as 12.
-        txt_price.setText(""+(int)price);
+        txt_price.setText(numberListDTO != null ? ""+(int)price : "");
         iv_check.setImageResource(request.isIscheck() ? R.mipmap.check_task_bty : R.mipmap.un_check_task_bty);
         iv_check.setVisibility(!isStart && !isAdd ? View.VISIBLE : View.GONE);
         iv_no_press.setVisibility(isStart ? View.VISIBLE : View.GONE);
