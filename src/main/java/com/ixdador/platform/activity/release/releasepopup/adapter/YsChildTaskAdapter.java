@@ -45,6 +45,8 @@ public class YsChildTaskAdapter extends MySimpleStateRvAdapter<YsChildEntity> {
             txt_head.setText(ysChildEntity.getHead());
             txt_value.setText("当前探索度"+ysChildEntity.getValue());
             rl_task.setVisibility(View.VISIBLE);
+            txt_ac_content.setVisibility(View.GONE);
+            rl_content.setSelected(select);
             txt_head.setTextColor(select ? Color.parseColor("#5190FF"): Color.parseColor("#565656"));
             txt_value.setTextColor(select ? Color.parseColor("#5190FF"): Color.parseColor("#565656"));
             rl_edit_num.setOnClickListener(new View.OnClickListener() {
