@@ -108,6 +108,7 @@ public class AuthenticationActivity extends BaseActivity implements TextWatcher,
 	   // JumpVc becomes true only after ZhimaCustomerCertify succeeds and the Alipay verification
 	   // is launched. Coming back to this screen then asks the server for the outcome.
 	   if(JumpVc){
+	       JumpVc = false;
        	   ZhimaCustomerStatusQuery();
 	   }
     }
@@ -461,13 +462,14 @@ public class AuthenticationActivity extends BaseActivity implements TextWatcher,
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("请求失败，请稍后重试");
                     }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("请求失败，请稍后重试");
             }
 
             @Override
@@ -702,10 +704,10 @@ public class AuthenticationActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onNext(String result) {
-                        // Null or empty results are not dispatched, and the loading dialog is only
-                        // dismissed here when a result arrives.
+                        // Null or empty results are not dispatched; the loading dialog is
+                        // dismissed either way.
+                        Util.dismissLoading();
                         if (result != null && !TextUtils.isEmpty(result)) {
-                            Util.dismissLoading();
                             distinguishLockOrder(url,result);
                         }
                     }
