@@ -99,6 +99,7 @@ public class CreatShareActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("网络异常，请稍后再试");
                 }
             }
 
