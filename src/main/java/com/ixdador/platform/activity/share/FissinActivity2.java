@@ -192,6 +192,7 @@ public class FissinActivity2 extends BaseActivity implements ResultListener{
 
     @Override
     protected void onDestroy() {
+        compositeDisposable.clear();
         super.onDestroy();
         ImmersionBar.with(this);
         ImmersionBar.destroy(this, null);
