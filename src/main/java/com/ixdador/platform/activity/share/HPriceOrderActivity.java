@@ -88,7 +88,7 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
     HPriceOrderAdapter adapter;
     /**
      * 1-based page number sent to the server. Being static, it is shared by every instance of this
-     * activity and keeps its value between openings.
+     * activity; initView resets it to 1 on each opening.
      */
     private static int PageIndex = 1;//页码
     private static int PageSize = 20;//每页显示条数
@@ -131,6 +131,7 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
     @Override
     protected void initView(Bundle savedInstanceState) {
         tv_title.setText(getString(R.string.s_hprice_order));
+        PageIndex = 1;
         // Vertical list whose adapter reports share taps through clickListener.
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyApplication.getInstance(), RecyclerView.VERTICAL, false);
         recycleview.setLayoutManager(layoutManager);
@@ -340,6 +341,9 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
                 // and footer.
                 hasError = true;
                 Util.dismissLoading();
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 mHandler.sendEmptyMessage(1001);
             }
 
@@ -385,7 +389,7 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
                                     mHandler.sendEmptyMessage(1001);
                                 } else {
                                     list.addAll(bean.getResult());
-                                    adapter.notifyItemInserted(lastPosition);
+                                    adapter.notifyDataSetChanged();
                                     mRefreshLayout.endLoadingMore();
                                 }
                             }
