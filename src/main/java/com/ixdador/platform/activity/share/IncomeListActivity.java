@@ -141,11 +141,24 @@ public class IncomeListActivity extends BaseActivity {
         tv_order_count2.setText(getString(R.string.s_ordernums, binefitReportBean.getGroupOrderCount()));
     }
 
+    private void clearDatas() {
+        tv_income_price.setText("");
+        tv_income_price2.setText("");
+        tv_income_price3.setText("");
+        tv_click_count1.setText("");
+        tv_register_count1.setText("");
+        tv_order_count1.setText("");
+        tv_click_count2.setText("");
+        tv_register_count2.setText("");
+        tv_order_count2.setText("");
+    }
+
     /**
      * 分享绩效数据
      * @param Type 查询类型（选中标签位置 + 1）
      */
     private void getData(int Type) {
+        final int requestType = Type;
         Http.getBinefitReport(Type, new Callback.CommonCallback<String>() {
             // Each request gets its own callback, so result and hasError start fresh every time.
             // onSuccess only stores the body; parsing waits for onFinished.
@@ -173,17 +186,23 @@ public class IncomeListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 Util.dismissLoading();
+                // A response for a tab that is no longer selected is ignored.
+                if (requestType != IncomeListActivity.this.Type) {
+                    return;
+                }
                 // A failed request or a null body leaves the views as they were.
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
                         int ReturnCode = object.getInt("ReturnCode");
                         if (ReturnCode == 1) {
-                            // An empty Result array also leaves the previous tab's figures on
-                            // screen; only the first element is used.
+                            // An empty Result array clears the figures; only the first element
+                            // is used.
                             if (object.getJSONArray("Result").length() > 0) {
                                 binefitReportBean = GsonTools.changeGsonToBean(object.getJSONArray("Result").get(0).toString(), BinefitReportBean.class);
                                 setDatas(binefitReportBean);
+                            } else {
+                                clearDatas();
                             }
                         } else {
                             // Any ReturnCode other than 1 shows the server's Message text. A
@@ -208,8 +227,8 @@ public class IncomeListActivity extends BaseActivity {
             // Tab order follows the incomelist_tab_list array: position 0 sends Type 1, position 2
             // sends Type 3.
             Type = position + 1;
-            // Earlier requests are not cancelled, so with fast switching whichever response
-            // finishes last fills the views.
+            // Earlier requests are not cancelled; their responses are ignored once another tab
+            // is selected.
             getData(Type);
         }
 
