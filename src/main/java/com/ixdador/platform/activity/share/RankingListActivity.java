@@ -121,6 +121,7 @@ public class RankingListActivity extends BaseActivity {
     private void getData() {
         // onSuccess only stores the body. All parsing happens in onFinished, which runs after
         // either outcome. hasError lets onFinished skip parsing after a failure.
+        final int requestType = Type;
         Http.getRankList(Type, new Callback.CommonCallback<String>() {
 
             public String result;
@@ -143,7 +144,7 @@ public class RankingListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 Util.dismissLoading();
-                if (hasError || result == null) return;
+                if (hasError || result == null || requestType != Type) return;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only ReturnCode 1 changes the list. A missing or different code leaves the
