@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,9 @@ public class RecordDetailActivity extends BaseActivity  implements BGARefreshLay
             @Override
             public void onSuccess(String result) {
                 Util.dismissLoading();
+                if (Type != type || PageIndex != RecordDetailActivity.this.PageIndex) {
+                    return;
+                }
                 try {
                     if (!TextUtils.isEmpty(result)) {
                         TrainingData recordData =GsonTools.changeGsonToBean(result,TrainingData.class);
@@ -152,6 +156,12 @@ public class RecordDetailActivity extends BaseActivity  implements BGARefreshLay
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (Type == type && PageIndex == RecordDetailActivity.this.PageIndex) {
+                    if (PageIndex > 1) {
+                        RecordDetailActivity.this.PageIndex = PageIndex - 1;
+                    }
+                    Toast.makeText(RecordDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -173,6 +183,7 @@ public class RecordDetailActivity extends BaseActivity  implements BGARefreshLay
      */
     @Event(value = {R.id.ll_all,R.id.ll_zc,R.id.ll_sr})
     private void onclick(View v) {
+        tv_empty.setVisibility(android.view.View.GONE);
         switch (v.getId()) {
             case R.id.ll_all:
                 tv_sr.setTextColor(getResources().getColor(R.color.FF56));
