@@ -215,8 +215,9 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
     private OnTabSelectListener tabSgSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelect(int pos) {
-            // PageIndex is not reset here, so switching tabs requests whatever page is current.
+            // PageIndex is reset here, so switching tabs requests the first page.
             Type = pos + 1;
+            PageIndex = 1;
             Util.showDialog(getSupportFragmentManager());
             getData();
         }
@@ -282,6 +283,10 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Util.dismissLoading();
+                // A failed later page steps PageIndex back so the next load-more asks for it again.
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 // Setting this flag makes onFinished skip parsing.
                 hasError = true;
             }
@@ -334,7 +339,7 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
                                 mHandler.sendEmptyMessage(1001);
                             } else {
                                 data.addAll(results);
-                                adapter.notifyItemInserted(oldsize);
+                                adapter.notifyItemRangeInserted(oldsize, results.size());
                                 mRefreshLayout.endLoadingMore();
 
                             }
