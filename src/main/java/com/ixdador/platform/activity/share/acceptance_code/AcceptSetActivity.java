@@ -229,8 +229,10 @@ public class AcceptSetActivity extends BaseActivity {
                     break;
                 case R.id.qq_switch_button:
                     IsCloseQQ = isChecked ? 0 : 1;
-                    // The first change event reaching this case is not posted. first1 is cleared
-                    // after that event, or earlier by getUserSet when the loaded IsCloseQQ is 1.
+                    // The first change event reaching this case is not posted: it is the one that
+                    // getUserSet's setChecked sends when its animation ends, after the listeners
+                    // are attached. first1 is cleared after that event, or earlier by getUserSet
+                    // when the loaded IsCloseQQ is 1, which leaves the unchecked switch as it is.
                     // Later changes always post.
                     if (!first1)
                         UpdateSetting(4);
@@ -239,8 +241,7 @@ public class AcceptSetActivity extends BaseActivity {
                     break;
                 case R.id.Preferred_switch:
                     IsPreferred = isChecked ? 0 : 1;
-                    // getUserSet never clears first3, so the first change of this switch is only
-                    // stored locally.
+                    // getUserSet clears first3, so later changes of this switch are posted.
                     if (!first3)
                         UpdateSetting(6);
                     first3 = false;
@@ -335,7 +336,8 @@ public class AcceptSetActivity extends BaseActivity {
         }
         getUserLevels();
         // Listeners are attached only here. During the first load, getUserSet has already applied
-        // the stored states with setChecked, so those calls are not posted back to the server.
+        // the stored states with setChecked, but a switch whose state changed reports it when its
+        // animation ends, after this; the first1 and first2 flags keep that event from being posted.
         switchButton.setOnCheckedChangeListener(onCheckedChangeListener);
         showkill_switch.setOnCheckedChangeListener(onCheckedChangeListener);
         qq_switch_button.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -359,6 +361,7 @@ public class AcceptSetActivity extends BaseActivity {
     }
 
     private void setElsePage() {
+        txt_kill_hint.setVisibility(View.VISIBLE);
         // Rates are compared as strings. "5" and "5" show a single 5%. "3" and "8" show "3%-8%",
         // and "0" and "5" show "0%-5%". "" and "5" show 5%. "" with "0", "0" with "0", or "" with
         // "" hide the hint.
@@ -579,7 +582,7 @@ public class AcceptSetActivity extends BaseActivity {
                             }
                             tv_pos.setText(position);
                             SPHelper.putFixedString(this, "jdGame", gameid + "");//当前选择的游戏Id
-                            SPHelper.putFixedString(this, "jdPosition", Position);
+                            SPHelper.putFixedString(this, "jdPosition", position);
                             UpdateSetting(8);
                         })
                         .show(getSupportFragmentManager(), "");
@@ -768,12 +771,15 @@ public class AcceptSetActivity extends BaseActivity {
                                         qq_switch_button.setChecked(IsCloseQQ == 0);
                                         zhiding_switch_button.setChecked(IsCloseBtn == 0);
                                         switchButton.setChecked(IsRecommendedPrice == 1);
-                                        // A loaded hidden state clears the flag, so the first
-                                        // later toggle of that switch is posted.
+                                        // A loaded hidden state sends no change event, so it
+                                        // clears the flag and the first later toggle of that
+                                        // switch is posted. Nothing sets the preferred switch, so
+                                        // loading clears first3.
                                         if (IsCloseQQ == 1)
                                             first1 = false;
                                         if (IsCloseBtn == 1)
                                             first2 = false;
+                                        first3 = false;
                                         EwmUrl = resultBean.getEwmUrl();
                                         Heroes = resultBean.getHeroes();
                                         Position = resultBean.getPosition();
@@ -946,7 +952,12 @@ public class AcceptSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (type == 9) {
+                            AutoReply1 = oldAutoReply1;
+                            AutoReply2 = oldAutoReply2;
+                            AutoReply3 = oldAutoReply3;
+                        }
+                        ToastUtils.showShort("网络异常，设置失败");
                     }
 
                     @Override
