@@ -325,8 +325,8 @@ protected void initView(Bundle savedInstanceState) {
                 .reset()
                 .statusBarDarkFont(true)
                 .init();
-        // The answer arrives in setUserParams, which fills the header and then requests posts with
-        // the current PageIndex.
+        // The answer arrives in setUserParams, which fills the header and then requests the first
+        // page of posts.
         newAcceptancePresenter.getUserInfo(3,""+UserID);
         newAcceptanceMedalPresenter.http_GetUserAchieveMedalList(UserID + "");
         getUserSetInviteBossOnOff();
@@ -632,7 +632,7 @@ private void initviewdata(){
         // Load-more requests the next page; after a first page of 20 posts, for example, PageIndex
         // becomes 2 and onDatalist appends what comes back.
         smartRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
-            PageIndex++;
+            PageIndex = data == null ? 1 : PageIndex + 1;
             newAcceptancePresenter.getdtlist(UserID + "", PageIndex, PageSize);
         });
     }
@@ -652,6 +652,7 @@ private void initviewdata(){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ImmersionBar.with(this);
         ImmersionBar.destroy(this, null);
         if (null !=newAcceptancePresenter){
@@ -748,8 +749,8 @@ private void initviewdata(){
 
     /**
      * Receives the profile user's info and fills the header. It chooses the bottom bar for one's
-     * own or another's profile, runs inidatahead, and ends by requesting posts with the current
-     * PageIndex, so the list always loads after the user info.
+     * own or another's profile, runs inidatahead, and ends by requesting the first page of posts,
+     * so the list always loads after the user info.
      */
     @Override
     public void setUserParams(AcceptUserBean.ResultBean res,int inputpos) {
@@ -853,6 +854,7 @@ private void initviewdata(){
         // A missing nickname is shown as "新手" followed by the UID, the same fallback used for
         // tv_user_name.
         adapter.setname(TextUtils.isEmpty(res.getNickName()) ? "新手" + res.getUID() : res.getNickName(), res.getIconUrl()+"");
+        PageIndex = 1;
         newAcceptancePresenter.getdtlist(UserID + "", PageIndex, PageSize); //动态
     }
 
@@ -907,6 +909,8 @@ private void initviewdata(){
         }
         // null means the request failed; the current data is kept as it is.
         if (list == null) { // 数据返回失败
+            if (PageIndex > 1)
+                PageIndex--;
             return;
         }
         if (PageIndex == 1) {
@@ -922,11 +926,11 @@ private void initviewdata(){
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             if (data.size()>=total2) {
-                tv_empty.setVisibility(View.VISIBLE);
+                tv_empty.setVisibility(layoutType == 1 ? View.VISIBLE : View.GONE);
                 smartRefreshLayout.setEnableLoadMore(false);
             } else {
                 tv_empty.setVisibility(View.GONE);
-                smartRefreshLayout.setEnableLoadMore(true);
+                smartRefreshLayout.setEnableLoadMore(layoutType == 1);
             }
         }
         // In tab 2 the posts are stored but the adapter keeps showing the empty list until
@@ -936,13 +940,15 @@ private void initviewdata(){
     }
 
     /**
-     * Failure callback that only stops the refresh and load-more spinners, leaving data and
-     * PageIndex as they are.
+     * Failure callback that stops the refresh and load-more spinners and rolls back a PageIndex
+     * advanced by load-more, leaving data as it is.
      */
     @Override
     public void onfei() {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
     /**
@@ -1233,6 +1239,7 @@ private void initviewdata(){
             startActivity(new Intent(this, AcceptSetActivity.class).putExtra("EwmUrl",EwmUrl));
             break;
         case R.id.iv_right:
+            if (acceptResultBean == null) return;
             // The menu has three items when already following (unfollow, share, hire) and two
             // otherwise (share, hire); the branches below treat type as the index into whichever
             // array was shown.
