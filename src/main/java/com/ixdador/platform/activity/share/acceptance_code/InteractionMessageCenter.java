@@ -292,6 +292,7 @@ public class InteractionMessageCenter extends BaseActivity {
 
     private void GetActivity() {
         Util.showDialog(getSupportFragmentManager());
+        final int requestedPage = PageIndex;
         // Keys and values are paired by position, so both must keep the same order.
         String[] key = {"UserID", "PageIndex", "PageSize", "APPID", "Version", "Channel", "Token", "TimeStamp"};
         // This local list holds the request values and shadows the row-list field.
@@ -334,8 +335,11 @@ public class InteractionMessageCenter extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the indicators are reset; PageIndex keeps any increment
-                        // already made by load-more.
+                        // On failure the indicators are reset and a load-more increment is undone,
+                        // so the same page is requested again next time.
+                        if (requestedPage > 1 && PageIndex == requestedPage) {
+                            PageIndex--;
+                        }
                         Util.dismissLoading();
                         mRefreshLayout.endLoadingMore();
                         mRefreshLayout.endRefreshing();
