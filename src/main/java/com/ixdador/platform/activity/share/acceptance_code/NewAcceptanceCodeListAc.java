@@ -637,9 +637,9 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
         tv_coll = (TextView) accept_head.findViewById(R.id.tv_coll);
         coll_line = accept_head.findViewById(R.id.coll_line);
         //点击事件
-        findViewById(R.id.rl_tab_order).setOnClickListener(myClickListener);
-        // The order-tab handler above is looked up on the activity layout, so the pinned order tab
-        // also routes through myClickListener; the product-tab handler comes from the header.
+        accept_head.findViewById(R.id.rl_tab_order).setOnClickListener(myClickListener);
+        // Both tab handlers are looked up on the header, so the header tabs route through
+        // myClickListener.
         accept_head.findViewById(R.id.rl_tab_collection).setOnClickListener(myClickListener);
         accept_head.findViewById(R.id.ll_qq).setOnClickListener(myClickListener);
         accept_head.findViewById(R.id.tv_warning_deatils).setOnClickListener(myClickListener);
@@ -716,10 +716,12 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
         // only getCollectList runs.
         if (pos == 3 || TabPos == 1) {
             //更新订单
+            OrderPageIndex = 1;
             getAccepCodeList();
         }
         if (pos == 3 || TabPos == 2) {
             //更新商品
+            CollPageIndex = 1;
             getCollectList();
         }
         //擅长游戏
@@ -981,14 +983,14 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
     private List<AcceptCombinationBean> acceptColl = new ArrayList<>();
 
     /**
-     * Merges one page of results into a tab's list. A null list clears the visible tab's list,
-     * chosen by TabPos rather than Type, and zeroes its count.
+     * Merges one page of results into a tab's list. A null list clears the list chosen by Type
+     * and zeroes its count.
      */
     private void setAccepAdapterList(List<AcceptCombinationBean> acceptList, int Type) {
         LogUtil.e("TabPos：" + TabPos);
         if (acceptList == null) {
             {
-                if (TabPos == 1) {
+                if (Type == 1) {
                     OrderRecordCount = 0;
                     acceptOrder.clear();
                 } else {
@@ -1514,6 +1516,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
         if (TabPos == 1) {
             rl_shop_coll.setVisibility(View.GONE);
             rl_detailed.setVisibility(View.GONE);
+            tv_bottom.setVisibility(IsCloseBtn != 0 ? View.GONE : View.VISIBLE);
             adapter.setLists(acceptOrder, null);
         } else {
             rl_shop_coll.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
@@ -1567,6 +1570,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
 
                     @Override
                     public void onError(Throwable e) {
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
@@ -1579,8 +1583,8 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-to-refresh reloads the profile and then only the visible tab's list, keeping the
-        // current page index.
+        // Pull-to-refresh reloads the profile and then only the visible tab's list, which
+        // setUserParams loads again from its first page.
         getUserInfoList(TabPos);
     }
 
@@ -2069,6 +2073,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
 
                     }
 
@@ -2113,8 +2118,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                             if (resultJ.getInt("ReturnCode") == 1) {
                                 String Message = resultJ.getString("Message");
                                 // Same count convention as the product list. Zero calls
-                                // setAccepAdapterList(null, 1), which clears whichever tab is
-                                // visible.
+                                // setAccepAdapterList(null, 1), which clears the order list.
                                 if (!TextUtils.isEmpty(Message) && !Message.equals("0")) {
                                     OrderRecordCount = Integer.parseInt(Message);
                                     JSONArray Results = resultJ.getJSONArray("Result");
@@ -2137,6 +2141,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
 
                     }
 
@@ -2283,7 +2288,7 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                             UserSetBean responseInfo = GsonTools.changeGsonToBean(s, UserSetBean.class);
                             if (responseInfo.getReturnCode() == 1) {
                                 List<UserSetBean.ResultBean> list = responseInfo.getResult();
-                                if (list != null && list.size() > 0) {
+                                if (list != null && list.size() > 0 && acceptResultBean != null) {
                                     UserSetBean.ResultBean bean = list.get(0);
                                     // Recode joins four parts with "|-|". For example, user 12
                                     // named Nick in game 107 gives 12|-|Nick|-|107|-| followed by
