@@ -59,6 +59,7 @@ public class ScoreRecordPopup extends BaseDialogFragment implements View.OnClick
     private static String userId1;
     private static String game1;
     private List<ScoreRecordBean.ResultBean> list;
+    private Disposable disposable;
     private int PageIndex = 1;
     /**
      * The large page size lets the single request at PageIndex 1 return all records; no further
@@ -155,6 +156,7 @@ public class ScoreRecordPopup extends BaseDialogFragment implements View.OnClick
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -185,6 +187,14 @@ public class ScoreRecordPopup extends BaseDialogFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 }
