@@ -87,7 +87,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                         if (split.length > 1) {
                             String s = split[1];
 
-                            price = Html.fromHtml("&yen").toString() + " " + priceInt + "." + s + 0;
+                            price = Html.fromHtml("&yen").toString() + " " + priceInt + "." + s + (s.length() < 2 ? "0" : "");
                         } else {
 
                             price = Html.fromHtml("&yen").toString() + " " + priceInt + ".00";
@@ -141,6 +141,7 @@ public class AcceptCombinationAdapter extends MySimpleStateRvAdapter<AcceptCombi
                         if (data.getEstimate() == data.getSenior()) {
                             seniorPrice.setVisibility(View.GONE);
                         } else {
+                            seniorPrice.setVisibility(View.VISIBLE);
                             text = "高级赚 " + Html.fromHtml("&yen").toString() + data.getSenior() + "";
                             holder.setText(R.id.tv_senior_price, text);
                         }
