@@ -61,7 +61,7 @@ public class AcceptanceBean implements Serializable {
     /**
      * Static nested class, so rows can be created without an outer AcceptanceBean.
      */
-    public static class ResultBeanOrder {
+    public static class ResultBeanOrder implements Serializable {
 
         /**
          * UpdateDate : 10月18日 17:39
@@ -142,7 +142,7 @@ public class AcceptanceBean implements Serializable {
      * Fields match the collection-side fields of AcceptCombinationBean one for one, including the
      * double Price.
      */
-    public static class ResultBeanColl {
+    public static class ResultBeanColl implements Serializable {
 
         /**
          * Price : 20
