@@ -364,6 +364,9 @@ public class AcceptanceDetailsSharedDialog extends BaseRxDialogFragment implemen
         // Same parameters and endpoint as md5EnstrUrl, but this reads Result instead of Message.
         // It reads userbean, so copying works only after getUserInfo has delivered a profile.
         String[] args = new String[]{"UserID", "Separator", "TimeStamp"};
+        if (userbean == null) {
+            return;
+        }
         // The loading dialog shown here is hidden in both onNext and onError.
         Util.showDialog(getChildFragmentManager());
         List<String> mList = new ArrayList<>();
