@@ -171,16 +171,17 @@ public class AutoReplyPopup extends BaseDialogFragment {
             String str_i = tempStr.substring(i, i + 1);
             byteLenth += str_i.getBytes().length;
             if (byteLenth > 90) {
-                // Ends as the last index whose running total exceeded 90. With 31 CJK characters
+                // Ends as the first index whose running total exceeded 90. With 31 CJK characters
                 // the total reaches 93 at i = 30, so selEndIndex is 30.
                 selEndIndex = i;
+                break;
             }
         }
         if (byteLenth > 90) {
             // Keeps the first selEndIndex characters, 30 in that example. This branch leaves the
             // counter alone, but setText fires the watcher again, and that pass sees 90 bytes and
             // shows "30/30".
-            mEditText.setText(s.subSequence(0, selEndIndex));
+            mEditText.setText(tempStr.substring(0, selEndIndex));
         } else {
             text_count.setText((byteLenth / 3) + "/30");
         }
