@@ -245,6 +245,9 @@ public class LikeCommentDialog extends BaseRxDialogFragment {
 
                                     }
                                 } else {
+                                    if (PageIndex > 1) {
+                                        PageIndex--;
+                                    }
 
                                     smartRefreshLayout.finishRefresh();// 关闭刷新 及 关闭加载
                                     smartRefreshLayout.finishLoadMore();
@@ -260,8 +263,11 @@ public class LikeCommentDialog extends BaseRxDialogFragment {
                     @Override
                     public void onError(Throwable e) {
 
-                        // A failed request only stops the indicators; a PageIndex already advanced
-                        // by load-more is not rolled back.
+                        // A failed request stops the indicators and rolls back a PageIndex already
+                        // advanced by load-more.
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                         smartRefreshLayout.finishRefresh();// 关闭刷新 及 关闭加载
                         smartRefreshLayout.finishLoadMore();
                     }
