@@ -221,7 +221,7 @@ public class NewAcceptanceDZPresenter implements IBasePresenter {
                                 }
                             }
                             if (resultList.length() > 0) {
-                                resultList.substring(0, resultList.length() - 2);
+                                resultList = resultList.substring(0, resultList.length() - 1);
                             }
                             // Receives an empty string when no entry matches.
                             iNewAcceptanceView.onresultList(resultList);
