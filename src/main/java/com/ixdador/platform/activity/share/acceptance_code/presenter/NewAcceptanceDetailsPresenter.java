@@ -151,7 +151,18 @@ public class NewAcceptanceDetailsPresenter implements IBasePresenter {
 
                     @Override
                     public void onNext(String response) {
-                        PlAcceptanceModel plAcceptanceModel = GsonTools.changeGsonToBean(response, PlAcceptanceModel.class);
+                        PlAcceptanceModel plAcceptanceModel = null;
+                        try {
+                            plAcceptanceModel = GsonTools.changeGsonToBean(response, PlAcceptanceModel.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (plAcceptanceModel == null) {
+                            if (iNewAcceptanceView != null) {
+                                iNewAcceptanceView.onfei();
+                            }
+                            return;
+                        }
                         // Only ReturnCode 1 reaches the view, with the server Message passed
                         // alongside the result. Other codes produce no callback.
                         if (plAcceptanceModel.getReturnCode() == 1) {
@@ -408,7 +419,16 @@ public class NewAcceptanceDetailsPresenter implements IBasePresenter {
                         // The loading indicator is dismissed here, before the chained pin or unpin
                         // request starts.
                         Util.dismissLoading();
-                        AcceptUserBean acceptUserBean = GsonTools.changeGsonToBean(response, AcceptUserBean.class);
+                        AcceptUserBean acceptUserBean = null;
+                        try {
+                            acceptUserBean = GsonTools.changeGsonToBean(response, AcceptUserBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (acceptUserBean == null) {
+                            ToastUtils.showLong("请求错误");
+                            return;
+                        }
                         if (acceptUserBean.getReturnCode() == 1) {
                             // A null view is checked together with an empty result, so both end in
                             // the same error toast.
@@ -483,7 +503,16 @@ public class NewAcceptanceDetailsPresenter implements IBasePresenter {
                     @Override
                     public void onNext(String response) {
                         Util.dismissLoading();
-                        AcceptUserBean acceptUserBean = GsonTools.changeGsonToBean(response, AcceptUserBean.class);
+                        AcceptUserBean acceptUserBean = null;
+                        try {
+                            acceptUserBean = GsonTools.changeGsonToBean(response, AcceptUserBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (acceptUserBean == null) {
+                            ToastUtils.showLong("请求错误");
+                            return;
+                        }
                         if (acceptUserBean.getReturnCode() == 1) {
                             if (acceptUserBean.getResult() != null && acceptUserBean.getResult().size() > 0) {
                                 AcceptUserBean.ResultBean userinfoB = acceptUserBean.getResult().get(0);
