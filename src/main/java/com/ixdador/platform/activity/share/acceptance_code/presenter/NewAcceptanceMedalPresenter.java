@@ -65,7 +65,9 @@ public class NewAcceptanceMedalPresenter implements NewResultListener<ObsResultB
 
     @Override
     public void error(ObsResultBean obsResultBean) {
-
+        if (iNewAcceptanceMedalView != null) {
+            iNewAcceptanceMedalView.onCommentfei();
+        }
     }
 
 
