@@ -87,11 +87,10 @@ public class HPriceOrderAdapter extends MySimpleStateRvAdapter<HPOrderBean.Resul
         tvName.setText(mContext.getResources().getString(R.string.s_create,data.getPostNickName()));
         String yuan = Html.fromHtml("&yen").toString();
         // ".00" is always appended; price "30" shows as "¥ 30.00".
-        String allMoney = yuan +" "+data.getPrice()+".00";//总赏金内容
+        String allMoney = yuan +" "+(TextUtils.isEmpty(data.getPrice()) ? "0" : data.getPrice())+".00";//总赏金内容
         String price = data.getPrice();
-        // String concatenation turns null into "null", so only an empty price string is replaced
-        // by "0".
-        if (TextUtils.isEmpty("" + data.getPrice())) {
+        // A missing or empty price is replaced by "0".
+        if (TextUtils.isEmpty(data.getPrice())) {
             price = "0";
         }
         tvPrice.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), allMoney, price));
