@@ -19,6 +19,8 @@ public class SuperRpAdapter extends MySimpleStateRvAdapter<String> {
     public void handleData(MyRvViewHolder holder, int i, String data, State state) {
        if(i%2==0){
            holder.setViewVisibleGone(R.id.tv_state,false);
+       } else {
+           holder.setViewVisibleGone(R.id.tv_state,true);
        }
         if(i%2==0){
             // Int addition runs before concatenation: i=4 gives 50+1, shown as "51元".
