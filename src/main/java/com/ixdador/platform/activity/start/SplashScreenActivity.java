@@ -52,6 +52,8 @@ import com.ixdador.platform.view.dialog.InformationProtectionDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 
@@ -146,8 +148,8 @@ public class SplashScreenActivity extends NewBaseActivity implements NewResultLi
         GetSysParam("1141");//获取内撕拼乐开关
         Util.getInstance().RealNameOnOff();//获取取实名开关
         httpPresenters.SelectGameGodGradeActivation("107");
-        // Requested last. Its response is what calls StartPage and starts the countdown, so
-        // navigation waits for this call to return.
+        // Requested last. Its response, or its failure, is what calls StartPage and starts the
+        // countdown, so navigation waits for this call to return.
         GetOpenScreenAdInfoNew();
     }
 
@@ -401,8 +403,8 @@ public class SplashScreenActivity extends NewBaseActivity implements NewResultLi
     }
 
     /**
-     * Only a failed EnterPage is handled. It saves the same defaults as the non-1 ReturnCode
-     * branch. Other failures, and any exception here, are ignored.
+     * A failed EnterPage saves the same defaults as the non-1 ReturnCode branch. A failed ad
+     * request takes the default-image path. Other failures, and any exception here, are ignored.
      */
     private void processErro(ObsResultBean bean) {
         try {
@@ -412,6 +414,9 @@ public class SplashScreenActivity extends NewBaseActivity implements NewResultLi
                 case "revision/EnterPage":
                     initialGameParams(107, 1, "王者荣耀");
                     NextActivity();
+                    break;
+                case "share/GetOpenScreenAdInfoNew1":
+                    StartPage(0);
                     break;
             }
         } catch (Exception e) {
@@ -449,6 +454,18 @@ public class SplashScreenActivity extends NewBaseActivity implements NewResultLi
                         SPHelper.putFixedBoolean(MyApplication.getContext(), CommonCode.NSPL_SWITCH, value.equals("1") ? true : false);
                     if (tag.equals("1142"))
                         SPHelper.putFixedString(MyApplication.getContext(), "styleSwitch", value);
+                    // 1119 holds "version|flag" entries separated by commas, as RelsDetailsHttpManager
+                    // reads it: each entry that contains this version writes the switch, so the last
+                    // one wins. With version "2.1", "2.1.0|0,2.1|1" gives true.
+                    if (tag.equals("1119")) {
+                        for (String s : value.split(",")) {
+                            if (s.contains(Util.getVersionName(MyApplication.getContext())) && s.contains("|")) {
+                                boolean b = s.split("\\|")[1].equals("1");
+                                SPHelper.putFixedBoolean(SplashScreenActivity.this, "switch_xiaomi", b);
+                                MyApplication.switch_xiaomi = b;
+                            }
+                        }
+                    }
                     break;
             }
         } catch (Exception e) {
@@ -494,7 +511,13 @@ public class SplashScreenActivity extends NewBaseActivity implements NewResultLi
 
     private void GetOpenScreenAdInfoNew() {//获取广告页
         LinkedHashMap<String, String> map = HttpMapUtils.getInstance().GetOpenScreenAdInfoNew();
-        NewObservable.getInstance().GetHttp_Other(this, compositeDisposable, map, ObsResultBean.build().setAction("share/GetOpenScreenAdInfoNew1"));
+        // GetHttp_Other drops a failed request without a call, so this one is subscribed here and
+        // a failure goes to error(), which takes the default-image path.
+        ObsResultBean ad = ObsResultBean.build().setAction("share/GetOpenScreenAdInfoNew1");
+        compositeDisposable.add(NewObservable.getInstance().Obs_Get_Other(map, ad)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> complete((ObsResultBean) result), e -> error(ad)));
     }
 
     public void EnterPage() {//获取游戏参数
