@@ -95,7 +95,7 @@ public class UnauthorizedPrivacyListAc extends NewBaseActivity {
 
             @Override
             public void complete(ObsResultBean result) {
-                // A parse failure or a null body is swallowed, and the list stays as it was.
+                // A parse failure or a null body shows a toast, and the list stays as it was.
                 try {
                     OrderListBean bean = GsonTools.changeGsonToBean(result.getResult(), OrderListBean.class);
                     List<OrderListBean.LevelOrderListBean> levelOrderList = bean.getLevelOrderList();
@@ -109,7 +109,8 @@ public class UnauthorizedPrivacyListAc extends NewBaseActivity {
                         }
                     });
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    com.ixdador.platform.utils.ToastUtils.showLong("订单列表加载失败");
                 }
             }
         }, compositeDisposable, objectMap, ObsResultBean.build().setAction(Constants.Action_LevelOrderList).setTag("未被抢"));
