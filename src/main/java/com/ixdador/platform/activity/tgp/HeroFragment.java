@@ -33,8 +33,8 @@ public class HeroFragment extends BaseFragment {
     private String Suffix = ".png";
 
     /**
-     * Never cleared here, so each showHero call appends to the earlier results before they go to
-     * the adapter.
+     * Replaced by a fresh list on each showHero call that has results, before they go to the
+     * adapter.
      */
     List<AdapterDataBean> datas = new ArrayList<>();
 
@@ -87,6 +87,7 @@ public class HeroFragment extends BaseFragment {
         }
 
 
+        datas = new ArrayList<>();
         for (int i = 0; i < list2.size(); i++) {
 
             // getID returns the id itself when the champion is found, so it only tests membership;
