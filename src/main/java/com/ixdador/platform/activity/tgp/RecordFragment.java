@@ -259,11 +259,13 @@ public class RecordFragment extends BaseFragment{
         }
 
 
-        // With result 0, both summaries of recordBean2 and recordBean3 must be non-null, since
-        // setRecord reads them directly.
+        // With result 0, both summaries of recordBean3 and the battle summary of recordBean2 must
+        // be non-null, since setRecord reads them directly; a missing recordBean2 team summary is skipped.
         if (recordBean2.getResult() == 0) {
             setRecord(recordBean2.getBatt_sum_info(), tv_cz5, tv_sj5, progress5, lolKeywords);
-            setRecord(recordBean2.getTeam_sum_info(), tv_cz6, tv_sj6, progress6, lolKeywords);
+            if (recordBean2.getTeam_sum_info() != null) {
+                setRecord(recordBean2.getTeam_sum_info(), tv_cz6, tv_sj6, progress6, lolKeywords);
+            }
         }
         if (recordBean3.getResult() == 0) {
             setRecord(recordBean3.getBatt_sum_info(), tv_cz3, tv_sj3, progress3, lolKeywords);
