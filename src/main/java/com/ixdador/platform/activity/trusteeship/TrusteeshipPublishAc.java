@@ -1816,7 +1816,7 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
         if (!chargePrice.equals("0")) {
             list.add(new MixPayDetailsModel().setPrice(Integer.parseInt(chargePrice)).setHead("托管服务费"));
         }
-        if (!TextUtils.isEmpty(Insurance)) {
+        if (!TextUtils.isEmpty(Insurance) && !Insurance.equals("0")) {
             int price = Integer.parseInt(Insurance);
             list.add(new MixPayDetailsModel().setPrice(price).setHead("代练险基础保障"));
         }
@@ -2546,14 +2546,13 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
             realLength += a;
             if (realLength > 30) {
                 RealLength= i;
-
+                break;
             }
 
         }
         if (realLength > 30) {
-            // Truncates from s, the text passed in by whichever field fired this callback, not
-            // necessarily from et_name.
-            et_name.setText(s.subSequence(0, RealLength));
+            // Truncates the role name text itself, whichever field fired this callback.
+            et_name.setText(editable.subSequence(0, RealLength));
             et_name.setSelection(et_name.getText().toString().length());
         }
     }
@@ -2774,9 +2773,12 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
                     // restores oldPos.
                     if (insuranceState.getPos() != 3) {
                         if (integer == 0) {
+                            oldPos = insuranceState.getPos();
                             new MyDialogHint<>().create(1, -1, 1033, "检测代练原因封号、禁榜、禁言均可理赔", "暂不投保", "确认投保").setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener() {
                                 @Override
                                 public void dialogconfirm(int from, Object object) {
+                                    insurancePrice1 = insurancePrice[oldPos] + "";
+                                    TrusteeshipPublishAc.this.insurance = oldPos + "";
                                     Insurance = insurancePrice[oldPos] + "";
                                     MaxClaimAmount = (insurancePrice[oldPos] * 20) + "";
                                     insuranceState.setPos(oldPos);
@@ -3541,7 +3543,12 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
                     public void onError(Throwable e) {
                         // If the ticket query fails, the pay dialog is still shown, without
                         // tickets.
-                        showPayForDialogNew();
+                        com.ixdador.platform.utils.Util.dismissLoading();
+                        if (b) {
+                            showPayForDialogNew();
+                        } else {
+                            showPayDialog();
+                        }
                     }
 
                     @Override
