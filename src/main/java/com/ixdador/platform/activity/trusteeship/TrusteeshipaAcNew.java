@@ -350,6 +350,7 @@ public class TrusteeshipaAcNew extends BaseActivity implements IimLoginView {
                 notice.setImageUrl(bannerBeanList.get(i).getImgurl());
                 bannerImgUrls.add(notice);
             }
+            mBanner.setDatas(bannerImgUrls);
         } else {
             mBanner.setVisibility(View.GONE);
         }
