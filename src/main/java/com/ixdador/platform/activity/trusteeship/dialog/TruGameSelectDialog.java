@@ -41,8 +41,8 @@ public class TruGameSelectDialog extends BaseDialogFragment implements View.OnCl
     private ArrayList<GameZoneServerListBean> gameZoneServerList;
     private ChooseClickListener mChooseListener;
     /**
-     * This field is static, so it keeps the last type passed to the three-argument create. The
-     * two-argument create leaves it unchanged, and later dialogs reuse it.
+     * This field is static, so it keeps the last type passed to a create. The two-argument
+     * create resets it to 0.
      */
     private static int type1 = 0;
 boolean showMoreBtn=true;
@@ -52,6 +52,7 @@ boolean showMoreBtn=true;
     }
 
     public static TruGameSelectDialog create(ArrayList<GameZoneServerListBean> list, boolean isShow) {
+        type1 = 0;
         TruGameSelectDialog dialog = new TruGameSelectDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", list);
@@ -86,10 +87,13 @@ boolean showMoreBtn=true;
 
     private void initview() {
         item.setOnClickListener(this);
-        // The list must hold at least one entry, because get(0) throws on an empty one. The first
+        // A copy is used so the caller's list is not changed. When it is not empty, the first
         // entry is then appended again, so the adapter sees one more item than was passed in.
-        GameZoneServerListBean bean = gameZoneServerList.get(0);
-        gameZoneServerList.add(bean);
+        gameZoneServerList = new ArrayList<>(gameZoneServerList);
+        if (!gameZoneServerList.isEmpty()) {
+            GameZoneServerListBean bean = gameZoneServerList.get(0);
+            gameZoneServerList.add(bean);
+        }
         // The two branches differ only in the mode passed to the adapter: 1 when type1 is 1, and 0
         // otherwise.
         if (type1==1){
