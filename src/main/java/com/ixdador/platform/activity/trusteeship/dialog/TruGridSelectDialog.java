@@ -70,11 +70,13 @@ public class TruGridSelectDialog extends BaseDialogFragment implements View.OnCl
 
     public TruGridSelectDialog setCheckValue(String checkValue) {
         this.checkValue = checkValue;
+        if (getArguments() != null) getArguments().putString("checkValue", checkValue);
         return this;
     }
 
     public TruGridSelectDialog setPageType(int pageType) {
         this.pageType = pageType;
+        if (getArguments() != null) getArguments().putInt("pageType", pageType);
         return this;
     }
 
@@ -82,6 +84,8 @@ public class TruGridSelectDialog extends BaseDialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         gameZoneServerList = (ArrayList<String>) getArguments().getSerializable("data");
         title = getArguments().getString("title");
+        checkValue = getArguments().getString("checkValue", checkValue);
+        pageType = getArguments().getInt("pageType", pageType);
         view = x.view().inject(this, inflater, container);
         initview();
         return view;
