@@ -91,7 +91,7 @@ public class TrurwNewOneEditDialog extends BaseDialogFragment implements View.On
         String result = et_input.getText().toString().trim();
         String msg = TextUtils.isEmpty(inputMaxhindmsg) ? hint : inputMaxhindmsg;
         if (TextUtils.isEmpty(result)) {
-            ToastUtils.showShort(msg);
+            ToastUtils.showShort(hint);
             return;
         }
         if (inputType == 0 && inputMaxvalue > 0) {
@@ -110,6 +110,34 @@ public class TrurwNewOneEditDialog extends BaseDialogFragment implements View.On
         } else {
             dismiss();
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", "");
+            inputType = savedInstanceState.getInt("inputType", 0);
+            maxLength = savedInstanceState.getInt("maxLength", 0);
+            from = savedInstanceState.getString("from", "");
+            hint = savedInstanceState.getString("hint", "");
+            datacp = savedInstanceState.getString("datacp", "");
+            inputMaxvalue = savedInstanceState.getInt("inputMaxvalue", 0);
+            inputMaxhindmsg = savedInstanceState.getString("inputMaxhindmsg", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putInt("inputType", inputType);
+        outState.putInt("maxLength", maxLength);
+        outState.putString("from", from);
+        outState.putString("hint", hint);
+        outState.putString("datacp", datacp);
+        outState.putInt("inputMaxvalue", inputMaxvalue);
+        outState.putString("inputMaxhindmsg", inputMaxhindmsg);
     }
 
     @Override
