@@ -422,7 +422,7 @@ public class TruGameSelectFragment extends BaseFragment {
 
                 // For game 156 the tier set depends on the chosen type: bean 1560 for 排位赛 and 1561
                 // for 峡谷之巅. gameTypeName must therefore be set before this runs.
-                if ((cgameId.equals("156") && gameTypeName.equals("排位赛") && gameId.equals("1560")) || (gameTypeName.equals("峡谷之巅") && gameId.equals("1561"))) {
+                if ((cgameId.equals("156") && gameTypeName.equals("排位赛") && gameId.equals("1560")) || (cgameId.equals("156") && gameTypeName.equals("峡谷之巅") && gameId.equals("1561"))) {
                     currentDuanTierList_c = bean.getTierList();
                     break;
                 }
@@ -981,11 +981,13 @@ public class TruGameSelectFragment extends BaseFragment {
         // entry there and a case here.
         switch (view.getId()) {
             case R.id.rl_game1:
+                if (game1 == null) break;
                 UserAction(UAParms.Menu_Order_Enter, UAParms.Action_Order_Enter12);
                 // game1 and game2 are set only by handlePubIndexGame.
                 newGameClick(game1.getId(), game1.getGame());
                 break;
             case R.id.rl_game2: //用游戏的Id 获取游戏 和区服等
+                if (game2 == null) break;
                 UserAction(UAParms.Menu_Order_Enter, UAParms.Action_Order_Enter12);
                 newGameClick(game2.getId(), game2.getGame());
                 break;
@@ -2270,7 +2272,7 @@ public class TruGameSelectFragment extends BaseFragment {
     }
 
     private void GetHttp(final String url, String[] keys, List<String> values, final int Type) {
-        Observable.getInstance().GetHttp(url, keys, values).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+        Observable.getInstance().GetHttp(url, keys, values).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -2715,13 +2717,14 @@ public class TruGameSelectFragment extends BaseFragment {
 
         if (entity.getResult() != null && entity.getResult().size() > 0) {
             game1 = entity.getResult().get(0);
-            game2 = entity.getResult().get(1);
-
             txt_game1.setText(game1.getGame());
-            txt_game2.setText(game2.getGame());
-
             LoadLocalImageUtil.setUrlImg_Fragment(TruGameSelectFragment.this, img_game1, game1.getIcon());
-            LoadLocalImageUtil.setUrlImg_Fragment(TruGameSelectFragment.this, img_game2, game2.getIcon());
+
+            if (entity.getResult().size() > 1) {
+                game2 = entity.getResult().get(1);
+                txt_game2.setText(game2.getGame());
+                LoadLocalImageUtil.setUrlImg_Fragment(TruGameSelectFragment.this, img_game2, game2.getIcon());
+            }
         }
     }
 
