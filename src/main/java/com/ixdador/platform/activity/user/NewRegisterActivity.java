@@ -411,7 +411,9 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
                 } else {
                     verificationDialog.refesh(item.getResult1(), item.getResult().get(0));
                 }
-                verificationDialog.show(getSupportFragmentManager(), "");
+                if (! verificationDialog.isAdded()) {
+                    verificationDialog.show(getSupportFragmentManager(), "");
+                }
             }
 
  /**
@@ -1111,6 +1113,7 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
   */
  private void initRcyPayPassAdapter() {
                 fillBoxs = Arrays.asList("", "", "", "", "", "");
+                payPassStr = "";
 
                 payPassAdapter = new NewRegisterKeyAdapter(this);
                 recyPayPass.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
