@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,8 +67,8 @@ public class PersonalInfoCollectionActivity extends BaseActivity {
             webBean.setUrl(webBean.getUrl() + "&value1=" + Util.getVersionName(MyApplication.getContext()));
         }
         if (tag.equals("用户基本信息")){
-            // The nickname and icon URL are appended as-is, without URL encoding.
-            webBean.setUrl(webBean.getUrl()+"&value1="+ Util.getUserInfoList().getNickName()+"&value2="+Util.getUserInfoList().getIconUrl());
+            // The nickname and icon URL are URL-encoded before being appended.
+            webBean.setUrl(webBean.getUrl()+"&value1="+ Uri.encode(Util.getUserInfoList().getNickName())+"&value2="+Uri.encode(Util.getUserInfoList().getIconUrl()));
         }
         if (tag.equals("用户身份信息")){
             if (!TextUtils.isEmpty(Util.getBindMobile())){
