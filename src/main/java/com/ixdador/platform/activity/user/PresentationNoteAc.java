@@ -143,6 +143,7 @@ public class PresentationNoteAc extends BaseActivity {
                 // On error, dismissLoading runs here and again in onFinished.
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("网络异常，请稍后查看提现结果");
             }
 
             @Override
@@ -152,8 +153,8 @@ public class PresentationNoteAc extends BaseActivity {
             @Override
             public void onFinished() {
                 Util.dismissLoading();
-                // Failed or cancelled requests and null bodies end here, with only the loading
-                // dialog closed and no message shown.
+                // Cancelled requests and null bodies end here, with only the loading dialog
+                // closed and no message shown. Failed requests show a toast from onError.
                 if (!hasError && result != null) {
                     try {
 
@@ -225,6 +226,7 @@ public class PresentationNoteAc extends BaseActivity {
             public void onError(Throwable arg0, boolean arg1) {
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("网络异常，请稍后查看提现结果");
             }
 
             @Override
