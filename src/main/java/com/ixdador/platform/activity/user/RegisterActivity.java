@@ -477,6 +477,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
                             } else {
                                 sendsms(phone);
                             }
+                        } else {
+                            Util.dismissLoading();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -632,6 +634,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
                         Login(mUerAccoutMes.getLoginID() + "", et_login_ps.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Login(mUerAccoutMes.getLoginID() + "", et_login_ps.getText().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -665,7 +668,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
             @Override
             public void onFinished() {
                 if (!hasError && result != null) {
-                    insertAppInformationLog(userId);
                     SPHelper.saveUserAccountMes(RegisterActivity.this, result);
                     UserAccountMes uAMes = GsonTools.changeGsonToBean(result, UserAccountMes.class);
                     StartSwitch(uAMes);
@@ -928,8 +930,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
     }
     /**
      * Fetches the game selection. ReturnCode "1" stores gameId, Game and isPublish, then starts IM
-     * login. A request error stores a fixed fallback game and publish 1 and continues in the same
-     * way, so sign-up still reaches the IM step.
+     * login. A request error or another ReturnCode stores a fixed fallback game and publish 1 and
+     * continues in the same way, so sign-up still reaches the IM step.
      */
     private void EnterPage() {
         Observable.getInstance().EnterPage()
@@ -951,6 +953,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
                                 String GameName = jsonObject0.getString("Game");
                                 SPHelper.saveGame(gameId, GameName, 0);
                                 SPHelper.savePublish(isPublish);
+                                nextActivity();
+                            } else {
+                                SPHelper.saveGame(107, "王者荣耀", 0);
+                                SPHelper.savePublish(1);
                                 nextActivity();
                             }
                         } catch (JSONException e) {
