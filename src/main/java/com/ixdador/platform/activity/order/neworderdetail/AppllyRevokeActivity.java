@@ -1247,8 +1247,8 @@ public class AppllyRevokeActivity extends BaseActivity implements ResultListener
         }
 
         text += "|是否支付进度赔偿金:" + (IsEnter ? "否" : "是");
-        text += "|识别订单任务:" + (GameID == 107 ? systemTaskEntity.getNewTitle() : "");
-        text += "|用户修改后订单任务:" + (GameID == 107 ? systemTaskEntity.getEditTitle() : "");
+        text += "|识别订单任务:" + (GameID == 107 && systemTaskEntity != null ? systemTaskEntity.getNewTitle() : "");
+        text += "|用户修改后订单任务:" + (GameID == 107 && systemTaskEntity != null ? systemTaskEntity.getEditTitle() : "");
         text += "|场次胜率:" + (speedScore);
         LogUtil.e("申请撤销:" + text);
         return text;
