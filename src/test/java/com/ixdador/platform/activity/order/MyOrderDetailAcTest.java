@@ -309,6 +309,29 @@ public class MyOrderDetailAcTest {
         assertTrue(text(ended, R.id.tv_complete_time), AppTestSupport.waitFor(() -> complete.equals(text(ended, R.id.tv_complete_time)), 10));
     }
 
+    /** 任务 24：详情在后台时别的页面要求刷新（如对方申请了撤销），刷新的详情在后台回来：回到前台时显示新的状态 */
+    @Test
+    public void refreshAnsweredInTheBackgroundShowsOnReturn() {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000028", 50);
+        s.takeOrder();
+        org.robolectric.android.controller.ActivityController<MyOrderDetailAc> c = org.robolectric.Robolectric.buildActivity(MyOrderDetailAc.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderDetailAc.class)
+                        .putExtra("bean", s.detailBean()).putExtra("type", "jie").putExtra("IsPublish", 0).putExtra("path", 2));
+        c.setup();
+        View root = c.get().getWindow().getDecorView();
+        assertTrue(AppTestSupport.waitFor(() -> "上传首图".equals(text(root, R.id.tv_state3)), 10));
+        c.pause().saveInstanceState(new android.os.Bundle()).stop();
+        AppTestSupport.login("13900002801", "abc12345");
+        assertEquals("1", AppTestSupport.call(cb -> com.ixdador.platform.http.Http.LevelOrderCancel(s.serialNo, "0", "0", "0",
+                "不想打了", "", cb)).optString("Result"));
+        AppTestSupport.login("13900002802", "abc12345");
+        org.simple.eventbus.EventBus.getDefault().post("刷新订单", "refresh");
+        AppTestSupport.pump(2); // 刷新的详情在后台回来
+        c.restart().resume();
+        AppTestSupport.pump(1);
+        assertEquals("查看撤销详情", text(root, R.id.tv_state3));
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
