@@ -202,6 +202,47 @@ public class UpPhotoActivityTest {
         assertTrue(settle.getText().toString(), AppTestSupport.waitFor(() -> "已检查，结算30.00元代练费".equals(settle.getText().toString()), 10));
     }
 
+    /**
+     * 任务 24 英雄联盟单双排、带胜率赏金（OrderType 12）的单：首图页选了生涯界面图和胜率图、没选胜率赏金首图（提交检查允许），
+     * 提交后首图照常上传并记进订单留言，回到详情
+     */
+    @Test
+    public void lolWinRateFirstImageWithoutTheBountyImageIsUploaded() throws Exception {
+        AppTestSupport.login("13900002507", "abc12345");
+        String sn = AppTestSupport.publishOrder("英雄联盟 单双 黄金到铂金", "100-11-1101", 30);
+        MoneyTestSupport.readyUser("13900002507", 3);
+        java.util.Map<String, Object> bounty = new java.util.HashMap<>();
+        bounty.put("OrderType", 12);
+        bounty.put("Title", "胜率赏金");
+        bounty.put("Price", 3);
+        bounty.put("RateNum", 1);
+        String[] added = new String[1];
+        com.ixdador.platform.http.Observable.getInstance().AddRewardBatch(sn, "30", java.util.Collections.singletonList(bounty), null)
+                .subscribe(r -> added[0] = r, e -> added[0] = "");
+        assertTrue(AppTestSupport.waitFor(() -> added[0] != null && added[0].contains("添加赏金成功"), 10));
+        MoneyTestSupport.readyUser("13900002508", 10);
+        AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS, "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean(
+                AppTestSupport.call(cb -> Http.LevelOrderDetail(sn, 0, cb)).toString(), OrderDeatilsBean.class);
+        UpPhotoActivity up = AppTestSupport.open(UpPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UpPhotoActivity.class)
+                .putExtra("bean", bean).putExtra("uptype", 1).putExtra("IsPublish", 0));
+        AppTestSupport.pump(1);
+        File png = ImageTestSupport.png(tmp.newFolder());
+        for (int id : new int[]{R.id.iv_show_two_1, R.id.rl_rate}) {
+            AppTestSupport.click(up.findViewById(id));
+            ImageTestSupport.pickImage(up, png);
+        }
+        AppTestSupport.click(up.findViewById(R.id.tv_sub));
+
+        assertTrue("first image not sent: " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(up::isFinishing, 20));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        // 生涯界面图和胜率图都传到对象存储，订单留言里的首图链接指向生涯界面图（胜率图另记进度）
+        assertEquals(2, AppTestSupport.store().objects().names().size());
+        String message = AppTestSupport.call(cb -> Http.LevelOrderMessageList(sn, 1, 0, cb))
+                .getJSONArray("LevelOrderMessageList").getJSONObject(0).getString("Msg");
+        assertTrue(message, message.startsWith("首图|#|") && message.split("\\|#\\|").length == 2);
+    }
+
     private static JsonObject order(String sn) {
         for (JsonObject o : AppTestSupport.store().orders()) {
             if (sn.equals(o.get("SerialNo").getAsString())) return o;
