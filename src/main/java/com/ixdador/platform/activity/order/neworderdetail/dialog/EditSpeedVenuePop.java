@@ -74,8 +74,8 @@ public class EditSpeedVenuePop extends BaseDialogFragment implements OnNumberKey
     private SpeedVenueEntity dialogEntity;
 
     /**
-     * Must be called before showing, because onCreateView and comit both read the entity without a
-     * null check.
+     * Must be called before showing: comit reads the entity without a null check, and onCreateView
+     * closes a dialog that has none.
      */
     public EditSpeedVenuePop putEnity(SpeedVenueEntity dialogEntity) {
         this.dialogEntity = dialogEntity;
@@ -105,6 +105,11 @@ public class EditSpeedVenuePop extends BaseDialogFragment implements OnNumberKey
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dialogEntity == null) {
+            // 系统重建的副本没经过 putEnity，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = x.view().inject(EditSpeedVenuePop.this, inflater, container);
 
         et_nums.setOnFocusChangeListener((view1, b) -> {
