@@ -228,6 +228,11 @@ public class DwScreenPopup extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (allRightList == null) {
+            // 系统重建的副本没经过 setDuanPopData，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Inflates the @ContentView layout and fills every @ViewInject field; both init calls
         // below touch those views, so they must come after this line.
         View contentView = x.view().inject(this, inflater, container);
