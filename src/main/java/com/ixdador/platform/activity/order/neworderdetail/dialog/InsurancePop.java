@@ -188,6 +188,11 @@ public class InsurancePop extends BaseDialogFragment implements OnNumberKeyboard
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (bean == null) {
+            // 系统重建的副本没经过 create，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = x.view().inject(this, inflater, container);
         // The bean must exist before setDatas reads its texts. This call also fires the price
         // request, whose answer may arrive after the view is returned.
