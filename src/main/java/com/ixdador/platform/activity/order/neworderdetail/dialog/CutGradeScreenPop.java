@@ -265,6 +265,11 @@ public class CutGradeScreenPop extends BaseDialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (allRightList == null) {
+            // 系统重建的副本没经过 initDuanData，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = x.view().inject(this, inflater, container);
         initSarchView();
         initAreaScreenView();
