@@ -144,6 +144,11 @@ public class EditReasonNumsPop extends BaseDialogFragment implements OnNumberKey
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (pageType == 1 && listExtend == null) {
+            // 系统重建的副本没经过 create，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Injection must come first, because every view access below depends on the injected
         // fields.
         View view = x.view().inject(EditReasonNumsPop.this, inflater, container);
