@@ -93,6 +93,11 @@ public class InputGradePop extends BaseDialogFragment implements OnNumberKeyboar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        if (inputEntity == null) {
+            // 系统重建的副本没经过 create，没有数据，直接关闭
+            dismissAllowingStateLoss();
+            return null;
+        }
         View inflate = x.view().inject(this, inflater, container);
         // Only type 2 shows the second row. Any other value keeps a single field and skips every
         // input2 check.
