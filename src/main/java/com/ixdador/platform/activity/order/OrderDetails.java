@@ -3007,9 +3007,9 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
                                 httpInsertAppInformationLog();
                                 sendSysMsg();
 
-                                // The accepted order's serial number is kept under "TakeOverMsg"
-                                // for other screens to read.
-                                SPHelper.putDefaultString(OrderDetails.this, "TakeOverMsg", orderDeatilsBean.getSerialNo());
+                                // The accepted order's serial number is added, followed by '|', to
+                                // the list kept under "TakeOverMsg" for other screens to read.
+                                SPHelper.putDefaultString(OrderDetails.this, "TakeOverMsg", SPHelper.getDefaultString(OrderDetails.this, "TakeOverMsg", "") + orderDeatilsBean.getSerialNo() + "|");
                                 ToastUtils.showShort("订单接手成功，请到订单管理查看我接手的订单。");
                                 // The ranking hint is stored only when Util approves this order's
                                 // title, level type and order type for GameID.
