@@ -850,10 +850,9 @@ public class MarkupDialog extends BaseDialogFragment
                                 //存在工作室ID时，获取其下属陪练
                                 if (manjints.size()>0){
                                     count = manjints.size();
-                                    // Sends one request per studio. Each response that returns
-                                    // members appends them and calls ModifyOrderRelease itself, so
-                                    // with several studios ModifyOrderRelease can be entered once
-                                    // per response.
+                                    // Sends one request per studio. Each response appends its
+                                    // members, and the last one to arrive calls
+                                    // ModifyOrderRelease.
                                     for (int i =0;i<manjints.size();i++){
                                         GetMyMemberList(manjints.get(i));
                                     }
@@ -888,8 +887,8 @@ public class MarkupDialog extends BaseDialogFragment
 
 
     /**
-     * Appends the studio's members to MembersID. A null or empty list appends nothing and does not
-     * continue the chain.
+     * Appends the studio's members to MembersID. A null or empty list appends nothing; the chain
+     * continues once every studio has answered.
      */
     private void GetMyMemberList(String UId) {
         Observable.getInstance().GetMyMemberListList(1,UId).subscribeOn(Schedulers.io())
@@ -909,8 +908,11 @@ public class MarkupDialog extends BaseDialogFragment
                             MembersID += "," + bean.getMemberUserID();
                         }
                     }
-                    ModifyOrderRelease(payPass);
                 }
+                // 每个工作室都回复后（含无成员的）才继续
+                count--;
+                if (count == 0)
+                    ModifyOrderRelease(payPass);
             }
 
             @Override
