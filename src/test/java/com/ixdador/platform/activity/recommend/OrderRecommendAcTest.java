@@ -22,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /** 工作 13：优质发单人：达到发单数、完成数和完成率门槛的发单人上榜，其余不上；点上榜的人列出他在大厅里的单 */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,19 @@ public class OrderRecommendAcTest {
         RecyclerView his = orderList.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(his, "王者荣耀 黄金到钻石 2") != null, 10));
         assertNull(AppTestSupport.findListText(his, "王者荣耀 青铜到白银"));
+    }
+
+    /** 断网时下拉刷新优质发单人榜：刷新收起，不一直转圈挡住下一次下拉 */
+    @Test
+    public void refreshEndsWhenTheNetworkFails() {
+        rename("13900001311", "断网老板");
+        OrderRecommendAc screen = AppTestSupport.open(OrderRecommendAc.class, new Intent(RuntimeEnvironment.getApplication(), OrderRecommendAc.class)
+                .putExtra("GameID", "107").putExtra("GameName", "王者荣耀"));
+        AppTestSupport.pump(2);
+        BGARefreshLayout layout = screen.findViewById(R.id.bgarefreshlayout);
+        AppTestSupport.stopServer();
+        layout.beginRefreshing();
+        assertTrue(AppTestSupport.waitFor(() -> layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE, 10));
     }
 
     private static void ok(JSONObject answer) {
