@@ -72,4 +72,35 @@ public class OrderMessageActivity2Test {
         assertEquals("老板你好，已经开始代练了", messages.getJSONObject(0).getString("Msg"));
         assertEquals(s.taker, messages.getJSONObject(0).getInt("UserID"));
     }
+
+    /**
+     * 聊天页退到后台（按了 Home）后，后台里先开的另一页被关掉：应用仍在后台，订单新消息照样弹出系统通知
+     */
+    @Test
+    public void orderMessageNotifiesAfterABackgroundScreenIsDestroyed() throws Exception {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000031", 50);
+        s.takeOrder();
+        OrderDeatilsBean bean = s.detailBean();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMessageActivity2.class)
+                .putExtra("SerialNo", bean.getSerialNo()).putExtra("OrderTitle", bean.getTitle())
+                .putExtra("IsPub", bean.getIsPub()).putExtra("showUpImg", false).putExtra("IsPublish", 0)
+                .putExtra("title", bean.getTitle()).putExtra("data", bean);
+        // 先开的一页在下面，聊天页开在它上面
+        org.robolectric.android.controller.ActivityController<android.app.Activity> below =
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().pause();
+        org.robolectric.android.controller.ActivityController<OrderMessageActivity2> chat =
+                org.robolectric.Robolectric.buildActivity(OrderMessageActivity2.class, intent).setup();
+        below.stop().saveInstanceState(new android.os.Bundle());
+        AppTestSupport.pump(1);
+        // 按 Home，聊天页退到后台；之后后台里下面那一页被关掉
+        chat.pause().stop().saveInstanceState(new android.os.Bundle());
+        below.destroy();
+
+        org.simple.eventbus.EventBus.getDefault().post(new org.json.JSONObject().put("msgType", 2).put("SerialNo", s.serialNo)
+                .put("OrderTitle", bean.getTitle()).put("content", "接单者给您留言了").toString(), "showOrderMsg");
+        AppTestSupport.pump(1);
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(manager).size());
+    }
 }
