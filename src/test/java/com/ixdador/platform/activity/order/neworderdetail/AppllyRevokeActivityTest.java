@@ -147,6 +147,17 @@ public class AppllyRevokeActivityTest {
         AppTestSupport.waitFor(() -> problem.getSupportFragmentManager().findFragmentByTag(tag) == null, 10);
     }
 
+    /** 陪练场次单（标题“陪练 5场”，发单时加的“陪练 ”带空格）申请撤销：进度框的场次上限是 5 场，提示里写着 */
+    @Test
+    public void peiCountOrderRevokeAllowsItsGames() {
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean("{\"GameID\":107,\"Title\":\"陪练 5场\",\"IsPub\":3,\"LevelType2\":\"\"}", OrderDeatilsBean.class);
+        Activity activity = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.ixdador.platform.activity.order.neworderdetail.entity.InputEntity input =
+                new com.ixdador.platform.activity.order.neworderdetail.presenters.DifftitlePresenters(activity, bean).diffGameTitle(1);
+        assertEquals(5, input.getMaxInput1());
+        assertEquals("请填写胜场加败方MVP，最多5场", input.getHint1());
+    }
+
     /** activity 正显示着的 cls 对话框（DialogFragment）的视图，没有时 null */
     private static View dialog(FragmentActivity activity, Class<? extends DialogFragment> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
