@@ -150,12 +150,14 @@ public class ChatRoomRecommendAdapter extends MySimpleStateRvAdapter<Association
 
                 String levelName = item.getPowerLevel();
                 // Only level names containing "代练" set text and colour: exactly "高级代练" is red, any
-                // other match is orange. Other names leave the recycled view's text unchanged.
+                // other match is orange. Other names clear the recycled view's text.
                 if (levelName.contains("代练")) {
                     String str = levelName.replace("代练", "代练");
                     user_level.setText(str);
                     int color = Color.parseColor(str.equals("高级代练") ? "#E65050" : "#F59D2E");
                     user_level.setTextColor(color);
+                } else {
+                    user_level.setText("");
                 }
                 RelativeLayout rl_godlv = (RelativeLayout) holder_p.getView(R.id.rl_god_lv_click);
                 ImageView img_godlv = (ImageView) holder_p.getView(R.id.img_god_lv);
