@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
@@ -110,5 +113,35 @@ public class BsReleaseActivityTest {
         assertEquals("15", rules.getMarginPrice("30"));
         assertEquals("25", rules.getMarginPrice("100"));
         assertEquals("2", rules.getMarginPrice("3"));
+    }
+
+    @Test
+    public void scrollingKeepsTheFormValues() {
+        // 粘贴识别后把表单上下滚动两遍：滚出屏的输入行被复用给别的行，各行的值不能被别的行写坏
+        BsReleaseActivity ac = openWithClipboard(TEMPLATE);
+        RecyclerView rows = ac.findViewById(R.id.recyclerView);
+        // 替身布局里表单下面的控件占满了窗口，给表单一个高度，让行像真机上那样绑定、滚动复用
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rows.getLayoutParams();
+        lp.height = 1500;
+        lp.weight = 0;
+        rows.setLayoutParams(lp);
+        for (int i = 0; i < 2; i++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            AppTestSupport.pump(1);
+            rows.scrollToPosition(0);
+            AppTestSupport.pump(1);
+        }
+        clickLater(ac.findViewById(R.id.txt_relase));
+        ReleaseTestSupport.confirmPay(ac, MoneyTestSupport.PAY_PASS);
+
+        List<JsonObject> orders = AppTestSupport.store().orders();
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, orders.size());
+        JsonObject o = orders.get(0);
+        assertEquals(o.toString(), "王者荣耀 钻石到星耀", o.get("Title").getAsString());
+        assertEquals(o.toString(), 30, o.get("Price").getAsDouble(), 0.001);
+        assertEquals(o.toString(), 15, o.get("Ensure1").getAsDouble(), 0.001);
+        assertEquals(o.toString(), 15, o.get("Ensure2").getAsDouble(), 0.001);
+        assertEquals(o.toString(), 24, o.get("TimeLimit").getAsInt());
+        assertEquals(470, MoneyTestSupport.balance(uid), 0.001);
     }
 }
