@@ -119,6 +119,26 @@ public class OrderRecommendAcTest {
         assertTrue(AppTestSupport.waitFor(() -> layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE, 10));
     }
 
+    @Test
+    public void scoreRulesOpenFromPublisherDetails() {
+        // 优质发单人详情页点“详情”：评分记录弹窗打开，门槛说明里没有“名称|数值”项时不出错
+        AppTestSupport.login("13900001321", PASS);
+        OrderRecommendAc screen = AppTestSupport.open(OrderRecommendAc.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderRecommendAc.class).putExtra("GameID", "107").putExtra("GameName", "王者荣耀"));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(screen.findViewById(R.id.txt_see_details));
+        RecUserDeatilsAc details = (RecUserDeatilsAc) AppTestSupport.openNext(screen);
+        AppTestSupport.pump(2);
+        AppTestSupport.click(details.findViewById(R.id.txt_details));
+        AppTestSupport.pump(2);
+        ScorePopup popup = null;
+        for (androidx.fragment.app.Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScorePopup) popup = (ScorePopup) f;
+        }
+        assertNotNull(popup);
+        assertTrue(popup.getDialog().isShowing());
+    }
+
     private static void ok(JSONObject answer) {
         assertEquals(answer.toString(), "1", answer.optString("Result"));
     }
