@@ -3,6 +3,7 @@ package com.ixdador.platform.activity.release;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 工作 17：发布代练单。SugPriceActivity 选好段位后由 TaskInfoManager.nextActivity 以 "model"
@@ -100,5 +102,21 @@ public class PublishOrderTest {
 
         assertTrue(AppTestSupport.store().orders().isEmpty());
         assertEquals(500, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    @Test
+    public void openingTheFormShowsNoError() {
+        // 区服缓存在时打开发单页：该游戏没有订单要求（空列表）不算出错，不弹“操作失败”
+        ReleaseTestSupport.loadStartData();
+        NextStepIntentModel model = new NextStepIntentModel();
+        model.setGameID(107);
+        model.setGameName("王者荣耀");
+        model.setZoneServerID("107-1-101");
+        model.setZoneServerValue("安卓QQ/安卓QQ1区");
+        model.setOrderTitle("钻石一到星耀一");
+        AppTestSupport.open(NextStepReleaseOrderAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), NextStepReleaseOrderAc.class).putExtra("model", model));
+        AppTestSupport.pump(2);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
