@@ -1633,6 +1633,7 @@ public class RelsDetailsHttpManager {
                     }
                 }
             } else if (domain.equals(Constants.LevelOrderModify_With_ZoneServer)) {
+                Util.dismissLoading();
                 JSONObject jsonObject = new JSONObject(rueslt);
                 if (!jsonObject.isNull("Result")) {
                     if (TextUtils.isEmpty(jsonObject.getString("Result"))) {
