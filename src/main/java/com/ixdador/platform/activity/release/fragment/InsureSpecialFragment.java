@@ -298,6 +298,7 @@ public class InsureSpecialFragment extends BaseFragment {
                                     setInsurance(false, null);
                                 }
                             } catch (Exception e) {
+                                setInsurance(false, null);
                             }
 
                         }
