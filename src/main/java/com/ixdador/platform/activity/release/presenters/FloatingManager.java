@@ -319,18 +319,18 @@ public class FloatingManager {
             editText.getGlobalVisibleRect(rect);
             mRootView.getGlobalVisibleRect(rect1);
             if (isOtherGame) {
-                // Places the list's bottom edge at the field's top. For example, a field top of
-                // 800 px and a list height of 500 px give Y = 300.
-                recyview.setY(rect.top - recyview.getLayoutParams().height);
-                recyview.setX(rect.left);
+                // Places the list's bottom edge at the field's top, relative to the root. For
+                // example, a field top of 800 px, a root top of 0 and a list height of 500 px give
+                // Y = 300.
+                recyview.setY(rect.top - rect1.top - recyview.getLayoutParams().height);
+                recyview.setX(rect.left - rect1.left);
                 recyview.setVisibility(View.VISIBLE);
                 recyview.invalidate();
             } else {
-                // Places the list just under the field's bottom edge. For example, top 300 and
-                // height 80 give Y = 380. rect1, the root's rectangle, is used only in the log
-                // below.
-                recyview.setY(rect.top + rect.height());
-                recyview.setX(rect.left);
+                // Places the list just under the field's bottom edge, relative to the root
+                // (rect1). For example, top 300, height 80 and a root top of 0 give Y = 380.
+                recyview.setY(rect.top + rect.height() - rect1.top);
+                recyview.setX(rect.left - rect1.left);
                 recyview.setVisibility(View.VISIBLE);
                 recyview.invalidate();
             }
