@@ -247,7 +247,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                 // to a whole unit, and the deduction is what remains. With releasePrice 99 and
                 // floatAmount 7.5, 99 × 0.75 = 74.25 rounds up to 75, so price becomes the
                 // deduction 24.
-                price = Integer.parseInt(releasePrice) - (b.multiply(new BigDecimal(DiscountRate)).setScale(0, RoundingMode.UP).intValue());
+                price = Integer.parseInt(releasePrice) - (b.multiply(new BigDecimal(String.valueOf(DiscountRate))).setScale(0, RoundingMode.UP).intValue());
             } else {
                 TicketType = "1";
                 DiscountAmount = 0;
@@ -1577,7 +1577,7 @@ public class ReleaseOrderActivity extends BaseActivity implements TextWatcher, I
                         // Same rate rule as the coupon event. The paid share rounds up and the
                         // deduction is the rest. With releasePrice 200 and floatAmount 5, 200 ×
                         // 0.5 = 100, so the deduction is 100.
-                        price = Integer.parseInt(releasePrice) - b1.multiply(new BigDecimal(DiscountRate)).setScale(0, RoundingMode.UP).intValue();
+                        price = Integer.parseInt(releasePrice) - b1.multiply(new BigDecimal(String.valueOf(DiscountRate))).setScale(0, RoundingMode.UP).intValue();
                         TicketType = "2";
                     } else {
                         TicketType = "1";
