@@ -1564,7 +1564,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                 float disAmount = bean.getfloatAmount() / 10;
                 DiscountAmount = bean.getfloatAmount();
                 BigDecimal price1e = new BigDecimal(amount);
-                Amount = amount - price1e.multiply(new BigDecimal(disAmount)).setScale(0, RoundingMode.UP).intValue();
+                Amount = amount - price1e.multiply(new BigDecimal(String.valueOf(disAmount))).setScale(0, RoundingMode.UP).intValue();
             } else {
                 TicketType = "1";
                 DiscountAmount = 0.0f;
@@ -1927,7 +1927,7 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                         BigDecimal price1e = new BigDecimal(price2);
                         // Base is the price without insurance, rounded up after the discount. For
                         // example, base 99 at 0.75 gives 75, so the function returns 24.
-                        Amount = price2 - (price1e.multiply(new BigDecimal(disAmount))).setScale(0, RoundingMode.UP).intValue();
+                        Amount = price2 - (price1e.multiply(new BigDecimal(String.valueOf(disAmount)))).setScale(0, RoundingMode.UP).intValue();
                         TicketType = "2";
                     } else {
                         TicketType = "1";
