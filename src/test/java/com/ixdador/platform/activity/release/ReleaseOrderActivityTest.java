@@ -119,6 +119,21 @@ public class ReleaseOrderActivityTest {
         assertEquals(coupon, order.get("TicketID1").getAsString());
     }
 
+    /** 折扣券（TicketType 2）8 折、价格 40：发出的价格是 32，不因浮点误差进位成 33 */
+    @Test
+    public void rateCouponChargesTheDiscountedPrice() throws Exception {
+        ReleaseOrderActivity ra = filledForm();
+        // 选中一张 8 折券时付款框记下的值（onEvent：TicketType "2"，DiscountAmount 为折数）
+        ra.TicketType = "2";
+        ra.DiscountAmount = 8f;
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+
+        JsonObject order = ReleaseTestSupport.onlyOrder();
+        assertNotNull("one order stored", order);
+        assertEquals(32, order.get("Price").getAsDouble(), 0.001);
+        assertEquals(468, MoneyTestSupport.balance(uid), 0.001);
+    }
+
     /**
      * 编辑已发布的单（“我发布的”点“修改订单” → SugPriceActivity → 本页，modifyOrder 1，带订单详情做成的 FollowInvoiceBean）：
      * 改价付款后订单变价、差价照扣，弹“修改订单成功！”；再改区服（LevelOrderModify_With_ZoneServer），订单换到新区服
