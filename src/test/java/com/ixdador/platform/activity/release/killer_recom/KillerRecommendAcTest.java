@@ -110,6 +110,34 @@ public class KillerRecommendAcTest {
         assertTrue(ac.isFinishing());
     }
 
+    /** 全选后点“确定”：交回发单页的高手里有全选选中的代练，不只是他们的 UID */
+    @Test
+    public void selectAllPassesThePickedTrainersOn() {
+        AppTestSupport.login("13800001811", "abc12345");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        int trainer = MoneyTestSupport.readyUser("13800001812", 50);
+        JSONObject took = AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
+                "", "0", "0", "0", "", "0", 0, 0, "", cb));
+        assertEquals(took.toString(), "1", took.optString("Result"));
+        AppTestSupport.login("13800001813", "abc12345");
+        ReleaseTestSupport.loadStartData();
+        EventBus.getDefault().register(this);
+        List<GameZoneServerListBean> games = GsonTools.fromJsonArray(
+                SPHelper.getFixedString(RuntimeEnvironment.getApplication(), CommonCode.T_GameZoneServerList, ""), GameZoneServerListBean.class);
+        KillerRecommendAc ac = AppTestSupport.open(KillerRecommendAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), KillerRecommendAc.class).putExtra("GameID", "107")
+                        .putExtra("list", (Serializable) new ArrayList<KillerBean>()).putExtra("gameList", (Serializable) games));
+        AppTestSupport.pump(2);
+
+        AppTestSupport.click(ac.findViewById(R.id.rl_check_details));
+        AppTestSupport.click(ac.findViewById(R.id.txt_define));
+        AppTestSupport.pump(2);
+
+        assertNotNull("picks posted to the form", picked);
+        assertEquals(1, picked.size());
+        assertEquals(trainer, picked.get(0).getUserID());
+    }
+
     /** 行点击有防连点（OnMultiClickListener） */
     private static void sleep() {
         try {
