@@ -119,6 +119,7 @@ public class SpecialReqPop extends BaseDialogFragment implements ResultListener 
     LinearLayout l2;
     HeroScreenPop heroScreenPop;
     private LoactionCheckPop loactionCheckPop;
+    private OrderRequireEntity.Result1DTO loactionPopDto;
     private RelsDatasUtils relsDatasUtils;
     private String Pos = "";
     private ReleaseIntentEntity intentEntity;
@@ -345,7 +346,7 @@ public class SpecialReqPop extends BaseDialogFragment implements ResultListener 
                 String[]  extStr = ExtStr.split("、");
                 for(String ext : extStr) {
                     if (require.contains(ext)) {
-                        require = require.replaceAll(ext,"“"+ext+"”");
+                        require = require.replace(ext,"“"+ext+"”");
                     }
                 }
             }
@@ -527,9 +528,10 @@ public class SpecialReqPop extends BaseDialogFragment implements ResultListener 
      * 号主位置、指定位置弹窗地图
      */
     private void showLocationPop(OrderRequireEntity.Result1DTO resultDTO) {
-        // The pop is created once and reused, so its data and confirm callback stay bound to the
-        // row it was first built with.
-        if (loactionCheckPop == null) {
+        // The pop is reused for the same row and rebuilt for another row, so its data and
+        // confirm callback stay bound to the row that was tapped.
+        if (loactionCheckPop == null || loactionPopDto != resultDTO) {
+            loactionPopDto = resultDTO;
             loactionCheckPop = new LoactionCheckPop().build().setAc(activity).setData(resultDTO);
             loactionCheckPop.setConfirmClick((choiceResult, posit) -> {
                 if (requireState.getPostionS().contains(clickAdpPos)){
@@ -702,8 +704,10 @@ public class SpecialReqPop extends BaseDialogFragment implements ResultListener 
     @Subscriber(tag = "kills")
     private void refrshKills(List<KillerBean> result) {
         // Members and Master grow as parallel comma-separated lists, holding user ids and UIDs in
-        // the same order. The entries are appended to what is already there, not reset.
+        // the same order. Each result replaces the previous lists.
         if (result != null && result.size() > 0) {
+            Members = "";
+            Master = "";
             for (KillerBean bean : result) {
                 if (TextUtils.isEmpty(Members)) {
                     Members = bean.getUserID() + "";
