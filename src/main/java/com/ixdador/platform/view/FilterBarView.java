@@ -443,6 +443,7 @@ public class FilterBarView extends RelativeLayout {
         //设置侧边字母List
         List<String> arrName = new ArrayList<>();
         for (ItemEntity itemEntity : gameCheckModel.getGameItemEntitys()) {
+            if (TextUtils.isEmpty(itemEntity.getSortLetters())) continue;
             String sortLetters = itemEntity.getSortLetters().substring(0, 1);
             if (arrName.contains(sortLetters)) continue;
             arrName.add(sortLetters);
