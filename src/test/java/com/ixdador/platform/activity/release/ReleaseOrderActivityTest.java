@@ -153,6 +153,46 @@ public class ReleaseOrderActivityTest {
         assertEquals(440, MoneyTestSupport.balance(uid), 0.001);
     }
 
+    /**
+     * 赏金框：选“连胜赏金”（默认 3 场）确定；再打开时它已选、场次列表显示着它，直接点“8场”确定：
+     * 付款框和发布后的订单都按 8 场的赏金算（40 元的 5% × 8 = 16 元）
+     */
+    @Test
+    public void reopenedBountyTakesTheTappedSessions() throws Exception {
+        ReleaseOrderActivity ra = filledForm("107-1-101", "40", null, false);
+        AppTestSupport.pump(1); // 价格输入后页面才算出发布价
+        AppTestSupport.click(ra.findViewById(R.id.rl_bounty_click));
+        AppTestSupport.click(MoneyTestSupport.row(bountyView(ra).findViewById(R.id.recyclerView_task), 1).findViewById(R.id.rl_item));
+        AppTestSupport.click(bountyView(ra).findViewById(R.id.txt_confirm));
+        AppTestSupport.click(ra.findViewById(R.id.rl_bounty_click));
+        View eight = MoneyTestSupport.row(bountyView(ra).findViewById(R.id.recyclerView_percentage), 2);
+        assertEquals("8场", ((TextView) eight.findViewById(R.id.txt_content)).getText().toString());
+        AppTestSupport.click(eight.findViewById(R.id.txt_content));
+        AppTestSupport.click(bountyView(ra).findViewById(R.id.txt_confirm));
+        Thread.sleep(1100); // 发布按钮有防连点
+        AppTestSupport.click(ra.findViewById(R.id.tv_release_order));
+        AppTestSupport.pump(3);
+        String box = ((TextView) AppTestSupport.dialogView(ra, MyDialogHint.class.getName(), R.id.tv_content)).getText().toString();
+        assertTrue(box, box.contains("赏金订单16元"));
+        ReleaseTestSupport.confirmPay(ra, MoneyTestSupport.PAY_PASS);
+        assertTrue(AppTestSupport.waitFor(() -> ReleaseTestSupport.onlyOrder().has("RewardMoney"), 10));
+        assertEquals(16, ReleaseTestSupport.onlyOrder().get("RewardMoney").getAsInt());
+    }
+
+    /** 显示着的赏金框的窗口（量好、排好，列表绑定了条目） */
+    private static View bountyView(ReleaseOrderActivity ra) {
+        com.ixdador.platform.activity.release.releasepopup.BountyPop d = null;
+        for (androidx.fragment.app.Fragment f : ra.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.release.releasepopup.BountyPop && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) d = (com.ixdador.platform.activity.release.releasepopup.BountyPop) f;
+        }
+        assertNotNull("BountyPop shown", d);
+        View root = d.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
     /** 以订单详情（LevelOrderDetail）打开编辑表、改区服和价格后付款，看到“修改订单成功！” */
     private void edited(String sn, String zone, String price) throws Exception {
         OrderDeatilsBean detail = GsonTools.changeGsonToBean(AppTestSupport.call(cb ->
@@ -173,6 +213,11 @@ public class ReleaseOrderActivityTest {
     }
 
     private ReleaseOrderActivity filledForm(String zone, String price, FollowInvoiceBean follow) throws Exception {
+        return filledForm(zone, price, follow, true);
+    }
+
+    /** release：填完后点不点“发布” */
+    private ReleaseOrderActivity filledForm(String zone, String price, FollowInvoiceBean follow, boolean release) throws Exception {
         List<GameZoneServerListBean> games = GsonTools.fromJsonArray(
                 SPHelper.getFixedString(RuntimeEnvironment.getApplication(), CommonCode.T_GameZoneServerList, ""), GameZoneServerListBean.class);
         ReleaseIntentEntity e = new ReleaseIntentEntity();
@@ -201,6 +246,7 @@ public class ReleaseOrderActivityTest {
         ra.et_password.setText("pw123");
         ra.et_name.setText("小明");
         ra.et_verification_moblie.setText("13900000000");
+        if (!release) return ra;
         Thread.sleep(1100); // 发布按钮有防连点
         AppTestSupport.click(ra.findViewById(R.id.tv_release_order));
         AppTestSupport.pump(3);
