@@ -179,6 +179,34 @@ public class ReleaseOrderActivityTest {
         assertEquals(16, ReleaseTestSupport.onlyOrder().get("RewardMoney").getAsInt());
     }
 
+    /**
+     * 特殊要求框：高手推荐先交回一位高手，改选后又交回另一位；确定后表上指定的只有后选的那位
+     */
+    @Test
+    public void reselectedMastersReplaceTheFirst() throws Exception {
+        ReleaseOrderActivity ra = filledForm("107-1-101", "40", null, false);
+        AppTestSupport.pump(1);
+        AppTestSupport.click(ra.findViewById(R.id.rl_spc_click));
+        com.ixdador.platform.activity.release.releasepopup.SpecialReqPop pop = null;
+        for (androidx.fragment.app.Fragment f : ra.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.release.releasepopup.SpecialReqPop) pop = (com.ixdador.platform.activity.release.releasepopup.SpecialReqPop) f;
+        }
+        assertNotNull("SpecialReqPop shown", pop);
+        // 高手推荐页（KillerRecommendAc）每次确定都以 "kills" 交回这次所选的高手，见 KillerRecommendAcTest
+        for (int id : new int[]{11, 12}) {
+            com.ixdador.platform.fragment.entity.KillerBean k = new com.ixdador.platform.fragment.entity.KillerBean();
+            k.setUserID(id);
+            k.setUID("u" + id);
+            org.simple.eventbus.EventBus.getDefault().post(new java.util.ArrayList<>(java.util.Collections.singletonList(k)), "kills");
+            AppTestSupport.pump(1);
+        }
+        ((EditText) pop.getDialog().getWindow().getDecorView().findViewById(R.id.et_requirement)).setText("按时上号");
+        Thread.sleep(1100); // 确定有防连点
+        AppTestSupport.click(pop.getDialog().getWindow().getDecorView().findViewById(R.id.txt_confirm));
+        assertEquals("12", ra.resultEntity.getMembers());
+        assertEquals("u12", ra.resultEntity.getMaster());
+    }
+
     /** 显示着的赏金框的窗口（量好、排好，列表绑定了条目） */
     private static View bountyView(ReleaseOrderActivity ra) {
         com.ixdador.platform.activity.release.releasepopup.BountyPop d = null;
