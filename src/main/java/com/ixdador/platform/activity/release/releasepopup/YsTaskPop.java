@@ -362,9 +362,12 @@ public class YsTaskPop extends BaseDialogFragment {
         else {
             YsChildTaskPop viewPop = YsChildTaskPop.creat().setYsTaskEntity(data)
                     .setPopClickListener((checked, checkNums) -> {
+                        boolean wasCheck = data.isCheck();
                         data.setcheckChildPopList(checked.getCheckChildPopList());
                         data.setCheck(!TextUtils.isEmpty(checked.getCheckChildPopList()));
-                        setCheckNums(checkNums>0);
+                        if (wasCheck != data.isCheck()) {
+                            setCheckNums(data.isCheck());
+                        }
                         adapterTask.notifyDataSetChanged();
                     });
             viewPop.show(getChildFragmentManager(), "");
