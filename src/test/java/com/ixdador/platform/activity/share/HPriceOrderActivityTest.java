@@ -53,4 +53,32 @@ public class HPriceOrderActivityTest {
         String publisher = AppTestSupport.store().account(uid).get("NickName").getAsString();
         assertEquals("发布人：" + publisher, AppTestSupport.findText(first, "发布人：").getText().toString());
     }
+
+    @Test
+    public void reopenedListStartsAgainFromFirstPage() {
+        AppTestSupport.login("13900004905", "abc12345");
+        for (int i = 1; i <= 21; i++) {
+            AppTestSupport.publishOrder(String.format("王者荣耀 翻页单A%02d", i), "107-1-101", 1000 + i);
+        }
+        AppTestSupport.login("13900004906", "abc12345");
+
+        // 切到王者荣耀，上拉加载第二页，然后离开
+        HPriceOrderActivity orders = AppTestSupport.open(HPriceOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HPriceOrderActivity.class));
+        AppTestSupport.click(orders.findViewById(R.id.tv_wz));
+        AppTestSupport.pump(1);
+        orders.onBGARefreshLayoutBeginLoadingMore(orders.findViewById(R.id.bgarefreshlayout));
+        AppTestSupport.pump(3);
+        assertNotNull(AppTestSupport.findListText(orders.findViewById(R.id.recycleview), "翻页单A01"));
+        orders.finish();
+
+        // 再次打开（游戏仍是王者荣耀）：首屏从第一页起，价最高的在最前
+        HPriceOrderActivity again = AppTestSupport.open(HPriceOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HPriceOrderActivity.class));
+        // 首次取得窗口焦点时才加载列表
+        again.onWindowFocusChanged(true);
+        AppTestSupport.pump(2);
+        View first = MoneyTestSupport.row(again.findViewById(R.id.recycleview), 0);
+        assertTrue("first row: " + first, first != null && AppTestSupport.findText(first, "翻页单A21") != null);
+    }
 }
