@@ -266,6 +266,7 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
     private void getData() {
         // The fields on the callback carry state from onSuccess and onError to onFinished, which
         // xUtils calls after either of them.
+        final int requestType = Type;
         Http.getOrderList(PageIndex, PageSize, Level, Type, new Callback.CommonCallback<String>() {
             public String result;
             public boolean hasError = false;
@@ -298,7 +299,8 @@ public class TeamIncomeListActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onFinished() {
                 Util.dismissLoading();
-                if (hasError || result == null) {
+                // 已切到别的标签页时丢弃这次回复
+                if (hasError || result == null || requestType != Type) {
                     return;
                 }
                 try {
