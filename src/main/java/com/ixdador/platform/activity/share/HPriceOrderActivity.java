@@ -323,6 +323,7 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
     private void getGoodLevelOrder() {
         // Requests page PageIndex of PageSize rows for GameID. onSuccess only stores the body, and
         // all parsing happens in onFinished, which runs after success or failure.
+        final int requestGame = GameID;
         Http.getGoodLevelOrder(GameID + "", PageIndex + "", PageSize + "", new Callback.CommonCallback<String>() {
             public String result;
             public boolean hasError = false;
@@ -355,7 +356,8 @@ public class HPriceOrderActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onFinished() {
                 Util.dismissLoading();
-                if (!hasError && result != null) {
+                // 已切到另一个游戏时丢弃这次回复
+                if (!hasError && result != null && requestGame == GameID) {
                     try {
                         JSONObject obj = new JSONObject(result);
                         // "Message" carries the total count as a string. A missing key throws a
