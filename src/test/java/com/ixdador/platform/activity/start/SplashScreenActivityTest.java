@@ -125,6 +125,22 @@ public class SplashScreenActivityTest {
         assertTrue("opened " + next, next instanceof MainActivity);
     }
 
+    /** 开屏广告请求因网络不通失败：照样显示默认图倒计时，然后到首页，不停在启动页 */
+    @Test
+    public void failedAdRequestStillGoesOnToTheMainScreen() {
+        SPHelper.putFixedBoolean(RuntimeEnvironment.getApplication(), "AgreenAgreement", true);
+        SPHelper.putFixedInt(RuntimeEnvironment.getApplication(), "key_frist", 1);
+        com.ixdador.platform.server.ApiServer.current().stop();   // 网络不通
+        Activity splash = AppTestSupport.open(SplashScreenActivity.class, launcher());
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            AppTestSupport.pump(1);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("stayed on the splash screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** 不同意 → 再确认“使用基本功能” → 基本功能模式页；打开开关后返回进入基本模式列表，下次启动直接进入它 */
     @Test
     public void decliningPrivacyOpensBasicModeWhichIsRemembered() {
