@@ -131,6 +131,18 @@ public class AcceptanceCodeListAcTest {
         assertTrue(AppTestSupport.waitFor(() -> "点赞成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
     }
 
+    /** 别人的主页资料没取到（网络不通）时点右上角菜单：不闪退，也不弹菜单 */
+    @Test
+    public void menuBeforeTheProfileLoadsDoesNothing() {
+        int trainer = AppTestSupport.login("13900005021", "abc12345");
+        AppTestSupport.login("13900005022", "abc12345");
+        com.ixdador.platform.server.ApiServer.current().stop();   // 网络不通
+        AcceptanceCodeListAc profile = openProfile(trainer);
+        AppTestSupport.click(profile.findViewById(R.id.iv_right));
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag(""));
+        assertTrue(!profile.isFinishing());
+    }
+
     private static AcceptanceCodeListAc openProfile(int userId) {
         AcceptanceCodeListAc profile = AppTestSupport.open(AcceptanceCodeListAc.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcceptanceCodeListAc.class)
