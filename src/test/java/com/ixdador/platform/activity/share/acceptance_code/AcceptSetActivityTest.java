@@ -89,6 +89,22 @@ public class AcceptSetActivityTest {
         assertEquals(R.mipmap.new_double_setic0, org.robolectric.Shadows.shadowOf(mine.sex_image.getDrawable()).getCreatedFromResId());
     }
 
+    /** 打开设置不会把载入的开关状态再发回去；之后第一次拨“联系QQ”“仅显示优选订单”开关就保存 */
+    @Test
+    public void firstSwitchTogglesAreSaved() {
+        AppTestSupport.login("13900005104", "abc12345");
+        AcceptSetActivity set = AppTestSupport.open(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", ""));
+        TextView reply = set.findViewById(R.id.tv_reply1);
+        AppTestSupport.waitFor(() -> "未设置".contentEquals(reply.getText()), 10);
+        AppTestSupport.pump(1);
+        assertEquals(0, ShadowToast.shownToastCount());
+        AppTestSupport.click(set.findViewById(R.id.qq_switch_button));
+        assertTrue(AppTestSupport.waitFor(() -> "联系QQ已隐藏".equals(ShadowToast.getTextOfLatestToast()), 10));
+        AppTestSupport.click(set.findViewById(R.id.Preferred_switch));
+        assertTrue(AppTestSupport.waitFor(() -> "仅显示优选订单开".equals(ShadowToast.getTextOfLatestToast()), 10));
+    }
+
     /** 联系QQ、个性签名各自保存后，设置页各自的那一行显示它 */
     @Test
     public void savedQqAndSignatureShowOnTheirOwnRows() {
