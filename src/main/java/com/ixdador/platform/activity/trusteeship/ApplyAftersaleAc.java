@@ -416,6 +416,7 @@ public class ApplyAftersaleAc extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("网络异常，请求未完成，请重试");
                     }
 
                     @Override
