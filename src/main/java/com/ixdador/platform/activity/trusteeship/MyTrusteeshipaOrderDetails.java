@@ -390,17 +390,17 @@ public class MyTrusteeshipaOrderDetails extends BaseActivity {
             // its previous value.
             if (!TextUtils.isEmpty(zoneserverid) && zoneserverid.length() > 3) {
                 gameID = zoneserverid.substring(0, 3);
-                // For prefix 101 the extra info is read only when all four labels and a colon are
-                // present. Parts 1 to 4 of the colon split fill the four fields in order, each
-                // with its own label and CRLF removed. At least four colons are needed, and a
-                // colon inside a value shifts every later field.
+                // For prefix 101 the extra info is read only when all four labels and at least four
+                // colons are present. Parts 1 to 4 of the colon split (empty last value kept) fill
+                // the four fields in order, each with its own label and CRLF removed. A colon
+                // inside a value shifts every later field.
                 if (gameID.equals("101")) {
                     String currinfo = detailsResultBean.getCurrinfo();
+                    String[] split = currinfo.split(":", -1);
                     if (currinfo.contains("分账号") && currinfo.contains("阵营") && currinfo.contains("种族和性别")
-                            && currinfo.contains("职业和天赋") && currinfo.contains(":")) {
+                            && currinfo.contains("职业和天赋") && currinfo.contains(":") && split.length > 4) {
                         ll_ms_account.setVisibility(View.VISIBLE);
                         ll_ms.setVisibility(View.VISIBLE);
-                        String[] split = currinfo.split(":");
                         txt_ms1.setText(split[1].replace("分账号", "").replace("\r\n", ""));
                         txt_ms2.setText(split[2].replace("阵营", "").replace("\r\n", ""));
                         txt_ms3.setText(split[3].replace("种族和性别", "").replace("\r\n", ""));
