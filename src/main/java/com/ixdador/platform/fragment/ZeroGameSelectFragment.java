@@ -387,14 +387,14 @@ public class ZeroGameSelectFragment extends BaseFragment {
         for (GameTierBean currentBean : currentBeanList) {
             String currentGameId = String.valueOf(currentBean.getGameID());
             // Entries are tested in list order and the first match wins. Game "156" with 排位赛 takes
-            // entry "1560", and any game whose type is 峡谷之巅 takes entry "1561". Game "156" is
+            // entry "1560", and game "156" with 峡谷之巅 takes entry "1561". Game "156" is
             // excluded from the plain ID match, so with any other type it leaves the previous list
             // in place.
             if (cgameId.equals("156") && gameTypeName.equals("排位赛") && currentGameId.equals("1560")) {
                 currentDuanTierList_c = currentBean.getTierList();
                 break;
             }
-            if (gameTypeName.equals("峡谷之巅") && currentGameId.equals("1561")) {
+            if (cgameId.equals("156") && gameTypeName.equals("峡谷之巅") && currentGameId.equals("1561")) {
                 currentDuanTierList_c = currentBean.getTierList();
                 break;
             }
