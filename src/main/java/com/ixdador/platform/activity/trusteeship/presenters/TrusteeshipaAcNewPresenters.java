@@ -282,8 +282,8 @@ public class TrusteeshipaAcNewPresenters { //  托管发单
                         JsonParser JsonParser = new JsonParser();
                         JsonObject jsonObject = JsonParser.parse(string).getAsJsonObject();
                         // Result is read as a string, so a numeric count such as 42 arrives as
-                        // "42". An empty value keeps the count already shown.
-                        if (TextUtils.isEmpty(jsonObject.get("Result").getAsString())) return;
+                        // "42". A missing, null or empty value keeps the count already shown.
+                        if (!jsonObject.has("Result") || jsonObject.get("Result").isJsonNull() || TextUtils.isEmpty(jsonObject.get("Result").getAsString())) return;
                         view.setokNum(jsonObject.get("Result").getAsString() + "");
 
                     }
