@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
@@ -100,6 +102,28 @@ public class TrusteeshipPublishAcTest {
         assertTrue(hint.getText().toString(), hint.getText().toString().contains("支付密码不正确"));
         assertEquals(0, TruTestSupport.myOrders().length());
         assertEquals(200, MoneyTestSupport.balance(uid), 0.001);
+    }
+
+    /** 先选 5 元保险档，再点 0 元档，提示框里点“确认投保”：回到 5 元档，付款扣 53 + 5 元，订单带 5 元保险 */
+    @Test
+    public void confirmingInsuranceAfterZeroTierKeepsEarlierTier() throws Exception {
+        int uid = MoneyTestSupport.readyUser("13900001404", 200);
+        TrusteeshipPublishAc screen = fill();
+        RecyclerView tiers = screen.findViewById(R.id.recyclerview);
+        Thread.sleep(500); // 保险档有防连点
+        AppTestSupport.click(MoneyTestSupport.row(tiers, 1).findViewById(R.id.rl_item));
+        Thread.sleep(500);
+        AppTestSupport.click(MoneyTestSupport.row(tiers, 3).findViewById(R.id.rl_item));
+        TextView keep = (TextView) AppTestSupport.dialogView(screen, MyDialogHint.class.getSimpleName(), R.id.tv_confirm);
+        assertEquals("确认投保", keep.getText().toString());
+        AppTestSupport.click(keep);
+        AppTestSupport.click(screen.findViewById(R.id.txt_submit));
+        AppTestSupport.pump(2);
+        ReleaseTestSupport.confirmPay(screen, MoneyTestSupport.PAY_PASS);
+
+        JSONObject order = TruTestSupport.myOrders().getJSONObject(0);
+        assertEquals(5, TruTestSupport.detail(order.getString("serialno")).getInt("insurance"));
+        assertEquals(200 - 53 - 5, MoneyTestSupport.balance(uid), 0.001);
     }
 
     private static TrusteeshipPublishAc fill() {
