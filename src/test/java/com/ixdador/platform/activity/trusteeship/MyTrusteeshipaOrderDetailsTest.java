@@ -129,6 +129,22 @@ public class MyTrusteeshipaOrderDetailsTest {
         assertEquals(serialNo, next.getIntent().getStringExtra("SerialNo"));
     }
 
+    /** 魔兽（前缀 101）托管单，资料里“职业和天赋”一栏空着：详情照常显示标题、状态和资料栏 */
+    @Test
+    public void wowOrderWithEmptyLastInfoShowsDetails() {
+        String[] names = {"ShopID", "ZoneServerID", "Title", "Price", "TimeLimit", "GameAcc", "GamePass", "Actor", "PayPass", "CurrInfo"};
+        JSONObject added = AppTestSupport.call(cb -> Http.GetHttp("escrowBilling/TGOrderAddByAppVer", names,
+                Arrays.asList("0", "101-1-1", TruTestSupport.TITLE, "60", "24", "acc001", "pass001", "角色甲", MoneyTestSupport.PAY_PASS,
+                        "分账号:wow01\r\n阵营:联盟\r\n种族和性别:人类男\r\n职业和天赋:"), cb));
+        assertEquals(added.toString(), 1, added.optJSONArray("Result").optJSONObject(0).optInt("result"));
+        serialNo = TruTestSupport.myOrders().optJSONObject(0).optString("serialno");
+
+        MyTrusteeshipaOrderDetails details = openDetails();
+        assertTrue(((TextView) details.findViewById(R.id.tv_order_title)).getText().toString().contains(TruTestSupport.TITLE));
+        assertFalse(((TextView) details.findViewById(R.id.tv_order_state)).getText().toString().isEmpty());
+        assertTrue(((TextView) details.findViewById(R.id.txt_ms1)).getText().toString().startsWith("wow01"));
+    }
+
     /** 像我的托管订单列表那样打开详情 */
     private MyTrusteeshipaOrderDetails openDetails() {
         MyTrusteeshipaOrderDetails details = AppTestSupport.open(MyTrusteeshipaOrderDetails.class,
