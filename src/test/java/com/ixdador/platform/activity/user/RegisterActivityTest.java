@@ -78,6 +78,32 @@ public class RegisterActivityTest {
         assertFalse(second.findViewById(R.id.et_account).isShown() || second.findViewById(R.id.tv_voice_ems).isShown());
     }
 
+    /** 第二个注册页：输了两位验证码后返回号码页、再获取一次验证码，新的六位验证码输完就注册成功（先前输的两位不留） */
+    @Test
+    public void codeTypedBeforeGoingBackIsDropped() {
+        NewRegisterActivity page = AppTestSupport.open(NewRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class).putExtra("flag", ""));
+        if (!SPHelper.getFixedBoolean(page, "RegistAgreen", false)) {
+            AppTestSupport.click(page.findViewById(R.id.ll_check));
+        }
+        ((EditText) page.findViewById(R.id.et_account)).setText("13900000054");
+        AppTestSupport.pump(4);
+        AppTestSupport.click(page.findViewById(R.id.tv_next));
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.rcy_pay_pass).isShown(), 10));
+        page.onNumberKey(0, "1");
+        page.onNumberKey(0, "2");
+        AppTestSupport.click(page.findViewById(R.id.ll_left));
+        AppTestSupport.pump(4); // 下一次点击隔开 1.5 秒以上（防连点）
+        assertTrue(page.findViewById(R.id.et_account).isShown());
+        AppTestSupport.click(page.findViewById(R.id.tv_next));
+        assertTrue(AppTestSupport.waitFor(() -> page.findViewById(R.id.rcy_pay_pass).isShown(), 10));
+        for (char c : AppTestSupport.store().smsCode("13900000054").toCharArray()) {
+            page.onNumberKey(0, String.valueOf(c));
+        }
+        AppTestSupport.pump(3);
+        assertEquals("13900000054", AppTestSupport.call(cb -> Http.GetLoginID("13900000054", cb)).optString("LoginID"));
+    }
+
     private RegisterActivity open() {
         RegisterActivity page = AppTestSupport.open(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", ""));
