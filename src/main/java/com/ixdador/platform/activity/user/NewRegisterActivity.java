@@ -471,8 +471,8 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
             }
 
  /**
-  * Asks the server whether the number may register, with a loading dialog shown until a reply with
-  * "Result" arrives or the request fails. onSuccess only stores the body; onFinished, which xUtils
+  * Asks the server whether the number may register, with a loading dialog shown until a reply is
+  * parsed or the request fails. onSuccess only stores the body; onFinished, which xUtils
   * runs after onSuccess or onError, parses it unless onError set hasError.
   */
  private void DataValid(String phone) {
@@ -534,6 +534,8 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
                                             }).show(getSupportFragmentManager(), MyDialogHint.class.getName());
                                         }
                                     }
+                                } else {
+                                    Util.dismissLoading();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -737,6 +739,7 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                EnterPage();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -906,8 +909,9 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
 
  /**
   * Fetches the current game settings and saves gameId, Game and isPublish before starting the IM
-  * login. If ReturnCode is not "1", or the body is not valid JSON, nothing follows and the loading
-  * dialog is dismissed in onComplete.
+  * login. If ReturnCode is not "1", the fixed defaults of the error path are saved and login goes
+  * ahead; if the body is not valid JSON, nothing follows and the loading dialog is dismissed in
+  * onComplete.
   */
  private void EnterPage() {
                 Observable.getInstance().EnterPage().compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -929,6 +933,10 @@ public class NewRegisterActivity extends BaseActivity implements TextWatcher, Fr
                                         String game = result.getString("Game");
                                         SPHelper.saveGame(gameId, game, 0);
                                         SPHelper.savePublish(isPublish);
+                                        nextActivity();
+                                    } else {
+                                        SPHelper.saveGame(107, "王者荣耀", 0);
+                                        SPHelper.savePublish(1);
                                         nextActivity();
                                     }
                                 } catch (JSONException e) {
