@@ -327,7 +327,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
         } else {
             verificationDialog.refesh(verificationImg.getResult1(), (VerificationImg.ResultBean) verificationImg.getResult().get(0));
         }
-        verificationDialog.show(getSupportFragmentManager(), "");
+        if (!verificationDialog.isAdded()) {
+            verificationDialog.show(getSupportFragmentManager(), "");
+        }
     }
     /**
      * Current step, read by tv_next, the back arrow, JudgeBtnLoginState and sendsms.
