@@ -1799,11 +1799,13 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
                     // still applied below straight away, and confirming later switches back to
                     // oldPos and recomputes.
                     if(insuranceState.getPos() != 3&& integer==0){
-
+                        oldPos = insuranceState.getPos();
                         new MyDialogHint().create(1, -1,1033, "检测代练原因封号、禁榜、禁言均可理赔", "暂不投保", "确认投保")
                                 .setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener() {
                                     @Override
                                     public void dialogconfirm(int i, Object o) {
+                                        insurancePrice1 = insurancePrice[oldPos] + "";
+                                        insurance = oldPos + "";
                                         MaxClaimAmount = insurancePrice[oldPos] * 20 + "";
                                         insuranceState.setPos(oldPos);
                                         insuranceChoiceAdapter.setHintPos(oldPos);
