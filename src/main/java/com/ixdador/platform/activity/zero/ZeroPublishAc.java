@@ -2383,6 +2383,7 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("0元:"+e.toString());
+                        Util.dismissLoading();
                         showPayForDialogNew();
                     }
 
