@@ -487,6 +487,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
                 // an error.
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("网络异常，请稍后查看提现结果");
             }
 
             @Override
