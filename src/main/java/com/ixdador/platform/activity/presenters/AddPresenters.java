@@ -144,7 +144,7 @@ public class AddPresenters implements AddPresemter {
                  break;
              case 9:
                  // CLEAR_TOP brings back an existing MainActivity instead of stacking a new one.
-                 // The event then tells listeners on "addReplaceFr" which tab to show: 0 or 2,
+                 // The event then tells listeners on "replaceFr" which tab to show: 0 or 2,
                  // depending on switch_xiaomi.
                  context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                  EventBus.getDefault().post(MyApplication.switch_xiaomi?0:2,"replaceFr");
