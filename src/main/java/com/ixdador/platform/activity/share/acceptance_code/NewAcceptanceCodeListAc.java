@@ -716,12 +716,10 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
         // only getCollectList runs.
         if (pos == 3 || TabPos == 1) {
             //更新订单
-            OrderPageIndex = 1;
             getAccepCodeList();
         }
         if (pos == 3 || TabPos == 2) {
             //更新商品
-            CollPageIndex = 1;
             getCollectList();
         }
         //擅长游戏
@@ -1583,8 +1581,13 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Pull-to-refresh reloads the profile and then only the visible tab's list, which
-        // setUserParams loads again from its first page.
+        // Pull-to-refresh reloads the profile and then only the visible tab's list, starting again
+        // from its first page.
+        if (TabPos == 1) {
+            OrderPageIndex = 1;
+        } else {
+            CollPageIndex = 1;
+        }
         getUserInfoList(TabPos);
     }
 
@@ -2073,7 +2076,6 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        mRefreshLayout.endRefreshing();
 
                     }
 
@@ -2141,7 +2143,6 @@ public class NewAcceptanceCodeListAc extends BaseActivity implements BGARefreshL
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
-                        mRefreshLayout.endRefreshing();
 
                     }
 
