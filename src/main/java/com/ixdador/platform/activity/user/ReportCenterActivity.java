@@ -150,7 +150,9 @@ public class ReportCenterActivity extends BaseActivity {
                 // The cast makes this List.remove(int), which removes by position rather than by
                 // value. The index also fits upRecordPhotos because both lists get new photos
                 // prepended in the same order.
-                upRecordPhotos.remove((int) integex);
+                if (upRecordPhotos.remove((int) integex).isUploadOss()) {
+                    count--;
+                }
                 imaglist.remove(tag);
                 reportCenterImageAdapter.notifyDataSetChanged();
             }
@@ -255,12 +257,13 @@ public class ReportCenterActivity extends BaseActivity {
                         List<Integer> integers = new ArrayList<>();
                         // Gathers the local paths of photos not yet uploaded, together with their
                         // positions. Results come back with getId set to that position in
-                        // upRecordPhotos.
+                        // uploadTargets.
                         for (int i = 0; i < upRecordPhotos.size(); i++) {
                             UpRecordPhoto upRecordPhoto = upRecordPhotos.get(i);
                             if (!upRecordPhoto.isUploadOss()) {
                                 strings.add(upRecordPhoto.getLocalUrl());
-                                integers.add(i);
+                                integers.add(uploadTargets.size());
+                                uploadTargets.add(upRecordPhoto);
                                 b = true;
                             }
                         }
@@ -309,12 +312,16 @@ public class ReportCenterActivity extends BaseActivity {
         // A photo is counted and given its server URL only when isResult() is false.
         if (!permissionMultiResult.isResult()) {
             //上传配置成功了
-            count++;
-            upRecordPhotos.get(permissionMultiResult.getId()).setServiceUrl(permissionMultiResult.getUrl());
-            upRecordPhotos.get(permissionMultiResult.getId()).setUploadOss(true);
-            // Called after every upload. The feedback is sent only once count reaches the photo
-            // count.
-            upimageoik();
+            UpRecordPhoto upRecordPhoto = uploadTargets.get(permissionMultiResult.getId());
+            boolean counted = !upRecordPhoto.isUploadOss() && upRecordPhotos.contains(upRecordPhoto);
+            upRecordPhoto.setServiceUrl(permissionMultiResult.getUrl());
+            upRecordPhoto.setUploadOss(true);
+            // Called after each newly counted upload. The feedback is sent only once count
+            // reaches the photo count.
+            if (counted) {
+                count++;
+                upimageoik();
+            }
         }
     }
 
@@ -335,9 +342,11 @@ public class ReportCenterActivity extends BaseActivity {
     }
 
     /**
-     * Only ever incremented, in OSSonSuccess.
+     * Incremented in OSSonSuccess, decremented when an uploaded photo is removed.
      */
     int count = 0;
+
+    private final List<UpRecordPhoto> uploadTargets = new ArrayList<>();
 
     public void addimageUrlok(String url, String type) {
         UpRecordPhoto upRecordPhoto = new UpRecordPhoto(url, "", false, false);//记录本地上传过来的图片的图片路径
@@ -381,7 +390,7 @@ public class ReportCenterActivity extends BaseActivity {
      */
     public void feedBackAdd(String messg, String images) {
         // The loading dialog opened here is dismissed on a request error, on a Result other than
-        // 1, or after the block request.
+        // 1, on an unreadable response, or after the block request.
         Util.showDialog(getSupportFragmentManager());
         // Adds the image tags and a trailer with the app version name and the device model.
         messg += images + "\n#来自原生安卓爬坑" + Util.getVersionName(this) + "的" + Util.getSystemModel() + "用户反馈#";
@@ -415,8 +424,8 @@ public class ReportCenterActivity extends BaseActivity {
                 if (!hasError && result != null) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        // If "Result" is missing or the body is not JSON, nothing further happens
-                        // here.
+                        // If "Result" is missing or the body is not JSON, the dialog is dismissed
+                        // and a failure toast is shown.
                         if (!object.isNull("Result")) {
                             int resultCode = object.getInt("Result");
                             if (resultCode == 1) {
@@ -431,12 +440,19 @@ public class ReportCenterActivity extends BaseActivity {
                                 Util.dismissLoading();
                                 ToastUtils.showShort(object.getString("Err"));
                             }
+                        } else {
+                            Util.dismissLoading();
+                            ToastUtils.showShort("提交失败");
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("提交失败");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("提交失败");
                     }
                 }
             }
@@ -491,11 +507,14 @@ public class ReportCenterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Util.dismissLoading();
+                        suseMessg("提交成功，拉黑失败");
                     }
 
                     @Override
                     public void onComplete() {
-                        // Completion closes the screen with a success toast. onError does nothing.
+                        // Completion closes the screen with a success toast. onError closes it with
+                        // a toast noting the block failed.
                         Util.dismissLoading();
                         suseMessg("提交成功");
                     }
