@@ -217,7 +217,10 @@ public class UserSettingActivity extends BaseActivity {
 
         // This button is the confirm action, so logout starts only after the user accepts the
         // prompt.
-        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(v -> outLogin());
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            v.setEnabled(false);
+            outLogin();
+        });
     }
 
     private void outLogin() {
