@@ -282,6 +282,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher {
             if (TextUtils.isEmpty(openID)) {// 没绑定
                 rl_wx.setVisibility(View.VISIBLE);
                 rl_bank.setVisibility(View.GONE);
+                list.clear();
                 list.add(new KeyBean("如何绑定", "", "如何绑定"));
                 tv_wx_hint.setText("未绑定微信，无法提现 如何绑定");
                 tv_wx_hint.insertData("未绑定微信，无法提现 如何绑定", "", list, txtOnlick);
