@@ -207,6 +207,8 @@ public class AutographActivity extends BaseActivity {
                                 ToastUtils.showShort(userImgBean.getMessage());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showShort("设置失败");
                         }
                     }
 
