@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -263,6 +264,11 @@ public class CouponActivity extends BaseActivity {
                                 }
 
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                if (clickGoExChange) {
+                                    clickGoExChange = false;
+                                    Toast.makeText(CouponActivity.this, "积分信息获取失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }
