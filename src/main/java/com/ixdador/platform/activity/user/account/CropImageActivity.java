@@ -80,7 +80,9 @@ public class CropImageActivity extends BaseActivity{
         super.onDestroy();
         // Frees the pixels of the bitmap currently held, which is the rotated copy when a rotation
         // was applied.
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
     }
 
     public static String imgPath="drm";
@@ -118,7 +120,12 @@ public class CropImageActivity extends BaseActivity{
     private void saveImage(){
         // A random UUID name means each save creates a new file and never overwrites an earlier
         // crop.
-        String fileName=getImgFile().getPath()+"/"+ UUID.randomUUID()+".jpg";
+        File imgDir=getImgFile();
+        if (imgDir==null){
+            ToastUtils.showShort("上传失败");
+            return;
+        }
+        String fileName=imgDir.getPath()+"/"+ UUID.randomUUID()+".jpg";
         try {
             crop_img.getCropImage(fileName);
         }catch (Exception e){
