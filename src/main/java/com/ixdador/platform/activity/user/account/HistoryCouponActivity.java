@@ -218,6 +218,7 @@ public class HistoryCouponActivity extends BasePageListActivity<CouponBean> {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("赎回失败");
                     }
 
                     @Override
