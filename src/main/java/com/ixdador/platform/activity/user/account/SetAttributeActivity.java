@@ -490,7 +490,8 @@ public class SetAttributeActivity extends BaseActivity implements TextWatcher {
                                 ToastUtils.showShort(userImgBean.getMessage());
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ToastUtils.showShort("设置失败");
                         }
                     }
 
