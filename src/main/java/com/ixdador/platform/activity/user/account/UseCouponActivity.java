@@ -367,7 +367,7 @@ public class UseCouponActivity extends NewBaseActivity {
         VipSetingEntity.ResultDTO weekVip = vipTransmitEntity.getWeekVip();
         VipSetingEntity.ResultDTO seasonVip = vipTransmitEntity.getSeasonVip();
 
-        vipCp = new CouponBean();
+        if (vipCp == null) vipCp = new CouponBean();
         // "0" is reserved for this coupon. adapterClick and the preselect check in oncreatview
         // match on it.
         vipCp.setID("0");
@@ -397,6 +397,7 @@ public class UseCouponActivity extends NewBaseActivity {
         vipCp.setCheckVipPos(checkTabPos);
         vipCp.setCheckVipCp(checkVipcp);
         vipCp.setCheckOpenVip(checkVip);
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**
@@ -514,7 +515,7 @@ public class UseCouponActivity extends NewBaseActivity {
 
     //set  click
     @Event(value = {R.id.ll_left, R.id.ll_right, R.id.tv_his_coupon, R.id.txt4, R.id.txt8, R.id.ll_icon0,
-            R.id.ll_icon1, R.id.ll_icon2, R.id.ll_icon3, R.id.ll_icon4, R.id.ll_icon6}, type = View.OnClickListener.class)
+            R.id.ll_icon1, R.id.ll_icon2, R.id.ll_icon3, R.id.ll_icon4, R.id.ll_icon6, R.id.ll_icon7}, type = View.OnClickListener.class)
     private void useCouponClick(View v) {
         switch (v.getId()) {
             case R.id.ll_left:
