@@ -60,8 +60,10 @@ public class UseCouponAdapter extends MySimpleStateRvAdapter<CouponBean> {
         Drawable ca_bg = new DrawableCreator.Builder().setCornersRadius(Util.dip2px(mContext, 2)).setSolidColor(ca).build();
         Drawable ca_bg1 = new DrawableCreator.Builder().setCornersRadius(Util.dip2px(mContext, 2)).setSolidColor(ca).build();
         Drawable pk_bg = new DrawableCreator.Builder().setCornersRadius(Util.dip2px(mContext, 2)).setSolidColor(pk).build();
-        // Header rows show only tv_head. No check mark, text or click listener is set for them.
+        // Header rows show only tv_head. No check mark or text is set for them, and any click
+        // listener left from an earlier bind is cleared.
         if (!TextUtils.isEmpty(data.getSubheading())) {
+            holder.getView(R.id.item).setOnClickListener(null);
             tv_head.setVisibility(View.VISIBLE);
             rl_coupon.setVisibility(View.GONE);
             tv_head.setText(data.getSubheading());
