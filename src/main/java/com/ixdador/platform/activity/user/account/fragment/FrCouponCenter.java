@@ -115,8 +115,8 @@ public class FrCouponCenter extends BaseFragment {
                     @Override
                     public void onNext(String s) {
                         LogUtil.e("result:" + s);
-                        // An empty response, like onError, leaves the list as it was and shows
-                        // nothing to the user.
+                        // An empty response leaves the list as it was and shows nothing to the
+                        // user.
                         if (!TextUtils.isEmpty(s)) {
                             CouponCenterBean couponCenterBean = GsonTools.changeGsonToBean(s, CouponCenterBean.class);
                             // ReturnCode 1 means success. Any other code shows the server message
@@ -135,6 +135,8 @@ public class FrCouponCenter extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtil.e("error:" + e);
+                        ToastUtils.showShort("请求失败，请稍后重试");
                     }
 
                     @Override
