@@ -116,7 +116,7 @@ public class AcCenter extends BaseActivity {
                 if (bean.getLinkUrl() != null && !TextUtils.isEmpty(bean.getLinkUrl())) {
                     MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_305");//活动中心点击活动跳转网页
                     startActivity(new Intent(AcCenter.this, BaseWebActivity.class)
-                            .putExtra("bean", new WebBean(bean.getTitle(), bean.getLinkUrl1())));
+                            .putExtra("bean", new WebBean(bean.getTitle(), bean.getLinkUrl())));
                 } else if (bean.getContent() != null && !TextUtils.isEmpty(bean.getContent())) {
                     MobclickAgent.onEvent(MyApplication.getInstance(), "dlt_click_306");//活动中心点击活动跳转AddActivity页面
                     startActivity(new Intent(AcCenter.this, AddActivity.class).putExtra("title", "详情").putExtra("body", bean.getContent()));
@@ -266,6 +266,10 @@ public class AcCenter extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
