@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Same envelope shape as ActShareBean. ResultBean does not implement Serializable, so Java
- * serialization of this bean succeeds only while Result is null or empty.
+ * Same envelope shape as ActShareBean. ResultBean also implements Serializable, so Java
+ * serialization of this bean includes the items in Result.
  */
 public class ActivityBean implements Serializable {
 
@@ -37,7 +37,7 @@ public class ActivityBean implements Serializable {
         this.Result = Result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private int ID;
         private String Title;
