@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.user.dllevle;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,11 @@ public class ActingTrainingLeveFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        list.clear();
+                        adapter.setLists(list, null);
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "权益加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
