@@ -503,7 +503,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                 int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
                 //总接单数量
                 tv_general_order.setText("总接单数≥" + s1 + "单");
-                if (totalOrder > Integer.parseInt(s1)) {
+                if (totalOrder >= Integer.parseInt(s1)) {
 
                     tv_order_complete.setText("已达标");
                 } else {
@@ -526,7 +526,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
 
                     String s7 = num.split("\\.")[1];
                     if (s7.equals("00")) {
-                        tv_settlement_rate_num.setText("0%");
+                        tv_settlement_rate_num.setText(Integer.parseInt(num.split("\\.")[0]) * 100 + "%");
                     } else {
                         Double d = Double.valueOf(s7);
                         //小数部分两位即为百分数
@@ -573,7 +573,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                 }
                 int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
                 tv_general_order.setText("总接单数≥" + s1 + "单");
-                if (totalOrder > Integer.parseInt(s1)) {
+                if (totalOrder >= Integer.parseInt(s1)) {
 
                     tv_order_complete.setText("已达标");
                 } else {
@@ -593,7 +593,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
 
                     String s7 = num.split("\\.")[1];
                     if (s7.equals("00")) {
-                        tv_settlement_rate_num.setText("0%");
+                        tv_settlement_rate_num.setText(Integer.parseInt(num.split("\\.")[0]) * 100 + "%");
                     } else {
                         Double d = Double.valueOf(s7);
                         int i = d.intValue();
@@ -678,7 +678,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     }
                     int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
                     tv_general_order.setText("总接单数≥" + s1 + "单");
-                    if (totalOrder > Integer.parseInt(s1)) {
+                    if (totalOrder >= Integer.parseInt(s1)) {
                         tv_order_complete.setText("已达标");
                     } else {
                         tv_order_complete.setText("未达标");
@@ -697,7 +697,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     } else {
                         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
                         String num = df.format((float) settleCount / resultBean.getToalCount());//返回的是String类型的
-                        String s0 = num.split("\\.")[1];
+                        String s0 = num.replace(".", "");
 
                         Double d = Double.valueOf(s0);
                         int i = d.intValue();
@@ -757,7 +757,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     }
                     int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
                     tv_general_order.setText("总接单数≥" + s1 + "单");
-                    if (totalOrder > Integer.parseInt(s1)) {
+                    if (totalOrder >= Integer.parseInt(s1)) {
 
                         tv_order_complete.setText("已达标");
                     } else {
@@ -773,7 +773,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     } else {
                         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
                         String num = df.format((float) settleCount / resultBean.getToalCount());//返回的是String类型的
-                        String s7 = num.split("\\.")[1];//格式化
+                        String s7 = num.replace(".", "");//格式化
                         Double d = Double.valueOf(s7);
                         int i = d.intValue();
                         tv_settlement_rate_num.setText(i + "%");
@@ -801,6 +801,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     v3.setVisibility(View.GONE);
                     rl1.setVisibility(View.GONE);
                     rl2.setVisibility(View.GONE);
+                    rl4.setVisibility(View.GONE);
+                    v4.setVisibility(View.GONE);
                     viewrl6.setVisibility(View.GONE);
                     mrl6.setVisibility(View.GONE);
                     String[] split = resultBean.getHighSpecial().split("\\|");
@@ -846,7 +848,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     }
                     int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
                     tv_general_order.setText("总接单数≥" + s1 + "单");
-                    if (totalOrder > Integer.parseInt(s1)) {
+                    if (totalOrder >= Integer.parseInt(s1)) {
 
                         tv_order_complete.setText("已达标");
                     } else {
@@ -870,7 +872,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     } else {
                         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
                         String num = df.format((float) settleCount / resultBean.getToalCount());//返回的是String类型的
-                        String s0 = num.split("\\.")[1];
+                        String s0 = num.replace(".", "");
 
                         Double d = Double.valueOf(s0);
                         int i = d.intValue();
@@ -925,7 +927,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     int totalOrder = resultBean.getToalCount() + resultBean.getNoEffectCount();
 
                     tv_general_order.setText("总接单数≥" + s1 + "单");
-                    if (totalOrder > Integer.parseInt(s1)) {
+                    if (totalOrder >= Integer.parseInt(s1)) {
 
                         tv_order_complete.setText("已达标");
                     } else {
@@ -944,7 +946,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
                         String num = df.format((float) settleCount / resultBean.getToalCount());//返回的是String类型的
 
-                        String s7 = num.split("\\.")[1];//格式化
+                        String s7 = num.replace(".", "");//格式化
                         Double d = Double.valueOf(s7);
                         int i = d.intValue();
                         tv_settlement_rate_num.setText(i + "%");
@@ -1014,6 +1016,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
             KeyBean keyBean = new KeyBean(value, "type", "立即认证代练师>>");
             listKey.add(keyBean);
             txt_hint.insertData(value, "", listKey, txtOnlick);
+            txt_hint.setVisibility(View.VISIBLE);
         } else {
             txt_hint.setVisibility(View.GONE);
         }
@@ -1055,6 +1058,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
         String gdStr = isSpecial == 1 ? data.getHighSpecial() : data.getHighNormal();
 
         //设置列表
+        zzTaskAdopt = true;
+        ggTaskAdopt = true;
         List<SecTaskEntity> zdTaskEntities = getZdTaskEntities(titles, data, zdStr);
         List<SecTaskEntity> gdTaskEntities = getGdTaskEntities(titles, data, gdStr);
 
@@ -1109,8 +1114,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     SecTaskEntity ent = new SecTaskEntity(headStr, zditems[i], 0, condition);
                     //判断是否符合条件
                     if (!condition.equals("已达标")) {
-                        // Any unmet mid-level row clears zzTaskAdopt. Nothing in this class sets
-                        // it back to true, so a later reload can only keep it false.
+                        // Any unmet mid-level row clears zzTaskAdopt. setPageDatas sets it back to
+                        // true before each build.
                         zzTaskAdopt = false;
                     }
 
@@ -1158,8 +1163,8 @@ public class ActingTrainingLevelAc extends BaseActivity {
 
                         //判断是否符合条件
                         if (!condition.equals("已达标")) {
-                            // Any unmet high-level row clears ggTaskAdopt. Nothing in this class
-                            // sets it back to true.
+                            // Any unmet high-level row clears ggTaskAdopt. setPageDatas sets it back
+                            // to true before each build.
                             ggTaskAdopt = false;
                         }
                     }
@@ -1183,7 +1188,7 @@ public class ActingTrainingLevelAc extends BaseActivity {
                     if (!gditem_show1[i].equals("-1") && i != 0 && i != 1) {
                         String condition = judgeCondition(i, resultBean, gditem_show1[i]);
                         String headStr = getHeadStr(i, gditem_show1[i], titles[i]);
-                        dataList.add(new SecTaskEntity(headStr, gditem_show0[i], 0,
+                        dataList.add(new SecTaskEntity(headStr, gditem_show1[i], 0,
                                 judgeCondition(i, resultBean, gditem_show1[i])));
 
                         //判断是否符合条件
@@ -1519,8 +1524,10 @@ public class ActingTrainingLevelAc extends BaseActivity {
             }
 
             //把王者荣耀放在第一个
-            if ("107".equals(menuBeanList.get(i).getGameId())) {
-                menuBeanList.add(0, menuBeanList.remove(i));
+            for (int k = menuBeanList.size() - 2; k < menuBeanList.size(); k++) {
+                if ("107".equals(menuBeanList.get(k).getGameId())) {
+                    menuBeanList.add(0, menuBeanList.remove(k));
+                }
             }
         }
 
