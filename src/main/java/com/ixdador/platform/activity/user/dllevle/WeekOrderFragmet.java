@@ -195,6 +195,12 @@ public class WeekOrderFragmet extends BaseFragment implements BGARefreshLayout.B
                                         adapter.notifyDataSetChanged();
                                         mRefreshLayout.endLoadingMore();
                                     }
+                                } else if (PageIndex == 1) {
+                                    WeekOrderFragmet.this.list.clear();
+                                    adapter.setLists(WeekOrderFragmet.this.list, null);
+                                    mRefreshLayout.endRefreshing();
+                                } else {
+                                    mRefreshLayout.endLoadingMore();
                                 }
                                 return;
                             }
@@ -211,6 +217,12 @@ public class WeekOrderFragmet extends BaseFragment implements BGARefreshLayout.B
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (PageIndex == 1) {
+                            mRefreshLayout.endRefreshing();
+                        }else{
+                            PageIndex--;
+                            mRefreshLayout.endLoadingMore();
+                        }
                     }
 
                     @Override
