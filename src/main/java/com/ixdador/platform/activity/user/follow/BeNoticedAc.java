@@ -164,8 +164,8 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
         // Example: with PageSize 20 and RecordCount 45, page 2 gives 40 < 45, so the footer is
         // hidden. Page 3 gives 60 >= 45, so "no more data" is shown.
         if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
-            // A zero count means the last response was empty or failed, so rows already on screen
-            // are removed.
+            // A zero count means the last response was an empty first page or failed, so rows
+            // already on screen are removed.
             if (RecordCount == 0) {
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -236,9 +236,9 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
 
     private void disposeDatas(String datas) {
         BeNoticeBean beNoticedBean = GsonTools.changeGsonToBean(datas, BeNoticeBean.class);
-        // The message field is read as the total record count, before the return code is checked.
-        RecordCount = Integer.parseInt(beNoticedBean.getMessage());
+        // The message field is read as the total record count once the return code shows success.
         if (beNoticedBean.getReturnCode() == 1) {
+            RecordCount = Integer.parseInt(beNoticedBean.getMessage());
             if (beNoticedBean.getResult() != null && beNoticedBean.getResult().size() > 0) {
                 // Page 1 swaps in the response list and gives it to the adapter. Later pages
                 // append to that same list.
@@ -250,9 +250,9 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // An empty page or a non-success code sets the count to 0, so setEmpty clears the
-                // rows and shows the footer.
-                RecordCount = 0;
+                // An empty first page or a non-success code sets the count to 0, so setEmpty clears
+                // the rows and shows the footer. An empty later page keeps the rows shown.
+                RecordCount = PageIndex == 1 ? 0 : list.size();
             }
         } else {
             RecordCount = 0;
@@ -346,6 +346,7 @@ public class BeNoticedAc extends BaseActivity implements BGARefreshLayout.BGARef
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
