@@ -586,9 +586,9 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
 
     private void disposeDatas(String json) {
         FollowBean usMyOrderLetsBean = GsonTools.changeGsonToBean(json, FollowBean.class);
-        // The total count comes from the message field and is parsed before ReturnCode is checked.
-        RecordCount = Integer.parseInt(usMyOrderLetsBean.getMessage());
         if (usMyOrderLetsBean.getReturnCode() == 1) {
+            // The total count comes from the message field and is parsed once ReturnCode is 1.
+            RecordCount = Integer.parseInt(usMyOrderLetsBean.getMessage());
             if (usMyOrderLetsBean.getResult() != null && usMyOrderLetsBean.getResult().size() > 0) {
                 // Page 1 replaces the list and hands the new reference to the adapter; later pages
                 // append to the same list and only notify.
@@ -701,6 +701,12 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type < 2) {
+                            mRefreshLayout.endRefreshing();
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                        }
                     }
 
                     @Override
@@ -812,6 +818,10 @@ public class FollowFragment extends BaseFragment implements BGARefreshLayout.BGA
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                     }
 
                     @Override
