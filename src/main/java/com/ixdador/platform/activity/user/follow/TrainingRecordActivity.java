@@ -212,7 +212,7 @@ public class TrainingRecordActivity extends BaseActivity {
                     // Entry index equals the Publish value (0 taken, 1 published), which lets the
                     // click handler pass pos straight to setIsPublish.
                     tabState.setPos(Publish);
-                    menuPopWindow = new MPopwindow(this, tabList, tabState , Util.dip2px(this ,getResources().getDisplayMetrics().widthPixels) , Util.dip2px(this ,80));
+                    menuPopWindow = new MPopwindow(this, tabList, tabState , getResources().getDisplayMetrics().widthPixels , Util.dip2px(this ,80));
                     menuPopWindow.setMyClick(new MyClickListener<String>() {
                         @Override
                         public void onClick(String item, int pos) {
@@ -264,7 +264,7 @@ public class TrainingRecordActivity extends BaseActivity {
     private void setEmpty() {
         // Example: RecordCount 8 with PageIndex 1 and PageSize 10 gives 10 >= 8, so the footer
         // shows; RecordCount 25 on page 1 gives 10 < 25, so it is hidden and more can load.
-        if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {//判断集合是否为空，以指示是否显示无更多内容或者无任何代练订单
+        if (RecordCount == 0 || PageIndex * PageSize >= (OverDays.equals(OrderComplete) ? CompleteCount : RecordCount)) {//判断集合是否为空，以指示是否显示无更多内容或者无任何代练订单
             tv_empty.setVisibility(View.VISIBLE);
             // The full "no orders" text is used only when nothing is listed and no status, cancel
             // or game filter is applied; otherwise the shorter end-of-list text is shown with even
@@ -294,6 +294,7 @@ public class TrainingRecordActivity extends BaseActivity {
         // beginning.
         PageIndex = 1;
         refresh = true;
+        AlternateList.clear();
         OverDays = OrderUnfinished;
         LevelOrderMyList(1);
     }
@@ -312,13 +313,13 @@ public class TrainingRecordActivity extends BaseActivity {
      * 刷新时，清空集合
      */
     private void clearList() {
-        // The flag is cleared only when rows were actually removed; on an already empty list it
-        // stays set until the next append.
+        // The flag is cleared on the first append after a refresh, whether or not rows were
+        // removed.
         if (refresh) {//如果以刷新形式加载，，
             if (list != null && list.size() > 0) {
                 list.clear();
-                refresh = false;
             }
+            refresh = false;
         }
     }
 
@@ -416,6 +417,9 @@ public class TrainingRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type == 1) {
+                            mHandler.sendEmptyMessage(4);
+                        }
                     }
 
                     @Override
@@ -477,8 +481,8 @@ public class TrainingRecordActivity extends BaseActivity {
                     }
                 } else {  //进入已完成状态
                     CompleteCount = jsonObject.getInt("RecordCount");
-                    // Unfinished orders are included in the total so that the footer check in
-                    // setEmpty spans both phases.
+                    // Unfinished orders are included in the total so that the zero check in
+                    // setEmpty spans both phases; the page check there uses CompleteCount.
                     RecordCount = CompleteCount + UnfinishedCount;
 
                     // Both counts are zero, so the screen shows the empty state with no rows.
@@ -562,7 +566,7 @@ public class TrainingRecordActivity extends BaseActivity {
 
             // The same end-of-data test as setEmpty; returning false tells the layout that no more
             // can be loaded.
-            if (RecordCount == 0 || PageIndex * PageSize >= RecordCount) {
+            if (RecordCount == 0 || PageIndex * PageSize >= (OverDays.equals(OrderComplete) ? CompleteCount : RecordCount)) {
                 refreshLayout.endLoadingMore();
                 return false;
             } else {
