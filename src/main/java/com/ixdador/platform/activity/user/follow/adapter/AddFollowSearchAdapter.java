@@ -42,8 +42,9 @@ public class AddFollowSearchAdapter extends MySimpleStateRvAdapter<FollowSearchB
         holder.setText(R.id.tv_top, data.getNickname());
         String game = data.getLevel();
         String levelStr = "初级代练";
-        // tv_center is only set when the string has at least three parts. A tier code other than
-        // "1", "2" or "3" keeps the default 初级代练.
+        // tv_center shows game and tier only when the string has at least three parts, and is
+        // cleared otherwise. A tier code other than "1", "2" or "3" keeps the default 初级代练.
+        holder.setText(R.id.tv_center, "");
         if (game.contains(",")) {
             String[] split = game.split(",");
             if (split.length > 2) {
