@@ -50,9 +50,10 @@ public class BeNoticedAdapter extends MySimpleStateRvAdapter<BeNoticeBean.Result
         holder.setText(R.id.tv_top, data.getNickName());
         String game = data.getLevel();
         String levelStr = "初级代练";
+        holder.setText(R.id.tv_center, "");
         if (game.indexOf(",")!=-1) {
             String[] split = game.split(",");
-            // With fewer than three parts, tv_center is not written on this bind. Unknown tier
+            // With fewer than three parts, tv_center stays empty on this bind. Unknown tier
             // codes keep 初级代练.
             if (split.length > 2) {
                 String level = split[2];
