@@ -54,9 +54,10 @@ public class FollowAdapter extends MySimpleStateRvAdapter<FollowBean.ResultBean>
 
         // The level string is split on commas: part 1 is the game and part 2 is the tier code. For
         // example, "x,GameA,1" shows "GameA\t初级代练". Fewer than three parts leaves tv_center
-        // untouched.
+        // empty.
         String game = data.getLevel();
         String levelStr = "初级代练";
+        holder.setText(R.id.tv_center, "");
         if (game.indexOf(",") != -1) {
             String[] split = game.split(",");
             if (split.length > 2) {
