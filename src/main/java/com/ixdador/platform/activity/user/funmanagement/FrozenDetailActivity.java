@@ -240,6 +240,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
                 // The flag keeps onFinished from parsing, and the 1001 message still ends the
                 // refresh animation on failure.
                 hasError = true;
+                if (PageIndex > 1) PageIndex--;
                 Util.dismissLoading();
                 mHandler.sendEmptyMessage(1001);
             }
@@ -283,7 +284,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
                                 // are set as well.
                                 list.addAll(list_temp);
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(startPos, list.size());
+                                adapter.notifyItemRangeInserted(startPos, list_temp.size());
                                 mHandler.sendEmptyMessage(1001);
                             }
                         } else if (jsonObject.getInt("Result") == CommonCode.LOGIN_OUT ||
@@ -314,26 +315,25 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
         try {
             // Each step looks at an item and the one after it, so the loop stops one short of the
             // end, and a list of one item runs no steps at all.
+            if (!lists.isEmpty()) {
+                lists.get(0).setShowMonth(true);
+                lists.get(0).setMonth("本月");
+            }
             for (int i = 0; i < lists.size() - 1; i++) {
                 FrozenBean.UserMoneyFreezeListBean oldBean = lists.get(i);
                 FrozenBean.UserMoneyFreezeListBean newBean = lists.get(i + 1);
-                if (i == 0) {
-                    oldBean.setShowMonth(true);
-                    oldBean.setMonth("本月");
-                } else {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date oldDate = dateFormat.parse(oldBean.getFreezeDate());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date oldDate = dateFormat.parse(oldBean.getFreezeDate());
 
-                    Date newDate = dateFormat.parse(newBean.getFreezeDate());
-                    // TimeUtil.equalsDate decides when two neighbouring records count as the same
-                    // group; only the later item of a differing pair gets a header.
-                    if (!TimeUtil.equalsDate(oldDate, newDate)) {
-                        newBean.setShowMonth(true);
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(newDate);
-                        // Calendar.MONTH counts from 0, so a record from March gives 2 + 1 = "3月".
-                        newBean.setMonth((calendar.get(Calendar.MONTH) + 1) + "月");
-                    }
+                Date newDate = dateFormat.parse(newBean.getFreezeDate());
+                // TimeUtil.equalsDate decides when two neighbouring records count as the same
+                // group; only the later item of a differing pair gets a header.
+                if (!TimeUtil.equalsDate(oldDate, newDate)) {
+                    newBean.setShowMonth(true);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(newDate);
+                    // Calendar.MONTH counts from 0, so a record from March gives 2 + 1 = "3月".
+                    newBean.setMonth((calendar.get(Calendar.MONTH) + 1) + "月");
                 }
             }
         } catch (ParseException e) {
@@ -369,8 +369,8 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is increased only inside the delayed task, so a failed request
-                    // still leaves PageIndex advanced.
+                    // The page is increased only inside the delayed task; a failed request
+                    // steps PageIndex back in onError.
                     PageIndex++;
                     UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), 0, "", FreezeType);
                     new Handler().postDelayed(new Runnable() {
