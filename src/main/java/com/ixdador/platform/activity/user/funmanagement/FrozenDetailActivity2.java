@@ -178,11 +178,12 @@ public class FrozenDetailActivity2 extends BaseActivity implements BGARefreshLay
                 // Any filter change restarts at page 1, so the response replaces the list instead
                 // of appending to it.
                 PageIndex = 1;
-                // Type 0 changes only the status and clears both category choices, keeping the
-                // last category in type. Type 1 is a frozen category and forces FreezeType 1. Any
+                // Type 0 changes only the status and clears both category choices, resetting the
+                // category in type to 0. Type 1 is a frozen category and forces FreezeType 1. Any
                 // other type is an unfrozen category and forces FreezeType 2.
                 if (setType == 0) {
                     FreezeType = id;
+                    type = 0;
                     type3 = -1;
                     type2 = -1;
                     getDataList(type, FreezeType);
@@ -241,6 +242,7 @@ public class FrozenDetailActivity2 extends BaseActivity implements BGARefreshLay
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (PageIndex > 1) PageIndex--;
                 Util.dismissLoading();
                 mHandler.sendEmptyMessage(1001);
             }
@@ -282,7 +284,7 @@ public class FrozenDetailActivity2 extends BaseActivity implements BGARefreshLay
                                 // Month labels are recomputed over the whole list, not just the
                                 // new rows.
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(size, list.size());
+                                adapter.notifyItemRangeInserted(size, rows.size());
                                 mHandler.sendEmptyMessage(1001);
                             }
                         } else {
@@ -317,7 +319,8 @@ public class FrozenDetailActivity2 extends BaseActivity implements BGARefreshLay
                 if (i == 0) {
                     bean1.setShowMonth(true);
                     bean1.setMonth("本月");
-                } else {
+                }
+                {
                     // FreezeDate must match this pattern exactly.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = sdf.parse(bean1.getFreezeDate());
