@@ -124,7 +124,7 @@ public class FunDetailsActivity2 extends BaseActivity implements BGARefreshLayou
                 FunDetailsActivity2.this.PageIndex = 1;
                 MoneyChangeList2(FunDetailsActivity2.this.type);
                 // Refreshing ends after 1 s even if no response arrives, because onError does
-                // nothing.
+                // not end it.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -180,10 +180,14 @@ public class FunDetailsActivity2 extends BaseActivity implements BGARefreshLayou
      */
     private void MoneyChangeList2(int type) {
 
+        final int requestPage = PageIndex;
         Http.MoneyChangeList2(type, PageIndex, PageSize, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Util.dismissLoading();
+                if (requestPage != PageIndex || type != FunDetailsActivity2.this.type) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result)) {
                     MoneyChangeBean2 nrbean = (MoneyChangeBean2) GsonTools.changeGsonToBean(result, MoneyChangeBean2.class);
                     if (nrbean.getReturnCode() == 1) {
@@ -219,7 +223,7 @@ public class FunDetailsActivity2 extends BaseActivity implements BGARefreshLayou
                                 list.addAll(list1);
                                 setMonth(list);
                                 LogUtil.e("资金明细2:" + GsonTools.createGsonString(list));
-                                adapter.notifyItemRangeChanged(oldPosition, list.size());
+                                adapter.notifyItemRangeInserted(oldPosition, list1.size());
 
                             }
 
@@ -231,6 +235,10 @@ public class FunDetailsActivity2 extends BaseActivity implements BGARefreshLayou
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Util.dismissLoading();
+                if (requestPage > 1 && requestPage == PageIndex) {
+                    PageIndex--;
+                }
             }
 
             @Override
