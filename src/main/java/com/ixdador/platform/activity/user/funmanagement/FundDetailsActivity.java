@@ -224,7 +224,7 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
      * 资金明细查询
      */
     private void MoneyChangeList(String BeginTime, String EndTime, int TypeID, String OrderNo) {
-        Http.MoneyChangeList("2012-01-01 01:01:01", EndTime, TypeID, OrderNo, PageIndex, PageSize, new Callback.CommonCallback<String>() {
+        Http.MoneyChangeList(BeginTime, EndTime, TypeID, OrderNo, PageIndex, PageSize, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
@@ -239,6 +239,10 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                Util.dismissLoading();
+                if (PageIndex > 1) {
+                    PageIndex -= 1;
+                }
                 mHandler.sendEmptyMessage(1001);
             }
 
@@ -335,7 +339,7 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
                             } else {
                                 list.addAll(newlist);
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(positionStart, list.size());
+                                adapter.notifyItemRangeInserted(positionStart, newlist.size());
                             }
                             // Sent only after the rows have been merged. RecordCount was updated
                             // above, so the footer test sees the new total.
@@ -359,12 +363,12 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
     private void setMonth(List<MoneyChangeBean.MoneyChangeListBean> list) {
         try {
             // Index 0 always gets a header labelled with the current year and month, not its own
-            // date. From index 1 on, each entry is compared with the next one. The later entry
+            // date. From index 1 on, each entry is compared with the previous one. The later entry
             // gets a header when their months differ, shown as year 年 month 月 with Calendar's
             // 0-based month plus 1.
-            for (int i = 0; i < (list.size() - 1); i++) {
-                MoneyChangeBean.MoneyChangeListBean changeListBean = list.get(i);
-                MoneyChangeBean.MoneyChangeListBean changeListBean2 = list.get(i + 1);
+            for (int i = 0; i < list.size(); i++) {
+                MoneyChangeBean.MoneyChangeListBean changeListBean = list.get(Math.max(i - 1, 0));
+                MoneyChangeBean.MoneyChangeListBean changeListBean2 = list.get(i);
                 if (i == 0) {
                     Calendar cale = null;
                     cale = Calendar.getInstance();
