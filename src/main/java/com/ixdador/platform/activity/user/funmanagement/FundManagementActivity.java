@@ -132,7 +132,7 @@ public class FundManagementActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == -1) {
+        if (requestCode == 1009 && resultCode == RESULT_OK) {
             this.finish();
         }
     }
