@@ -84,6 +84,8 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
         // Pairs with the register call in initView, so the bus no longer holds this activity once
         // it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @ViewInject(R.id.tv_title)
@@ -230,9 +232,9 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
                 }
             }
         }
-        // When no saved bank matches and HaveRealName is not "0", the holder name is fetched from
-        // the ID-card endpoint instead of left for typing.
-        if (cutValueBean == null && !userInfo.getHaveRealName().equals("0"))
+        // When no saved bank matches and HaveRealName is known and not "0", the holder name is
+        // fetched from the ID-card endpoint instead of left for typing.
+        if (cutValueBean == null && userInfo.getHaveRealName() != null && !userInfo.getHaveRealName().equals("0"))
             IdCardInfo();
         String name = TextUtils.isEmpty(userInfo.getBankUser()) ? "" : userInfo.getBankUser();
         et_name.setText(name);
@@ -530,6 +532,8 @@ public class WithdrawalsAccountActivity extends BaseActivity implements TextWatc
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         // Counts down time1 seconds in 1-second ticks. Integer division makes 59950 ms left show
         // as 59s, and onFinish turns the button back on with the "retry" text and styling.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(time1 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
