@@ -214,7 +214,7 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
                             if (RecordCount == 0) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
-                                mHandler.sendEmptyMessage(1001);
+                                mHandler.sendEmptyMessage(4);
                                 return;
                             }
                             WithdrawalsDetailsBean withdrawalsDetailsBean = GsonTools.changeGsonToBean(result, WithdrawalsDetailsBean.class);
@@ -240,7 +240,7 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
                                 // Headers are rebuilt over the whole list after each page, so they
                                 // stay right across page boundaries.
                                 setMonth(list);
-                                adapter.notifyItemRangeChanged(lastPos, list.size());
+                                adapter.notifyItemRangeInserted(lastPos, userWithdrawList.size());
                                 mRefreshLayout.endLoadingMore();
                             }
                             mHandler.sendEmptyMessage(4);
@@ -264,14 +264,15 @@ public class WithdrawalsDetailsActivity extends BaseActivity implements BGARefre
         try {
             // Each pair of neighbours is compared, and the later item gets a header when
             // TimeUtil.equalsDate says they differ. The first item is always marked "本月". A list
-            // of one item gets no header.
-            for (int i = 0;i<mData.size()-1;i++){
+            // of one item still gets that header.
+            for (int i = 0;i<mData.size();i++){
                 WithdrawalsDetailsBean.UserWithdrawListBean transDetailBean0 = mData.get(i);
-                WithdrawalsDetailsBean.UserWithdrawListBean transDetailBeanl = mData.get(i + 1);
+                WithdrawalsDetailsBean.UserWithdrawListBean transDetailBeanl = i + 1 < mData.size() ? mData.get(i + 1) : null;
                 if (i==0) {
                     transDetailBean0.setShowMonth(true);
                     transDetailBean0.setMonth("本月");
-                }else {
+                }
+                if (transDetailBeanl != null) {
                     // 使用SimpleDateFormat把描述日期的字符串转换成Date类型数据
                     SimpleDateFormat mSimple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date timer0 = mSimple.parse(transDetailBean0.getApplyDate());
