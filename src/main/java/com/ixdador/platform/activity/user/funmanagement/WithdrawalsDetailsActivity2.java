@@ -162,7 +162,7 @@ public class WithdrawalsDetailsActivity2 extends BaseActivity implements BGARefr
                             if (RecordCount == 0) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
-                                mHandler.sendEmptyMessage(1001);
+                                mHandler.sendEmptyMessage(4);
                             } else {
                                 WithdrawalsDetailsBean bean = GsonTools.changeGsonToBean(result, WithdrawalsDetailsBean.class);
                                 List<WithdrawalsDetailsBean.UserWithdrawListBean> orderlist = bean.getUserWithdrawList();
@@ -184,7 +184,7 @@ public class WithdrawalsDetailsActivity2 extends BaseActivity implements BGARefr
                                 } else {
                                     list.addAll(orderlist);
                                     setMonth(list);
-                                    adapter.notifyItemRangeChanged(num, list.size());
+                                    adapter.notifyItemRangeInserted(num, orderlist.size());
                                     mRefreshLayout.endLoadingMore();
                                 }
                                 mHandler.sendEmptyMessage(4);
@@ -219,24 +219,23 @@ public class WithdrawalsDetailsActivity2 extends BaseActivity implements BGARefr
                 if (i == 0) {
                     dataOne.setShowMonth(true);
                     dataOne.setMonth("本月");
-                } else {
-                    // ApplyDate must match this pattern. A ParseException stops the labelling of
-                    // all the rows after it.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date Date1 = simpleDateFormat.parse(dataOne.getApplyDate());
-                    Date Date2 = simpleDateFormat.parse(dataTwo.getApplyDate());
-                    if (!TimeUtil.equalsDate(Date1, Date2)) {
+                }
+                // ApplyDate must match this pattern. A ParseException stops the labelling of
+                // all the rows after it.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date Date1 = simpleDateFormat.parse(dataOne.getApplyDate());
+                Date Date2 = simpleDateFormat.parse(dataTwo.getApplyDate());
+                if (!TimeUtil.equalsDate(Date1, Date2)) {
 
-                        dataTwo.setShowMonth(true);
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(Date2);
-                        // Calendar.MONTH counts from 0, so January gives 0 + 1 = "1月".
-                        dataTwo.setMonth((calendar.get(Calendar.MONTH) + 1) + "月");
-                        if (i == (orderlist.size() - 1)) {
-                            dataTwo.setIsbub(true);
-                        } else {
-                            dataOne.setIsbub(true);
-                        }
+                    dataTwo.setShowMonth(true);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(Date2);
+                    // Calendar.MONTH counts from 0, so January gives 0 + 1 = "1月".
+                    dataTwo.setMonth((calendar.get(Calendar.MONTH) + 1) + "月");
+                    if (i == (orderlist.size() - 1)) {
+                        dataTwo.setIsbub(true);
+                    } else {
+                        dataOne.setIsbub(true);
                     }
                 }
             }
