@@ -39,9 +39,9 @@ private final Util util=Util.getInstance();
             holder.setText(R.id.tv_day, util.dateToWeek(dd));
             // Drops everything up to the first "-", so "yyyy-MM-dd" becomes "MM-dd".
             holder.setText(R.id.tv_date, dd.substring(dd.indexOf("-") + 1, dd.length()));
-            // Status 10 to 13 map to entries 0 to 3. Any other value throws here, and the catch
-            // below logs it.
-            holder.setText(R.id.tv_type, status[data.getStatus() - 10]);
+            // Status 10 to 13 map to entries 0 to 3. Any other value shows an empty label.
+            int statusIndex = data.getStatus() - 10;
+            holder.setText(R.id.tv_type, statusIndex >= 0 && statusIndex < status.length ? status[statusIndex] : "");
             if (data.isShowMonth()) {
                 holder.setViewVisibleGone(R.id.tv_month, true);
                 holder.setText(R.id.tv_month, data.getMonth());
@@ -55,7 +55,7 @@ private final Util util=Util.getInstance();
             if (data.getStatus() == 12) {
                 holder.setText(R.id.tv_describe, "返还资金" + data.getBal() + "元");
             } else {
-                holder.setText(R.id.tv_describe, "实际到账" + (data.getBal()-data.getFee()) + "元,扣除服务费" + data.getFee() + "元");
+                holder.setText(R.id.tv_describe, "实际到账" + getPrice(data.getBal()-data.getFee()) + "元,扣除服务费" + getPrice(data.getFee()) + "元");
             }
 
 
@@ -90,7 +90,7 @@ private final Util util=Util.getInstance();
     }
 
     private String getPrice(Double money) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         return (isIntegerForDouble(money) ? new Double(money).intValue() : df.format(money)) + "";
     }
 }
