@@ -158,11 +158,11 @@ public class WithdrawalsDetailsAdapter2 extends MySimpleStateRvAdapter<Withdrawa
     }
 
     /**
-     * Whole values get two decimals via "#.00", so 5.0 becomes "5.00"; other values use Double's
+     * Whole values get two decimals via "0.00", so 5.0 becomes "5.00"; other values use Double's
      * own text, so 5.25 stays "5.25".
      */
     private String getPrice(Double money) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         return (isIntegerForDouble(money) ? df.format(money) : money) + "";
     }
 }
