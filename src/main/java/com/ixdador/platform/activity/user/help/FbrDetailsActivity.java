@@ -169,6 +169,9 @@ public class FbrDetailsActivity extends BaseActivity {
         View childView = View.inflate(this, R.layout.item_feedback_foot, null);
         RelativeLayout rl = childView.findViewById(R.id.rl1);
         rl2 = childView.findViewById(R.id.rl2);
+        if (showDetilas) {
+            rl2.setVisibility(View.VISIBLE);
+        }
         TextView tv_feedback = childView.findViewById(R.id.tv_feedback1);
         ImageView iv_down = childView.findViewById(R.id.iv_down);
         tv_date = childView.findViewById(R.id.tv_date);
@@ -355,11 +358,13 @@ public class FbrDetailsActivity extends BaseActivity {
                                     item.setBody(HtmlUtil.htmlDecode(str));
                                 }
                             }
-                            // With no replies, the detail panel is opened at once. This relies on
-                            // rl2 having been set by setFeedBackDetails.
+                            // With no replies, the detail panel is opened at once, or when
+                            // setFeedBackDetails later builds rl2.
                             if (list1.size() == 0) {
                                 showDetilas = true;
-                                rl2.setVisibility(View.VISIBLE);
+                                if (rl2 != null) {
+                                    rl2.setVisibility(View.VISIBLE);
+                                }
                             }
                             adapter.setLists(list1, null);
 
