@@ -206,7 +206,12 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
                 new MyDialogHint().create(1, 9, "确定删除已选吗?", false)
                         .setMyDialogHintOnclickListener(successListener)
                         .show(getSupportFragmentManager(), MyDialogHint.class.getSimpleName());
-            } else TaskIntegralAction(getMesIDs(ChoiceList));
+            } else {
+                TaskIntegralAction(getMesIDs(ChoiceList));
+                ChoiceList.clear();
+                changeDelteTxt();
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -320,6 +325,7 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (PageIndex > 1) PageIndex--;
                 Util.dismissLoading();
             }
 
@@ -526,7 +532,8 @@ public class FeedBackRecordAc extends BaseActivity implements BGARefreshLayout.B
 
             @Override
             public void onError(Throwable e) {
-
+                Util.dismissLoading();
+                ToastUtils.showShort("删除失败！");
             }
 
             @Override
