@@ -530,7 +530,7 @@ public class HelpJumpUtil {
                     @Override
                     public void onNext(String string) {
                         UserPushSetEntity userPushSetEntity = GsonTools.changeGsonToBean(string, UserPushSetEntity.class);
-                        if (userPushSetEntity.getResult() != null && userPushSetEntity.getResult().size() > 0) {
+                        if (userPushSetEntity != null && userPushSetEntity.getResult() != null && userPushSetEntity.getResult().size() > 0) {
                             UserPushSetEntity.ResultBean result = userPushSetEntity.getResult().get(0);
                             balance(result);
                             // A flag of -1 only runs the balance warning and opens no screen.
