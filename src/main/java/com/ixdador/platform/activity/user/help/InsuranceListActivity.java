@@ -216,16 +216,17 @@ public class InsuranceListActivity extends BaseActivity implements IimLoginView{
                                 parentList = GsonTools.fromJsonArray(ja.toString(), HelpCenterBean.class);
                                 // When any child title contains the search text, that parent's
                                 // whole child list is appended.
+                                list.clear();
                                 for (int i = 0; i < parentList.size(); i++) {  // 父
                                     // 获得父类
                                     HelpCenterBean helpCenterBean = parentList.get(i);
                                     if (helpCenterBean.getChildrens().size() > 0) {
-                                        list.clear();
                                         // 搜索包含条件的数据
                                         for (HelpCenterBean.Children children : helpCenterBean.getChildrens()) {
                                             if (!TextUtils.isEmpty(children.getTitle()) &&
                                                     children.getTitle().contains(TextUtils.isEmpty(title) ? "" : title)) {
                                                 list.addAll(helpCenterBean.getChildrens());
+                                                break;
                                             }
                                         }
                                     }
