@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user.help.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.help.entity.FeedbackBean;
@@ -44,8 +45,11 @@ public class FbrDeatilsAdapter extends MySimpleStateRvAdapter<FeedbackBean.Resul
         NineGridTestLayout forum_ll_img=holder.getView(R.id.layout_nine_grid);
         // The grid is filled only when the image list is non-null and has entries.
         if(data.getImgList()!=null&&data.getImgList().size()>0){
+            forum_ll_img.setVisibility(View.VISIBLE);
             forum_ll_img.setIsShowAll(false);
             forum_ll_img.setUrlList(data.getImgList());
+        }else{
+            forum_ll_img.setVisibility(View.GONE);
         }
     }
 
