@@ -42,6 +42,10 @@ public class MyCusServiceAdapter extends MySimpleStateRvAdapter<HelpCenterBean> 
         TextView tv_title2=holder.getView(R.id.tv_title2);
         TextView tv_title3=holder.getView(R.id.tv_title3);
         TextView tv_title4=holder.getView(R.id.tv_title4);
+        tv_title1.setText("");
+        tv_title2.setText("");
+        tv_title3.setText("");
+        tv_title4.setText("");
         // With no children, the child area is hidden. Only the first four children get a slot; the
         // switch ignores index 4 and beyond.
         if(data.getChildrens().size()>0){
