@@ -112,7 +112,7 @@ public class OrderSearchAdapter extends MySimpleStateRvAdapter<SearchOrderEntity
         TextView tvState = (TextView) holder.getView(R.id.tv_state);
         int status = data.getStatus();
 
-        // status 19 leaves the state view untouched
+        // status 19 shows no state label
         if (status != 19) {
             String string;
             switch (status) {
@@ -139,6 +139,8 @@ public class OrderSearchAdapter extends MySimpleStateRvAdapter<SearchOrderEntity
             } else {
                 tvState.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_red_hint));
             }
+        } else {
+            tvState.setText("");
         }
 
         tvUserType.setText(data.getPublish() == 0 ? "我接手的" : "我发布的");
