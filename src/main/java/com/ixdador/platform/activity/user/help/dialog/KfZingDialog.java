@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.user.help.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -67,12 +68,24 @@ public class KfZingDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
 
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url", url);
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         ImageLoaderUtil.loadImage(mContext, url, image);
 
         // Created here so the save click can check the storage permission.
         mPermissionsChecker = new PermissionsChecker(getContext());
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 
     @Override
@@ -138,6 +151,7 @@ public class KfZingDialog extends BaseDialogFragment {
      * post their toast through x.task() so it is shown on the main thread.
      */
     private void saveImgs(final String array) {
+        final Context appContext = getContext().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -147,7 +161,7 @@ public class KfZingDialog extends BaseDialogFragment {
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         // The save result is captured in a final local so the posted Runnable can
                         // report it.
-                        final boolean showResult = BitmapUtil.saveImageToGallery(getContext(), loadedImage);
+                        final boolean showResult = BitmapUtil.saveImageToGallery(appContext, loadedImage);
                         x.task().post(new Runnable() {
                             @Override
                             public void run() {
