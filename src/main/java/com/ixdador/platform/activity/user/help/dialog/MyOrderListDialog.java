@@ -129,8 +129,21 @@ public class MyOrderListDialog extends BaseDialogFragment {
         return this;
     }
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("isPublish", IsPublish);
+    }
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            IsPublish = savedInstanceState.getInt("isPublish", IsPublish);
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         et_search.addTextChangedListener(etListener);
         et_search.setOnEditorActionListener(mEditorActionListener);
         Util.getInstance().showKeyBoard(getActivity(), et_search);
@@ -519,6 +532,8 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                 RecordCount = Integer.parseInt(TrusteeshipaList.getMessage());
                                 if (RecordCount==0){
                                     listTG.clear();
+                                    state.setPos(-1);
+                                    levelOrderListBeanTg = null;
                                     adapterTG.notifyDataSetChanged();
                                 }else {
                                     // Page 1 swaps in the new list object and gives it to the
@@ -526,6 +541,12 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                     // same object.
                                     if (PageIndex == 1) {
                                         listTG = TrusteeshipaList.getResult();
+                                        if (levelOrderListBeanTg != null) {
+                                            state.setPos(-1);
+                                            for (int i = 0; i < listTG.size(); i++)
+                                                if (TextUtils.equals(listTG.get(i).getSerialno(), levelOrderListBeanTg.getSerialno())) state.setPos(i);
+                                            if (state.getPos() == -1) levelOrderListBeanTg = null;
+                                        }
                                         adapterTG.setLists(listTG,state);
                                     } else {
                                         listTG.addAll(TrusteeshipaList.getResult());
@@ -546,6 +567,7 @@ public class MyOrderListDialog extends BaseDialogFragment {
                         // counts already held.
                         Util.dismissLoading();
                         ToastUtils.showShort("网络异常，请稍后再试");
+                        if (PageIndex > 1) PageIndex--;
                         setEmpty();
                     }
 
@@ -584,6 +606,9 @@ public class MyOrderListDialog extends BaseDialogFragment {
                     public void onError(Throwable ex, boolean isOnCallback) {
                         hasError = true;
                         Util.dismissLoading();
+                        if (PageIndex > 1 && MyOrderListDialog.this.PageIndex == PageIndex) MyOrderListDialog.this.PageIndex--;
+                        ToastUtils.showShort("网络异常，请稍后再试");
+                        setEmpty();
                     }
 
                     @Override
@@ -603,10 +628,13 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                 if (!jsonObject.isNull("Result")) {//返回错误
                                     if (jsonObject.getInt("Result") == CommonCode.LOGIN_OUT || jsonObject.getInt("Result") == CommonCode.LOGIN_Be_verdue)
                                         Util.ToLogin(getActivity(), jsonObject.getInt("Result"));
+                                    setEmpty();
                                 } else {//返回成功
                                     RecordCount = jsonObject.getInt("RecordCount");
                                     if (RecordCount == 0) {
                                         list.clear();
+                                        state.setPos(-1);
+                                        levelOrderListBean = null;
                                         adapter.notifyDataSetChanged();
                                         setEmpty();
                                     } else {
@@ -634,8 +662,10 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                         }
                                         //是否需要标识
                                         if (levelOrderListBean!=null) {
-                                            if (list.contains(levelOrderListBean))
-                                                state.setPos(list.indexOf(levelOrderListBean));
+                                            state.setPos(-1);
+                                            for (int i = 0; i < list.size(); i++)
+                                                if (TextUtils.equals(list.get(i).getSerialNo(), levelOrderListBean.getSerialNo())) state.setPos(i);
+                                            if (state.getPos() == -1) levelOrderListBean = null;
                                         }
                                         // Page 1 hands the list and state to the adapter; later
                                         // pages only need a redraw because the adapter already
@@ -649,9 +679,10 @@ public class MyOrderListDialog extends BaseDialogFragment {
                                     }
                                 }
                             } catch (JSONException e) {
-                                // Parse failures are only printed; the loading dialog was already
+                                // Parse failures are printed and the refresh state is ended; the loading dialog was already
                                 // dismissed and the list keeps its previous contents.
                                 e.printStackTrace();
+                                setEmpty();
                             }
                         }
                     }
