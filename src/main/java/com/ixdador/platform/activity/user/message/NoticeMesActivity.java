@@ -332,7 +332,7 @@ public class NoticeMesActivity extends BaseActivity implements BGARefreshLayout.
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        return true;
+        return false;
     }
 
     @Override
