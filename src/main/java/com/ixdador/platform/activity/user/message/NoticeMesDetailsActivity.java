@@ -76,9 +76,8 @@ public class NoticeMesDetailsActivity extends BaseActivity {
                 .setAc(NoticeMesDetailsActivity.this)
                 .setCompositeDisposable(compositeDisposable)
                 .setFr(getAppFragmentManager());
-        // The notice detail is requested only from complete(), after the keyword list returns
-        // ReturnCode 1 with at least one entry. If that call fails or comes back empty, the
-        // content view stays unfilled.
+        // The notice detail is requested once the keyword list call ends, whether it returns
+        // entries, comes back empty or fails.
         MailKeyWordList();
 
     }
@@ -224,11 +223,11 @@ public class NoticeMesDetailsActivity extends BaseActivity {
             tv_content.setText(htmlSpan);
         }
 
-        // With any key present, the text goes through insertDatas so the keys become tappable;
-        // otherwise plain text is shown.
-        if (mailKeys.size() > 0) {
+        // For text without images, with any key present, the text goes through insertDatas so
+        // the keys become tappable; otherwise plain text is shown.
+        if (!msg.contains("<img") && mailKeys.size() > 0) {
             tv_content.insertDatas(msg, mailKeys, txtOnlick2);
-        } else tv_content.setText(msg);
+        } else if (!msg.contains("<img")) tv_content.setText(msg);
 
         tv_content.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -267,7 +266,7 @@ public class NoticeMesDetailsActivity extends BaseActivity {
     public void PostHttp(final String domainName, final String[] parkeys, List<String> paramsList) {
 
         // Not bound to the lifecycle; the subscription is held in compositeDisposable instead.
-        // Errors are ignored, so a failed request leaves the notice unloaded.
+        // On error the notice detail is still requested, without server keywords.
         Observable.getInstance().PostJsonHttp(domainName, parkeys, paramsList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +289,7 @@ public class NoticeMesDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (domainName.contains("MailKeyWordList")) getSelectUserNoticeMsg();
                     }
                 });
     }
@@ -305,8 +304,8 @@ public class NoticeMesDetailsActivity extends BaseActivity {
                 MailKeysEntity mailKeysEntity = GsonTools.changeGsonToBean(json, MailKeysEntity.class);
                 if (mailKeysEntity.getReturnCode() == 1 && mailKeysEntity.getResult() != null && mailKeysEntity.getResult().size() > 0) {
                     mailKeys.addAll(mailKeysEntity.getResult());
-                    getSelectUserNoticeMsg();
                 }
+                getSelectUserNoticeMsg();
             }
         } catch (Exception e) {
 
