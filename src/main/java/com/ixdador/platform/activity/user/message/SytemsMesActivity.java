@@ -424,9 +424,9 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
      */
     private void addUnreadList(List<SytemsMsBean.MailListBean> li){
         if(li.size() == 0)return;
-        for(int i = UnreadList.size(); i< li.size();i++ ){
+        for(int i = 0; i< li.size();i++ ){
             SytemsMsBean.MailListBean bean = li.get(i);
-            if(!bean.isIsRead() && !UnreadList.contains(i)){
+            if(!bean.isIsRead() && !UnreadList.contains(bean.getID())){
                 UnreadList.add(bean.getID());
             }
         }
@@ -926,25 +926,18 @@ public class SytemsMesActivity extends BaseActivity implements BGARefreshLayout.
     private MyDialogHint.MyDialogHintOnclickListener successListener = new MyDialogHint.MyDialogHintOnclickListener() {
         @Override
         public void dialogconfirm(int type, Object result) {
-            // For behavior 3 the rows whose IDs are in ChoiceList are removed from list at once,
-            // before the server answers; afterwards select-all is reset and ChoiceList cleared
-            // whatever the behavior.
+            // For behavior 3 the rows and ChoiceList are left for MailMarkDelete to update once
+            // the server answers; afterwards select-all is reset, and ChoiceList is cleared for
+            // the other behaviors.
             if(behavior == 1){
                 AllMailMarkRead(); //点击全标已读
             }else if(behavior == 2){
                 MailMarkRead(MesID);//点击单个已读
             }else if(behavior == 3){
                 MailMarkDelete(MesID);//删除已选
-                Iterator<SytemsMsBean.MailListBean> iterator = list.iterator();
-                while (iterator.hasNext()){
-                    SytemsMsBean.MailListBean editShopBean = iterator.next();
-                    if(ChoiceList.contains(editShopBean.getID())){
-                        iterator.remove();
-                    }
-                }
             }
             txt_checkall.setText("全选");
-            if (ChoiceList!=null){
+            if (ChoiceList!=null && behavior != 3){
                 ChoiceList.clear();
             }
             adapter.notifyDataSetChanged();
