@@ -153,7 +153,7 @@ public class PlIntroductionAc extends BaseActivity {
                                     if (obj.getInt("Tag") == 1) {
                                         startActivity(new Intent(PlIntroductionAc.this, PlrzActivity.class).putExtra("isReadSubject", isReadSubject));
                                     } else if (obj.getInt("Tag") == 4) {
-                                        if (Util.getHaveRealName().equals("1")) {
+                                        if ("1".equals(Util.getHaveRealName())) {
                                             finish();
                                         } else {
                                             startActivity(new Intent(PlIntroductionAc.this, PlrzActivity.class).putExtra("isReadSubject", isReadSubject));
