@@ -89,7 +89,7 @@ public class PlrzEndActivity extends BaseActivity {
         // Only ten names exist, JPEG_down0.jpg to JPEG_down9.jpg; a save that draws an existing
         // name replaces that file.
         String fileName = "JPEG_" + "down" + new Random().nextInt(10) + ".jpg";
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "qr");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "qr");
         boolean ff = true;
         // The folder is created only when missing. If mkdirs fails, ff is false and nothing is
         // saved or shown.
@@ -108,6 +108,7 @@ public class PlrzEndActivity extends BaseActivity {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             galleryAddPic(ss);
 
