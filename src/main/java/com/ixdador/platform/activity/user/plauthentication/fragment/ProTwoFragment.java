@@ -253,7 +253,8 @@ public class ProTwoFragment extends BaseFragment {
                 // String.split never returns null. A string made only of commas such as ",,"
                 // yields length 0, because trailing empties are removed, and the next check
                 // catches that case; "A,B" gives two options.
-                String[] levels = checkGameBean.getGameLevel().split(",");
+                String gameLevel = checkGameBean.getGameLevel();
+                String[] levels = TextUtils.isEmpty(gameLevel) ? new String[0] : gameLevel.split(",");
                 if (levels == null || levels.length == 0) {
                     ToastUtils.showLong("游戏暂无段位");
                     return;
@@ -327,6 +328,7 @@ public class ProTwoFragment extends BaseFragment {
                         // depend on.
                         checkGameBean = t;
                         et_end1.setText(t.getGameName());
+                        et_end2.setText("");
                         // Appending an empty string turns the id into the string form that inspect
                         // and the submit request use.
                         GameID = t.getGameID() + "";
