@@ -289,8 +289,8 @@ public class UserInfoFragment extends BaseFragment {
                             try {
                                 JSONObject info = new JSONObject(s);
                                 // A Tag of 1 means success: the end screen opens and the host
-                                // activity finishes. A missing Tag or Message key throws and is
-                                // only logged.
+                                // activity finishes. A missing Tag or Message key throws and a
+                                // failure toast is shown.
                                 if (info.getInt("Tag") == 1) {
                                     startActivity(new Intent(getActivity(), PlrzEndActivity.class));
                                     requireActivity().finish();
@@ -303,8 +303,10 @@ public class UserInfoFragment extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交信息失败");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShort("提交信息失败");
                             }
                         }
                     }
