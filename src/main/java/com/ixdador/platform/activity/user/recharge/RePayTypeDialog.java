@@ -395,7 +395,9 @@ public class RePayTypeDialog extends DialogFragment implements ResultListener {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Util.dismissLoading();
+            ToastUtils.showShort("支付失败");
         }
     }
 
@@ -406,6 +408,7 @@ public class RePayTypeDialog extends DialogFragment implements ResultListener {
 
     @Override
     public void onDestroyView() {
+        compositeDisposable.dispose();
         super.onDestroyView();
         // Posted whenever the view is destroyed, whatever the payment outcome.
         EventBus.getDefault().post("充值返回","newRed");
