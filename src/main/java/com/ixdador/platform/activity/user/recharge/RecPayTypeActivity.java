@@ -379,6 +379,9 @@ public class RecPayTypeActivity extends BaseActivity implements ResultListener {
 
     @Override
     protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         super.onDestroy();
         // Posted on every destroy, whether or not a payment succeeded.
         EventBus.getDefault().post("充值返回", "newRed");
