@@ -317,10 +317,15 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    public void finish() {
+        setResult(259);
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         Util.closeKeyBoard(this, et_num);
-        setResult(259);
     }
 
     private void InsertAppInformationLog() {
