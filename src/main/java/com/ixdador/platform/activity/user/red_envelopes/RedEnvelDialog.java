@@ -98,12 +98,12 @@ public class RedEnvelDialog extends BaseDialogFragment {
     }
 
     /**
-     * Does not assign mlist; onCreateView chooses the hint-only layout only while mlist is null,
-     * and then shows mHint verbatim.
+     * Clears mlist so onCreateView chooses the hint-only layout, which shows mHint verbatim.
      */
     public static RedEnvelDialog create(Context mContext, String mHint) {
         RedEnvelDialog dialog = new RedEnvelDialog();
         RedEnvelDialog.mContext = mContext;
+        RedEnvelDialog.mlist = null;
         RedEnvelDialog.mHint = mHint;
         return dialog;
     }
