@@ -363,9 +363,9 @@ public class EmsForgetPsActivity extends BaseActivity implements FragmentImgDial
     @Override
     public void click(int num, int position) {
         // Chooser position 0 selects text (10), and any other selects voice (11). It always sends
-        // with Style 14 to the phone from the intent.
+        // with Style 14 to the typed phone, or to the phone from the intent when that is shown.
         SmsStyle = (num == 0 ? 10 : 11);
-        sendsms(phone, 14);
+        sendsms(et_login_phone_layout.getVisibility() == View.VISIBLE ? et_login_phone.getText().toString().trim() : phone, 14);
     }
 
     /**
