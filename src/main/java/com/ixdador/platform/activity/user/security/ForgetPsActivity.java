@@ -52,7 +52,7 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher,Fragme
     TextView tv_confirm;
     private String moblie;
     /**
-     * 0 means the number is typed; 1 and 2 mean moblie already holds the number to use.
+     * 0 and 2 mean the number is read from the field; 1 means moblie already holds the number to use.
      */
     private int type;
     /**
@@ -67,8 +67,8 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher,Fragme
         title.setText(R.string.forgetps_title);
         tv_confirm.setText("下一步");
         type=getIntent().getIntExtra("Type",0);
-        // The field shows the Util.setMoblie form of the number, not the raw value, so the click
-        // handlers send moblie rather than the field text.
+        // For type 1 the field shows the Util.setMoblie form of the number, not the raw value, so
+        // the click handlers send moblie rather than the field text.
         if(type==1){
             moblie= SPHelper.getUserInfoList(this).getBindMobile();
             et_moblie.setText(Util.setMoblie(moblie));
@@ -98,9 +98,9 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher,Fragme
     @Event(value = {R.id.ll_left,R.id.tv_confirm})
     private void forgetOnlick(View v){
         if(v.getId() == R.id.tv_confirm){
-            // Any non-zero type sends the stored moblie whatever the field shows; only type 0
-            // reads the trimmed field text.
-            DataValid(type!=0?moblie:et_moblie.getText().toString().trim());
+            // Type 1 sends the stored moblie whatever the field shows; other types read the
+            // trimmed field text.
+            DataValid(type==1?moblie:et_moblie.getText().toString().trim());
         }
         if(v.getId() == R.id.ll_left){
             onBackPressed();
@@ -261,6 +261,6 @@ public class ForgetPsActivity extends BaseActivity implements TextWatcher,Fragme
         // Validation then runs again, so each retry makes a fresh DataValid request before
         // sending.
         SmsStyle=(position==0)?10:11;
-        DataValid(type!=0?moblie:et_moblie.getText().toString().trim());
+        DataValid(type==1?moblie:et_moblie.getText().toString().trim());
     }
 }
