@@ -440,7 +440,7 @@ public class LoginVerificationActivity extends BaseActivity implements TextWatch
      */
     private void UserVerifySpecial(String num, String content) {
         // The loading dialog opened here stays up on success. It is closed only by
-        // UserInfoUpdate's callbacks, or here on a failed Result or an error.
+        // UserInfoUpdate's callbacks, or here on a failed Result, an unreadable reply or an error.
         Util.showDialog(getSupportFragmentManager());
         Http.UserVerifySpecial(num, content, new Callback.CommonCallback<String>() {
             public String result;
@@ -482,10 +482,14 @@ public class LoginVerificationActivity extends BaseActivity implements TextWatch
                                 // and lockMoney, given as "-1".
                                 UserInfoUpdate("", "", "", "", select+"", "-1", "", "", "");
                             }
+                        } else {
+                            Util.dismissLoading();
                         }
                     } catch (JSONException e) {
+                        Util.dismissLoading();
                         e.printStackTrace();
                     } catch (Exception e1) {
+                        Util.dismissLoading();
                         e1.printStackTrace();
                     }
                 }
