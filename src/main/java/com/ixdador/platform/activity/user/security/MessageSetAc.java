@@ -276,6 +276,7 @@ public class MessageSetAc extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Util.dismissLoading();
+                ToastUtils.showShort("设置失败");
             }
 
             @Override
