@@ -319,7 +319,7 @@ public class SetBindPhActivity extends BaseActivity implements TextWatcher, Frag
         public void onMultiClick(View v) {
             // In this class only tv_get_ems uses this listener, so the value set here is 10.
             SmsStyle = v.getId() == R.id.tv_get_ems ? 10 : 11;
-            if(TextUtils.isEmpty(et_phone.getText().toString())){
+            if(TextUtils.isEmpty(et_phone2.getText().toString())){
                 ToastUtils.showShort("请输入手机号码");
             }else {
                 FragmentImgDialog.create(1, getResources().getStringArray(R.array.ems_choose)).setmChooseListener(SetBindPhActivity.this)
