@@ -151,9 +151,14 @@ public class SetLoginPsActivity extends BaseActivity implements TextWatcher {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Util.dismissLoading();
+                        ToastUtils.showShort("修改登录密码失败");
                     }catch (Exception e){
                         e.printStackTrace();
+                        Util.dismissLoading();
                     }
+                } else if (!hasError) {
+                    Util.dismissLoading();
                 }
             }
         });
