@@ -208,6 +208,7 @@ public class SetPayPsActivity extends BaseActivity implements TextWatcher {
             public void onError(Throwable throwable, boolean b) {
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("请求失败，请稍后重试");
             }
 
             @Override
