@@ -496,6 +496,7 @@ public class MsgCgConfigActitvity extends BaseActivity implements TextWatcher
                         // The loading dialog is dismissed on error and on completion, not in
                         // onNext.
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请检查网络");
                     }
 
                     @Override
@@ -569,6 +570,7 @@ public class MsgCgConfigActitvity extends BaseActivity implements TextWatcher
                     public void onError(Throwable e)
                     {
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请检查网络");
                     }
 
                     @Override
