@@ -402,6 +402,7 @@ public class MsgPhConfigActitvity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        ToastUtils.showShort("设置失败，请检查网络后重试");
                     }
 
                     @Override
