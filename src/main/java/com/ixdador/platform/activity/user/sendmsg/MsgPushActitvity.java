@@ -131,9 +131,9 @@ public class MsgPushActitvity extends BaseActivity {
 
     public void setclick(int messageId) {
         if (resultBean == null) {
-            // With no record yet, the fetch carries messageId, and the response opens
-            // MsgPushSetActitvity with type set to that value.
-            GetUserSetting(messageId);//请求推送设置
+            // With no record yet, the fetch carries the type (messageId, shifted by 2 for tag 1), and
+            // the response opens MsgPushSetActitvity with type set to that value.
+            GetUserSetting(tag == 1 ? messageId + 2 : messageId);//请求推送设置
             return;
         }
         // For tag 1 the type is shifted by 2. Layouts 1 and 2 are hidden in that case, so layout3
