@@ -180,10 +180,10 @@ public class test extends BaseActivity {
 
 
     /**
-     * Computes the offset as target position minus current position, and sets it as the view's
-     * absolute translation. For example, a view at x 100 with the target at x 300 gets
-     * translationX 200. Because getX includes any earlier translation, a view already sitting on
-     * the target gets 0, which returns it to its layout position.
+     * Computes the offset as target position minus the view's layout position, and sets it as the
+     * view's absolute translation. For example, a view at x 100 with the target at x 300 gets
+     * translationX 200. A view already sitting on the target gets 0, which returns it to its
+     * layout position.
      */
     private void moveViewToTargetView(final View view, View targetView,int time) {
         float viewX = view.getX();
@@ -192,8 +192,9 @@ public class test extends BaseActivity {
         float targetViewX = targetView.getX();
         float targetViewY = targetView.getY();
 
-        float translateX = -(viewX - targetViewX);
-        float translateY = -(viewY - targetViewY);
+        boolean onTarget = viewX == targetViewX && viewY == targetViewY;
+        float translateX = onTarget ? 0 : targetViewX - (viewX - view.getTranslationX());
+        float translateY = onTarget ? 0 : targetViewY - (viewY - view.getTranslationY());
 
         ViewPropertyAnimator animation = view.animate()
                 .translationX(translateX)
