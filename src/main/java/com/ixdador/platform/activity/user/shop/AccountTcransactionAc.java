@@ -43,6 +43,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -336,17 +337,18 @@ public class AccountTcransactionAc extends BaseActivity {
             }
         }
 
-        orderPrice = shopPrice
-                + (check1 ? incrementSerPrice1 : 0)
-                + (check2 ? incrementSerPrice2 : 0)
-                + (check3 ? incrementSerPrice3 : 0);
+        orderPrice = BigDecimal.valueOf(shopPrice)
+                .add(BigDecimal.valueOf(check1 ? incrementSerPrice1 : 0))
+                .add(BigDecimal.valueOf(check2 ? incrementSerPrice2 : 0))
+                .add(BigDecimal.valueOf(check3 ? incrementSerPrice3 : 0))
+                .doubleValue();
         txt_order_price.setText(RMB_STR+orderPrice);
     }
 
     private void setShowEdit(int index,String entryname,String name){
         if (index==1){
             txt1.setText(name);
-            if (!entryname.isEmpty()&&entryname.contains(",")){
+            if (!entryname.isEmpty()){
                 String[] strings = entryname.split(",");
                 for (int i=0; i < strings.length;i++){
                     String text = strings[i];
@@ -363,7 +365,7 @@ public class AccountTcransactionAc extends BaseActivity {
             }
         }else if (index==2){
             txt2.setText(name);
-            if (!entryname.isEmpty()&&entryname.contains(",")){
+            if (!entryname.isEmpty()){
                 String[] strings = entryname.split(",");
                 for (int i=0; i < strings.length;i++){
                     String text = strings[i];
@@ -380,7 +382,7 @@ public class AccountTcransactionAc extends BaseActivity {
             }
         }else if (index==3){
             txt3.setText(name);
-            if (!entryname.isEmpty()&&entryname.contains(",")){
+            if (!entryname.isEmpty()){
                 String[] strings = entryname.split(",");
                 for (int i=0; i < strings.length;i++){
                     String text = strings[i];
@@ -411,7 +413,7 @@ public class AccountTcransactionAc extends BaseActivity {
         ImageLoader.getInstance().displayImage(shopResultBean.getImg(), iv_shop);
         tv_shop_title.setText(shopResultBean.getTitle());
         shopPrice = Double.parseDouble(shopResultBean.getPrice());
-        orderPrice = shopPrice;
+        setSkuServingOnclick(0);
     }
 
     @Override
@@ -445,8 +447,9 @@ public class AccountTcransactionAc extends BaseActivity {
                 setSkuServingOnclick(1);
                 break;
             case R.id.txt_commit:
-                LogUtil.e("inspect()："+inspect());
-                if (inspect()){
+                boolean inspectOk = inspect();
+                LogUtil.e("inspect()："+inspectOk);
+                if (inspectOk){
                     GetUserInfoList();
                 }
                 break;
@@ -699,6 +702,9 @@ public class AccountTcransactionAc extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (type == 3){
+                            ToastUtils.showShort("支付请求失败，请到订单列表确认支付结果");
+                        }
                     }
 
                     @Override
