@@ -115,7 +115,7 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
     private AlertDialog dialog;
     /**
      * Minimum withdrawal amount as text, filled in later by GetSysParam; the withdraw click parses
-     * it with Integer.parseInt, so it must be an integer string by then.
+     * it with Double.parseDouble once it is non-empty.
      */
     private String value="";
     /**
@@ -155,13 +155,13 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
     }
 
     /**
-     * Always sends the literal arguments 1 and 20 plus the given type; the PageIndex field only
-     * decides, inside the callback, whether the results replace or extend list.
+     * Sends PageIndex and PageSize plus the given type; the PageIndex field also decides, inside
+     * the callback, whether the results replace or extend list.
      */
     private void getCharmList(int type) {
         String token = Util.getUserToken();
         String channel = Util.getAppMetaData(MyApplication.getContext(), "UMENG_CHANNEL");
-        Http.CharmChangeList(1,20,type,channel,token, new Callback.CommonCallback<String>() {
+        Http.CharmChangeList(PageIndex,PageSize,type,channel,token, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("魅力数据:"+result);
@@ -191,7 +191,7 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
                     }else {
                         list.addAll(results);
                         setMonth(list);
-                        charmAdapter.notifyItemRangeChanged(size, list.size());
+                        charmAdapter.notifyItemRangeInserted(size, results.size());
                     }
                     mHandler.sendEmptyMessage(1001);
                 }
@@ -295,11 +295,16 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
                 showPop();
                 break;
             case R.id.bt_tx://提现
-                // The balance is compared as a double with the integer minimum, and equal values
+                // The balance is compared as a double with the minimum, and equal values
                 // pass; for example, balance "50.5" with value "50" gives 50.5 >= 50, so the
                 // dialog opens.
                 double num = Double.parseDouble(charmNum);//魅力值
-                int val2 = Integer.parseInt(value);//最低提现金额
+                if (TextUtils.isEmpty(value)) {
+                    GetSysParam();
+                    ToastUtils.showShort("请稍后重试");
+                    break;
+                }
+                double val2 = Double.parseDouble(value);//最低提现金额
                 if (num>=val2){
                     String str = "您将提现"+num+"元至爬坑余额";
                     // Dialog type 2 is the value that rechargeOnclickListener checks, so
@@ -368,7 +373,7 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("提现失败");
             }
 
             @Override
@@ -420,7 +425,7 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
         //给窗设置动画
         popupWindow.setAnimationStyle(R.style.doubleRowPopWinDow);
         //显示在指定的位置
-        popupWindow.showAtLocation(viewPopup, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(tv_screen, Gravity.BOTTOM, 0, 0);
 
         View iv_back = viewPopup.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(v -> popupWindow.dismiss());
