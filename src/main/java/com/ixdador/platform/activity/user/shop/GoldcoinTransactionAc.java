@@ -185,7 +185,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
                 if (!rl_hint.isShown()) {
                     rl_hint.setVisibility(View.VISIBLE);
                 }
-                if (results_number>MaxBuyPirce||results_number<MinBuyPrice) {//超过最大购买金额||小于最小购买金额
+                if (results_number>MaxBuyPirce||(MinBuyPrice != null && results_number<MinBuyPrice)) {//超过最大购买金额||小于最小购买金额
                     txt_red_hint.setText("最少购买"+MinBuyPrice+"元，最多购买"+MaxBuyPirce+"元");
                     txt_gray_hint.setText("");
                 } else {
@@ -214,7 +214,7 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
                     txt_gray_hint.setText("");
                     txt_red_hint.setText("");
                 }
-                BigDecimal b =new BigDecimal(results_number*receiptInfo.getGOODS_PRICE());
+                BigDecimal b =BigDecimal.valueOf(receiptInfo.getGOODS_PRICE()).multiply(BigDecimal.valueOf(results_number));
                 double f3 =b.setScale(2,BigDecimal.ROUND_UP).doubleValue();
                 PayForNum=f3;
                 txt_order_price.setText(RMB_STR + " " + f3);
