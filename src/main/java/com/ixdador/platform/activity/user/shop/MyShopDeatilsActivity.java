@@ -255,7 +255,9 @@ public class MyShopDeatilsActivity extends BaseActivity {
     private void initIncrementView(List<IncrementEntity.ResultBean> list) {
         rec_increment.setVisibility(View.VISIBLE);
         rec_increment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rec_increment.addItemDecoration(new SpaceItemDecoration(Util.dip2px(this, 7.5f)));
+        if (rec_increment.getItemDecorationCount() == 0) {
+            rec_increment.addItemDecoration(new SpaceItemDecoration(Util.dip2px(this, 7.5f)));
+        }
         IncrementAdapter ia = new IncrementAdapter(this);
         rec_increment.setAdapter(ia);
         getServingInfoList(list);
@@ -450,6 +452,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
         URLImageParser p = new URLImageParser(tv_matter_attenion, -1, getResources().getDisplayMetrics().widthPixels- Util.dip2px(this,30));
         Spanned htmlSpan = Html.fromHtml(resultBean.getUsedescription(), p, new DetailTagHandler(this));
         tv_matter_attenion.setText(htmlSpan);
+        linewraplayout.removeAllViews();
         addShopSpecValueName(resultBean.getSpecvaluename());
         // Gold-coin orders replace the spec tags with a text summary. For example, title "Gold"
         // with spec "Red;XL" gives "Gold/Red/XL" in txt_1.
@@ -457,7 +460,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
             ll_Gold_coin.setVisibility(View.VISIBLE);
             txt_4.setVisibility(View.VISIBLE);
             linewraplayout.setVisibility(View.GONE);
-            String text = resultBean.getSpecvaluename().replace(";", "/");
+            String text = resultBean.getSpecvaluename() == null ? "" : resultBean.getSpecvaluename().replace(";", "/");
             txt_1.setText(resultBean.getTitle() + "/" + text);
             txt_2.setText(resultBean.getSendinfo());
             txt_3.setText(resultBean.getQuantity());
@@ -564,7 +567,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
             String qq = shopResultBean.getQq();
             int index = qq.indexOf("|");
             if(index!=-1){
-                String[] split = qq.split("\\|");
+                String[] split = qq.split("\\|", -1);
                 if(!TextUtils.isEmpty(split[0])){
                     Util.toQQ(MyShopDeatilsActivity.this, split[0]);
                 }else {
@@ -731,7 +734,7 @@ public class MyShopDeatilsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showShort("删除失败！");
             }
 
             @Override
