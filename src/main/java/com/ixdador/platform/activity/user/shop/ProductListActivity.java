@@ -70,6 +70,7 @@ public class ProductListActivity extends BaseActivity {
     private static final int PageSize = 20;
     private int RecordCount = 0;
     private boolean loading = false;
+    private int requestSeq = 0;
 
     @Event({R.id.ll_left})
     private void Myclick(View view) {
@@ -176,6 +177,7 @@ public class ProductListActivity extends BaseActivity {
      */
     private void getShopList() {
         loading = true;
+        final int seq = ++requestSeq;
         String[] parameters = {"PageIndex", "PageSize", "CategoryID", "BrandID", "ExternalSource", "SpuID", "SearchInfo",
                 "OrderType", "IsCollection", "UserID", "SearchKey", "MallID", "GameID", "Version", "TimeStamp"};
         List<String> values = new ArrayList<>();
@@ -199,6 +201,7 @@ public class ProductListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                    if (seq != requestSeq) return;
                     loading = false;
                     Util.dismissLoading();
                     ShopBean shopBean = TextUtils.isEmpty(data) ? null : GsonTools.changeGsonToBean(data, ShopBean.class);
@@ -221,7 +224,9 @@ public class ProductListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }, e -> {
+                    if (seq != requestSeq) return;
                     loading = false;
+                    if (PageIndex > 1) PageIndex--;
                     Util.dismissLoading();
                     tv_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     ToastUtils.showShort("网络异常，请稍后再试");
