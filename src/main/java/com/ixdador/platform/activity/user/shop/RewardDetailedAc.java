@@ -236,6 +236,7 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
             String total_count = bean.getMessage();
             if (!TextUtils.isEmpty(total_count) && !total_count.equals("0")) {
                 RecordCount = Integer.parseInt(total_count);
+                tv_empty.setVisibility(View.GONE);
                 if (PageIndex == 1) {
                     // Page 1 swaps in the server's list object. Later pages append to that same
                     // object and only notify the adapter.
@@ -246,6 +247,7 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                RecordCount = 0;
                 setEmpty();
             }
         } else {
@@ -307,8 +309,13 @@ public class RewardDetailedAc extends BaseActivity implements BGARefreshLayout.B
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the loading dialog is dismissed.
+                        // On error the loading dialog and the refresh header are ended, and an
+                        // advanced page number is stepped back.
                         Util.dismissLoading();
+                        mRefreshLayout.endRefreshing();
+                        if (PageIndex > 1) {
+                            PageIndex--;
+                        }
                     }
 
                     @Override
