@@ -531,7 +531,7 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
                 // A havePayPass value of "0" shows the set-password prompt instead of the pay
                 // dialog.
                 if (Util.getHavePayPass().equals("0")){
-                    new MyDialogHint<String>().create(1, 1018, "您还没有设置支付密码，请先设置支付密码后再进行操作!", "取消", "去设置")
+                    new MyDialogHint<String>().create(1, 1008, "您还没有设置支付密码，请先设置支付密码后再进行操作!", "取消", "去设置")
                             .setMyDialogHintOnclickListener(listener)
                             .show(getSupportFragmentManager(), MyDialogHint.class.getName());
                 }else {
@@ -603,7 +603,9 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
             case R.id.rl_share:
                 // Needs the product details to be loaded, because the share text is the product
                 // title read from shopDetailsBean.
-                GenerateProductShareUrl(CategoryID,ProductSkuID,shopDetailsBean.getTitle(),0);
+                if (shopDetailsBean != null) {
+                    GenerateProductShareUrl(CategoryID,ProductSkuID,shopDetailsBean.getTitle(),0);
+                }
                 break;
             case R.id.mask:
                 showSkuSpecDlog(false);
@@ -642,7 +644,7 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
                 // In shop-listing mode a logged-in user toggles the collection; isusercollection 1
                 // sends type 0 and any other value sends type 1.
                 if(Entrance == 1){
-                    if(IsLogin()) {
+                    if(IsLogin() && shopDetailsBean != null) {
                         UptCollection(shopDetailsBean.getIsusercollection() !=1 ? 1: 0,ProductSkuID + "");
                     }
                 }else{
@@ -652,7 +654,7 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
                         showSkuSpecDlog(true);
                         return;
                     }
-                    if (IsLogin()) {
+                    if (IsLogin() && shopDetailsBean != null) {
                         LogUtil.e("商城:"+ GsonTools.createGsonString(shopDetailsBean));
                         // Type1 1 products, and the category named by the literal below, go to
                         // their own order screens with the variant and spec. All others continue
@@ -853,24 +855,24 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
      * @return
      */
     private SkuSpecValueBean.ResultBean getSkuSpec() {
-        // Returns the first variant whose specvalueid contains the text of as many picked ids as
-        // there are groups, or null when none matches or the list is empty.
+        // Returns the first variant whose specvalueid contains as many picked ids as there are
+        // groups, or null when none matches or the list is empty.
         if(listSkuSpeckValues.size() > 0) {
             for (SkuSpecValueBean.ResultBean item: listSkuSpeckValues) {
                 String skuSpecValue = item.getSpecvalueid();
                 int getSpecId = 0 ;
                 if(parentChecks.size()> 0) {
                     for (RecombinationCatBean.ResultBean catBean : parentChecks) {
-                        // Counting is by text: each picked id is turned into its decimal string
-                        // and looked up inside specvalueid.
-                        if (skuSpecValue.contains(catBean.getId() + "")) {
+                        // Each picked id is turned into its decimal string and compared with the
+                        // whole numbers inside specvalueid.
+                        if (containsSpecId(skuSpecValue, catBean.getId() + "")) {
                             getSpecId += 1;
                         }
                     }
                 }
                 if(childChecks.size()>0){
                     for (RecombinationCatBean.ResultBean catBean : childChecks) {
-                        if (skuSpecValue.contains(catBean.getId() + "")) {
+                        if (containsSpecId(skuSpecValue, catBean.getId() + "")) {
                             getSpecId += 1;
                         }
                     }
@@ -881,6 +883,15 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
             }
         }
         return null;
+    }
+
+    private static boolean containsSpecId(String ids, String id) {
+        for (String part : ids.split("\\D+")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -961,6 +972,7 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
         // display untouched when no variant matches.
         if(type == 1 && shopDetailsBean != null) {
             valueBean = null;
+            ProductSkuSpec = "";
             // 规格量
             ImageLoader.getInstance().displayImage(shopDetailsBean.getShowimg(), iv_head, displayImageOptions);
             // The yen sign is produced from the HTML entity and followed by "起", marking the
@@ -972,14 +984,14 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
             // Clears valueBean when the full selection matches no variant, so judBalance falls
             // back to the product price.
             valueBean = getSkuSpec();
+            ProductSkuSpec = "";
             if(valueBean != null){
                 // 规格量
                 ImageLoader.getInstance().displayImage(valueBean.getImg(), iv_head, displayImageOptions);
                 tv_price.setText(Html.fromHtml("&yen").toString() + " " + valueBean.getSpecvalueprice());
                 tv_sku.setText("库存" + valueBean.getStockquantity() + "件");
                 tv_spec.setText("已选择 " + getCheckBean());
-                // Only a successful match updates ProductSkuSpec, so it keeps the last matched
-                // variant's id.
+                // Only a successful match sets ProductSkuSpec to the matched variant's id.
                 ProductSkuSpec = valueBean.getSpecvalueid();
             }
         }
