@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,7 +142,8 @@ public class ShopListAc extends BaseActivity {
                     @Override
                     public void onNext(MaliInfoBean bean) {
                         // A null bean or result leaves the current list, such as the cached one,
-                        // in place. Errors are ignored and have the same effect.
+                        // in place. Errors have the same effect, and a message is shown when the
+                        // list is empty.
                         if (bean != null && bean.getResult() != null) {
                             imgEntranceList = bean.getResult();
                             adapter.setLists(imgEntranceList, null);
@@ -150,7 +152,10 @@ public class ShopListAc extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.e("GetMallInfo error: " + e);
+                        if (imgEntranceList == null || imgEntranceList.isEmpty()) {
+                            Toast.makeText(ShopListAc.this, "商城加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
