@@ -241,7 +241,7 @@ public class ShopOrderListActivity extends BaseActivity {
             // time 30, auto true and url 5. Empty parts keep -1.
             if (qq.indexOf("|") != -1) {
                 // split takes a regular expression, so the pipe must be escaped.
-                String[] s = qq.split("\\|");
+                String[] s = qq.split("\\|", -1);
                 if (!TextUtils.isEmpty(s[0])) {
                     Util.toQQ(this, s[0]);
                 } else {
@@ -351,7 +351,7 @@ public class ShopOrderListActivity extends BaseActivity {
     }
 
 
-    public void GetOrderPageList(int pageindex,int pagesize,String title){
+    public void GetOrderPageList(final int pageindex,int pagesize,String title){
         // The request is dropped when the activity is destroyed, so callbacks do not touch views
         // afterwards. Results are observed on the main thread because setAdapterList and setEmpty
         // update views.
@@ -372,6 +372,9 @@ public class ShopOrderListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageindex > 1 && PageIndex == pageindex) {
+                            PageIndex--;
+                        }
                         setEmpty();
                     }
 
