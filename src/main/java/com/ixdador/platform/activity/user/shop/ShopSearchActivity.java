@@ -145,8 +145,8 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
     private int RecordCount = 0;
 
     /**
-     * One-based page number; only pull-to-refresh resets it to 1, and load-more raises it, so
-     * getShopList uses whatever page is current.
+     * One-based page number; pull-to-refresh and each new keyword, sort or filter reset it to 1,
+     * and load-more raises it, so getShopList uses whatever page is current.
      */
     private int PageIndex = 1;
     private int PageSize = 20;
@@ -485,8 +485,10 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             // actions, hence the null check before reading its key code.
             if (actionId == EditorInfo.IME_ACTION_SEND ||
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 SearchStr = et_search.getText().toString();
                 clearFocus();
+                PageIndex = 1;
                 getShopList();
                 return true;
             }
@@ -521,6 +523,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                 SearchStr = search;
                 clearFocus();
                 et_search.setText(SearchStr.trim());
+                PageIndex = 1;
                 getShopList();
             }
         });
@@ -569,6 +572,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             SortOrderType = sortID[position];
             sortAdapter.notifyDataSetChanged();
             hideMarquee();
+            PageIndex = 1;
             getShopList();
 
         }
@@ -609,6 +613,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
             setTabText(4);
         } else
             setTabText(3);
+        PageIndex = 1;
         getShopList();
         GetMallSearchInfo(BrandID);
     }
@@ -635,6 +640,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                 setTabText(4);
             } else
                 setTabText(3);
+            PageIndex = 1;
             getShopList();
 
         }
@@ -666,6 +672,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
         SearchInfo = "";
         SpuID = "";
         setTabText(4);
+        PageIndex = 1;
         getShopList();
     }
 
@@ -916,15 +923,17 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a failed product request resets the count and runs setEmpty, which
-                        // stops the refresh animation; failed brand or category requests leave the
+                        // Only a failed product request runs setEmpty, which stops the refresh
+                        // animation; a failed first page resets the count, a failed later page
+                        // steps PageIndex back. Failed brand or category requests leave the
                         // current state.
                         Util.dismissLoading();
                         switch (type) {
                             case 1://相关品牌
                                 break;
                             case 2:
-                                RecordCount = 0;
+                                if (PageIndex > 1) PageIndex--;
+                                else RecordCount = 0;
                                 setEmpty();
                                 break;
                             case 3:
@@ -975,6 +984,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                     Util.closeKeyBoard(this, et_search);
                 }
                 clearFocus();
+                PageIndex = 1;
                 getShopList();
                 break;
             case R.id.ll1:
@@ -989,6 +999,7 @@ public class ShopSearchActivity extends BaseActivity implements TextWatcher, BGA
                 // setTabText(2).
                 SortOrderType = "3";
                 setTabText(2);
+                PageIndex = 1;
                 getShopList();
                 break;
             case R.id.ll3:
