@@ -114,6 +114,16 @@ public class WalletActivity extends BaseActivity implements ResultListener {
         compositeDisposable = new CompositeDisposable();
         httpPresenters = new IntegralHttpPresenters(this, compositeDisposable);
         httpPresenters.GetUserMoneyInfo();
+        GetMallInfo();
+        getWalletAdvertisement();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroy();
     }
 
     private void loadAdv() {
