@@ -70,8 +70,7 @@ public class WalletActivity2 extends BaseActivity implements ResultListener {
 
     /**
      * rlZs, tv_sr, rl_money_income and rl_charm2 are shown or hidden as a group by
-     * getUserMoneyRelated; rl_money_income is hidden in both hiding branches but is not among the
-     * rows that branch sets visible.
+     * getUserMoneyRelated.
      */
     @ViewInject(R.id.rl_zs)
     RelativeLayout rlZs;
@@ -155,7 +154,7 @@ public class WalletActivity2 extends BaseActivity implements ResultListener {
 
     /**
      * Parses the response into UserData2. A null result hides all four rows; return code 1 with
-     * any diamond, charm or gold change count above zero shows three of them, otherwise hides all
+     * any diamond, charm or gold change count above zero shows all four, otherwise hides all
      * four. Any other return code, an empty body or a failed request leaves visibility as it was.
      */
     private void getUserMoneyRelated() {
@@ -180,6 +179,7 @@ public class WalletActivity2 extends BaseActivity implements ResultListener {
                                         userData.getResult().getGoldChangeCount()>0){
                                     rlZs.setVisibility(View.VISIBLE);
                                     tv_sr.setVisibility(View.VISIBLE);
+                                    rl_money_income.setVisibility(View.VISIBLE);
                                     rl_charm2.setVisibility(View.VISIBLE);
                                 }else {
                                     rlZs.setVisibility(View.GONE);
