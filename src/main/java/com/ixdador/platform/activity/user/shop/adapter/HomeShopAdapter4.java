@@ -57,11 +57,12 @@ public class HomeShopAdapter4 extends MySimpleStateRvAdapter<List<ShopBean.Resul
             // Nested scrolling is off so the inner list moves with the outer page instead of
             // scrolling on its own.
             recyclerview.setNestedScrollingEnabled(false);
+            recyclerview.removeOnScrollListener(recyclerViewListener);
             recyclerview.addOnScrollListener(recyclerViewListener);
             // 头部视图
             addHeadView(adapter, data.get(0));
             if (data.size() > 5) {
-                data.subList(5, data.size());
+                data = data.subList(0, 5);
             }
             recyclerview.setAdapter(adapter);
             adapter.setLists(data, null);
