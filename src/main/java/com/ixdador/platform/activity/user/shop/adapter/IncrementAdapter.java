@@ -34,7 +34,7 @@ public class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Res
     public void handleData(MyRvViewHolder holder, int position, IncrementEntity.ResultBean data, State state) {
         holder.setText(R.id.txt_title, data.getName());
         holder.setText(R.id.txt_price, Html.fromHtml("&yen").toString() + " " + data.getPrice());
-        // A null or empty list skips the nested adapter. Otherwise a new one is made on every
+        // A null or empty list clears the nested adapter. Otherwise a new one is made on every
         // bind.
         if (data.getList() != null && data.getList().size() > 0) {
             RecyclerView recyItem = (RecyclerView) holder.getView(R.id.recy_item);
@@ -42,6 +42,8 @@ public class IncrementAdapter extends MySimpleStateRvAdapter<IncrementEntity.Res
             IncrementItemAdapter adapter = new IncrementItemAdapter(mContext);
             recyItem.setAdapter(adapter);
             adapter.setLists(data.getList(), null);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recy_item)).setAdapter(null);
         }
     }
 
