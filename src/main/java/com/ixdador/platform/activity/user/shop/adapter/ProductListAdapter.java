@@ -81,8 +81,9 @@ public class ProductListAdapter extends MySimpleStateRvAdapter<ShopBean.ResultBe
         TextView tvBuy;
         ImageView saleImg;
 
-        // A null or empty head title hides the header view; a non-empty one only sets its text.
+        // A null or empty head title hides the header view; a non-empty one shows it and sets its text.
         if (!TextUtils.isEmpty(data.getHeadTitle())) {
+            holder.setViewVisibleGone(R.id.tv_head, true);
             holder.setText(R.id.tv_head, data.getHeadTitle());
         } else {
             holder.setViewVisibleGone(R.id.tv_head, false);
