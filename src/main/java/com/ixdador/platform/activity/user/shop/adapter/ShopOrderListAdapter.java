@@ -75,6 +75,8 @@ public class ShopOrderListAdapter extends MySimpleStateRvAdapter<ShopOrderListBe
         // When the old-order field is "1", the bottom row holding both action buttons is hidden.
         if (data.getOldOrder().equals("1")) {
             holder.setViewVisibleGone(R.id.rl_bottom, false);
+        } else {
+            holder.setViewVisibleGone(R.id.rl_bottom, true);
         }
 
         holder.getView(R.id.ll_item).setOnClickListener(new OnMultiClickListener() {
