@@ -58,8 +58,8 @@ public class SlideslipCatAdapter extends MySimpleStateRvAdapter<RecombinationCat
         RecyclerView recycleview=holder.getView(R.id.recycleview);
         holder.setText(R.id.tv_head, data.getSpecname());
         List<RecombinationCatBean.ResultBean> list;
-        // With a null or empty value list none of the branches below run, so this call sets
-        // neither the row's visibility nor its grid.
+        // With a null or empty value list the row is collapsed, because there are no values to
+        // show.
         if (data.getList()!=null&&data.getList().size()>0){
             List<RecombinationCatBean.ResultBean> childLists;
             // parentid 0 marks a top-level group; all of its values are shown, and their checked
@@ -179,6 +179,8 @@ public class SlideslipCatAdapter extends MySimpleStateRvAdapter<RecombinationCat
 
                 }
             }
+        }else{
+            setVisibility(false,item);
         }
 
     }
