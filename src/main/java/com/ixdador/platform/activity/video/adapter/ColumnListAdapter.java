@@ -46,14 +46,15 @@ public class ColumnListAdapter extends MySimpleStateRvAdapter<VideoListEntity.Re
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         VideoListAdapter adapter = new VideoListAdapter(mContext);
         recyclerView.setAdapter(adapter);
-        // A column with no children hides its nested list and returns early, so its title and
-        // click forwarding are never set.
+        txt_top.setText(bean.getTitle());
+        // A column with no children hides its nested list and returns early, so its click
+        // forwarding is never set.
         if (bean.getChildren() == null || bean.getChildren().size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             return;
         }
+        recyclerView.setVisibility(View.VISIBLE);
         adapter.setLists(bean.getChildren(), null);
-        txt_top.setText(bean.getTitle());
         // Forwards a child's click to the listener given by the activity.
         adapter.setImageClickClick((b, i) -> {
             mclick.onClick(b, i);
