@@ -182,6 +182,7 @@ public class ArbitateCardAc extends BaseActivity implements ResultListener {
                 // starts with an eligibility check; the BuyCard2Check reply then goes on to the
                 // balance lookup. With no companion card the balance lookup runs straight away.
                 if (addCards.size() > 0) {
+                    checkVipPeiCardBean = null;
                     for (CardSetingEntity.ResultDTO dto : addCards) {
                         if (dto.getCardType() == 0) { //陪练肥单尊享卡 单独购买
                             checkVipPeiCardBean = dto;
@@ -714,6 +715,8 @@ public class ArbitateCardAc extends BaseActivity implements ResultListener {
                         list.remove(resultDTO2);
                     }
                     adapter.setLists(list, state);
+                    addCards.clear();
+                    upCardDeatilsPrice();
                     // The new-user card removed from the list is shown in the header instead, but
                     // only for users without VIP.
                     if (isVip != 1) { //未注册vip
@@ -743,6 +746,7 @@ public class ArbitateCardAc extends BaseActivity implements ResultListener {
                     buyCards(ps);
                 } else {
                     ToastUtils.showShort(basicsBean.getMessage());
+                    Util.dismissLoading();
                 }
             } else if (method.contains("vip/BuyCard")) {
                 BasicsBean basicsBea = GsonTools.changeGsonToBean(json, BasicsBean.class);
@@ -820,7 +824,8 @@ public class ArbitateCardAc extends BaseActivity implements ResultListener {
 
     @Override
     public void error(String error) {
-
+        Util.dismissLoading();
+        mRefreshLayout.endRefreshing();
     }
 
     @Override
