@@ -268,12 +268,24 @@ public class BuyVipRecordAc extends BaseActivity implements ResultListener {
             }
 
         } catch (Exception E) {
-
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+            ToastUtils.showShort("加载失败");
         }
     }
 
     @Override
     public void error(String requestCode) {
+        if (requestCode.equals("vip/BuyList") || requestCode.equals("vip/HisBuyList")) {
+            if (pageindex > 1) pageindex--;
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 }
