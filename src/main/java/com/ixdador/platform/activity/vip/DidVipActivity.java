@@ -214,6 +214,9 @@ public class DidVipActivity extends NewBaseActivity implements ResultListener {
         public void onItemClick(int position, String o) {
             // Updates pageType before setVipView reads it; moving the pager also fires
             // onPageSelected.
+            if (isFirst) {
+                return;
+            }
             tabState.setPos(pageType = position);
             tabAdapter.notifyDataSetChanged();
             viewpager.setCurrentItem(position);
@@ -351,8 +354,8 @@ public class DidVipActivity extends NewBaseActivity implements ResultListener {
 
     private void setFlowView(UserInfoListBean userInfo, List<VipSetingEntity.ResultDTO> list) {
         // At most three columns. For example, 2 items give 2 columns and 5 items give 3 columns
-        // over two rows. An empty list gives a span count of 0, which GridLayoutManager rejects.
-        int col = list.size() < 3 ? list.size() : 3;//列数
+        // over two rows. An empty list still gets one column.
+        int col = list.size() < 3 ? Math.max(list.size(), 1) : 3;//列数
         recyclerView.setLayoutManager(new GridLayoutManager(this, col));
         adapter = new DidFlowAdapter(list.size());
         recyclerView.setAdapter(adapter);
