@@ -190,16 +190,21 @@ public class HisArbitateCardsAc extends BaseActivity implements ResultListener {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }catch (Exception e){
-
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     /**
-     * Failures reported here are ignored, so the list, the footer and the refresh indicators stay
-     * as they were.
+     * Failures reported here leave the list and the footer as they were, step a failed load-more
+     * back to the previous page, and finish the refresh indicators.
      */
     @Override
     public void error(String str) {
-
+        if (pageindex>1){
+            pageindex--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
