@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.LogUtil;
@@ -44,6 +45,7 @@ public class HisRedEpActivity extends BaseActivity implements ResultListener {
      */
     private CompositeDisposable compositeDisposable;
     private HisRedEpAdapter adapter;
+    private List<TicketEntity.ResultDTO> lists=new ArrayList<>();
     @ViewInject(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @ViewInject(R.id.recyclerView)
@@ -81,8 +83,10 @@ public class HisRedEpActivity extends BaseActivity implements ResultListener {
     }
 
     private void setPageDatas(List<TicketEntity.ResultDTO> data){
-        // Hands the adapter only the page just received, replacing whatever it showed before.
-        adapter.setLists(data,null);
+        // Page 1 replaces what the adapter showed before; later pages are appended to it.
+        if (PageIndex==1) lists.clear();
+        lists.addAll(data);
+        adapter.setLists(new ArrayList<>(lists),null);
     }
 
     // 初始化刷新组件
@@ -113,10 +117,11 @@ public class HisRedEpActivity extends BaseActivity implements ResultListener {
         });
         //上拉加载
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Sends a request with the current PageIndex only while count exceeds
+            // Requests the next PageIndex only while count exceeds
             // PageIndex*PageSize. Example: count 45 and PageIndex 1 give 20<45. Otherwise the
             // load-more animation is simply ended.
             if (count!=0&&PageIndex*PageSize<count){
+                PageIndex++;
                 httpPresemters.HisTicketList(PageIndex,PageSize);
             }else{
                 smartRefreshLayout.finishLoadMore();
@@ -170,6 +175,15 @@ public class HisRedEpActivity extends BaseActivity implements ResultListener {
 
     @Override
     public void error(String str) {
+        LogUtil.e(str);
+        if (PageIndex>1) PageIndex--;
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable!=null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 }
