@@ -178,7 +178,7 @@ public class RecordArbitateAc extends BaseActivity implements ResultListener {
         try{
             VipRecordEntity data = GsonTools.changeGsonToBean(str, VipRecordEntity.class);
             // The message holds the total count. Empty gives 0, and a non-numeric value throws
-            // into the empty catch, which skips the finish calls.
+            // into the catch, which finishes the indicators.
             count=TextUtils.isEmpty(data.getMessage())?0:Integer.parseInt(data.getMessage());
             // Page 1 replaces the list and hands it to the adapter.
             if (pageindex==1){
@@ -199,15 +199,23 @@ public class RecordArbitateAc extends BaseActivity implements ResultListener {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }catch (Exception e){
-
+            if (pageindex>1){
+                pageindex--;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     /**
-     * Errors are ignored, and the indicators are not finished on failure.
+     * On failure the indicators are finished and a load-more page index is rolled back.
      */
     @Override
     public void error(String str) {
-
+        if (pageindex>1){
+            pageindex--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
