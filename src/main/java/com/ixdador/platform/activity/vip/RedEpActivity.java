@@ -196,10 +196,15 @@ public class RedEpActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * Request failures are ignored without touching the list, footer or indicators.
+     * Request failures leave the list and footer alone, finish the indicators and undo a
+     * load-more page advance.
      */
     @Override
     public void error(String str) {
-
+        if (smartRefreshLayout.isLoading()&&PageIndex>1){
+            PageIndex=PageIndex-1;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 }
