@@ -491,11 +491,11 @@ public class VipActivity extends BaseActivity implements ResultListener {
      */
     private void TOKF(String positon,String title){
         if (positon.contains("|")){
-            String[] parts=positon.split("\\|");
+            String[] parts=positon.split("\\|", -1);
             int first=TextUtils.isEmpty(parts[0])?-1:Integer.parseInt(parts[0]);
             int second=TextUtils.isEmpty(parts[1])?-1:Integer.parseInt(parts[1]);
-            boolean isChatOnline=Boolean.parseBoolean(parts[3]);
-            int type=TextUtils.isEmpty(parts[2])?-1:Integer.parseInt(parts[2]);
+            boolean isChatOnline=parts.length>3&&Boolean.parseBoolean(parts[3]);
+            int type=(parts.length<3||TextUtils.isEmpty(parts[2]))?-1:Integer.parseInt(parts[2]);
             Util.toKeFu(this,title,first,second, type,isChatOnline);
         }
     }
@@ -524,7 +524,8 @@ public class VipActivity extends BaseActivity implements ResultListener {
     ImageView iv_oval1;
     @Override
     public void error(String msg) {
-
+        Util.dismissLoading();
+        ToastUtils.showShort("网络异常，请稍后再试");
     }
 
     //网络请求结果回调
@@ -600,9 +601,11 @@ public class VipActivity extends BaseActivity implements ResultListener {
                     return;
                 }
             }  else if (methodName.equals("vip/BuyCard3")) {//购买改名卡
+                Util.dismissLoading();
                 BasicsBean bean = GsonTools.changeGsonToBean(obj, BasicsBean.class);
                 ToastUtils.showShort(bean.getMessage());
             }  else if (methodName.contains("vip/BuyNew")) {//购买加量包
+                Util.dismissLoading();
                 BasicsBean bean = GsonTools.changeGsonToBean(obj, BasicsBean.class);
                 if (bean.getReturnCode()==1){
                     // Other pages listening on "refreshInfoList" reload member info.
