@@ -103,6 +103,10 @@ public class VipEmsDialog extends BaseDialogFragment {
                 // Sends the opposite of the current state (1 becomes 0, anything else becomes 1)
                 // without changing the icon. setclick must have supplied a listener before the
                 // tap, and the icon changes only through setBtnSwtich.
+                if (bean == null || listener == null) {
+                    dismiss();
+                    break;
+                }
                 int onOff = bean.getVipOnOff() == 1 ? 0 : 1;
                 listener.click(onOff);
                 break;
