@@ -126,6 +126,7 @@ public class VipMyCardsAc extends BaseActivity implements ResultListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        compositeDisposable.dispose();
         ImmersionBar.with(this);
         // Releases the ImmersionBar state bound to this activity.
         ImmersionBar.destroy(this, null);
@@ -167,7 +168,7 @@ public class VipMyCardsAc extends BaseActivity implements ResultListener {
     public void complete(String methodName, String result) {
         try {
             // Matched with contains, so RefundCard2 responses also land in the RefundCard branch.
-            // Any exception, including a parse failure, is swallowed.
+            // Any exception, including a parse failure, only ends the refresh animation.
             if (methodName.contains("MyCardList")) {
                 MyCardListEntity bean = GsonTools.changeGsonToBean(result, MyCardListEntity.class);
                 // Only returnCode 1 replaces the list. Any other code shows the empty view, while
@@ -199,13 +200,14 @@ public class VipMyCardsAc extends BaseActivity implements ResultListener {
                 ToastUtils.showShort(basicsBean.getMessage());
             }
         } catch (Exception exception) {
-
+            smartRefreshLayout.finishRefresh(false);
         }
     }
 
     @Override
     public void error(String message) {
-
+        smartRefreshLayout.finishRefresh(false);
+        ToastUtils.showShort("网络异常，请稍后再试");
     }
 
     private MyClickListener<MyCardListEntity.ResultDTO> btnClickListener = new MyClickListener<MyCardListEntity.ResultDTO>() {
