@@ -133,11 +133,15 @@ public class ArbitateCardAdapter extends MySimpleStateRvAdapter<CardSetingEntity
             }
         });
 
+        txt_explain.setMaxLines(data.isTxt_explain()? 100:1);
+        iv_arrow.clearAnimation();
+        iv_arrow.setRotation(data.isTxt_explain()? -180:0);
         viewHolder.getView(R.id.rl_click_explain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This toggles between one line and up to 100 lines. The arrow turns from 0 to
                 // -180 degrees on expand and back on collapse.
+                iv_arrow.setRotation(0);
                 if(data.isTxt_explain()){ //已展开时收起
                     txt_explain.setMaxLines(1);
                     data.setTxt_explain(false);
