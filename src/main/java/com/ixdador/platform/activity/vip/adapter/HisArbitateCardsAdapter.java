@@ -36,11 +36,14 @@ public class HisArbitateCardsAdapter extends MySimpleStateRvAdapter<VipRecordEnt
         // Only type 1 reads 付费. Every other type value, including unknown ones, reads 赠送.
         txtState.setText(data.getType()==1?"付费":"赠送");
         txt_explain.setText(data.getInstructions());
+        txt_explain.setMaxLines(data.isExpand() ? 99 : 1);
         // Only the exact state text 已过期 gets the expired tag. Any other state text gets the in-use
         // icon.
         ivState.setImageResource(data.getState().equals("已过期")?R.mipmap.tag_expire:R.mipmap.icon_his_card_use);
 
         ImageView iv_arrow=(ImageView)holder.getView(R.id.iv_arrow);
+        int arrowAngle = data.isExpand() ? -180 : 0;
+        iv_arrow.startAnimation(AnimationUtil.RotateAnimationSet(arrowAngle, arrowAngle));
         holder.getView(R.id.rl_click_explain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
