@@ -57,6 +57,12 @@ public class VipMyCardsAdapter extends MySimpleStateRvAdapter<MyCardListEntity.R
 
         // Expanding sets 99 lines and turns the arrow from 0 to -180. Collapsing goes back to 1
         // line. The expanded flag is stored on the data item, not on the view.
+        txt_explain.setMaxLines(data.isExplain() ? 99 : 1);
+        if (data.isExplain()) {
+            iv_arrow.startAnimation(AnimationUtil.RotateAnimationSet(-180, -180));
+        } else {
+            iv_arrow.clearAnimation();
+        }
         holder.getView(R.id.rl_click_explain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
