@@ -425,4 +425,12 @@ public class ArbitateOrderDialog extends BaseDialogFragment implements ResultLis
         getDialog().onWindowAttributesChanged(lp);
         getDialog().setCanceledOnTouchOutside(true);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroyView();
+    }
 }
