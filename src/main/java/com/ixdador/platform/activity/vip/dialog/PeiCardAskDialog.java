@@ -49,7 +49,7 @@ public class PeiCardAskDialog extends BaseDialogFragment {
 
     /**
      * Callers must chain setCheckBean and setCheckValue before showing the dialog, because
-     * onCreateView reads both with no null check.
+     * onCreateView needs both; a dialog rebuilt without them closes itself.
      */
     public static PeiCardAskDialog create() {
         PeiCardAskDialog dialog = new PeiCardAskDialog();
@@ -76,6 +76,10 @@ public class PeiCardAskDialog extends BaseDialogFragment {
         // xUtils inflates the @ContentView layout and fills the @ViewInject fields here, so
         // recyclerView, t1 and t2 are null until this call returns.
         View view = x.view().inject(this, inflater, container);
+        if (checkBean == null || checkValues == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         // Three columns, so the three entries from composeData fill exactly one row.
         recyclerView.setLayoutManager(new GridLayoutManager(MyApplication.getContext(), 3));
         askdapter = new PeiCardAskdapter();
