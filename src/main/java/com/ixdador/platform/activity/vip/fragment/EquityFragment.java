@@ -200,7 +200,8 @@ public class EquityFragment extends BaseFragment implements ResultListener {
                 }
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            ToastUtils.showShort("请求失败，请稍后重试");
         }
     }
 
