@@ -127,6 +127,8 @@ public class ZeroOrdListActivity extends BaseLoadDataActivity<ZoneData> implemen
 
     private ZoneData zoneData;
 
+    private AlertDialog evaluateDialog;
+
     FilterBarView.FilterBarListener filterBarListener = (FilterBarView.FilterBarListener<FilterBarTriggerEntity>) filterBridgeEntity -> handleFilterBarClick(filterBridgeEntity);
 
     private void initSearchMapHint() {
@@ -316,7 +318,7 @@ public class ZeroOrdListActivity extends BaseLoadDataActivity<ZoneData> implemen
         // A non-senior user who filters for takeable priority orders gets an empty list and a
         // message, and no request is sent. pullUpLoadMore checks the same condition.
         if (!Util.getInstance().judgeSeniorLevel(homeParams.GameID) && homeParams.FilterType == 1 && homeParams.IsPub == 7) {//当前条件为 非高玩,可接手订单
-            list.clear();
+            homeParams.list.clear();
             adapter.notifyDataSetChanged();
             tv_empty.setText("您设置了“仅看可接手的”，您还不是高级代练不能接手优先订单哦！");
             tv_empty.setPadding(homeParams.emptyPdpx, homeParams.padingTop, homeParams.emptyPdpx, homeParams.emptyPdpx);
@@ -390,6 +392,9 @@ public class ZeroOrdListActivity extends BaseLoadDataActivity<ZoneData> implemen
                 Util.showDialog(getSupportFragmentManager());
             }
             AlreadyOrderList();
+            if (homeParams.IsPub == 2 || homeParams.Follow.equals("1")) {
+                smartRefreshLayout.finishLoadMore();
+            }
         } else {
             smartRefreshLayout.finishLoadMore();
             setTv_empty();
@@ -1209,11 +1214,13 @@ public class ZeroOrdListActivity extends BaseLoadDataActivity<ZoneData> implemen
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("评论提交:" + result);
+                if (evaluateDialog != null) evaluateDialog.dismiss();
                 onBackPressed();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (evaluateDialog != null) evaluateDialog.dismiss();
             }
 
             @Override
@@ -1271,8 +1278,9 @@ public class ZeroOrdListActivity extends BaseLoadDataActivity<ZoneData> implemen
         //对话弹框
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The dialog cannot be cancelled. It closes only through the close icon or the OK button,
-        // and both submit a rating, then go back once the submit succeeds.
+        // and both submit a rating; it closes when the submit ends, and goes back if it succeeds.
         dialog.setCancelable(false);
+        evaluateDialog = dialog;
         dialog.setView(evaView);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
