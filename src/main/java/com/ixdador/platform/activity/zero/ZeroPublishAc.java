@@ -2077,6 +2077,8 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
                     else OrderPriceType = 3;
                     selettype();
                     PriceCheckType(OrderPriceType, 1);
+                } else {
+                    PriceCheckType(OrderPriceType, 0);
                 }
             } else if(mCallbackUrl.contains("GetPantnerAd")) {
                 InsAddEntity entity = GsonTools.changeGsonToBean(mResult, InsAddEntity.class);
@@ -2450,7 +2452,7 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (domainName.contains("LifeInsurancePriceNew")) setInsurance(false,null);
                     }
 
                     @Override
@@ -2462,8 +2464,8 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
 
     /**
      * GET wrapper: the subscription is bound to destroy and the reply is handled on the main
-     * thread, passing the type tag and path to processResults. On error, a tier-1 fee request
-     * falls back to PriceCheckType so prices are still set.
+     * thread, passing the type tag and path to processResults. On error, a fee request falls
+     * back to PriceCheckType so the selected tier's prices are still set.
      */
     public void GetHttp(int type,String CallbackUrl,String[] keys,List<String> values) {
             Observable.getInstance().GetHttp(CallbackUrl, keys, values)
@@ -2488,7 +2490,7 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
                             Util.dismissLoading();
                             ToastUtils.showShort("网络异常，请稍后再试");
                             if(CallbackUrl.contains("TGCalFee")){
-                                if(type==1){
+                                if(type==1 || type==2 || type==5){
                                     PriceCheckType(OrderPriceType, 0);
                                 }
                             }
