@@ -233,6 +233,9 @@ public class ZeroReleaseActivity extends BaseActivity {
      * Ticks every 1000 ms until totalTime has elapsed.
      */
     private void CountDown(long totalTime) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(totalTime, 1000) {
             @Override
             public void onTick(long l) {
