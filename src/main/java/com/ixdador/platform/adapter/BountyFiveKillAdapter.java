@@ -29,9 +29,10 @@ public class BountyFiveKillAdapter extends MySimpleStateRvAdapter<UpRecordPhoto>
         TextView tvs = holder.getView(R.id.tvs);
         LinearLayout llItem = holder.getView(R.id.ll_item);
         // getTag and getServiceUrl must be non-null, because equals is called on them. The add
-        // cell only sets its icon.
+        // cell sets its icon and clears the label.
         if (bean.getTag().equals("1")) {
-            ivPic.setImageDrawable(context.getResources().getDrawable(R.mipmap.bounty_five));
+            tvs.setText("");
+            Glide.with(context).load(R.mipmap.bounty_five).into(ivPic);
         } else {
             // A service url equal to "五杀" is replaced by a match label from the position, so
             // position 0 gives "第1场". Any other value is shown as text.
