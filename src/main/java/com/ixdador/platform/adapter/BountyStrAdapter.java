@@ -33,7 +33,8 @@ public class BountyStrAdapter extends MySimpleStateRvAdapter<UpRecordPhoto> {
         LinearLayout ll_item = (LinearLayout) myRvViewHolder.getView(R.id.ll_item);
 
         if (photo.getTag().equals("1")) {
-            iv_pic.setImageDrawable(context.getResources().getDrawable(R.mipmap.win_str));
+            tvs.setText("");
+            Glide.with(context).load(R.mipmap.win_str).into(iv_pic);
         } else {
             if (photo.getServiceUrl().equals("连胜")) {
                 // The label follows list position, not the item: position n reads matches 5n+1 to
