@@ -80,6 +80,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
             }
             tv_lb_1.setGravity(Gravity.CENTER);
             iv3.setBackground(context.getResources().getDrawable(R.drawable.bg_yuan_lb));
+            iv3.setImageResource(0);
         }
 
         else if (d.getStatus() == 2) {
@@ -96,6 +97,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
                 // START keeps the coloured prefix at the left edge, while pending text is centred.
                 tv_lb_1.setGravity(Gravity.START);
                 iv3.setBackground(context.getResources().getDrawable(R.drawable.bg_yuan_lb));
+                iv3.setImageResource(0);
 
                 iv_3_1.setVisibility(View.VISIBLE);
             } else {
@@ -111,6 +113,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
                 }
                 tv_lb_1.setGravity(Gravity.CENTER);
                 iv3.setBackground(context.getResources().getDrawable(R.drawable.bg_yuan_lb));
+                iv3.setImageResource(0);
 
             }
         } else if (d.getStatus() == 3) {
@@ -123,6 +126,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
             }
             tv_lb_1.setGravity(Gravity.START);
             iv3.setBackground(context.getResources().getDrawable(R.drawable.bg_yuan_lb));
+            iv3.setImageResource(0);
 
             // 4 is View.INVISIBLE, which keeps iv0's space in the layout so the row does not shift
             // as GONE would.
