@@ -18,16 +18,15 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
     private final Context mContext;
     private View view;
     /**
-     * The list is static, so every instance shares it. A new adapter replaces the list the older
-     * ones read, and the static MyViewHolder can reach it in onClick.
+     * Each instance keeps its own list. Bound holders get a reference to it for use in onClick.
      */
-    private static List<String> data;
+    private List<String> data;
     private GameDeviceAdapter.OnRecycleViewListener onRecycleViewListener1;
 
 
     public GameDeviceAdapter(Context mContext, List<String> data) {
         this.mContext = mContext;
-        GameDeviceAdapter.data = data;
+        this.data = data;
     }
 
     @NonNull
@@ -38,10 +37,11 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
     }
 
     /**
-     * The click reports the position captured at this bind, together with the whole shared list.
+     * The click reports the position captured at this bind, together with this adapter's list.
      */
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+        holder.data = data;
         //点击事件
         if (onRecycleViewListener1 != null)
             holder.itemView.setOnClickListener(view1 -> onRecycleViewListener1.onItemClick(holder.itemView, position, data));
@@ -51,7 +51,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
 
     @Override
     public int getItemCount() {
-        // This is the size of the shared static list, so a null list passed to any constructor
+        // This is the size of this adapter's list, so a null list passed to the constructor
         // throws here.
         return data.size();
     }
@@ -69,6 +69,7 @@ public class GameDeviceAdapter extends RecyclerView.Adapter<GameDeviceAdapter.My
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final TextView tv5;
         private OnRecycleViewListener mOnRecycleViewListener;
+        private List<String> data;
 
         public MyViewHolder(@NonNull View itemView, OnRecycleViewListener mOnRecycleViewListener) {
             super(itemView);
