@@ -116,14 +116,15 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
 
         //标签
         String tags = data.getTags();
-        // A tag label is shown only when the item has a tag and the tag list is loaded. The else
-        // branch hides it again, since recycled holders keep the last row's visibility.
+        // A tag label is shown only when the item's tag matches a loaded tag. It is hidden first,
+        // since recycled holders keep the last row's visibility.
         if (!TextUtils.isEmpty(data.getTags()) && mTageList != null && mTageList.size() > 0) {
-            txt_huodong.setVisibility(View.VISIBLE);
+            txt_huodong.setVisibility(View.GONE);
             for (TagsBean.ResultBean bean : mTageList) {
                 // The whole tag string must equal the ID as text, so "3" matches ID 3 but "3,5"
                 // matches nothing. If several IDs match, the last match sets the text and click.
                 if (tags.equals("" + bean.getID())) {
+                    txt_huodong.setVisibility(View.VISIBLE);
                     txt_huodong.setText(bean.getContent());
                     txt_huodong.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -175,13 +176,13 @@ public class HomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.LevelO
             item.setVisibility(View.VISIBLE);
             itemKw.setVisibility(View.GONE);
             tvUnitPrice.setVisibility(UnitPrice ? View.VISIBLE : View.GONE);//显示单价
-            // ".00" is appended to the raw price, so "30" shows as "¥ 30.00".
-            String price = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
             String Oldprice = data.getPrice();
             // An empty price is passed to getTextSpan as "0".
-            if (TextUtils.isEmpty("" + Oldprice)) {
+            if (TextUtils.isEmpty(Oldprice)) {
                 Oldprice = "0";
             }
+            // ".00" is appended to the raw price, so "30" shows as "¥ 30.00".
+            String price = Html.fromHtml("&yen").toString() + " " + Oldprice + ".00";
 
             tvPrice.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18f), price, Oldprice));
             String bail;
