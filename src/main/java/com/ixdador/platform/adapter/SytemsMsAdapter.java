@@ -96,6 +96,7 @@ public  class SytemsMsAdapter extends MySimpleStateRvAdapter<SytemsMsBean.MailLi
     llCheck.setVisibility(state.getPostion().equals("-1")?View.VISIBLE:View.GONE);
 
 
+    List<MailKeysEntity.ResultDTO> mailKeys = new ArrayList<>(this.mailKeys);
     String body =data.getBody();
 
      String orderNum=  jumpUtil.getOrderNum(body);
@@ -159,10 +160,7 @@ public  class SytemsMsAdapter extends MySimpleStateRvAdapter<SytemsMsBean.MailLi
  if (body.contains("<img")){
    txtContent.setMovementMethod(LinkMovementMethod.getInstance());
      txtContent.setText(Html.fromHtml(body, new URLImageParser(txtContent, 100), new DetailTagHandler(mContext)));
- }
-
-
-    if (mailKeys.size()>0){
+ }else if (mailKeys.size()>0){
       txtContent.insertDatas(body,mailKeys,txtOnlick2);
     }else {
       txtContent.setText(body);
@@ -196,11 +194,15 @@ public  class SytemsMsAdapter extends MySimpleStateRvAdapter<SytemsMsBean.MailLi
     rlContent.setOnClickListener(view -> {
      if (mCheckyClick!=null&&state.getPostion().equals("-1")){
        mCheckyClick.onClick(data,position1);
+     }else if (mPayClick!=null){
+       mPayClick.onClick(data,position1);
      }
     });
     txtContent.setOnClickListener(view -> {
       if (mCheckyClick!=null&&state.getPostion().equals("-1")){
         mCheckyClick.onClick(data,position1);
+      }else if (mPayClick!=null){
+        mPayClick.onClick(data,position1);
       }
     });
   }
