@@ -1,6 +1,7 @@
 package com.ixdador.platform.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,7 @@ public static final  int NOTIFY_TV=10086;
               if (payloads.isEmpty()) {
                 LogUtil.e("position:");
                 HeroBean2 bean2 = heroList1.get(position);
+                holder.item8.setBackground(holder.defaultBg8);
 
                 if (flag&&position==0){
                   holder.tvContent8.setText("不限");
@@ -163,6 +165,7 @@ public static final  int NOTIFY_TV=10086;
         private final ImageView ivyouzhi8;
         private final ImageView ivCheck8;
          private final RelativeLayout item8;
+        private final Drawable defaultBg8;
         private com.ixdador.platform.adapter.ThreeHeroAdapter.OnRecycleViewListener mOnRecycleViewListener;
         //用RecyclerView.ViewHolder作为父类
         public myViewHolder1(View itemView,com.ixdador.platform.adapter.ThreeHeroAdapter.OnRecycleViewListener onRecycleViewListener) {
@@ -171,6 +174,7 @@ public static final  int NOTIFY_TV=10086;
             ivyouzhi8 = itemView.findViewById(R.id.iv_youzhi8);
             ivCheck8 = itemView.findViewById(R.id.iv_check8);
               item8 = itemView.findViewById(R.id.item8);
+            defaultBg8 = item8.getBackground();
             mOnRecycleViewListener = onRecycleViewListener;
             itemView.setOnClickListener(this);
         }
@@ -181,7 +185,9 @@ public static final  int NOTIFY_TV=10086;
          */
         @Override
         public void onClick(View v) {
-            mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),heroList1);
+            if (mOnRecycleViewListener != null) {
+                mOnRecycleViewListener.onItemClick(v,getAdapterPosition(),heroList1);
+            }
         }
     }
 }
