@@ -35,6 +35,8 @@ public class UnitAdapter2 extends MySimpleStateRvAdapter<UnitData.Result> {
         // Only the last row hides its bottom divider.
         if (getItemCount() - 1 == position) {
             viewBottom.setVisibility(View.GONE);
+        } else {
+            viewBottom.setVisibility(View.VISIBLE);
         }
 
         // The checks run in this order, so a type holding more than one keyword takes the first
