@@ -141,9 +141,10 @@ public class YLOrderListAdapter extends MySimpleStateRvAdapter<OrderListBean.Lev
         // has been set.
         if (!TextUtils.isEmpty(data.getTags())) {
             if (mTageList != null && mTageList.size() > 0) {
-                tvAddress.setVisibility(View.VISIBLE);
+                tvAddress.setVisibility(View.GONE);
                 for (final TagsBean.ResultBean resultBean : mTageList) {
                     if (data1.equals("" + resultBean.getID())) {
+                        tvAddress.setVisibility(View.VISIBLE);
                         tvAddress.setText(resultBean.getContent());
                         tvAddress.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -194,9 +195,9 @@ public class YLOrderListAdapter extends MySimpleStateRvAdapter<OrderListBean.Lev
 
             // The full price text is built here, e.g. price "30" gives symbol, space, "30.00". The
             // bare price is passed separately, together with an 18sp size.
-            String c = Html.fromHtml("&yen") + " " + data.getPrice() + ".00";
+            String c = Html.fromHtml("&yen") + " " + (TextUtils.isEmpty(data.getPrice()) ? "0" : data.getPrice()) + ".00";
             String b = "";
-            if (!TextUtils.isEmpty("" + data.getPrice())) {
+            if (!TextUtils.isEmpty(data.getPrice())) {
                 b = data.getPrice();
             } else {
                 b = "0";
