@@ -16,18 +16,18 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
 
     private OnRecycleViewListener onRecycleViewListener1;
     /**
-     * The list is static, so it is shared by all instances. Constructing another adapter replaces
-     * the list seen by existing adapters and their holders.
+     * Each adapter instance holds its own list, which its holders also use.
      */
-    private  static List<HeroEntity> list;
+    private  List<HeroEntity> list;
     public ZiMuAdapter(List<HeroEntity> list) {
-        ZiMuAdapter.list = list;
+        this.list = list;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_letter, parent, false);
         MyViewHolder holder = new MyViewHolder(inflate,onRecycleViewListener1);
+        holder.mList = list;
         return holder;
     }
 
@@ -56,6 +56,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
 
         TextView tvLetter;
         private OnRecycleViewListener mOnRecycleViewListener;
+        private List<HeroEntity> mList;
         public MyViewHolder(View itemView,OnRecycleViewListener onRecycleViewListener) {
             super(itemView);
             tvLetter = (TextView) itemView.findViewById(R.id.tv_letter);
@@ -64,7 +65,7 @@ public class ZiMuAdapter extends RecyclerView.Adapter<ZiMuAdapter.MyViewHolder> 
 
         @Override
         public void onClick(View view) {
-            mOnRecycleViewListener.onItemClick(view,getAdapterPosition(),list);
+            mOnRecycleViewListener.onItemClick(view,getAdapterPosition(),mList);
         }
     }
 
