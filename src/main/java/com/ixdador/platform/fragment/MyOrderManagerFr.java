@@ -159,6 +159,11 @@ public class MyOrderManagerFr extends NewBaseFragment {
                 showSecondFragment();
                 break;
             case R.id.ll_delete_search:
+                if (checkFrPos == 1) {
+                    takeSearchValue = "";
+                } else {
+                    releaseSearchValue = "";
+                }
                 setSearchTxt("");
                 // Posts an empty keyword on the current tab's refresh tag.
                 EventBus.getDefault().post("", checkFrPos == 1 ? "searchRefrshTakeOrder" : "searchRefrshReleaseOrder");
