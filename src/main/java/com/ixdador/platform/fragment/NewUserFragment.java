@@ -374,7 +374,7 @@ public class NewUserFragment extends BaseFragment implements NewResultListener<O
     private void setUserInfo(UserInfoListBean userInfoListBean) {
         try {
             // The literal "undefined" and an empty URL both fall back to the app icon.
-            if (userInfoListBean.getIconUrl().equals("undefined") || TextUtils.isEmpty(userInfoListBean.getIconUrl())) {
+            if (TextUtils.isEmpty(userInfoListBean.getIconUrl()) || userInfoListBean.getIconUrl().equals("undefined")) {
                 iv_head.setImageResource(R.mipmap.app_icon);
             } else {
                 LoadLocalImageUtil.getInstance().setFrUrlImg(this, iv_head, userInfoListBean.getIconUrl(), R.mipmap.app_icon, R.mipmap.app_icon);
