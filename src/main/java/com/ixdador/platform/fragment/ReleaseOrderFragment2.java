@@ -1436,7 +1436,7 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
             }
         } catch (Exception e) {
             smartRefreshLayout.finishRefresh();
-            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             ToastUtils.showShort("网络数据异常");
             LogUtil.e("处理数据异常：" + e.getMessage());
         }
@@ -1471,8 +1471,9 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
                 BannerList.clear();
                 mBanner.setVisibility(View.GONE);
             } else {
+                if (url.contains("ScoreList1") && PageIndex > 1) PageIndex--;
                 smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 Util.dismissLoading();
             }
         } catch (Exception e) {
@@ -1613,6 +1614,10 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
             compositeDisposable.clear();
         }
         closeTimer();
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+            countDownTimer2 = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1827,6 +1832,9 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
                     @Override
                     public void onError(Throwable e) {
                         Util.dismissLoading();
+                        if (url.contains("StudioScoreList")) {
+                            getMoreScoreList();
+                        }
                     }
 
                     @Override
@@ -1898,6 +1906,9 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
                             this.gameZoneServerListBeanList = gameZoneServerListBeanList;
                             if (gameID == 0)
                                 gameID = gameZoneServerListBeanList.get(0).getGameID();
+                            PageIndex = 1;
+                            pageList.clear();
+                            adapNotify();
                             initTab(gameZoneServerListBeanList);
                             getkillerRecommentList();
                         }, throwable -> {
@@ -2267,13 +2278,15 @@ public class ReleaseOrderFragment2 extends BaseFragment implements ResultListene
 
     /**
      * isHaveBKTJ becomes true when any entry has button 1, and entries without button 1 do not set
-     * it back. huoDongEntity1 is never cleared here. The first entry of the first response fills
-     * it, and every later entry overwrites huoDongEntity2, so the last one wins.
+     * it back. Both entities are cleared when a response has entries. The first entry fills
+     * huoDongEntity1, and every later entry overwrites huoDongEntity2, so the last one wins.
      */
     private void handlePubIndexSwitch(ObsResultBean bean) {
         try {
             IndexSwitchEntity entity = GsonTools.changeGsonToBean(bean.getResult(), IndexSwitchEntity.class);
             if (entity.getResult() != null && entity.getResult().size() > 0) {
+                huoDongEntity1 = null;
+                huoDongEntity2 = null;
                 for (IndexSwitchEntity.ResultDTO dto : entity.getResult()) {
                     if (dto.getButton() == 1) {
                         isHaveBKTJ = true;
