@@ -336,6 +336,7 @@ public class UserFragment extends BaseFragment implements IimLoginView, ResultLi
         // userInfoSetting(1).
         userInfoSetting(0);
         getLevelOrderCount();
+        getUserMoneyRelated();
     }
     //监听下拉刷新的动作
     private PullToRefreshLayout.OnRefreshListener refreshListener=new PullToRefreshLayout.OnRefreshListener() {
@@ -422,7 +423,7 @@ public class UserFragment extends BaseFragment implements IimLoginView, ResultLi
         GetHttp(actionUrl,params,values,type);
     }
     private void GetHttp(String actionURL, String[] params, List<String> values, int type) {
-        Observable.getInstance().GetHttp(actionURL, params, values).
+        Observable.getInstance().GetHttp(actionURL, params, values).compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY)).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<String>() {
