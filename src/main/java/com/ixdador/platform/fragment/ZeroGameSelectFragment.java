@@ -1192,6 +1192,7 @@ public class ZeroGameSelectFragment extends BaseFragment {
      */
     private String value;
     private int integralNumber2;
+    private Disposable priceDisposable;
 
     /**
      * 推荐价格接口
@@ -1251,7 +1252,7 @@ public class ZeroGameSelectFragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        priceDisposable = d;
                     }
 
                     @Override
@@ -1282,6 +1283,10 @@ public class ZeroGameSelectFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("数据异常请重试");
+                            if (value == null) {
+                                GetSysParam();
+                            }
                         }
                     }
 
@@ -1301,7 +1306,7 @@ public class ZeroGameSelectFragment extends BaseFragment {
      * 余额查询
      */
     private void userInfoList() {
-        // Failures and cancellations of the balance request are ignored, so no message is shown.
+        // A failed balance request shows a toast; cancellations are ignored.
         Http.GetUserInfoList(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String str) {
@@ -1328,7 +1333,7 @@ public class ZeroGameSelectFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.showShort("数据异常请重试");
             }
 
             @Override
@@ -1476,11 +1481,12 @@ public class ZeroGameSelectFragment extends BaseFragment {
                 requstMoney = rw_text_cm.getText().toString().trim();
             } else {
                 // Other types of game "110" need at least one tag. The price text is a fixed
-                // prefix plus the fixedTitle that changeHyTask built from the tags.
+                // prefix plus the fixedTitle rebuilt here from the tag flags.
                 if ((!checkTask1) && (!checkTask2) && (checkTask == -1) && (!checkActivity1) && (!checkActivity2)) {
                     ToastUtils.showLong("至少需要选择一项");
                     return false;
                 }
+                fixedTitle = buildHyTaskTitle();
                 String fyTitle = "火影忍者";
                 requstMoney = fyTitle + fixedTitle;
             }
@@ -1779,6 +1785,12 @@ public class ZeroGameSelectFragment extends BaseFragment {
         }
 
         return type;
+    }
+
+    private String buildHyTaskTitle() {
+        String task3Str = checkTask == -1 ? "" : checkTask == 3 ? "1次叛忍 " : checkTask == 4 ? "2次叛忍 " : "3次叛忍 ";
+        return (checkTask1 ? "周胜20 " : "") + (checkTask2 ? "日常+活跃100 " : "") + task3Str
+                + (checkActivity1 ? "要塞50分 " : "") + (checkActivity2 ? "天地拿称号" : "");
     }
 
     public void initrqust() {
@@ -2136,6 +2148,9 @@ public class ZeroGameSelectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (priceDisposable != null) {
+            priceDisposable.dispose();
+        }
     }
 
     @Override
