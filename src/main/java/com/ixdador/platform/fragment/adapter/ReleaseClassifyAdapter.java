@@ -88,6 +88,8 @@ public class ReleaseClassifyAdapter extends MySimpleStateRvAdapter<BillingPageBe
         }
         // Only the first number children are shown; e.g. 8 children with number 6 shows six and
         // turns the more control on. A number of zero or less gives an empty grid.
+        ll_more.setVisibility(View.GONE);
+        rl_title_bottom.setVisibility(View.GONE);
         if (bean.getChild() != null && bean.getChild().size() > 0) {
             List<BillingPageBean.ResultBean.ChildBean> list = new ArrayList<>();
             for (BillingPageBean.ResultBean.ChildBean childBean : bean.getChild()) {
