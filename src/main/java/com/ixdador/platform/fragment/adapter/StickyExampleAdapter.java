@@ -169,8 +169,15 @@ public class StickyExampleAdapter extends RecyclerView.Adapter<StickyExampleAdap
                 holder.layout.setBackgroundResource(bg_item_select);
 
             } else {
-                // Without state only the row background and head label colour are set.
+                // Without state the row background, head label colour, text colours and overdue
+                // icon are set to their normal values.
                 holder.layout.setBackgroundResource(R.color.text_color_white);
+                holder.iv_beoverdue.setVisibility(View.GONE);
+                holder.tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_price));
+                holder.tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_lord));
+                holder.tv_constituency.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
+                holder.tv_deposit.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
+                holder.tv_name.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
                 Drawable drawable = new DrawableCreator.Builder()
                         .setCornersRadius(Util.floatDip2px(mContext, 2))
                         .setSolidColor(color)
