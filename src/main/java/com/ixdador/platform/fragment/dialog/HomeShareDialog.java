@@ -76,14 +76,11 @@ public class HomeShareDialog extends BaseDialogFragment {
     public HomeShareDialog() {
         setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
-    public static class HomeShareDialogHolder {
-        /**
-         * One shared instance. Every caller reuses it and overwrites the values passed in.
-         */
-        public static final HomeShareDialog INSTANCE = new HomeShareDialog();
-    }
+    /**
+     * A new instance for each show, so nothing static keeps a closed screen's activity or views.
+     */
     public static HomeShareDialog getInstance() {
-        return HomeShareDialogHolder.INSTANCE;
+        return new HomeShareDialog();
     }
     //传入模型
     public HomeShareDialog TransferPresenters(FragmentManager manager, Activity activity,NetworkTools networkTools, CompositeDisposable compositeDisposable) {
@@ -102,6 +99,10 @@ public class HomeShareDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = x.view().inject(this,inflater,container);
+        if (acceptUserBean == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         shareUtil = new ShareUtil(activity, manager);
         setData(acceptUserBean);
         showShareView();
