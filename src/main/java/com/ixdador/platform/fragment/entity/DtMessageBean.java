@@ -39,7 +39,7 @@ public class DtMessageBean implements Serializable {
         this.Result = Result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         /**
          * ID is a String here, while most other beans in this package use int IDs. Compare these
