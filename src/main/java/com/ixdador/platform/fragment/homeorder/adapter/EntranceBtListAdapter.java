@@ -76,6 +76,7 @@ public class EntranceBtListAdapter extends MySimpleStateRvAdapter<HmEntrBtListEn
             if (!TextUtils.isEmpty(dataBean.getList().get(0).getImgUrlStr())) {
                 Glide.with(context).load(dataBean.getList().get(0).getImgUrlStr()).dontAnimate().into(img1);
             } else {
+                Glide.with(context).clear(img1);
                 img1.setImageResource(dataBean.getList().get(0).getImgUrl());
             }
             img2.setImageResource(dataBean.getList().get(1).getImgUrl());
