@@ -171,6 +171,7 @@ public class NewHomeListAdapter extends MySimpleStateRvAdapter<OrderListBean.Lev
                 // The value goes through Double.parseDouble, so non-numeric text throws and the
                 // rest of this row is skipped. Whether the line shows depends only on the
                 // UnitPrice flag.
+                tv_UnitPrice.setText("");
                 if (!TextUtils.isEmpty(unitPrice)) {
                     String formatPrice = PriceTextUtil.getInstance().formatPrice(Double.parseDouble(unitPrice), 2);
                     tv_UnitPrice.setText("约" + Html.fromHtml("&yen").toString() + formatPrice + "/场");
