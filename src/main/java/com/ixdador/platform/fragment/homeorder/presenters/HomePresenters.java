@@ -493,6 +493,8 @@ public class HomePresenters {
             txt_hint.setText("滑动浏览得代币");
             // startDate is stored in seconds, as a string, when the task countdown begins.
             homeParams.startDate = TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()) + "";
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             countDownTimer = new CountDownTimer(((integral + 1) * 1000), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
