@@ -97,6 +97,7 @@ public class ScreenParams {
         // The intent must carry "screenTransferEntity"; without it the next line throws a
         // NullPointerException.
         screenResult = (ScreenTransferEntity) activity.getIntent().getSerializableExtra("screenTransferEntity");
+        activity = null;
 
         FilterSwitch = screenResult.getFilterType() == 0 ? false : true;
         GameID = screenResult.getGameID();
