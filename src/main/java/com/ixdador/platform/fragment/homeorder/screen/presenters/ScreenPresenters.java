@@ -71,7 +71,7 @@ public class ScreenPresenters {
      */
     public void RetrieveAgainList() {
         params.pageList = ScreenEntityFactory.getInstance().Builder(this).getGameScreenDatas();
-        if (activity.adapter != null) {
+        if (activity != null && activity.adapter != null) {
             activity.adapter.setLists(params.pageList);
         }
     }
@@ -214,6 +214,7 @@ public class ScreenPresenters {
      * 完成：读输入框，组装结果发回列表页并关闭
      */
     public void completeScreen() {
+        if (activity == null) return;
         readInputs();
         String price;
         if (!TextUtils.isEmpty(params.mixInputPrice) || !TextUtils.isEmpty(params.maxInputPrice)) {
@@ -242,7 +243,7 @@ public class ScreenPresenters {
             if (!TextUtils.isEmpty(params.mixInputGrade) && !TextUtils.isEmpty(params.maxInputGrade)) {
                 score1 = params.mixInputGrade;
                 score2 = params.maxInputGrade;
-            } else if (pos > 0) {
+            } else if (pos >= 0) {
                 String[] split = ranges.get(pos).split("_");
                 score1 = split[0];
                 score2 = split[1];
@@ -273,6 +274,7 @@ public class ScreenPresenters {
                 params.pageNotice);
         activity.mask.setVisibility(View.INVISIBLE);
         activity.finish();
+        activity = null;
     }
 
     /**
