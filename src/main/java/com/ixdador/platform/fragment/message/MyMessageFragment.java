@@ -258,12 +258,12 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
 
             @Override
             public void onFailed(int i) {
-
+                GetOrderMsgList();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                GetOrderMsgList();
             }
         });
     }
@@ -279,6 +279,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
                 if (param!=null && param.size()>0){
                     Map<String, Object> map = param.get(0).getRemoteExtension();
                     if (map==null)return;
+                    title = "";headPortrait = "";nickName = "";createUserName = null;createUserImg = null;
 
                     if (map.containsKey("Title")){
                         if(map.get("Title")!=null){
@@ -311,7 +312,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
                     long systemTime = System.currentTimeMillis();
 
                     @SuppressLint("SimpleDateFormat")
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("dd");//dd表示所有几号
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");//yyyy-MM-dd表示年月日
                     String msd0=sdf1.format(new Date(systemTime));
                     String msd1=sdf1.format(new Date(param.get(0).getTime()));
 
@@ -793,7 +794,11 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
                         OrderMsgBean orderMsgBean = GsonTools.changeGsonToBean(bean.getResult(), OrderMsgBean.class);
                         if (orderMsgBean.getReturnCode() == 1 && orderMsgBean.getResult() != null && orderMsgBean.getResult().size() > 0) {
                             recordCount = TextUtils.isEmpty(orderMsgBean.getMessage()) ? 0 : Integer.parseInt(orderMsgBean.getMessage());
-                            msgList = orderMsgBean.getResult();
+                            if (pageIndex == 1) {
+                                msgList = orderMsgBean.getResult();
+                            } else {
+                                msgList.addAll(orderMsgBean.getResult());
+                            }
                             LogUtil.e("消息数据:"+msgList.size());
                         } else {
                             msgList.clear();
@@ -830,6 +835,9 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
 
                 }
             } catch (Exception e) {
+                LogUtil.e("消息解析异常:" + e.getMessage());
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
 
@@ -895,6 +903,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
         if (ShowKefuMsg) {
             MsgResultBean bean = MessagePresenters.getInstance().setKefuBean();
             if (msgList != null && msgList.size() > 0) {
+                if ("爬坑客服".equals(msgList.get(0).getTitle())) msgList.remove(0);
                 msgList.add(0, bean);
             } else {
                 if (msgList != null) {
@@ -928,6 +937,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
             //2.根据时间进行排序
             Collections.sort(deleteBean, (int1, int2) -> Long.compare(int2.getTime(), int1.getTime()));
             //3.添加数据
+            msgList.removeAll(msgList2);
             msgList.addAll(deleteBean);
 
         }
@@ -938,7 +948,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
         if (recordCount != 0 && (pageIndex * pageSize) < recordCount) {
             rl_no_order_msg.setVisibility(View.GONE);
             tv_empty.setVisibility(View.GONE);
-        } else if (recordCount == 0 && orderMsgAdapter.getLists() != null && adapter.getLists().size() == 0) {
+        } else if (recordCount == 0 && orderMsgAdapter.getLists() != null && orderMsgAdapter.getLists().size() == 0) {
             rl_no_order_msg.setVisibility(View.VISIBLE);
             tv_empty.setVisibility(View.GONE);
         } else {
@@ -955,6 +965,7 @@ public class MyMessageFragment extends BaseFragment implements IimLoginView {
             presenter.onDestroy();
         }
         EventBus.getDefault().unregister(this);
+        Unicorn.addUnreadCountChangeListener(listener, false);
     }
 
     @Override
