@@ -1095,7 +1095,7 @@ public class Http {
         String uid = Util.getUid();
         params.put("EncryptionType", EncryptionType == null ? "" : EncryptionType);
         params.put("OldPassword", TextUtils.isEmpty(OldPassword) ? "" : encryptionPs(OldPassword, uid));
-        params.put("OldDigest", hashPassword(OldPassword));
+        params.put("OldDigest", "1".equals(EncryptionType) ? hashPassword(OldPassword) : "");
         params.put("NewPassword", TextUtils.isEmpty(NewPassword) ? "" : encryptionPs(NewPassword, uid));
         getDong("UserChangePayPassword", params, callback);
     }
