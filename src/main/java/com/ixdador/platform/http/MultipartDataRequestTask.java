@@ -29,7 +29,7 @@ public class MultipartDataRequestTask implements Runnable {
     private Map<String, String> mHeaders = null;
     private Map<String, Object> mParams = null;
     private MultipartRequestCallBack mCallBack = null;
-    private boolean mIsUserCancelled = false;
+    private volatile boolean mIsUserCancelled = false;
 
     public interface MultipartRequestCallBack<T> {
         /**
@@ -119,13 +119,13 @@ public class MultipartDataRequestTask implements Runnable {
             final int responseCode = mConnection.getResponseCode();
             final String responseText = readReponseString(mConnection);
             if (responseCode == 200) {
-                if (mCallBack != null) {
+                if (mCallBack != null && !mIsUserCancelled) {
                     final Object data = mCallBack.parseMultipartDataInBackground(responseText);
                     sHandler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            mCallBack.onPostMultipartDataSuccess(data);
+                            if (!mIsUserCancelled) mCallBack.onPostMultipartDataSuccess(data);
                         }
                     });
                 }
@@ -146,8 +146,9 @@ public class MultipartDataRequestTask implements Runnable {
     }
 
     public String readReponseString(HttpURLConnection conn) {
+        InputStream inStream = null;
         try {
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             byte[] data = new byte[1024];
             int len = 0;
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -155,11 +156,17 @@ public class MultipartDataRequestTask implements Runnable {
                 outStream.write(data, 0, len);
             }
             outStream.close();
-            inStream.close();
             String respons = new String(outStream.toByteArray(), "utf-8");
             return respons;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
