@@ -95,7 +95,7 @@ public class NewHttp {
         }
         httpUtil.setDongParmasSign(params,xRequestParams);
         httpUtil.xPostHttpSet(params,xRequestParams,obsResultBean);
-        x.http().get(xRequestParams, commonCallback);
+        x.http().post(xRequestParams, commonCallback);
         LogUtil.d(http_param_head +obsResultBean.getAction()+"\n"+ params.toString());
 
     }
