@@ -150,7 +150,7 @@ public class Observable {
         JsonElement root = JsonParser.parseString(result);
         if (!root.isJsonObject()) return root;
         JsonObject obj = root.getAsJsonObject();
-        if (obj.has("Result") && !obj.get("Result").isJsonNull()) return obj.get("Result");
+        if (obj.has("Result") && (obj.get("Result").isJsonArray() || obj.get("Result").isJsonObject())) return obj.get("Result");
         if (obj.has("Data") && !obj.get("Data").isJsonNull()) return obj.get("Data");
         return null;
     }
@@ -629,13 +629,27 @@ public class Observable {
             String cached = SPHelper.getFixedString(MyApplication.getContext(), CommonCode.T_GameZoneServerLists, "");
             io.reactivex.Observable<String> source;
             if (TextUtils.isEmpty(cached)) {
-                source = GameZoneServerLists().doOnNext(result ->
-                        SPHelper.putFixedString(MyApplication.getContext(), CommonCode.T_GameZoneServerLists, result));
+                source = GameZoneServerLists().doOnNext(result -> {
+                    if (hasZoneArray(result)) {
+                        SPHelper.putFixedString(MyApplication.getContext(), CommonCode.T_GameZoneServerLists, result);
+                    }
+                });
             } else {
                 source = io.reactivex.Observable.just(cached);
             }
             return source.map(result -> buildZoneData(gameId, result));
         });
+    }
+
+    private static boolean hasZoneArray(String json) {
+        JsonElement root = TextUtils.isEmpty(json) ? null : JsonParser.parseString(json);
+        if (root == null || root.isJsonArray()) return root != null;
+        if (!root.isJsonObject()) return false;
+        JsonObject obj = root.getAsJsonObject();
+        for (String key : new String[]{"GameZoneServerList", "Result", "Data"}) {
+            if (obj.has(key) && obj.get(key).isJsonArray()) return true;
+        }
+        return false;
     }
 
     static ZoneData buildZoneData(String gameId, String json) {
