@@ -35,13 +35,13 @@ import java.util.List;
  */
 public class HttpPresenters {
     /**
-     * Receives complete(key, body) for every non-empty response. Only the GetHttp path also calls
-     * error(action) on failure. The key is the bare action string or, for the head-taking
+     * Receives complete(key, body) for every non-empty response. Only the GetHttp and PostHttp
+     * paths also call error(action) on failure. The key is the bare action string or, for the head-taking
      * GetHttpDG overloads, "head&action".
      */
     protected ResultListener resultListener;
     /**
-     * Supplied by the caller. Every sender except PostJsonHttp_aliauth adds its Disposable here in
+     * Supplied by the caller. Every sender adds its Disposable here in
      * onSubscribe, so disposing or clearing it from the owning screen stops callbacks for those
      * pending requests.
      */
@@ -86,8 +86,7 @@ public class HttpPresenters {
         parameterValue.add(Util.getUserToken());
         parameterValue.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
 
-        // PostHttp, unlike GetHttp, never dismisses the loading indicator and makes no callback on
-        // error. A caller that showed a loader must close it itself, and may hear nothing if the
+        // PostHttp, like GetHttp, dismisses the loading indicator and calls error(action) when the
         // request fails.
         PostHttp("revision/MailKeyWordList", parameterName, parameterValue);
     }
@@ -212,7 +211,7 @@ public class HttpPresenters {
         parameterValue.add(Util.getUserToken());
         parameterValue.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
 
-        // Sent by POST, so a failure produces no listener call and no loader dismissal.
+        // Sent by POST, so a failure dismisses the loader and calls error with this path.
         PostHttp("order/TimeLimitTier", parameterName, parameterValue);
     }
 
@@ -323,8 +322,7 @@ public class HttpPresenters {
         parameterValue.add(Constants.OS);
         parameterValue.add(signKey);
         parameterValue.add("" + TimeUtil.getSecondsFromDate(TimeUtil.getStringDateSecond()));
-        // Same five values as the two methods above, but sent by POST to "mall/ParsingPwd", so a
-        // failure produces no listener call.
+        // Same five values as the two methods above, but sent by POST to "mall/ParsingPwd".
         PostHttp("mall/ParsingPwd", parameterName, parameterValue);
     }
 
@@ -602,11 +600,11 @@ public class HttpPresenters {
                         }
                     }
 
-                    // Neither terminal callback does anything. A failed POST reaches no listener
-                    // and leaves any loading indicator showing.
+                    // A failed POST dismisses the loader and reports error(action) to the listener.
                     @Override
                     public void onError(Throwable throwable) {
-
+                        Util.dismissLoading();
+                        resultListener.error(action);
                     }
 
                     @Override
@@ -717,7 +715,7 @@ public class HttpPresenters {
     }
 
     /**
-     * The only sender that reports failure. It dismisses the loader and then calls error(action),
+     * Reports failure, as PostHttp does. It dismisses the loader and then calls error(action),
      * so the listener can pair the failure with the request by its key.
      */
     private void GetHttp(final String action, String[] parameterName, List<String> parameterValue) {
@@ -753,8 +751,8 @@ public class HttpPresenters {
     }
 
     /**
-     * Its onSubscribe is empty, so this request is never added to compositeDisposable. Clearing
-     * that container does not stop it, and its result can still reach the listener afterwards.
+     * Its onSubscribe adds this request to compositeDisposable. Clearing that container stops it,
+     * and no result reaches the listener afterwards.
      */
     public void PostJsonHttp_aliauth(final String action, String[] parameterName, List<String> parameterValue) {
         Observable.getInstance().PostJsonHttp_aliauth(action, parameterName, parameterValue)
@@ -764,7 +762,7 @@ public class HttpPresenters {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
