@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.account.bean.VipTransmitEntity;
+import com.ixdador.platform.fragment.entity.VipSetingEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +104,39 @@ public class CouponActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> "赎回成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(0.0, com.ixdador.platform.MoneyTestSupport.balance(userId), 0.001);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, "新人发单券") == null, 10));
+    }
+
+    /** 接单时连同开通会员选券：换会员档位后，列表里的会员体验券显示该档的金额 */
+    @Test
+    public void vipTrialCouponFollowsTheChosenTier() {
+        AppTestSupport.login("13900000043", "pass123");
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        AppTestSupport.login("13900000044", "pass123");
+        VipTransmitEntity vip = new VipTransmitEntity();
+        vip.setMonthVip(tier(10));
+        vip.setWeekVip(tier(3));
+        vip.setSeasonVip(tier(20));
+        UseCouponActivity page = AppTestSupport.open(UseCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), UseCouponActivity.class)
+                .putExtra("type", 1).putExtra("SerialNo", sn).putExtra("modifyTicketID", "0").putExtra("GameID", "107").putExtra("bean", vip));
+        RecyclerView rows = page.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rows, "满5元返5元接单现金券") != null, 10));
+        View row = AppTestSupport.findListText(rows, "满5元返5元接单现金券");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        assertEquals("10", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        RecyclerView tiers = page.findViewById(R.id.rey_vip_cardtype);
+        AppTestSupport.click(tiers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item));
+        AppTestSupport.pump(1);
+        row = AppTestSupport.findListText(rows, "满5元返5元接单现金券");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    private static VipSetingEntity.ResultDTO tier(int amount) {
+        VipSetingEntity.ResultDTO t = new VipSetingEntity.ResultDTO();
+        t.setAmount(amount);
+        t.setNum(1);
+        t.setNewUserPrice(amount);
+        t.setDiscountPrice(amount);
+        return t;
     }
 }
