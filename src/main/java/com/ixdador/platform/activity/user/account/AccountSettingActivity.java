@@ -342,6 +342,8 @@ public class AccountSettingActivity extends BaseActivity {
                                 ToastUtils.showShort(userImgBean.getMessage());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showShort("设置失败");
                         }
                     }
 
