@@ -381,7 +381,7 @@ public class SubShopOrderAC extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("商品信息加载失败");
                     }
 
                     @Override
@@ -414,7 +414,7 @@ public class SubShopOrderAC extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("商品信息加载失败");
                     }
 
                     @Override
