@@ -920,6 +920,7 @@ public class MerchantFragment extends NewBaseFragment implements ResultListener,
             // page arrives.
             PageIndex = 1;
             refresh = true;
+            AlternateList.clear();
             OverDays = OrderUnfinished;
             getOrderList();
             // Ads for type "107" and id 8, handled under Action_GetAdvertising, plus the
