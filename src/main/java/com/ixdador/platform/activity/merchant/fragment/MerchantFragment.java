@@ -664,7 +664,7 @@ public class MerchantFragment extends NewBaseFragment implements ResultListener,
         // PageSize 10, PageIndex 2 gives 25 > 20, so page 3 is requested; with RecordCount 20 it
         // just stops the spinner.
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            if (RecordCount != 0 && RecordCount > PageSize * PageIndex) {
+            if (RecordCount != 0 && (OverDays.equals(OrderComplete) ? CompleteCount : RecordCount) > PageSize * PageIndex) {
                 PageIndex++;
                 getOrderList();
             } else {
@@ -1231,7 +1231,7 @@ public class MerchantFragment extends NewBaseFragment implements ResultListener,
     //提示
     private void setNOMORE() {
         //没有更多了
-        if (RecordCount != 0 && RecordCount > PageIndex * PageSize) {
+        if (RecordCount != 0 && (OverDays.equals(OrderComplete) ? CompleteCount : RecordCount) > PageIndex * PageSize) {
             // More records remain beyond PageIndex * PageSize, e.g. RecordCount 25 on page 2, so
             // the footer stays hidden.
             tv_empty.setVisibility(View.GONE);
