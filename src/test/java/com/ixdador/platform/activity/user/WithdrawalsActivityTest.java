@@ -21,7 +21,13 @@ import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.funmanagement.WithdrawalsAccountActivity;
 import com.ixdador.platform.activity.user.funmanagement.WithdrawalsDetailsActivity2;
+import com.ixdador.platform.utils.SPHelper;
 import com.ixdador.platform.view.dialog.MyDialogHint;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +113,23 @@ public class WithdrawalsActivityTest {
         assertEquals(null, AppTestSupport.openNext(unverified));
         TextView hint = (TextView) AppTestSupport.dialogView(unverified, MyDialogHint.class.getSimpleName(), R.id.tv_confirm);
         assertEquals("实名认证", hint.getText().toString());
+    }
+
+    /** 没存过用户详情时打开提现账户页：字典回来后填页面不抛异常（真机上即崩溃，issue 83） */
+    @Test
+    public void accountPageOpensWithoutCachedUserInfo() {
+        MoneyTestSupport.readyUser(PHONE, 0);
+        SPHelper.getDefaultSP(RuntimeEnvironment.getApplication()).edit().remove(SPHelper.KEY_USER_INFO_LIST).commit();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            AppTestSupport.open(WithdrawalsAccountActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WithdrawalsAccountActivity.class));
+            AppTestSupport.pump(1);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** 提现账户页：选支付宝（选择器点两下才显示）、填姓名账号、取短信验证码、提交 */
