@@ -1,6 +1,8 @@
 package com.ixdador.platform.activity.user.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 任务 56：在对方主页点关注，“我关注的”列表里出现对方；在列表里取消关注后服务器不再记着 */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,21 @@ public class UserFollowActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(black) > 0, 10));
         TextView name = UserCentreTests.row(black, 0).findViewById(R.id.tv_top);
         assertEquals(AppTestSupport.store().account(other).get("NickName").getAsString(), name.getText().toString());
+    }
+
+    /** 行的“更多”弹窗开着时页面重建（如转屏）：弹窗自己关掉，不崩溃（issue 83） */
+    @Test
+    public void moreMenuClosesWhenScreenIsRecreated() {
+        follow();
+        ActivityController<UserFollowActivity> controller = Robolectric.buildActivity(UserFollowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserFollowActivity.class)).setup();
+        RecyclerView list = followedList(controller.get());
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
+        AppTestSupport.click(UserCentreTests.row(list, 0).findViewById(R.id.ll_more));
+        assertNotNull(fragment(controller.get(), 0).getChildFragmentManager().findFragmentByTag("mordeclick"));
+        controller.recreate();
+        AppTestSupport.pump(1);
+        assertNull(fragment(controller.get(), 0).getChildFragmentManager().findFragmentByTag("mordeclick"));
     }
 
     /** 列表右上角的搜索：输入对方昵称点“搜索”，唯一的结果直接打开对方主页 */
