@@ -516,7 +516,7 @@ public class OrderManagerActivity extends BaseActivity {
                 UserPushSetEntity userPushSetEntity = GsonTools.changeGsonToBean(result, UserPushSetEntity.class);
                 // A missing or empty result ends the flow silently; onComplete still closes the
                 // loading dialog.
-                if(userPushSetEntity.getResult()==null||userPushSetEntity.getResult().size()<=0)
+                if(userPushSetEntity==null||userPushSetEntity.getResult()==null||userPushSetEntity.getResult().size()<=0)
                     return;
                  resultBean = userPushSetEntity.getResult().get(0);
                 boolean receiv = false, pub = false;
