@@ -77,6 +77,19 @@ public class MyCusServiceTest {
         assertEquals("如何接单", ((TextView) UserCentreTests.row(list, 1).findViewById(R.id.tv_head)).getText().toString());
     }
 
+    /** 保险帮助搜“如何”：两个分类里的命中文章都列出，各一次 */
+    @Test
+    public void insuranceHelpSearchKeepsEveryCategory() {
+        InsuranceListActivity results = AppTestSupport.open(InsuranceListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuranceListActivity.class).putExtra("title", "如何"));
+        RecyclerView list = results.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
+        AppTestSupport.pump(1);
+        assertEquals(3, UserCentreTests.count(list));
+        assertEquals("如何发布订单", ((TextView) UserCentreTests.row(list, 0).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("如何提现", ((TextView) UserCentreTests.row(list, 2).findViewById(R.id.tv_head)).getText().toString());
+    }
+
     /** 电话/微信客服一行：微信客服是外部服务，这里不可用，页面提示服务器的话；快捷入口（本类型 8 个）点开各自的页面 */
     @Test
     public void weChatServiceSaysItIsUnavailable() {
