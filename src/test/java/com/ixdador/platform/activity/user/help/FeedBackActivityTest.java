@@ -68,6 +68,18 @@ public class FeedBackActivityTest {
         assertEquals(0, feedbackCount());
     }
 
+    /** 只选一条直接删：删后选择清空，删除键变回灰色 */
+    @Test
+    public void deletingOneRecordClearsTheChoice() {
+        FeedBackRecordAc records = sendAndOpenRecords("订单列表刷新太慢");
+        AppTestSupport.click(records.findViewById(R.id.tv_right));      // 编辑
+        AppTestSupport.click(records.findViewById(R.id.txt_checkall));   // 全选
+        AppTestSupport.click(records.findViewById(R.id.tv_delete));      // 只有一条：直接删
+        AppTestSupport.pump(1);
+        assertEquals(androidx.core.content.ContextCompat.getColor(records, R.color.color_999),
+                ((TextView) records.findViewById(R.id.tv_delete)).getCurrentTextColor());
+    }
+
     /** 选第一种建议类型、填写描述、提交，在提示框点“好的”进入反馈记录，等记录列出来 */
     private FeedBackRecordAc sendAndOpenRecords(String text) {
         chooseFirstType();
