@@ -213,6 +213,7 @@ public class ForgetPayPsActivity extends BaseActivity implements TextWatcher, Fr
             public void onError(Throwable throwable, boolean b) {
                 Util.dismissLoading();
                 hasError = true;
+                ToastUtils.showShort("请求失败，请稍后重试");
             }
 
             @Override
