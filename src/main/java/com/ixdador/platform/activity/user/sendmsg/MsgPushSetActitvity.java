@@ -741,6 +741,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                     public void onError(Throwable e) {
                         // The loading dialog closes on error or completion, not in onNext.
                         Util.dismissLoading();
+                        ToastUtils.showShort("设置失败，请检查网络后重试");
                     }
 
                     @Override
