@@ -327,9 +327,10 @@ public class MsgSetPhActitvity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only close the loading dialog, so the user can tap commit
-                        // again.
+                        // Failures close the loading dialog and show a toast, so the user can
+                        // tap commit again.
                         Util.dismissLoading();
+                        ToastUtils.showShort("提交失败，请检查网络");
                     }
 
                     @Override
