@@ -71,4 +71,20 @@ public class ForgetPsActivityTest {
         assertEquals("1", AppTestSupport.call(cb -> Http.UserLogin(PHONE, "newpass2", "", cb)).optString("Result"));
         assertEquals("密码错误", AppTestSupport.call(cb -> Http.UserLogin(PHONE, "oldpass1", "", cb)).optString("Err"));
     }
+
+    /** 注册页带来的号码（Type 2）改成自己的号码再下一步：验证码发到改后的号码 */
+    @Test
+    public void editedPrefilledNumberGetsTheCode() {
+        AppTestSupport.login(PHONE, "oldpass1");
+        ForgetPsActivity forget = AppTestSupport.open(ForgetPsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPsActivity.class)
+                        .putExtra("phone", "13900000029").putExtra("Type", 2));
+        ((EditText) forget.findViewById(R.id.et_moblie)).setText(PHONE);
+        AppTestSupport.click(forget.findViewById(R.id.tv_confirm));
+        AppTestSupport.pump(2);
+        Activity ems = AppTestSupport.openNext(forget);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ems instanceof EmsForgetPsActivity);
+        assertEquals(PHONE, ems.getIntent().getStringExtra("phone"));
+        assertNotNull(AppTestSupport.store().smsCode(PHONE));
+    }
 }
