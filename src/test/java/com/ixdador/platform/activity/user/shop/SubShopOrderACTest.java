@@ -131,6 +131,22 @@ public class SubShopOrderACTest {
         assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 
+    /** 账号商品（王者荣耀账号 300 元，服务“找回包赔”30 元，只一个填写项）：合计带商品价，勾服务后出填写行 */
+    @Test
+    public void accountGoodsServiceShowsItsEntryRow() {
+        AppTestSupport.login("13900004305", "abc12345");
+        AccountTcransactionAc buy = AppTestSupport.open(AccountTcransactionAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountTcransactionAc.class)
+                        .putExtra("CategoryID", 2).putExtra("ProductSkuID", 3));
+        TextView total = buy.findViewById(R.id.txt_order_price);
+        assertTrue("total: " + total.getText(), AppTestSupport.waitFor(() -> total.getText().toString().endsWith("300.0")
+                && buy.findViewById(R.id.txt_camp).getVisibility() == View.VISIBLE, 10));
+        AppTestSupport.click(buy.findViewById(R.id.txt_camp));
+        assertTrue(total.getText().toString().endsWith("330.0"));
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.ll1_1).getVisibility());
+        assertEquals("包赔服务", ((TextView) buy.findViewById(R.id.txt1_1)).getText().toString());
+    }
+
     /** 在地区选择器里点一级地名，等下一级列出来 */
     private static void pick(SubShopOrderAC checkout, String place) {
         AddressDialog dialog = null;
