@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.security.SetPayPsActivity;
 import com.ixdador.platform.activity.user.shop.ShopDetailsActivity;
 import com.ixdador.platform.activity.user.shop.ShopOrderListActivity;
 import com.ixdador.platform.activity.user.shop.ShopSearchActivity;
+import com.ixdador.platform.http.Http;
+import com.ixdador.platform.server.ApiServer;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
 import org.junit.After;
@@ -137,6 +140,30 @@ public class ShopActivityTest {
         AppTestSupport.pump(2);
         assertEquals(100.0, MoneyTestSupport.balance(uid), 0.001);
         assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    /** 没设支付密码、余额够：提示先设支付密码，点“去设置”打开设支付密码页 */
+    @Test
+    public void noPayPassOpensPayPassSetup() {
+        int uid = AppTestSupport.login("13900004303", "abc12345");
+        AppTestSupport.store().setRealName(uid, "张三", "110101199001011234");
+        ApiServer.paymentsPaid = true;
+        try {
+            AppTestSupport.call(cb -> Http.GetPayInfo2("alipay", "100", "", cb));
+        } finally {
+            ApiServer.paymentsPaid = false;
+        }
+        MoneyTestSupport.refreshUserInfo();
+        ShopDetailsActivity details = AppTestSupport.open(ShopDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class)
+                        .putExtra("ProductSkuID", 2).putExtra("CategoryID", 1));
+        AppTestSupport.pump(2);
+        AppTestSupport.click(details.findViewById(R.id.tv_buy));
+        assertTrue("no set-password prompt", AppTestSupport.waitFor(() ->
+                details.getSupportFragmentManager().findFragmentByTag(MyDialogHint.class.getName()) != null, 10));
+        AppTestSupport.click(AppTestSupport.dialogView(details, MyDialogHint.class.getName(), R.id.tv_confirm));
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(SetPayPsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     static String text(View view) {
