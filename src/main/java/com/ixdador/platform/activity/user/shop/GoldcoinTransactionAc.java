@@ -17,6 +17,7 @@ import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.user.LoginActivity;
+import com.ixdador.platform.activity.user.security.SetPayPsActivity;
 import com.ixdador.platform.activity.user.shop.entity.ProductSkuSpeValueConfirmBean;
 import com.ixdador.platform.activity.user.shop.entity.ShopDetailBean;
 import com.ixdador.platform.entity.UserInfoListBean;
@@ -562,6 +563,8 @@ public class GoldcoinTransactionAc extends BaseActivity implements TextWatcher {
                         edit_name.getText().toString().trim(),
                         PayForNum + "",
                         ActualIncomeCurrency + "");
+            } else if (position == 1018) {//设置支付密码
+                startActivity(new Intent(GoldcoinTransactionAc.this, SetPayPsActivity.class));
             }
         }
 
