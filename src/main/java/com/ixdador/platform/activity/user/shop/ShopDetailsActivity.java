@@ -621,7 +621,7 @@ public class ShopDetailsActivity extends BaseActivity implements ResultListener 
                     // and sid (empty gives -1), part 3 is a redirect flag that is false only for
                     // "0", and at least five parts must be present.
                     if(details.indexOf("|") != -1){
-                        String[] info = details.split("\\|");
+                        String[] info = details.split("\\|", -1);
                         if(!TextUtils.isEmpty(info[0])){
                             Util.toQQ(this, info[0]);
                         }else{
