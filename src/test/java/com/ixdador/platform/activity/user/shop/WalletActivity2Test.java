@@ -15,8 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -60,5 +62,26 @@ public class WalletActivity2Test {
         // 点魅力值打开魅力页
         AppTestSupport.tap(wallet.findViewById(R.id.tv_charm));
         assertEquals(CharmActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 还没有往来时收入栏隐藏；送出礼物后回到同一个钱包页（onResume），收入栏（含金币一行）重新显示 */
+    @Test
+    public void incomeRowShowsAgainOnResume() {
+        int friend = AppTestSupport.login("13900003713", "abc12345");
+        int me = AppTestSupport.login("13900003714", "abc12345");
+        ActivityController<WalletActivity2> page = Robolectric.buildActivity(WalletActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity2.class)).setup();
+        AppTestSupport.pump(2);
+        assertEquals(View.GONE, page.get().findViewById(R.id.rl_money_income).getVisibility());
+
+        ApiServer.paymentsPaid = true;
+        Observable.getInstance().GetHttp("ReCharge/RechargeDiamond", new String[]{"RSId", "TradeType"}, Arrays.asList("1", "2"))
+                .subscribe(r -> { }, e -> { });
+        AppTestSupport.waitFor(() -> AppTestSupport.store().account(me).has("Diamond"), 10);
+        AppTestSupport.call(cb -> Http.giveAwayGifts(0, 0, "", me, String.valueOf(friend), 2, 1, "", "", "0", "", "", 0, cb));
+        page.pause().resume();
+        AppTestSupport.pump(2);
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.rl_charm2).getVisibility());
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.rl_money_income).getVisibility());
     }
 }
