@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
@@ -66,6 +68,22 @@ public class ArbitateCardTest {
         AppTestSupport.click(row.findViewById(R.id.rl_click_check));
         assertEquals("9.90", ((TextView) screen.findViewById(R.id.txt_amount_price)).getText().toString());
         return screen;
+    }
+
+    /** 勾选后下拉刷新：新列表没有勾选，立即购买不应再买刷新前勾的卡 */
+    @Test
+    public void refreshDropsTheOldSelection() {
+        int uid = MoneyTestSupport.readyUser("13800004114", 50);
+        ApiServer.paymentsPaid = true;
+        ArbitateCardAc screen = openAndTickSixHourCard();
+        BGARefreshLayout refresh = screen.findViewById(R.id.bgarefreshlayout);
+        refresh.beginRefreshing();
+        assertTrue(AppTestSupport.waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE, 10));
+        AppTestSupport.pump(1);
+        AppTestSupport.click(screen.findViewById(R.id.txt_pay));
+        AppTestSupport.pump(2);
+        assertEquals("请勾选需要购买的仲裁卡或陪练肥单特权卡", ShadowToast.getTextOfLatestToast());
+        assertEquals(50.0, MoneyTestSupport.balance(uid), 0.001);
     }
 
     @Test
