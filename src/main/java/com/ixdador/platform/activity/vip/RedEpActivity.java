@@ -1,5 +1,5 @@
 /*
- * Shows the current page of tickets from HTTPPresenters.TicketList in a SmartRefreshLayout, using
+ * Shows the tickets loaded so far from HTTPPresenters.TicketList in a SmartRefreshLayout, using
  * pages of 20. The banner text depends on the "viptype" intent extra. A footer link opens
  * HisRedEpActivity for older entries. initView sets the texts and the presenter, and initRefresh
  * wires the adapter and gestures and sends the first request. complete passes each response to
@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.util.LogUtil;
@@ -40,6 +41,7 @@ import org.xutils.view.annotation.ViewInject;
 public class RedEpActivity extends BaseActivity implements ResultListener {
     private HTTPPresenters httpPresemters;
     private RedEpAdapter adapter;
+    private List<TicketEntity.ResultDTO> lists=new ArrayList<>();
     @ViewInject(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @ViewInject(R.id.recyclerView)
@@ -84,9 +86,10 @@ public class RedEpActivity extends BaseActivity implements ResultListener {
 
 
     private void setPageDatas(List<TicketEntity.ResultDTO> data){
-        // Gives the adapter only the page just received, so each response replaces the visible
-        // records.
-        adapter.setLists(data,null);
+        // Page 1 replaces the visible records; later pages are appended to them.
+        if (PageIndex==1) lists.clear();
+        lists.addAll(data);
+        adapter.setLists(new ArrayList<>(lists),null);
     }
 
     // 初始化刷新组件
