@@ -475,15 +475,15 @@ public class DidVipActivity extends NewBaseActivity implements ResultListener {
      * @param tag
      */
     private void TOKF(String tag, String MsgSend) {
-        // The tag is split on "|" as GroupID|ServiceType|Priceuin|isTips. An empty numeric field
-        // becomes -1. A non-numeric field, or fewer than four fields (String.split drops trailing
-        // empty ones), throws, and that is caught in dispResult.
+        // The tag is split on "|" as GroupID|ServiceType|Priceuin|isTips. An empty or missing
+        // Priceuin becomes -1 and a missing isTips false. A non-numeric field throws, and that is
+        // caught in dispResult.
         if (tag.contains("|")) {
-            String[] tags = tag.split("\\|");
+            String[] tags = tag.split("\\|", -1);
             int GroupID = TextUtils.isEmpty(tags[0]) ? -1 : Integer.parseInt(tags[0]);
             int ServiceType = TextUtils.isEmpty(tags[1]) ? -1 : Integer.parseInt(tags[1]);
-            boolean isTips = Boolean.parseBoolean(tags[3]);
-            int Priceuin = TextUtils.isEmpty(tags[2]) ? -1 : Integer.parseInt(tags[2]);
+            boolean isTips = tags.length > 3 && Boolean.parseBoolean(tags[3]);
+            int Priceuin = (tags.length < 3 || TextUtils.isEmpty(tags[2])) ? -1 : Integer.parseInt(tags[2]);
             Util.toKeFu(this, MsgSend, GroupID, ServiceType, Priceuin, isTips);
         }
     }
