@@ -110,6 +110,29 @@ public class VipPurchaseTest {
         }
     }
 
+    /** 会员页买加量包：服务器一回复，加载框就关掉 */
+    @Test
+    public void addOnPackPurchaseClosesTheLoadingDialog() {
+        MoneyTestSupport.readyUser("13800004105", 100);
+        ApiServer.paymentsPaid = true;
+        DidVipActivity vip = openVip();
+        AppTestSupport.click(vip.findViewById(R.id.rl_open_vip));
+        String tag = MyDialogHint.class.getName();
+        ((EditText) AppTestSupport.dialogView(vip, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        AppTestSupport.click(AppTestSupport.dialogView(vip, tag, R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(vip::isFinishing, 10));
+        VipActivity member = (VipActivity) AppTestSupport.openNext(vip);
+        RecyclerView flows = member.findViewById(R.id.recyclerView);
+        assertTrue(AppTestSupport.waitFor(() -> MoneyTestSupport.row(flows, 0) != null, 10));
+        AppTestSupport.click(MoneyTestSupport.row(flows, 0).findViewById(R.id.btn_price));
+        ((EditText) AppTestSupport.dialogView(member, tag, R.id.et_input)).setText(MoneyTestSupport.PAY_PASS);
+        int toasts = ShadowToast.shownToastCount();
+        AppTestSupport.click(AppTestSupport.dialogView(member, tag, R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 10));
+        AppTestSupport.pump(1);
+        assertNull(member.getSupportFragmentManager().findFragmentByTag("LoadingDiaLog"));
+    }
+
     /** 购买记录（会员页菜单打开）列出生效中的月卡，点“退款”：钱回到余额，会员结束，记录显示已退款 */
     @Test
     public void paidPurchaseShowsInRecordsAndRefundEndsMembership() {
