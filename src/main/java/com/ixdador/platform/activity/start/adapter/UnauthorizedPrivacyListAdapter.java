@@ -107,14 +107,15 @@ public class UnauthorizedPrivacyListAdapter extends MySimpleStateRvAdapter<Order
 
         //活动
         String tags = data.getTags();
-        // Visibility depends only on the order having a tag and the list being non-empty. Text and
-        // click handler are set only when an ID matches.
+        // The label shows only when the order's tag matches an ID in the list. Text and click
+        // handler are set only when an ID matches.
         if (!TextUtils.isEmpty(data.getTags()) && mTageList != null && mTageList.size() > 0) {
-            activity.setVisibility(View.VISIBLE);
+            activity.setVisibility(View.GONE);
             for (final TagsBean.ResultBean resultBean : mTageList) {
                 // The tag is compared with each ID turned into text, so tag "5" matches ID 5.
                 // Every match overwrites the text and listener, so the last matching entry wins.
                 if (tags.equals(resultBean.getID() + "")) {
+                    activity.setVisibility(View.VISIBLE);
                     activity.setText(resultBean.getContent());
                     activity.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -178,8 +179,8 @@ public class UnauthorizedPrivacyListAdapter extends MySimpleStateRvAdapter<Order
 
 
             // The price is shown as given with ".00" appended, e.g. "30" gives "¥ 30.00".
-            String tvMoney = Html.fromHtml("&yen").toString() + " " + data.getPrice() + ".00";
-            String price = !TextUtils.isEmpty("" + data.getPrice()) ? data.getPrice() : "0";
+            String price = !TextUtils.isEmpty(data.getPrice()) ? data.getPrice() : "0";
+            String tvMoney = Html.fromHtml("&yen").toString() + " " + price + ".00";
             monet.setText(Util.getTextSpan(mContext, Util.sp2px(mContext, 18), tvMoney, price));
 
             //保证金合计
