@@ -87,6 +87,20 @@ public class SytemsMesActivityTest {
     }
 
     @Test
+    public void tappingAShopOrderMailOpensTheOrder() {
+        AppTestSupport.store().mail(user, "店铺订单已付款^1^SN20261221", "买家已付款", "0");
+        SytemsMesActivity screen = open("0");
+        RecyclerView rows = list(screen);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) == 1, 10));
+
+        AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.rl_content));
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertTrue("mail tap opened nothing", next != null);
+        assertEquals(com.ixdador.platform.activity.user.shop.MyShopDeatilsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SN20261221", next.getStringExtra("OrderCode"));
+    }
+
+    @Test
     public void noticeOpensItsDetails() {
         NoticeMesActivity notices = AppTestSupport.open(NoticeMesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoticeMesActivity.class));
