@@ -78,6 +78,32 @@ public class MainTabsTest {
         assertEquals("王者荣耀  订单号：" + sn, ((android.widget.TextView) mission.findViewById(R.id.tv_hint)).getText().toString());
     }
 
+    /** “订单”标签：清掉“我接的”的搜索词，切到“我发的”再切回来，搜索框仍是空的（列表已按空词刷新） */
+    @Test
+    public void clearedOrderKeywordStaysClearedAfterSwitchingTabs() {
+        AppTestSupport.login("13800000025", "abc12345");
+        MainActivity main = AppTestSupport.open(MainActivity.class, new Intent());
+        AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
+        View page = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.fragment.MyOrderManagerFr) page = f.requireView();
+        }
+        assertNotNull(page);
+        AppTestSupport.click(page.findViewById(R.id.ll_right));
+        android.app.Activity search = AppTestSupport.openNext(main);
+        android.widget.EditText word = search.findViewById(R.id.et_search);
+        word.setText("钻石");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.pump(1);
+        android.widget.TextView shown = page.findViewById(R.id.txt_search);
+        assertEquals("钻石", shown.getText().toString());
+
+        AppTestSupport.click(page.findViewById(R.id.ll_delete_search));
+        AppTestSupport.click(page.findViewById(R.id.txt_release));
+        AppTestSupport.click(page.findViewById(R.id.txt_take));
+        assertEquals("", shown.getText().toString());
+    }
+
     /** “订单”标签里点 tab（我发的 / 我接的），返回它那页（tag 的子页）的订单列表 */
     private static RecyclerView ordersTab(MainActivity main, int tab, String tag) {
         AppTestSupport.click(main.findViewById(R.id.main_bottom_layout2));
