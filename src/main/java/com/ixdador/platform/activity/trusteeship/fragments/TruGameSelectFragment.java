@@ -1557,12 +1557,13 @@ public class TruGameSelectFragment extends BaseFragment {
                     requstMoney = rw_text_cm.getText().toString().trim();
                 }
             } else {
-                // Non-ranking orders for game 110 need at least one task option; fixedTitle then
-                // already holds the text built by changeHyTask.
+                // Non-ranking orders for game 110 need at least one task option; fixedTitle is
+                // rebuilt here from the checks, as changeHyTask builds it.
                 if (!checkTask1 && !checkTask2 && checkTask == -1 && !checkActivity1 && !checkActivity2) {
                     ToastUtils.showLong("至少需要选择一项");
                     return false;
                 }
+                fixedTitle = (checkTask1 ? "周胜20 " : "") + (checkTask2 ? "日常+活跃100 " : "") + (checkTask == -1 ? "" : (checkTask == 3 ? "1次叛忍 " : (checkTask == 4 ? "2次叛忍 " : "3次叛忍 "))) + (checkActivity1 ? "要塞50分 " : "") + (checkActivity2 ? "天地拿称号" : "");
                 requstMoney = "火影忍者" + fixedTitle;
             }
 
