@@ -1048,12 +1048,13 @@ public class OneMoneyGameSelectFragment extends BaseFragment {
                 fixedTitle = rw_text_cm.getText().toString().trim() + " " + acNewPresenters.getHyrz();
                 requstMoney = rw_text_cm.getText().toString().trim();
             } else {
-                // The checkbox state decides validity here; fixedTitle was already built by
-                // changeHyTask, so only the price text gets a fixed prefix.
+                // The checkbox state decides validity here; fixedTitle is rebuilt from it with
+                // changeHyTask's formula, and the price text gets a fixed prefix.
                 if (!checkTask1 && !checkTask2 && checkTask == -1 && !checkActivity1 && !checkActivity2) {
                     ToastUtils.showLong("至少需要选择一项");
                     return false;
                 }
+                fixedTitle = (checkTask1 ? "周胜20 " : "") + (checkTask2 ? "日常+活跃100 " : "") + (checkTask == -1 ? "" : (checkTask == 3 ? "1次叛忍 " : (checkTask == 4 ? "2次叛忍 " : "3次叛忍 "))) + (checkActivity1 ? "要塞50分 " : "") + (checkActivity2 ? "天地拿称号" : "");
                 requstMoney = "火影忍者" + fixedTitle;
             }
         } else if ("107".equals(gameId)) {
@@ -1505,7 +1506,8 @@ public class OneMoneyGameSelectFragment extends BaseFragment {
             tv_activity2.setTextColor(checkActivity2 ? wbg_red : tv_double);
         }
         // Rebuilt from all flags on every tap; flags 1, task 4 and activity 2 give "周胜20 2次叛忍
-        // 天地拿称号". chechTask repeats this formula, so the two must be changed together.
+        // 天地拿称号". chechTask and filterRqust repeat this formula, so all three must be changed
+        // together.
         fixedTitle = (checkTask1 ? "周胜20 " : "") + (checkTask2 ? "日常+活跃100 " : "") + (checkTask == -1 ? "" : (checkTask == 3 ? "1次叛忍 " : (checkTask == 4 ? "2次叛忍 " : "3次叛忍 "))) + (checkActivity1 ? "要塞50分 " : "") + (checkActivity2 ? "天地拿称号" : "");
         editTitle = "";
     }
