@@ -23,6 +23,7 @@ import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.user.LoginActivity;
+import com.ixdador.platform.activity.user.security.SetPayPsActivity;
 import com.ixdador.platform.activity.user.shop.entity.ShopDetailBean;
 import com.ixdador.platform.activity.user.shop.entity.SkuSpecValueBean;
 import com.ixdador.platform.entity.UserInfoListBean;
@@ -134,6 +135,8 @@ public class SubShopOrderAC extends BaseActivity {
             if (code == 1005) {
                 pass = obj;
                 OrderPay(shopDetailsBean.getId(), ProductSkuSpec, obj, CollectUserID);
+            } else if (code == 1018) {//设置支付密码
+                startActivity(new Intent(SubShopOrderAC.this, SetPayPsActivity.class));
             } else {
                 // For any other code, obj is copied to the clipboard first. Code 1 then opens the
                 // app named by its package only when util reports it installed; otherwise a toast
