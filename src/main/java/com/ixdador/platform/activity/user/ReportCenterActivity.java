@@ -309,8 +309,8 @@ public class ReportCenterActivity extends BaseActivity {
         // ignored.
         if (!permissionMultiResult.getTag().equals(ReportCenterActivity.class.getSimpleName()))
             return;
-        // A photo is counted and given its server URL only when isResult() is false.
-        if (!permissionMultiResult.isResult()) {
+        // A photo is counted and given its server URL only when isResult() is true (uploaded).
+        if (permissionMultiResult.isResult()) {
             //上传配置成功了
             UpRecordPhoto upRecordPhoto = uploadTargets.get(permissionMultiResult.getId());
             boolean counted = !upRecordPhoto.isUploadOss() && upRecordPhotos.contains(upRecordPhoto);
