@@ -15,9 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
+import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
 import com.ixdador.platform.activity.user.UserCentreTests;
+import com.ixdador.platform.http.Http;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +112,31 @@ public class UserFollowActivityTest {
         controller.recreate();
         AppTestSupport.pump(1);
         assertNull(fragment(controller.get(), 0).getChildFragmentManager().findFragmentByTag("mordeclick"));
+    }
+
+    /** 黑名单行里的“记录”：列出我发布、对方接手的订单 */
+    @Test
+    public void trainingRecordListsTheOrderTheUserTook() {
+        String sn = AppTestSupport.publishOrder("王者荣耀 青铜到白银", "107-1-101", 30);
+        MoneyTestSupport.readyUser("13800000562", 50);
+        assertEquals("1", AppTestSupport.call(cb -> Http.LevelOrderAccept(sn, "", MoneyTestSupport.PAY_PASS,
+                "", "0", "0", "0", "", "0", 0, 0, "", cb)).optString("Result"));
+        AppTestSupport.login("13800000561", "abc12345");
+        follow();
+        UserFollowActivity screen = openList();
+        RecyclerView list = followedList(screen);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) > 0, 10));
+        AppTestSupport.click(UserCentreTests.row(list, 0).findViewById(R.id.ll_more));
+        DialogFragment pop = (DialogFragment) fragment(screen, 0).getChildFragmentManager().findFragmentByTag("mordeclick");
+        AppTestSupport.click(UserCentreTests.row(pop.requireView().findViewById(R.id.recyclerView), 1).findViewById(R.id.txt_content));
+        UserFollowActivity again = AppTestSupport.open(UserFollowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserFollowActivity.class).putExtra("isshowBlack", 1));
+        RecyclerView black = tab(again, 1);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(black) > 0, 10));
+        AppTestSupport.click(UserCentreTests.row(black, 0).findViewById(R.id.tv_training_record));
+        TrainingRecordActivity record = (TrainingRecordActivity) AppTestSupport.openNext(again);
+        RecyclerView orders = record.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(orders, "王者荣耀 青铜到白银") != null, 10));
     }
 
     /** 列表右上角的搜索：输入对方昵称点“搜索”，唯一的结果直接打开对方主页 */
