@@ -475,9 +475,8 @@ public class UserFragment extends BaseFragment implements IimLoginView, ResultLi
      */
     private void setUserInfo(UserInfoListBean bearns) {
         try{
-            // An "undefined" or empty URL resets IMG_URL to "" and loads the placeholder. A null
-            // URL throws here, and the catch skips every later field of this method.
-            if (!bearns.getIconUrl().equals("undefined") && !TextUtils.isEmpty(bearns.getIconUrl())) {
+            // An "undefined", empty or null URL resets IMG_URL to "" and loads the placeholder.
+            if (!TextUtils.isEmpty(bearns.getIconUrl()) && !bearns.getIconUrl().equals("undefined")) {
                 // Reloads only when the URL changed. IMG_URL starts at "-1", so the first real URL
                 // always loads.
                 if (!IMG_URL.equals(bearns.getIconUrl())) {
