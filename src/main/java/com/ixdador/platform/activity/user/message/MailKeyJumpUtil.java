@@ -882,7 +882,7 @@ public class MailKeyJumpUtil {
             @Override
             public void onNext(String s) {
                 UserPushSetEntity bean = GsonTools.changeGsonToBean(s, UserPushSetEntity.class);
-                if (bean.getResult() != null && bean.getResult().size() > 0) {
+                if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                     UserPushSetEntity.ResultBean resultBean = bean.getResult().get(0);
                     balance(resultBean);
                     // Type -1 only runs the balance check and does not open the settings screen.
