@@ -200,7 +200,7 @@ public class MsgPushActitvity extends BaseActivity {
                     public void onNext(String response) {
                         LogUtil.e("短信开关:" + response);
                         UserPushSetEntity bean = GsonTools.changeGsonToBean(response, UserPushSetEntity.class);
-                        if (bean.getResult() != null && bean.getResult().size() > 0) {
+                        if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                             resultBean = bean.getResult().get(0);
                             balance(resultBean);
                             // -1 means refresh only. Any other value opens the settings screen
