@@ -273,7 +273,7 @@ public class MyOrderManagerFr extends NewBaseFragment {
                         UserPushSetEntity mData = GsonTools.changeGsonToBean(o, UserPushSetEntity.class);
                         // Only the first result entry is used. A null or empty result shows
                         // nothing.
-                        if (mData.getResult() != null && !mData.getResult().isEmpty()) {
+                        if (mData != null && mData.getResult() != null && !mData.getResult().isEmpty()) {
                             resultBean = mData.getResult().get(0);
 
 
