@@ -124,15 +124,9 @@ public class OptimizationAdapter extends MySimpleStateRvAdapter<OrderListBean.Le
             mTvName.setTextColor(mTvContentColor);
             mRl.setBackgroundResource(mRlColor);
         } else {
-            // With no state, every row gets the white background, the isPub badge color, the
-            // normal text colors and no overdue icon.
+            // With no state, every row gets the white background and the isPub badge color. Text
+            // colors are not reset on this path.
             mRl.setBackgroundResource(R.color.text_color_white);
-            mIvBeoverdue.setVisibility(View.GONE);
-            tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_price));
-            tv_title.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_lord));
-            mTvConstituency.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
-            tv_deposit.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
-            mTvName.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_content));
             Drawable mDrawable = new DrawableCreator
                     .Builder()
                     .setCornersRadius(Util.floatDip2px(mContext, 2))
