@@ -37,7 +37,7 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
         String SessionNo = payload.get("SerialNo");
         String orderTitle = payload.get("OrderTitle");
         String jumpType3 = payload.get("jumpType3");
-        String msgType = payload.get("msgType");
+        String msgType = payload.get("msgType") == null ? "" : payload.get("msgType");
         String content = payload.get("content");
 
         // msgType 1 and 3, and msgType 2 with any other content, open OrderMessageActivity2 with
@@ -49,7 +49,7 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
                     .putExtra("jumpType5", 1)
                     .putExtra("JumpType", 1)
                     .putExtra("jumpType3", 1);
-            MyApplication.getContext().startActivity(intent);
+            MyApplication.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }else if (msgType.equals("2")){
             LogUtil.e("推送消息跳转");
             // Only these exact content strings open the order detail screen. Any other text, even
@@ -61,7 +61,7 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
                     ||content.equals("您的订单已被仲裁处理，请查看")
                     ||content.equals("您的订单已自动验收，请查看")) {
                 MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), MyOrderDetailAc.class).putExtra("intentFlag",2)
-                        .putExtra("path",2).putExtra("JumpType",5).putExtra("SerialNo",SessionNo));
+                        .putExtra("path",2).putExtra("JumpType",5).putExtra("SerialNo",SessionNo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }else {
                 LogUtil.e("推送消息跳转1");
                 Intent intent = new Intent(MyApplication.getContext(), OrderMessageActivity2.class)
@@ -70,7 +70,7 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
                         .putExtra("jumpType5", 1)
                         .putExtra("JumpType", 1)
                         .putExtra("jumpType3", 1);
-                MyApplication.getContext().startActivity(intent);
+                MyApplication.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }else if (msgType.equals("3")){
             Intent intent = new Intent(MyApplication.getContext(), OrderMessageActivity2.class)
@@ -79,14 +79,14 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
                     .putExtra("jumpType5", 1)
                     .putExtra("JumpType",1)
                     .putExtra("jumpType3", 1);
-            MyApplication.getContext().startActivity(intent);
+            MyApplication.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }else if (msgType.equals("4")){
-            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), MainActivity.class));
+            MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }else if (msgType.equals("5")){
             // The Url value is passed unchanged into the WebBean with an empty first argument.
             String url=payload.get("Url");
             MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), BaseWebActivity.class)
-            .putExtra("bean",new WebBean("",url)));
+            .putExtra("bean",new WebBean("",url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         LogUtil.e("华为推送:" + SessionNo + "," + orderTitle + "," + jumpType3 + "," + msgType);
 
