@@ -225,8 +225,7 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
                 bean.setTitle(title);
                 bean.setSerialNo(para);
                 bean.setCreateDate(dateToWeek(time));
-                // ispub must be an integer string; NumberFormatException is not caught by the
-                // JSONException handler.
+                // ispub must be an integer string; otherwise the message is skipped.
                 bean.setIsPub(Integer.parseInt(ispub));
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
@@ -241,10 +240,10 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
                 in.putExtra("ChatPush", true);
             }
 
-            // Type 6 uses only SINGLE_TOP. Every other type opens in a new task and resets the
+            // Type 6 uses SINGLE_TOP in a new task. Every other type opens in a new task and resets the
             // task if needed.
             if (type.equals("6")) {
-                in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
                 in.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED|Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -296,9 +295,14 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
                             .setFullScreenIntent(activity, true).build());
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -315,19 +319,17 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
             e.printStackTrace();
         }
         Calendar cal1 = Calendar.getInstance();
-
-        int age1 = cal1.get(Calendar.DATE);
-        int month1 = cal1.get(Calendar.MONTH);
-
-        int age2 = cal.get(Calendar.DATE);
-        int month2 = cal.get(Calendar.MONTH);
+        Calendar yesterday = (Calendar) cal1.clone();
+        yesterday.add(Calendar.DATE, -1);
+        Calendar beforeYesterday = (Calendar) cal1.clone();
+        beforeYesterday.add(Calendar.DATE, -2);
 
         // Minutes are not zero-padded, so 09:05 today becomes "9:5".
-        if (age1 == age2 && month1 == month2) {
+        if (isSameDay(cal, cal1)) {
             return cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
-        } else if (age1 - age2 == 1 && month1 == month2) {
+        } else if (isSameDay(cal, yesterday)) {
             return "昨天";
-        } else if (age1 - age2 == 2 && month1 == month2) {
+        } else if (isSameDay(cal, beforeYesterday)) {
             return "前天";
         } else {
             int month = cal.get(Calendar.MONTH);
