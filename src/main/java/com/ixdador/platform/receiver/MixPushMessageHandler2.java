@@ -66,7 +66,7 @@ public class MixPushMessageHandler2 implements MixPushMessageHandler {
             String OrderTitle = payload.get("OrderTitle");
             String jumpType3 = payload.get("jumpType3");
             String msgType = payload.get("msgType");
-            String content = payload.get("content");
+            String content = payload.get("content") == null ? "" : payload.get("content");
             // msgType "1" opens the order message screen with SerialNo and OrderTitle; jumpType5,
             // JumpType and jumpType3 are all sent as 1, whatever the payload's own jumpType3 says.
             if (msgType != null && msgType.equals("1")) {
