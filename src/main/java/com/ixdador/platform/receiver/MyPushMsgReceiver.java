@@ -140,11 +140,11 @@ public class MyPushMsgReceiver extends MeiZuPushReceiver {
                 intent.putExtra("ChatPush",true);
             }
 
-            // IM messages use only FLAG_ACTIVITY_SINGLE_TOP; every other type starts a new task
-            // and resets it if needed. A type with no branch leaves the intent without a target
+            // IM messages start a new task with FLAG_ACTIVITY_SINGLE_TOP; every other type starts
+            // a new task and resets it if needed. A type with no branch leaves the intent without a target
             // class, so startActivity throws and the catch drops the error.
             if (type.equals("6")) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
@@ -175,12 +175,12 @@ public class MyPushMsgReceiver extends MeiZuPushReceiver {
         int nm3 = now.get(Calendar.MONTH);//现在月
         int sd2 = c.get(Calendar.DAY_OF_MONTH);//输入日
         int sm2 = c.get(Calendar.MONTH);//输入月
-        if (nd3 == sd2 && nm3 == sm2) {//如果时间为当天，则显示时分
+        if (nd3 == sd2 && nm3 == sm2 && now.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {//如果时间为当天，则显示时分
             // A message at 14:30 today yields "14:30".
-            outputDate = c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
-        } else if (nd3 - sd2 == 1 && nm3 == sm2) {//如果时间为前一天，则显示昨天
+            outputDate = c.get(Calendar.HOUR_OF_DAY) + ":" + (c.get(Calendar.MINUTE) < 10 ? "0" : "") + c.get(Calendar.MINUTE);
+        } else if (nd3 - sd2 == 1 && nm3 == sm2 && now.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {//如果时间为前一天，则显示昨天
             outputDate = "昨天";
-        } else if (nd3 - sd2 == 2 && nm3 == sm2) {//如果时间为前两天，则显示前天
+        } else if (nd3 - sd2 == 2 && nm3 == sm2 && now.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {//如果时间为前两天，则显示前天
             outputDate = "前天";
         } else {
 
