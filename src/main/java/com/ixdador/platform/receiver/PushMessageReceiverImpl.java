@@ -90,8 +90,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     /**
-     * Only JSONException is caught. A NumberFormatException from ispub, or from parsing type as
-     * the request code, propagates out of onTransmissionMessage, and no notification is posted.
+     * Only JSONException is caught. A NumberFormatException from parsing type as the request
+     * code propagates out of onTransmissionMessage, and no notification is posted.
      * Missing keys read as empty strings through optString.
      */
     private void showNotification(String content7) {
@@ -129,9 +129,13 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
                 // time must match yyyy-MM-dd HH:mm:ss; otherwise dateToWeek labels the message
                 // with the current time.
                 bean.setCreateDate(PushMessageReceiverImpl.dateToWeek(time));
-                // An empty or non-numeric ispub throws NumberFormatException here, before
-                // RefreshSingleMsg is posted.
-                bean.setIsPub(Integer.parseInt(IsPub));
+                // An empty or non-numeric ispub leaves the bean's IsPub unset; RefreshSingleMsg
+                // is still posted.
+                try {
+                    bean.setIsPub(Integer.parseInt(IsPub));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
                 intent.setClass(MyApplication. getContext(), OrderMessageActivity.class);
@@ -160,9 +164,9 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             // code is the numeric type, e.g. "2" gives 2, so each type has its own PendingIntent
             // slot. An empty or non-numeric type throws here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivities(MyApplication. getContext(), Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivities(MyApplication. getContext(), Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }else {
-                pendingIntent = PendingIntent.getActivities(MyApplication. getContext(), Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivities(MyApplication. getContext(), Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // 获取NotificationManager实例
@@ -232,9 +236,9 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         int nm3 = now.get(Calendar.MONTH);//现在月
         int sd2 = c.get(Calendar.DAY_OF_MONTH);//输入日
         int sm2 = c.get(Calendar.MONTH);//输入月
-        if (nd3 == sd2 && nm3 == sm2) {//如果时间为当天，则显示时分
+        if (nd3 == sd2 && nm3 == sm2 && now.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {//如果时间为当天，则显示时分
             // A message at 14:30 today yields "14:30".
-            outputDate = c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE);
+            outputDate = c.get(Calendar.HOUR_OF_DAY) + ":" + (c.get(Calendar.MINUTE) < 10 ? "0" : "") + c.get(Calendar.MINUTE);
         } else if (nd3 - sd2 == 1 && nm3 == sm2) {//如果时间为前一天，则显示昨天
             // Yesterday and the day before are recognised only within the same month, by a
             // day-of-month difference of 1 or 2.
