@@ -114,7 +114,7 @@ public class VivoReceiver extends VivoPushMessageReceiver {
                 bean.setSerialNo(para);
                 bean.setCreateDate(dateToWeek(time));
                 // ispub must be an integer string; otherwise Integer.parseInt throws
-                // NumberFormatException, which the JSONException handler below does not catch.
+                // NumberFormatException, which the handler below catches, so nothing is shown.
                 bean.setIsPub(Integer.parseInt(ispub));
                 EventBus.getDefault().post(bean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
@@ -136,7 +136,8 @@ public class VivoReceiver extends VivoPushMessageReceiver {
             }else{
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
-            // The request code is the numeric type, so type must parse as an integer here. With
+            // The request code is the numeric type; a type that does not parse as an integer is
+            // caught below and nothing is shown. With
             // FLAG_UPDATE_CURRENT, a later push of the same type overwrites the extras of the
             // earlier pending intent, while different types keep separate ones.
             PendingIntent pendingIntent = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type), new Intent[]{intent1}, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -176,7 +177,7 @@ public class VivoReceiver extends VivoPushMessageReceiver {
                         .setFullScreenIntent(pendingIntent, true)
                         .build());
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -200,20 +201,22 @@ public class VivoReceiver extends VivoPushMessageReceiver {
         int datetime2 = pre.get(Calendar.DATE);
         int preMonth = pre.get(Calendar.MONTH);
 
-        // Same day of month and same month give hour:minute without zero padding, e.g. hour 9 and
-        // minute 5 give 9:5.
-        if (date == datetime2 && month == preMonth) {
+        boolean sameYear = cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR);
+
+        // Same day of month, same month and same year give hour:minute without zero padding, e.g.
+        // hour 9 and minute 5 give 9:5.
+        if (date == datetime2 && month == preMonth && sameYear) {
             return pre.get(Calendar.HOUR_OF_DAY) + ":" + pre.get(Calendar.MINUTE);
         }
 
         // Plain day-of-month difference, e.g. today the 10th and pre the 8th gives 2.
         int dateJC = date - datetime2;
 
-        // Differences of 1 and 2 count only when the months match. So the 1st compared with the
-        // last day of the previous month falls through to the month-day form.
-        if (dateJC == 1 && month == preMonth) {//昨天
+        // Differences of 1 and 2 count only when the months and years match. So the 1st compared
+        // with the last day of the previous month falls through to the month-day form.
+        if (dateJC == 1 && month == preMonth && sameYear) {//昨天
             return "昨天";
-        } else if (dateJC == 2 && month == preMonth) {//前天
+        } else if (dateJC == 2 && month == preMonth && sameYear) {//前天
             return "前天";
         } else {
             // year holds pre's day of month. The result is month-day such as 3-7 in the current
