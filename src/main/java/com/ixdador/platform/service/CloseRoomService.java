@@ -90,7 +90,7 @@ public class CloseRoomService extends Service {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(1, new Notification());
+            showNotification();
         }
     }
 
@@ -125,14 +125,15 @@ public class CloseRoomService extends Service {
                     @Override
                     public void onNext(Integer integer) {
                         LogUtil.d("退出房间成功");
-                        // The service stops only on success. onError just logs, so the service
-                        // keeps running in the foreground after a failed call.
+                        // The service stops after a result arrives, whether the call succeeds
+                        // or fails.
                         stopSelf();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("OutRoom:"+e.getMessage());
+                        stopSelf();
                     }
 
                     @Override
