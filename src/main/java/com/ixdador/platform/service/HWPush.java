@@ -210,8 +210,9 @@ public class HWPush extends HWPushService {
         int datetime2 = pre.get(Calendar.DATE);
         int preMonth = pre.get(Calendar.MONTH);
 
-        if (date == datetime2 && month == preMonth) {
-            return pre.get(Calendar.HOUR_OF_DAY) + ":" + pre.get(Calendar.MINUTE);
+        if (date == datetime2 && month == preMonth && cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
+            int minute = pre.get(Calendar.MINUTE);
+            return pre.get(Calendar.HOUR_OF_DAY) + ":" + (minute < 10 ? "0" : "") + minute;
         }
 
         // E.g. today the 10th and pre the 9th in the same month gives 1 and the yesterday label.
