@@ -181,8 +181,8 @@ public class HuaWeiPushService extends HmsMessageService {
                 msgResultBean.setTitle(title);
                 msgResultBean.setSerialNo(serialNo);
                 msgResultBean.setCreateDate(dateToWeek(time));
-                // Here ispub must hold a decimal integer; the catch below handles only
-                // JSONException.
+                // Here ispub must hold a decimal integer; otherwise the catch below skips the
+                // notification.
                 msgResultBean.setIsPub(Integer.parseInt(isPub));
                 EventBus.getDefault().post(msgResultBean, "RefreshSingleMsg");
                 EventBus.getDefault().post(true, "showTabMsgs");
@@ -213,10 +213,10 @@ public class HuaWeiPushService extends HmsMessageService {
                 // is required here. The request code is the numeric type, so each type gets its
                 // own PendingIntent slot. For example, types "0" and "1" open the same screen but
                 // do not share a slot.
-                pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 // Below Android 12, FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-                pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -253,15 +253,15 @@ public class HuaWeiPushService extends HmsMessageService {
                                 R.mipmap.app_icon_smaller)).setAutoCancel(true).setFullScreenIntent(pendingIntent, true);
                 notificationManager.notify(18, notificationBuilder.build());
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
     }
 
     /**
-     * todayc holds the parsed message time and nowc holds the current time. Same day and month
-     * gives "H:m" without zero padding, so a message at 09:05 shows "9:5". A gap of one or two
+     * todayc holds the parsed message time and nowc holds the current time. Same day, month and
+     * year gives "H:m" without zero padding, so a message at 09:05 shows "9:5". A gap of one or two
      * days within the same month gives "昨天" or "前天". Anything else gives "M-d", with the year
      * added when it differs. For example, a message on the 30th seen on the 1st of the next month
      * shows "M-30", not "昨天".
@@ -278,7 +278,8 @@ public class HuaWeiPushService extends HmsMessageService {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if ((nowc.get(Calendar.DATE) == todayc.get(Calendar.DATE)) && (nowc.get(Calendar.MONTH) == todayc.get(Calendar.MONTH))) {
+        if ((nowc.get(Calendar.DATE) == todayc.get(Calendar.DATE)) && (nowc.get(Calendar.MONTH) == todayc.get(Calendar.MONTH))
+                && (nowc.get(Calendar.YEAR) == todayc.get(Calendar.YEAR))) {
             timess = todayc.get(Calendar.HOUR_OF_DAY) + ":" + todayc.get(Calendar.MINUTE);
         } else {
             int todayday = nowc.get(Calendar.DATE);
