@@ -244,6 +244,11 @@ public class InitDataService extends Service {
 
             @Override
             public void onFinished() {
+                // When no body was handed to loadeGrade, the tier load has still ended.
+                if (result == null) {
+                    getServer_GameTierlist = true;
+                    closeService();
+                }
             }
         });
     }
