@@ -105,12 +105,12 @@ public class OppoPushService extends OppoAppPushMessageService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Android 12 requires a declared mutability flag, hence FLAG_IMMUTABLE. The
                     // numeric type is the request code, so each type keeps its own PendingIntent.
-                    // A type that is not a number makes parseInt throw, which the JSONException
-                    // catch does not handle.
-                    pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE);
+                    // A type that is not a number makes parseInt throw, which the catch below
+                    // handles without posting a notification.
+                    pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     // Before Android 12, FLAG_ONE_SHOT allows the PendingIntent to fire only once.
-                    pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getActivities(this, Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -146,7 +146,7 @@ public class OppoPushService extends OppoAppPushMessageService {
                 }
 
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
