@@ -27,6 +27,7 @@ public class CustomToast extends Toast {
     @Override
     public void setDuration(int duration) {
         mDuration = duration;
+        super.setDuration(duration);
     }
 
 
