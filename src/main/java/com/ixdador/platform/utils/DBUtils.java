@@ -367,9 +367,10 @@ public class DBUtils {
             if (footMarkResultBeanList.size() < MsMaxLength) {
                 bean.save();
             } else {
-                FootMark firstArea = DataSupport.findFirst(FootMark.class);
+                FootMark firstArea = DataSupport.where("UserID = ?", Util.getUserId() + "").findFirst(FootMark.class);
                 LogUtil.e("第一条消息内容:" + firstArea.getTitle() + "SerialNo:" + firstArea.getSerialNo());
-                bean.updateAll("SerialNo = ? and UserID = ?", firstArea.getSerialNo() + "", Util.getUserId() + "");
+                firstArea.delete();
+                bean.save();
             }
             LogUtil.e("添加之后-数据库当前列表条目：" + getAllFootMarkResultBean(Util.getUserId()).size());
         }
