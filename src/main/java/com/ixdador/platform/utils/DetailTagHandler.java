@@ -16,6 +16,7 @@ public class DetailTagHandler implements Html.TagHandler {
 
     private final Context context;
     private int start;
+    private int underlineStart;
 
     public DetailTagHandler(Context context) {
         this.context = context;
@@ -37,10 +38,14 @@ public class DetailTagHandler implements Html.TagHandler {
     }
 
     private void mark(boolean opening, Editable output, Object span) {
+        boolean underline = span instanceof UnderlineSpan;
         if (opening) {
-            start = output.length();
-        } else if (output.length() > start) {
-            output.setSpan(span, start, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (underline) underlineStart = output.length(); else start = output.length();
+        } else {
+            int from = underline ? underlineStart : start;
+            if (output.length() > from) {
+                output.setSpan(span, from, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
     }
 }
