@@ -115,6 +115,8 @@ public class NotificationUtils2 {
                 contentText = content;
                 intent = new Intent(context, SytemsMesActivity.class);
                 intent.putExtra("JumpType", 1);
+            } else {
+                return;
             }
 
             LogUtil.e("推送内容:" + content);
@@ -126,7 +128,7 @@ public class NotificationUtils2 {
             intent.putExtra("OrderTitle", orderTitle);//订单标题
 
             // From Android 12 on, a PendingIntent must declare whether it is mutable.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
