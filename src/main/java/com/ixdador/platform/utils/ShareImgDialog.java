@@ -37,9 +37,20 @@ public class ShareImgDialog extends DialogFragment {
         return this;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgUrl", imgUrl);
+        outState.putString("linkUrl", linkUrl);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            imgUrl = savedInstanceState.getString("imgUrl", imgUrl);
+            linkUrl = savedInstanceState.getString("linkUrl", linkUrl);
+        }
         Dialog dialog = new Dialog(requireActivity());
         LinearLayout root = new LinearLayout(requireActivity());
         root.setOrientation(LinearLayout.VERTICAL);
