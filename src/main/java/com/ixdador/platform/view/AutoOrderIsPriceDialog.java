@@ -133,6 +133,7 @@ public class AutoOrderIsPriceDialog extends BaseRxDialogFragment {
         timePick.setMaxValue(timeData.length);
         timePick.setDisplayedValues(timeData);
         timePick.setValue(timePickindex);
+        duration = timeDurData[timePick.getValue() - 1];
         timePick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -330,13 +331,13 @@ public class AutoOrderIsPriceDialog extends BaseRxDialogFragment {
                                 timeData = new String[pmczf.length];
                                 for (int i = 0; i < pmczf.length; i++) {
                                     timeData[i] = pmczf[i] + "分";
-                                    timeDurData[i] = Integer.parseInt(pmczf[i]);
+                                    timeDurData[i] = Integer.parseInt(pmczf[i].trim());
                                     if (duration == timeDurData[i]) {
                                         timePickindex = i + 1;
                                     }
                                 }
                                 initview();
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
