@@ -878,7 +878,7 @@ public class AutoOrderTypeRangeDialog extends BaseRxDialogFragment {
                         startPoint=-1;
                     }
 
-                    if(startareaEntity.getServerName().contains("传说")){
+                    if(endareaEntity.getServerName().contains("传说")){
                         endName=endareaEntity.getServerName();
                         endPoint=Integer.parseInt(endareaEntity.getValue());
                     }else{
