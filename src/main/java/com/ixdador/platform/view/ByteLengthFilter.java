@@ -21,7 +21,7 @@ public class ByteLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             String newInput = source.subSequence(start, end).toString();
-            String textSource = dest.toString();
+            String textSource = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
             int srcTemp = newInput.getBytes("UTF-8").length;
             int destTemp = textSource.getBytes("UTF-8").length;
             int mCurrentTotalBytes = destTemp + srcTemp;
@@ -41,6 +41,10 @@ public class ByteLengthFilter implements InputFilter {
                     for (int i = start; i < end; i++) {
                         char c = source.charAt(i);
                         String str = String.valueOf(c);
+                        if (Character.isHighSurrogate(c) && i + 1 < end && Character.isLowSurrogate(source.charAt(i + 1))) {
+                            str = source.subSequence(i, i + 2).toString();
+                            i++;
+                        }
                         byte[] tmp = str.getBytes("UTF-8");
                         if (tmp.length + copySrcBytes > overBytes) {
                             break;
