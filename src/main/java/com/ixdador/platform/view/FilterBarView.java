@@ -592,7 +592,8 @@ public class FilterBarView extends RelativeLayout {
                 if (otherFilterBar != null) {
                     if (!otherFilterBar.rl_label.isShown())
                         otherFilterBar.rl_label.setVisibility(VISIBLE);
-                    otherFilterBar.showMarquee(id);
+                    if (!otherFilterBar.showScreenView)
+                        otherFilterBar.showMarquee(id);
                 }
             }
         } else {
