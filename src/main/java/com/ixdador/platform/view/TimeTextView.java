@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TimeTextView extends AppCompatTextView {
     private long remaining;
+    private long deadline;
     private boolean running;
     private final Runnable tick = new Runnable() {
         @Override
@@ -37,6 +38,7 @@ public class TimeTextView extends AppCompatTextView {
 
     public void setTimes(long millis) {
         removeCallbacks(tick);
+        deadline = millis;
         remaining = Math.max(millis - System.currentTimeMillis(), 0);
         showTime();
         running = remaining > 0;
@@ -65,6 +67,8 @@ public class TimeTextView extends AppCompatTextView {
         super.onAttachedToWindow();
         if (running) {
             removeCallbacks(tick);
+            remaining = Math.max(deadline - System.currentTimeMillis(), 0);
+            showTime();
             postDelayed(tick, 1000);
         }
     }
