@@ -53,7 +53,7 @@ import org.xutils.x;
 
 /**
  * xUtils inflates the layout from this annotation. create(params) must run before the dialog is
- * shown, because onCreateView reads the params without null checks.
+ * shown; a dialog rebuilt without params, as after recreation, dismisses itself in onCreateView.
  */
 @ContentView(R.layout.dialog_mydialoghit)
 public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
@@ -97,6 +97,10 @@ public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inject call must come first, because it fills every @ViewInject field used below.
         View view = x.view().inject(this, inflater, container);
+        if (mCircleParams == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         // negativeParams, positiveParams and titleParams must all be non-null here. Only the
         // Builder's button and title setters or config methods create them.
         ll_cancel.setVisibility(mCircleParams.negativeParams.visibility);
@@ -175,7 +179,7 @@ public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
                 // end of the text. For example, text "abc:def" with keyWord ":" gives indexOf 3
                 // and a span of 4..7, which colours "def". If keyWord is absent, indexOf returns
                 // -1, the span starts at 0 and the whole text is coloured.
-                if (mCircleParams.textParams.keyColor > 0 && !TextUtils.isEmpty(keyWord)) {
+                if (mCircleParams.textParams.keyColor != 0 && !TextUtils.isEmpty(keyWord)) {
                     SpannableString spannableString = new SpannableString(text);
                     spannableString.setSpan(new ForegroundColorSpan(mCircleParams.textParams.keyColor), text.indexOf(keyWord) + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_content.setText(spannableString);
@@ -358,20 +362,20 @@ public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
          * @param title
          */
         public Builder setTitle(String title) {
-            // newTitleParams resets the text to "提示" on every call. Call setTitle after
-            // setTitleIcon, setTitleColor and configTitle, otherwise the custom title is lost.
+            // newTitleParams sets the text to "提示" only when it first creates the title params.
             newTitleParams();
             this.mCircleParams.titleParams.text = title;
             return this;
         }
 
         /**
-         * titleParams is created only once, but its text is reset to the default on every call.
+         * titleParams is created only once, and its text is set to the default only then.
          */
         private void newTitleParams() {
-            if (this.mCircleParams.titleParams == null)
+            if (this.mCircleParams.titleParams == null) {
                 this.mCircleParams.titleParams = new TitleParams();
-            mCircleParams.titleParams.text = "提示";
+                mCircleParams.titleParams.text = "提示";
+            }
         }
 
         /**
@@ -402,7 +406,7 @@ public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
          * @param configTitle
          */
         public Builder configTitle(ConfigTitle configTitle) {
-            // The callback sees the title text already reset to the default.
+            // The callback sees the current title text, or the default if none was set.
             newTitleParams();
             configTitle.onConfig(this.mCircleParams.titleParams);
             return this;
