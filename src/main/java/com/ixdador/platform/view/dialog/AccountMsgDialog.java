@@ -111,7 +111,9 @@ public class AccountMsgDialog extends DialogFragment {
             // Inside this branch the flag is 0, so the creator's QQ and mobile are chosen.
             String string_qq = mIsPublish == 0 ? mBean.getQQ() : mBean.getAcceptQQ();
             String string_phone = mIsPublish == 0 ? mBean.getMobile() : mBean.getAcceptMobile();
+            counter = 0;
             int qq = countStr(string_qq, "*");
+            counter = 0;
             int phone = countStr(string_phone, "*");
             // If either string has three or more asterisks, the whole contact block is hidden,
             // including the headings and tv_zhiding. Otherwise both values and tv_zhiding are
