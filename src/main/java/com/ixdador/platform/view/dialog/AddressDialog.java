@@ -86,6 +86,7 @@ public class AddressDialog extends BaseDialogFragment {
      * chosen. parentID is the id whose children were last requested.
      */
     private int parentID, step;
+    private int shownStep = 1;
     @ViewInject(R.id.rl_step1)
     RelativeLayout rl_step1;
     @ViewInject(R.id.rl_step2)
@@ -318,8 +319,9 @@ public class AddressDialog extends BaseDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Only the loading indicator is hidden. The list keeps showing the
-                        // previous level, and step has already advanced.
+                        // previous level, so step goes back to that level.
                         Util.dismissLoading();
+                        step = shownStep;
                     }
 
                     @Override
@@ -333,6 +335,7 @@ public class AddressDialog extends BaseDialogFragment {
      * the main thread. Grouping errors are ignored, so the list is not updated.
      */
     private void addInitials(List<CitysEntity> citysEntitys) {
+        final int level = step;
         io.reactivex.Observable.just(citysEntitys)
                 .map(lists -> fillData(lists))
                 .subscribeOn(Schedulers.io())
@@ -346,6 +349,7 @@ public class AddressDialog extends BaseDialogFragment {
                     @Override
                     public void onNext(List<SortCitysEntity> data) {
                         adapter.setLists(data, null);
+                        shownStep = level;
                     }
 
                     @Override
