@@ -81,7 +81,7 @@ public class CityDialog extends BaseDialogFragment {
         adapter.setStep(2);
         adapter.setLists(list, null);
         // The city list starts at the top, not at the province list's scroll position.
-        recyclerView.scrollTo(0, 0);
+        recyclerView.scrollToPosition(0);
     }
 
 
