@@ -47,8 +47,8 @@ public class GoodAtLocationDialog extends DialogFragment {
     private static String GameID = "107";
     private static List<String> mPos;
     /**
-     * Static and defaulting to 1, it is changed only by the three-argument create, so the
-     * two-argument create keeps whatever mode an earlier call set.
+     * Static and defaulting to 1; the three-argument create sets it, and the two-argument
+     * create sets it back to 1.
      */
     private static int mType = 1;
 
@@ -58,6 +58,7 @@ public class GoodAtLocationDialog extends DialogFragment {
         // created.
         mPos = mPo;
         GameID = gameid;
+        mType = 1;
         return instance;
     }
 
