@@ -1,7 +1,7 @@
 /*
  * A privacy-consent dialog turns the agreement titles in its text into tappable links that open
  * web pages. It reports the user's choice as a boolean. A single shared instance comes from a lazy
- * holder, so the listener, activity and page state stay set across showings. The dialog toggles
+ * holder; the listener and activity set on it are cleared when it is destroyed. The dialog toggles
  * between a statement page and a disagree page through showDisagree, and the agree button's
  * meaning depends on that flag. Back and outside taps are blocked, so only the agree button closes
  * it.
@@ -245,6 +245,8 @@ public class InformationProtectionDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        activity = null;
+        mChooseListener = null;
     }
 
 
