@@ -172,6 +172,7 @@ public class InsBuyDialog extends BaseDialogFragment {
     private void setInsurance(boolean isJson,List<InsPriceEntity.ResultBean>data) {
         if (isJson) {
             Integer[] insurancePrice = new Integer[data.size()];
+            InsCheckPos = 0;
             for (int i = 0; i <data.size() ; i++) {
                 InsPriceEntity.ResultBean bean=data.get(i);
                 insurancePrice[i]=bean.getPrice();
