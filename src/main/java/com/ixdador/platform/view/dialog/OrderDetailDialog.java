@@ -40,6 +40,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.simple.eventbus.EventBus;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -86,9 +89,11 @@ public class OrderDetailDialog extends DialogFragment implements DialogInterface
      */
     private int UserType;
     /**
-     * Holds only the most recently started timer, which onDestroy cancels.
+     * Holds the most recently started timer; countDownTimers holds every started one, and
+     * onDestroy cancels them all.
      */
     private CountDownTimer countDownTimer;
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
     @ViewInject(R.id.tv_content)
     TextView tv_content;
     @ViewInject(R.id.tv_content1)
@@ -277,6 +282,7 @@ public class OrderDetailDialog extends DialogFragment implements DialogInterface
                 }
             }
         }.start();
+        countDownTimers.add(countDownTimer);
     }
 
     @Override
@@ -352,6 +358,10 @@ public class OrderDetailDialog extends DialogFragment implements DialogInterface
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        for (CountDownTimer t : countDownTimers) {
+            t.cancel();
+        }
+        countDownTimers.clear();
     }
 
     public interface OnclickListener {
