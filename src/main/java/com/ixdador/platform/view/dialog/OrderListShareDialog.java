@@ -81,7 +81,13 @@ public class OrderListShareDialog extends BaseDialogFragment implements View.OnC
         TextView txt_content = view.findViewById(R.id.txt_share_content);
         // Replaces any value given to setContent, so the clipboard and the share actions always
         // use the composed text.
-        content = getShareOrderContent(dialogType, orderDeatilsBean, link);
+        if (savedInstanceState != null) {
+            dialogType = savedInstanceState.getInt("dialogType", dialogType);
+            link = savedInstanceState.getString("link");
+            content = savedInstanceState.getString("content", "");
+        } else {
+            content = getShareOrderContent(dialogType, orderDeatilsBean, link);
+        }
         txt_content.setText(content);
         view.findViewById(R.id.share_1).setOnClickListener(this);
         view.findViewById(R.id.share_2).setOnClickListener(this);
@@ -91,6 +97,14 @@ public class OrderListShareDialog extends BaseDialogFragment implements View.OnC
         view.findViewById(R.id.txt_share_cancel).setOnClickListener(this);
         txt_content.setText(content);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dialogType", dialogType);
+        outState.putString("link", link);
+        outState.putString("content", content);
     }
 
     private String getShareOrderContent(int type, OrderDeatilsBean bean, String link) {
