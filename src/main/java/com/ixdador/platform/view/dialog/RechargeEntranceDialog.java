@@ -30,6 +30,7 @@ import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.view.BaseDialogFragment;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -178,8 +179,8 @@ public class RechargeEntranceDialog extends BaseDialogFragment implements View.O
 
     public static double double6Point(double d, int count) {
         BigDecimal bg = new BigDecimal(String.valueOf(d));
-        // No rounding mode is given, so d must already have at most count decimals.
-        double f = bg.setScale(count).doubleValue();
+        // Rounds half up to count decimals.
+        double f = bg.setScale(count, RoundingMode.HALF_UP).doubleValue();
         return f;
     }
 
