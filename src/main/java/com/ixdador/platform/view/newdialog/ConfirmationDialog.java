@@ -68,8 +68,8 @@ public class ConfirmationDialog extends BaseDialogFragment {
      */
     private String selectText = "";
     /**
-     * isSelect starts as true and has no setter, so the checkbox always opens checked, with result
-     * code 1.
+     * isSelect starts as true and has no setter, so the checkbox first opens checked, with result
+     * code 1; shown again, it keeps the last state.
      */
     private boolean isSelect = true;
     private String titleStr = "提示";
@@ -118,7 +118,7 @@ public class ConfirmationDialog extends BaseDialogFragment {
     private void setSelectLayout() {
         if (!TextUtils.isEmpty(selectText)) {
             select_layout.setVisibility(View.VISIBLE);
-            confirmlResult.setResultCode(1);
+            confirmlResult.setResultCode(isSelect ? 1 : 0);
             img_check.setImageResource(isSelect ? R.mipmap.icon_gou_blue : R.mipmap.icon_gou_gray);
             select_text.setText(selectText);
             select_layout.setOnClickListener(new View.OnClickListener() {
