@@ -340,6 +340,12 @@ public class MixPayForDialog extends BaseDialogFragment implements MixPayForPres
     };
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // After this the builder setters cannot be used, since presenters is null.
