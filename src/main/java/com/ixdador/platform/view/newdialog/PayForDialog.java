@@ -435,6 +435,12 @@ public class PayForDialog extends BaseDialogFragment implements PayForPresenters
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released once and nulled, so a second destroy does nothing.
