@@ -86,8 +86,10 @@ public class ChildGradeAdapter extends MySimpleStateRvAdapter<GameTierBean.TierL
         view.setOnClickListener(v -> {
             //记录点击项
             MachGradeModel.GradeCheckModel gradeCheckModel = machGradeModel.getGradeCheckModel();
-            // The selection is written into the model even for unclickable items; only the
-            // listener call is gated on c.
+            // Unclickable items leave the selection in the model untouched.
+            if (!c) {
+                return;
+            }
             gradeCheckModel.setSecChildCheckPos(pos);
             gradeCheckModel.setSecChildCheckValue(itemData.getLevelName());
             gradeCheckModel.setSecParentCheckValue(parentValue);
