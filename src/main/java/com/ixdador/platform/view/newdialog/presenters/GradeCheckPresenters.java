@@ -56,8 +56,8 @@ public class GradeCheckPresenters {
      */
     public void getCacheGradeList(GradeIntentModel intentModel) {
         // If no row is stored, gradeDBModel is null and the callable throws. The same happens when
-        // the upper-grade list is empty. In both cases only the log line runs and the listener is
-        // not called.
+        // the upper-grade list is empty. In both cases the listener gets Type_DataErr with a model
+        // that only carries the game id.
         Observable<MachGradeModel> observable = Observable.fromCallable(() -> {
             MachGradeModel machGradeModel = new MachGradeModel();
             machGradeModel.setGameID(intentModel.getGameId());
@@ -86,6 +86,9 @@ public class GradeCheckPresenters {
             listener.onGradePageResult(result, GradeType.Type_DataSuc);
         }, throwable -> {
             // 处理异常
+            MachGradeModel errModel = new MachGradeModel();
+            errModel.setGameID(intentModel.getGameId());
+            listener.onGradePageResult(errModel, GradeType.Type_DataErr);
             LogUtil.e("RxJava错误: " + throwable);
         }));
     }
@@ -186,7 +189,7 @@ public class GradeCheckPresenters {
         List<String> rangList = new ArrayList<>();
         for (int i = 0; i < machGradeModel.getSupGradeList().size(); i++) {
             String supGrade = machGradeModel.getSupGradeList().get(i);
-            if (rankStarGrade.contains(supGrade)||TextUtils.isEmpty(rankStarGrade)) pos_Star = i;
+            if (rankStarGrade.contains(supGrade)||(TextUtils.isEmpty(rankStarGrade)&&pos_Star == -1)) pos_Star = i;
             if (pos_Star != -1 && pos_end == -1) rangList.add(supGrade);
             if (rankEndGrade.contains(supGrade)) pos_end = i;
         }
@@ -244,9 +247,10 @@ public class GradeCheckPresenters {
                     boolean isKing = pageType == GradeType.Type_PageEnd && gameId == 107 && Objects.equals(rankBasic, "王者")&&secendType == 1;
                     //仅游戏107
                     if (gameId == 107&&!Objects.equals(rankBasic, "王者")&& Objects.equals(rankSecond, "0星")) {
-                        // This sets the start child position even when secendType is 2, then
+                        // This sets the child position for the current limit type to 0, then
                         // stops.
-                        machGradeModel.getGradeRangeModel().setSecChildRangePosStar(0);
+                        if (secendType == 1) machGradeModel.getGradeRangeModel().setSecChildRangePosStar(0);
+                        else machGradeModel.getGradeRangeModel().setSecChildRangePosEnd(0);
                         return;
                     }
                     //上等级界面：最高等级直接选中首位
