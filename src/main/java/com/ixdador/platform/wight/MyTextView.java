@@ -148,6 +148,8 @@ public class MyTextView extends AppCompatTextView {
 
         }
 
+        //必须要。否则点击事件没效果
+        setMovementMethod(CustomLinkMovementMethod.getInstance());
         //设置没有字符被点击的事件
         setOnClickListener(new OnClickListener() {
             @Override
@@ -274,6 +276,8 @@ public class MyTextView extends AppCompatTextView {
             }
         }
 
+        //必须要。否则点击事件没效果
+        setMovementMethod(CustomLinkMovementMethod.getInstance());
         //设置没有字符被点击的事件
         setOnClickListener(new OnClickListener() {
             @Override
