@@ -49,8 +49,8 @@ public class HistoryListActivity extends AppCompatActivity {
                 @Override
                 public int compare(AdStatus stone1,AdStatus stone2){
                     // Newer times sort first. For example, times 9000 and 4000 compare as
-                    // 4000-9000 = -5000, so the status at 9000 is listed first.
-                    return (int) (stone2.getTime()-stone1.getTime());
+                    // 4000 against 9000, a negative result, so the status at 9000 is listed first.
+                    return Long.compare(stone2.getTime(), stone1.getTime());
                 }
             });
             HistoryLogAdapter adapter = new HistoryLogAdapter(adStatuses,pid);
