@@ -89,6 +89,7 @@ public class MsTestToolActivity extends AppCompatActivity {
      * preferences after each update.
      */
     private static List<ConfigPidBean> configListData;
+    private boolean loadNumShown;
 
 
     /**
@@ -711,6 +712,7 @@ public class MsTestToolActivity extends AppCompatActivity {
                     }
                     if (temp == null) {
                         temp = new LoadedBean();
+                        loadedList.add(temp);
                     }
                     temp.setErrInfo(errInfo);
                     temp.setSdkName(sdkAdInfo.getSdk());
@@ -720,7 +722,6 @@ public class MsTestToolActivity extends AppCompatActivity {
                     temp.setEcpm(sdkAdInfo.getEcpm() + "");
 
                     temp.setTime(System.currentTimeMillis());
-                    loadedList.add(temp);
                     adStatus.setLoadedList(loadedList);
 
                     break;
@@ -841,7 +842,8 @@ public class MsTestToolActivity extends AppCompatActivity {
 
     /**
      * Reloads the config list each time the screen returns, so entries edited in
-     * SdkConfigDetailActivity show up, and the load-count field is filled.
+     * SdkConfigDetailActivity show up. The load-count field is filled on the first resume, and
+     * later resumes keep what it shows.
      */
     @Override
     protected void onResume() {
@@ -850,7 +852,12 @@ public class MsTestToolActivity extends AppCompatActivity {
         FloatingView.hide();
 
         if (mConfigAdapter != null) {
+            String typedLoadNum = loadNumShown ? loadNumET.getText().toString() : null;
             List<SdkAdInfo> listData = getConfigList(false);
+            if (typedLoadNum != null) {
+                loadNumET.setText(typedLoadNum);
+            }
+            loadNumShown = true;
             mConfigAdapter.setData(listData);
             mConfigAdapter.notifyDataSetChanged();
         }
