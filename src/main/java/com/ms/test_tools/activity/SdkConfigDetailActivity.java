@@ -102,7 +102,7 @@ public class SdkConfigDetailActivity extends AppCompatActivity implements View.O
                             String sdk = sdkAdInfo.getSdk();
                             // Codes without a case are shown as they are. saveMofify maps these
                             // display names back to codes, so both lists must stay in step.
-                            switch (sdk){
+                            switch (sdk == null ? "" : sdk){
                                 case "GDT":
                                     sdk ="广点通";
                                     break;
