@@ -79,7 +79,9 @@ public class HistoryLogAdapter extends BaseAdapter {
             holder.log_title.setVisibility(View.GONE);
         }
         final AdStatus adStatus = list.get(position);
-        // Name and eCPM are only written when data is present.
+        // Name and eCPM are cleared first and only written when data is present.
+        holder.log_sdk_name.setText("");
+        holder.log_sdk_ecpm.setText("");
         if (null != adStatus.getData()) {
             try {
                 String name = "";
