@@ -149,9 +149,9 @@ public class FloatingView extends AppCompatImageView {
                     break;
                 case MotionEvent.ACTION_UP:
                     endTime = System.currentTimeMillis();
-                    // On release, only the press duration decides the result. Up to 100 ms is
-                    // treated as a click.
-                    if((endTime - startTime) > 100.0)
+                    // On release, a press with no move that lasts up to 100 ms is treated as a
+                    // click.
+                    if(isclick || (endTime - startTime) > 100.0)
                         isclick = true;
                     else
                         isclick = false;
