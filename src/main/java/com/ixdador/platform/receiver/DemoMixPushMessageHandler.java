@@ -38,7 +38,7 @@ public class DemoMixPushMessageHandler implements com.netease.nimlib.sdk.mixpush
         String orderTitle = payload.get("OrderTitle");
         String jumpType3 = payload.get("jumpType3");
         String msgType = payload.get("msgType") == null ? "" : payload.get("msgType");
-        String content = payload.get("content");
+        String content = payload.get("content") == null ? "" : payload.get("content");
 
         // msgType 1 and 3, and msgType 2 with any other content, open OrderMessageActivity2 with
         // identical extras.
