@@ -80,6 +80,8 @@ public class CustomActivity extends Activity{
                 msgType = intent.getData().getQueryParameter("msgType");
                 content = intent.getData().getQueryParameter("content");
             }
+            if (msgType == null) msgType = "";
+            if (content == null) content = "";
             if (msgType.equals("4")) {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
