@@ -256,9 +256,9 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
                 if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.S) {
                     // The numeric type is the request code, so each type keeps its own
                     // PendingIntent. A non-numeric type throws here.
-                    activity = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type),  new Intent[]{in}, PendingIntent.FLAG_IMMUTABLE);
+                    activity = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type),  new Intent[]{in}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    activity = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type),  new Intent[]{in}, PendingIntent.FLAG_ONE_SHOT);
+                    activity = PendingIntent.getActivities(MyApplication.getContext(), Integer.parseInt(type),  new Intent[]{in}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 NotificationManager manager = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -324,9 +324,8 @@ public class MiMessageReceiver extends MiPushMessageReceiver {
         Calendar beforeYesterday = (Calendar) cal1.clone();
         beforeYesterday.add(Calendar.DATE, -2);
 
-        // Minutes are not zero-padded, so 09:05 today becomes "9:5".
         if (isSameDay(cal, cal1)) {
-            return cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE);
+            return cal.get(Calendar.HOUR_OF_DAY) + ":" + (cal.get(Calendar.MINUTE) < 10 ? "0" : "") + cal.get(Calendar.MINUTE);
         } else if (isSameDay(cal, yesterday)) {
             return "昨天";
         } else if (isSameDay(cal, beforeYesterday)) {
