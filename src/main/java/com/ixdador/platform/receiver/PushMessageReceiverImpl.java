@@ -90,8 +90,8 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     /**
-     * Only JSONException is caught. A NumberFormatException from parsing type as the request
-     * code propagates out of onTransmissionMessage, and no notification is posted.
+     * A JSONException, or a NumberFormatException from parsing type as the request code, is
+     * caught, and no notification is posted.
      * Missing keys read as empty strings through optString.
      */
     private void showNotification(String content7) {
@@ -162,7 +162,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             // From API level S on, an explicit mutability flag is required, so the intent is made
             // immutable there; earlier levels use FLAG_ONE_SHOT, so it fires once. The request
             // code is the numeric type, e.g. "2" gives 2, so each type has its own PendingIntent
-            // slot. An empty or non-numeric type throws here.
+            // slot. An empty or non-numeric type throws here and is caught below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivities(MyApplication. getContext(), Integer.parseInt(type), new Intent[]{intent}, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }else {
@@ -211,7 +211,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
                 // Same fixed id 18 as the newer-API path, so both paths replace rather than stack.
                 notifyManager.notify(18, notify14);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
