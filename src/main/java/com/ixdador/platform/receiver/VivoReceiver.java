@@ -203,10 +203,10 @@ public class VivoReceiver extends VivoPushMessageReceiver {
 
         boolean sameYear = cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR);
 
-        // Same day of month, same month and same year give hour:minute without zero padding, e.g.
-        // hour 9 and minute 5 give 9:5.
+        // Same day of month, same month and same year give hour:minute, e.g. hour 9 and minute 5
+        // give 9:05.
         if (date == datetime2 && month == preMonth && sameYear) {
-            return pre.get(Calendar.HOUR_OF_DAY) + ":" + pre.get(Calendar.MINUTE);
+            return pre.get(Calendar.HOUR_OF_DAY) + ":" + (pre.get(Calendar.MINUTE) < 10 ? "0" : "") + pre.get(Calendar.MINUTE);
         }
 
         // Plain day-of-month difference, e.g. today the 10th and pre the 8th gives 2.
