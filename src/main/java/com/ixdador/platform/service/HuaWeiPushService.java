@@ -261,7 +261,7 @@ public class HuaWeiPushService extends HmsMessageService {
 
     /**
      * todayc holds the parsed message time and nowc holds the current time. Same day, month and
-     * year gives "H:m" without zero padding, so a message at 09:05 shows "9:5". A gap of one or two
+     * year gives "H:mm", so a message at 09:05 shows "9:05". A gap of one or two
      * days within the same month gives "昨天" or "前天". Anything else gives "M-d", with the year
      * added when it differs. For example, a message on the 30th seen on the 1st of the next month
      * shows "M-30", not "昨天".
@@ -280,7 +280,7 @@ public class HuaWeiPushService extends HmsMessageService {
         }
         if ((nowc.get(Calendar.DATE) == todayc.get(Calendar.DATE)) && (nowc.get(Calendar.MONTH) == todayc.get(Calendar.MONTH))
                 && (nowc.get(Calendar.YEAR) == todayc.get(Calendar.YEAR))) {
-            timess = todayc.get(Calendar.HOUR_OF_DAY) + ":" + todayc.get(Calendar.MINUTE);
+            timess = todayc.get(Calendar.HOUR_OF_DAY) + ":" + (todayc.get(Calendar.MINUTE) < 10 ? "0" : "") + todayc.get(Calendar.MINUTE);
         } else {
             int todayday = nowc.get(Calendar.DATE);
             int todaymonth = nowc.get(Calendar.MONTH);
