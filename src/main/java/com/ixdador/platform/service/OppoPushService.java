@@ -154,8 +154,8 @@ public class OppoPushService extends OppoAppPushMessageService {
     }
 
     /**
-     * todayc is the message time and nowc is now. Same day and month gives "H:m" unpadded, for
-     * example 09:05 gives "9:5". A one- or two-day gap in the same month gives "昨天" or "前天".
+     * todayc is the message time and nowc is now. Same day, month and year gives "H:mm", for
+     * example 09:05 gives "9:05". A one- or two-day gap in the same month gives "昨天" or "前天".
      * Otherwise the result is "M-d", with the year added when it is not the current year.
      */
     public static String dateToWeek(String date) {
@@ -169,8 +169,9 @@ public class OppoPushService extends OppoAppPushMessageService {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if ((nowc.get(Calendar.DATE) == todayc.get(Calendar.DATE)) && (nowc.get(Calendar.MONTH) == todayc.get(Calendar.MONTH))) {
-            timess = todayc.get(Calendar.HOUR_OF_DAY) + ":" + todayc.get(Calendar.MINUTE);
+        if ((nowc.get(Calendar.DATE) == todayc.get(Calendar.DATE)) && (nowc.get(Calendar.MONTH) == todayc.get(Calendar.MONTH))
+                && (nowc.get(Calendar.YEAR) == todayc.get(Calendar.YEAR))) {
+            timess = todayc.get(Calendar.HOUR_OF_DAY) + ":" + (todayc.get(Calendar.MINUTE) < 10 ? "0" : "") + todayc.get(Calendar.MINUTE);
         } else {
             int todayday = nowc.get(Calendar.DATE);
             int todaymonth = nowc.get(Calendar.MONTH);
