@@ -134,6 +134,18 @@ public class OutsideEntryTest {
         assertEquals("0", open.getStringExtra("type"));
     }
 
+    /** vivo 单人聊天透传没带 ispub：接收器不崩，照样发出通知，点开去订单留言 */
+    @Test
+    public void vendorChatPushWithoutIsPubStillPostsItsNotification() {
+        new com.ixdador.platform.receiver.PushMessageReceiverImpl().onTransmissionMessage(RuntimeEnvironment.getApplication(), new com.vivo.push.model.UnvarnishedMessage(
+                "{\"type\":\"5\",\"title\":\"订单留言\",\"content\":\"你好\",\"para\":\"SN9\",\"time\":\"2026-01-01 09:05:00\"}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent open = Shadows.shadowOf(Shadows.shadowOf(nm).getNotification(18).fullScreenIntent).getSavedIntent();
+        assertEquals(com.ixdador.platform.activity.order.OrderMessageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("SN9", open.getStringExtra("SerialNo"));
+    }
+
     /** OPPO 推送把字段放在 extras 里（没有链接数据）：msgType 5 打开 extras 里的 Url */
     @Test
     public void webPushInExtrasOpensItsUrl() {
