@@ -134,6 +134,14 @@ public class OutsideEntryTest {
         assertEquals("0", open.getStringExtra("type"));
     }
 
+    /** 订单通知点开时没带 content：不崩，去订单会话 */
+    @Test
+    public void orderPushTapWithoutContentOpensTheOrderChat() {
+        Intent next = tap("msgType=2&SerialNo=SN1&OrderTitle=x");
+        assertEquals(OrderMessageActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("SN1", next.getStringExtra("SerialNo"));
+    }
+
     /** vivo 单人聊天透传没带 ispub：接收器不崩，照样发出通知，点开去订单留言 */
     @Test
     public void vendorChatPushWithoutIsPubStillPostsItsNotification() {
