@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.history.entity.FootMark;
 import com.ixdador.platform.activity.order.OrderDetails;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.DBUtils;
 import com.ixdador.platform.utils.GsonTools;
 
 import org.json.JSONObject;
@@ -82,5 +84,31 @@ public class FootMarkActivityTest {
         ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) footprints.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
         AppTestSupport.pump(1);
         assertNull(AppTestSupport.findListText(list, "清掉的"));
+    }
+
+    /** 足迹满 100 条（库里还存着别的账号的足迹）时再看一单，这单照样出现在足迹里 */
+    @Test
+    public void orderViewedWithAFullHistoryShowsInFootprints() throws Exception {
+        int user = AppTestSupport.login("13900000805", "abc12345");
+        FootMark other = new FootMark();
+        other.setUserID(user + 1);
+        other.setSerialNo("别人的");
+        other.save();
+        for (int i = 0; i < 100; i++) {
+            FootMark old = new FootMark();
+            old.setUserID(user);
+            old.setSerialNo("old" + i);
+            old.setTitle("早先看的" + i);
+            old.save();
+        }
+        OrderDeatilsBean bean = new OrderDeatilsBean();
+        bean.setSerialNo("new1");
+        bean.setTitle("刚看的");
+        DBUtils.addFootMark(bean);
+
+        FootMarkActivity footprints = AppTestSupport.open(FootMarkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FootMarkActivity.class));
+        AppTestSupport.pump(1);
+        assertNotNull(AppTestSupport.findListText(footprints.findViewById(R.id.recycleview), "刚看的"));
     }
 }
