@@ -12,6 +12,7 @@ import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.entity.OrderDeatilsBean;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.NotificationUtils2;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -102,5 +103,24 @@ public class OrderMessageActivity2Test {
         android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(1, org.robolectric.Shadows.shadowOf(manager).size());
+    }
+
+    /** 两单先后来新留言：点后来的那条通知，打开的是后一单 */
+    @Test
+    public void newerOrderNotificationOpensItsOwnOrder() throws Exception {
+        NotificationUtils2 push = new NotificationUtils2(RuntimeEnvironment.getApplication());
+        push.showNotification(new org.json.JSONObject().put("msgType", 2).put("SerialNo", "DL001")
+                .put("OrderTitle", "前一单").put("content", "接单者给您留言了").toString());
+        push.showNotification(new org.json.JSONObject().put("msgType", 2).put("SerialNo", "DL002")
+                .put("OrderTitle", "后一单").put("content", "接单者给您留言了").toString());
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(manager).getAllNotifications()) {
+            if ("后一单".equals(n.extras.getString(android.app.Notification.EXTRA_TITLE))) {
+                assertEquals("DL002", org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("SerialNo"));
+                return;
+            }
+        }
+        throw new AssertionError("no notification for the newer order");
     }
 }
