@@ -27,4 +27,10 @@ public class ByteLengthFilterTest {
         assertEquals("你好", filter(10, "abc", "你好啊").toString());
         assertEquals("", filter(3, "abc", "d").toString());
     }
+
+    @Test
+    public void typingOverASelectionCountsOnlyTheTextKept() {
+        // 满 6 字节的 "abcdef" 选中 "ef" 改成 "xy"，仍是 6 字节
+        assertNull(new ByteLengthFilter(6).filter("xy", 0, 2, new SpannableStringBuilder("abcdef"), 4, 6));
+    }
 }
