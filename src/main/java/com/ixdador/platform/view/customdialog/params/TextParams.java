@@ -6,7 +6,7 @@ import com.ixdador.platform.view.customdialog.values.CircleColor;
 import com.ixdador.platform.view.customdialog.values.CircleDimen;
 
 /**
- * 内容文字参数；keyWord 之后的文字用 keyColor 着色（keyColor 大于 0 时）
+ * 内容文字参数；keyWord 之后的文字用 keyColor 着色（keyColor 不为 0 时）
  */
 public class TextParams {
     public String text;
