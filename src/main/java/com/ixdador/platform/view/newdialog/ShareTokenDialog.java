@@ -438,7 +438,7 @@ public class ShareTokenDialog extends BaseDialogFragment {
 
     private void spannable(String content) {
         SpannableString mSpanBuilder = new SpannableString(content);
-        Pattern compile = Pattern.compile("http://\\S+");//规则判断链接
+        Pattern compile = Pattern.compile("https?://\\S+");//规则判断链接
         Matcher matcher = compile.matcher(content);
         while (matcher.find()) {
             String url = matcher.group();
