@@ -424,7 +424,7 @@ public class ShareOrderActivity extends AppCompatActivity{
     private void spannable(String content) {
         //给url添加点击效果
         SpannableString title = new SpannableString(content);
-        Pattern p = Pattern.compile("http://\\S+");
+        Pattern p = Pattern.compile("https?://\\S+");
         Matcher m = p.matcher(content);
         while(m.find()){
             String g = m.group();
