@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -165,6 +167,20 @@ public class ShareCodeTest {
         ((EditText) detail.findViewById(R.id.et_game_name)).setText("小明");
         ((EditText) detail.findViewById(R.id.et_pass)).setText("gamepass1");
         return detail;
+    }
+
+    /** 外部赠送会员口令（“ぁ”）：对话框里文字中的 https 链接可以点 */
+    @Test
+    public void giftCodeHttpsLinkIsClickable() throws Exception {
+        MoneyTestSupport.readyUser("13900003214", 10);
+        AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb));
+        String url = AppTestSupport.call(cb -> Http.LevelOrderUrlList(1, 20, cb)).getJSONArray("Result").getJSONObject(0).getString("Url");
+        ShareTokenDialog dialog = openCode("送你会员 https://m.vip.example/gift\n复制这条信息#ぁ"
+                + url.substring(url.lastIndexOf('/') + 1) + "#打开【爬坑】即可查看");
+        assertNotNull("gift code not shown", dialog);
+        CharSequence text = ((TextView) dialog.requireView().findViewById(R.id.tv_content1)).getText();
+        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
     /** 服务器没发过的口令：对话框只说“口令无效”，按钮不打开页面 */
