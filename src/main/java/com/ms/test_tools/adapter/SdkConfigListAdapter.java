@@ -69,7 +69,7 @@ public class SdkConfigListAdapter extends BaseAdapter {
         final SdkAdInfo sdkAdInfo = list.get(position);
         String sdk = sdkAdInfo.getSdk();
         String sdkName = "";
-        switch (sdk) {
+        switch (sdk == null ? "" : sdk) {
             case "GDT":
                 sdkName = "广点通";
                 break;
