@@ -155,4 +155,27 @@ public class MsTestToolsTest {
         assertEquals(2, config.getAdapter().getCount());
         assertEquals("广点通", text(config.getAdapter().getView(0, null, config), R.id.item_sdk_config_sdkName));
     }
+
+    /** 新加一条选“美数”的 SDK 配置（存下的 sdk 为空）：工具页照常列出它，点修改打开详情页 */
+    @Test
+    public void entryWithoutSdkCodeListsAndOpens() {
+        TestToolUtil.setJsonByType(app, AdType.SPLASH, "{\"pid\":\"2001\",\"ecpm\":0,\"loadNum\":1,"
+                + "\"sdk\":[{\"sdk\":\"KS\",\"pid\":\"k1\",\"price\":100}]}");
+        Intent tool = new Intent(app, MsTestToolActivity.class).putExtra("pid", "2001").putExtra("adType", AdType.SPLASH);
+        MsTestToolActivity screen = open(MsTestToolActivity.class, tool);
+        screen.findViewById(R.id.add_pid_tv).performClick();
+        SdkConfigDetailActivity detail = open(SdkConfigDetailActivity.class, shadowOf(screen).getNextStartedActivity());
+        ((TextView) detail.findViewById(R.id.config_detail_sdk)).setText("美数");
+        ((TextView) detail.findViewById(R.id.config_detail_pid)).setText("m9");
+        ((TextView) detail.findViewById(R.id.config_detail_price)).setText("2");
+        detail.findViewById(R.id.config_detail_save_config).performClick();
+
+        MsTestToolActivity again = open(MsTestToolActivity.class, tool);
+        ListView config = again.findViewById(R.id.sdk_config_listView);
+        android.view.View row = config.getAdapter().getView(0, null, config);
+        assertEquals("m9", text(row, R.id.item_sdk_config_pid));
+        row.findViewById(R.id.item_sdk_config_modify).performClick();
+        SdkConfigDetailActivity reopened = open(SdkConfigDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("m9", text(reopened.getWindow().getDecorView(), R.id.config_detail_pid));
+    }
 }
