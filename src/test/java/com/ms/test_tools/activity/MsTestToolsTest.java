@@ -178,4 +178,17 @@ public class MsTestToolsTest {
         SdkConfigDetailActivity reopened = open(SdkConfigDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("m9", text(reopened.getWindow().getDecorView(), R.id.config_detail_pid));
     }
+
+    /** 改了并发数再去“添加”页、返回：输入框仍是刚输入的数 */
+    @Test
+    public void typedLoadNumSurvivesAddPidAndBack() {
+        TestToolUtil.setJsonByType(app, AdType.SPLASH, "{\"pid\":\"2001\",\"ecpm\":0,\"loadNum\":1,"
+                + "\"sdk\":[{\"sdk\":\"KS\",\"pid\":\"k1\",\"price\":100}]}");
+        ActivityController<MsTestToolActivity> controller = Robolectric.buildActivity(MsTestToolActivity.class,
+                new Intent(app, MsTestToolActivity.class).putExtra("pid", "2001").putExtra("adType", AdType.SPLASH)).setup();
+        ((TextView) controller.get().findViewById(R.id.sdk_config_loadNum)).setText("5");
+        controller.get().findViewById(R.id.add_pid_tv).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertEquals("5", text(controller.get().getWindow().getDecorView(), R.id.sdk_config_loadNum));
+    }
 }
