@@ -85,7 +85,7 @@ CLICK = {'addOnClickListener', 'addOnLongClickListener', 'setOnClickListener', '
 PRIMARY_METHODS = {'onCreateView', 'onCreateViewHolder', 'getView'}
 # (layout, id) -> type, where the code picks the type by a runtime branch the generator can't follow
 OVERRIDES = {('item_insurance_details1', 'item'): 'RelativeLayout'}   # InsuranceDetailsAdapter, view type 1001
-# (issue 60 part 3) row layouts that hold only the views their adapter binds for that row type, where the generator
+# row layouts that hold only the views their adapter binds for that row type, where the generator
 # can't follow the type: MultipleItemQuickAdapter's switch on getItemViewType (1 my row: 发送角色名 and 订单详情; 2 another
 # player's: 删除), SectionAdapter's convertHead (the section's title and 更多) and convert (a member with its tick and 添加)
 ONLY = {'item_double_row_mine': 'tv_level iv_head tv_name tv_pos tv_send_name tv_mine'.split(),
@@ -93,9 +93,9 @@ ONLY = {'item_double_row_mine': 'tv_level iv_head tv_name tv_pos tv_send_name tv
         'item_section_head': 'headText headMore'.split(),
         'item_section_content': 'rl_god_lv_click img_god_lv checkBox content_line iv_head userID userName userSingularNumber '
                                 'userAccountingRate add'.split(),
-        # (issue 67 part 2) IntegralDeatilsAc sets item_tab_txt as each tab's custom view and reads only its label
+        # IntegralDeatilsAc sets item_tab_txt as each tab's custom view and reads only its label
         'item_tab_txt': ['tab_txt']}
-# (issue 60 part 3) lists as high as their rows in a screen whose other list takes what is left (DoubleRowChatActivity:
+# lists as high as their rows in a screen whose other list takes what is left (DoubleRowChatActivity:
 # the room's two members under its messages)
 ROWS_HIGH = {('actiivty_double_row_chat', 'recycleviewInfo')}
 # views that the code shows only later (DoubleRowWZFragment: but_im on the team tab; FootMarkActivity: the delete bar
@@ -133,7 +133,7 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('actiivty_insurance_apply', 'datepicker_end'), ('actiivty_insurance_apply', 'mask'),
           ('fr_dowble_row', 'img_top'), ('fr_dowble_row', 'img_cread'), ('activity_honor_ranklist', 'txt_user_reason'),
           ('activity_honor_ranklist', 'll_not_num'), ('activity_honor_ranklist', 'rl_top_num'),
-          # (issue 56 parts 2-3) blocks that only some modes show: TrusteeshipPublishAc.initask / inisjztask (the 护航 map and
+          # blocks that only some modes show: TrusteeshipPublishAc.initask / inisjztask (the 护航 map and
           # 禁卡 options; the hero question, which inisjztask hides and nothing shows); MyMessageFragment's back-to-top
           # (recyclerViewListener, once the list is scrolled); ActingTrainingLevelAc's share panel (ShareAnimation(true); not
           # iv_blus, whose measured size applyBlur sizes its bitmap by)
@@ -141,37 +141,37 @@ HIDDEN = {('fr_dowble_row', 'but_im'), ('activity_foot_mark', 'rl_choose'),
           ('actiivty_trusteeshipa_deatils', 'll_hero_question_keb'), ('fragment_mymessage', 'rl_top'),
           ('activity_acting_train_level', 'rl_share'), ('activity_acting_train_level', 'rl_share_img'),
           ('activity_acting_train_level', 'rl_share_other'),
-          # (issue 56 part 1) InsuranceChoiceAdapter: a priced tier's compact card and badge, the zero-premium tier's unpicked
+          # InsuranceChoiceAdapter: a priced tier's compact card and badge, the zero-premium tier's unpicked
           # card (only the tier of each shows them)
           ('item_insurance_choice', 'rl_type3'), ('item_insurance_choice', 'tv_hint'), ('item_insurance_choice', 'rl_type4'),
-          # (issue 60 part 3) TrusteeshipPublishAc.initask / inisjztask: the 护航 options and the 柯恩币 / 哈夫币 / 保险箱 option,
+          # TrusteeshipPublishAc.initask / inisjztask: the 护航 options and the 柯恩币 / 哈夫币 / 保险箱 option,
           # shown only for those modes
           ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang'), ('actiivty_trusteeshipa_deatils', 'll_aqtw_keb'),
-          # (issue 60 part 4) RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
+          # RegisterActivity's tv_voice_ems, which nothing shows or taps (the voice code is picked in the
           # 获取验证码 chooser); SemActivity's rules pop-up, its mask, picture and close (showPop(true) on 规则)
           ('activity_register', 'tv_voice_ems'), ('activity_share_sem', 'll_delete'), ('activity_share_sem', 'rl_pop'),
           ('activity_share_sem', 'mask'), ('activity_share_sem', 'bg_xjq'),
-          # (issue 64 part 4) AcceptSetActivity shows tv_open_notice only with notifications off; AcceptanceCodeListAc.inidatahead
+          # AcceptSetActivity shows tv_open_notice only with notifications off; AcceptanceCodeListAc.inidatahead
           # shows set_opentext only on one's own page with no game info
           ('actiivty_accept_set', 'tv_open_notice'), ('item_newacceptance_headview', 'set_opentext'),
-          # (issue 64 part 6) RecordDetailActivity starts on 全部: the 收入 / 支出 underlines show once their tab is picked
+          # RecordDetailActivity starts on 全部: the 收入 / 支出 underlines show once their tab is picked
           ('ac_record_detail', 'view2'), ('ac_record_detail', 'view3'),
-          # (issue 64 part 3) AutoOrderPriceDialog shows tv_accept_good only for 仅接手优选 (tv_good_order, priceCache mode 4)
+          # AutoOrderPriceDialog shows tv_accept_good only for 仅接手优选 (tv_good_order, priceCache mode 4)
           ('pop_auto_price', 'tv_accept_good'),
-          # (issue 64 part 9) HomeSearchActivity shows the hot words once they come (addHotWord)
+          # HomeSearchActivity shows the hot words once they come (addHotWord)
           ('activity_home_search', 'fr_hot_search'),
-          # (issue 64 part 11) NewRegisterActivity: the code step (changeLayout(2)), its voice-code row (after a countdown) and
+          # NewRegisterActivity: the code step (changeLayout(2)), its voice-code row (after a countdown) and
           # keypad (showKeyboard(true)); tv_voice_ems, which nothing shows or taps (yu_tv asks the voice code); the password
           # field and its eye, which no step uses (the code's sixth digit registers)
           ('activity_new_register', 'll_code'), ('activity_new_register', 'yu_ll'), ('activity_new_register', 'keyboard_view'),
           ('activity_new_register', 'tv_voice_ems'), ('activity_new_register', 'et_login_ps'),
           ('activity_new_register', 'iv_eye'), ('activity_new_register', 'll_click_eye'),
-          # (issue 67 part 4) RootRechargeActivity shows tv_tips once a preset gives bonus diamonds (GiveDiamonds > 0)
+          # RootRechargeActivity shows tv_tips once a preset gives bonus diamonds (GiveDiamonds > 0)
           ('activity_root_recharge', 'tv_tips'),
-          # (issue 67 part 2) dialog_order_detail: OrderDetailDialog shows rl3 only for the code types (6-8, 10; 4, 5, 15
+          # dialog_order_detail: OrderDetailDialog shows rl3 only for the code types (6-8, 10; 4, 5, 15
           # and 16 leave it as inflated); only RuleDetailDialog shows rl4 (type 7), and nothing opens that
           ('dialog_order_detail', 'rl3'), ('dialog_order_detail', 'rl4'),
-          # (issue 67 part 3) AuthInfodetailActivity shows sum_ok only for an approved record
+          # AuthInfodetailActivity shows sum_ok only for an approved record
           ('activity_auth_info_detail', 'sum_ok')}
 # containers that the code hides, shows or clicks, and the views they hold (in this order), where the code sets both
 # but doesn't say which holds which
@@ -270,7 +270,7 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_insurance_apply', 'rl_datepicker', 'datepicker_start datepicker_end txt_cencel txt_submit'),
     ('activity_honor_ranklist', 'rl_top_num', 'img_medal txt_num'),                        # HonorRankListActivity: a ranked user
     ('activity_privacy_set', 'll_left', 'iv_left'),     # BasicFunctionalModeAc taps ll_left, PrivacySetActivity iv_left: one 返回
-    # (issue 56 parts 2-3) tapped boxes hold what their handler opens or sets: UpdateLogAdapter's row (rl_update1 opens the
+    # tapped boxes hold what their handler opens or sets: UpdateLogAdapter's row (rl_update1 opens the
     # version's details), ConfigPidListAdapter's pid row (opens MsTestToolActivity for the pid), MsTestToolActivity's log
     # cards (initCurrentLog / initHistory: the title), AppllyRevokeActivity's proof image (rl_add picks it into iv_add),
     # RevokeDetectionActivity's task, progress and reason rows (the value and arrow each picker sets) and 重新计算
@@ -288,7 +288,7 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('activity_honor_ranklist', 'll_not_num', 'txt_user_reason'),
     ('fr_release_order_info', 'rl_qrcode', 'txt_qrcode_bar txt_acount_bar line_qrcode line_account img_slide_bar'),
     ('activity_home_search', 'fr_hot_search', 'recy_hot'),
-    # (issue 56 part 1) tapped boxes hold what their handler sets or their adapter binds beside them. The game pickers'
+    # tapped boxes hold what their handler sets or their adapter binds beside them. The game pickers'
     # rows: a game (item1) or the nested grid (item2), by type (NewAZListAdapter, AZListAdapter)
     ('new_item_azlist', 'item1', 'iv_img tv_name tv_orders'), ('new_item_azlist', 'item2', 'recycleview'),
     ('item_azlist', 'item1', 'iv_img text_item_name tv_num'), ('item_azlist', 'item2', 'recycleview'),
@@ -335,16 +335,16 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('activity_training_recorde', 'rc_top', 'tv_tab_title'), ('activity_set_no_ps', 'linea_l3', 'img_check'),
     ('item_privacy_set', 'll_right', 'txt_open'),
     ('dialog_gift_chat', 'rl_bottom', 'tv_zs_num tv_recharge iv_remove tv_num iv_add ll_num tv_send'),
-    # (issue 56 part 4) NewHomeListAdapter: item is the order card that the keyword row (item_kw) hides, so it holds rl
+    # NewHomeListAdapter: item is the order card that the keyword row (item_kw) hides, so it holds rl
     # and rl its words (an empty item box made each hall row 48dp taller)
     ('item_new_home_order', 'item', 'rl'),
     ('item_new_home_order', 'rl', 'tv_price tv_title tv_specail tv_focused tv_onself tv_constituency tv_bail tv_time_limit '
                                   'tv_zero tv_name iv_beoverdue txt_settlehour'),
-    # (issue 60 part 2) AutoOrderTypeRangeDialog.initview hides the 代练 grades (ll_grad), the 陪练 grades (ll_grad_pl)
+    # AutoOrderTypeRangeDialog.initview hides the 代练 grades (ll_grad), the 陪练 grades (ll_grad_pl)
     # and the group types (ll_type) as boxes: each holds its buttons
     ('pop_auto_grad', 'll_grad', 'tv_grad tv_grad1 tv_grad2'), ('pop_auto_grad', 'll_grad_pl', 'tv_grad_pl tv_grad1_pl'),
     ('pop_auto_grad', 'll_type', 'tv_type tv_type1 tv_type2'),
-    # (issue 60 part 3) SelectinfomationAdapter: the cell (item) is the row, its tap ticks the row's switch (endtype 4:
+    # SelectinfomationAdapter: the cell (item) is the row, its tap ticks the row's switch (endtype 4:
     # iv_end); rl_type1 is the one-value layout (the field and 选择), rl_type2 the chips. GameTopGridAdapter: the tile picks
     # its game. TrusteeshipPublishAc: the 护航 block holds its 禁卡 option (its tick, as switchhuhangJk sets it) and map option
     # (its tick and words, switchhuhangdt), the 柯恩币 block its tick, words and question
@@ -355,7 +355,7 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
     ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_jk', 'iv_wupai_huhang_jk'),
     ('actiivty_trusteeshipa_deatils', 'll_aqtw_huhang_dt', 'iv_wupai_huhang_dt tv_wupai_huhang_dt'),
     ('actiivty_trusteeshipa_deatils', 'll_aqtw_keb', 'iv_wupai_huhang_keb tv_wupai_huhang_keb ll_hero_question_keb'),
-    # (issue 60 part 4) EmsForgetPsActivity shows et_login_phone_layout (the phone field) only with no phone passed;
+    # EmsForgetPsActivity shows et_login_phone_layout (the phone field) only with no phone passed;
     # MedalListAdapter hides ll_item to hide the whole row (the category name above its medals); MedalSingleShowDialog's
     # item is the sheet that a tap closes once the picture is saved; SetMsAdapter's row (item: the type-3 tap) holds its
     # heading and switch, above the category list
@@ -366,97 +366,97 @@ HOLDS = {(layout, box): views.split() for layout, box, views in (
                                          'rl_single_medal_cache rl_single_medal ll_cache_img rl_medal_deails_view ll_no_active '
                                          'qrcode_user_deatils ll_close ll_left'),
     ('item_set_ms', 'item', 'lineaview imaghead tv1 switch_button tv2'),
-    # (issue 60 part 1) FilterBarView's tab row (its entry above) also holds its 推荐 entry, after the tabs: the hall's second
+    # FilterBarView's tab row (its entry above) also holds its 推荐 entry, after the tabs: the hall's second
     # bar (filter_bar_mask, TransferParams(2)) hides the tab row (initOtherTabView) and shows only the panels it drops down,
     # so no second 推荐 strip under the bar's own
     ('view_filter_bar', 'rl_label', 'll2 ll3 ll4 ll5 rl_pub_recommend'),
-    # (issue 60 part 5) AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
+    # AutoOrderIsPriceDialog: lin_layout1 opens the price-cut picker, whose pick dw_text_1 shows
     ('dialog_auto_order_isprice', 'lin_layout1', 'dw_text_1'),
-    # (issue 64 part 10) PayForDialog / MixPayForDialog.setAgreementView show the agreement row only where one takes or
+    # PayForDialog / MixPayForDialog.setAgreementView show the agreement row only where one takes or
     # publishes (the settle board hides it): it holds its tick (checkbox, img_xy_check) and the agreement's words
     ('dialog_pay', 'rl_agreement_check', 'checkbox txt_agreement'), ('dialog_mix_pay', 'rl_agreement_check', 'img_xy_check txt_agreement'),
-    # (issue 64 part 6) RecordDetailActivity's tabs: each restyles its own label and shows its own underline
+    # RecordDetailActivity's tabs: each restyles its own label and shows its own underline
     ('ac_record_detail', 'll_all', 'tv_all view1'), ('ac_record_detail', 'll_sr', 'tv_sr view2'),
     ('ac_record_detail', 'll_zc', 'tv_zc view3'),
-    # (issue 64 part 3) AutoOrderPriceDialog: rl_price opens the lowest price / percentage picker, whose pick tv_percent
+    # AutoOrderPriceDialog: rl_price opens the lowest price / percentage picker, whose pick tv_percent
     # shows under its title tv_title_type (changeView); the mode buttons tv_price / tv_price1 stand beside it
     ('pop_auto_price', 'rl_price', 'tv_title_type tv_percent'),
-    # (issue 64 part 11) NewRegisterActivity's two steps (changeLayout): the number with its agreement row and tick, then the
+    # NewRegisterActivity's two steps (changeLayout): the number with its agreement row and tick, then the
     # code (the masked number, the code boxes, resend, the voice-code row and the keypad)
     ('activity_new_register', 'll_ph', 'et_account iv_delete ll_xieyi tv_next'),
     ('activity_new_register', 'll_xieyi', 'll_check'), ('activity_new_register', 'll_check', 'iv_check tv_xieyi'),
     ('activity_new_register', 'll_code', 'tv_ph rcy_pay_pass tv_get_ems yu_ll keyboard_view'),
     ('activity_new_register', 'yu_ll', 'yu_tv'), ('activity_new_register', 'keyboard_view', 'view_keyboard'),
-    # (issue 64 part 8) DoubleRowChatActivity2.showRolePopWinDow: ll_zero, shown when the user has no order role, holds
+    # DoubleRowChatActivity2.showRolePopWinDow: ll_zero, shown when the user has no order role, holds
     # its words (tv_game2, 您没有符合…的订单哦), which the role list hides with it
     ('pop_dowble_js', 'll_zero', 'tv_game2'),
-    # (issue 64 part 3, review) AutoOrderIsPriceDialog.switchsele shows lin_layoutmain only for the price cut (select_text2):
+    # AutoOrderIsPriceDialog.switchsele shows lin_layoutmain only for the price cut (select_text2):
     # it holds the cut's words, its duration picker and its percentage row
     ('dialog_auto_order_isprice', 'lin_layoutmain', 'pritext dw_text_2 number_picker3 lin_layout1'),
-    # (issue 67 part 2) OrderDetailDialog shows one panel per type (onCreateView) with what that type fills and taps: rl1 (1)
+    # OrderDetailDialog shows one panel per type (onCreateView) with what that type fills and taps: rl1 (1)
     # the copied order and its confirm; rl2 (2-5, 15, 16) the copied text, its share / paste button and the cancel that
     # reports shareDialogDismiss; rl3 (6-8, 10) the code entry and its cancel row (hidden for 6); RuleDetailDialog's rl4
     ('dialog_order_detail', 'rl1', 'tv_content1 tv_paste1'), ('dialog_order_detail', 'rl2', 'tv_content tv_paste tv_cancel'),
     ('dialog_order_detail', 'rl3', 'tv_title3 tv_content3 et_ems tv_get_ems tv_voice_ems tv_paste3 rl_cancel'),
     ('dialog_order_detail', 'rl_cancel', 'tv_cancel1'), ('dialog_order_detail', 'rl4', 'tv_content4 tv_paste4 tv_cancel4'),
-    # (issue 76 part 1) MyOrderDetailAc's column: scrollview holds the order's state, details and buttons, one under another,
+    # MyOrderDetailAc's column: scrollview holds the order's state, details and buttons, one under another,
     # each as high as its fragment's content (what a ScrollView holds is as high as what it shows)
     ('my_orderdetails_ac', 'scrollview', 'frameLayout1 frameLayout2 frameLayout3'))}
-# (issue 56 part 4) tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
+# tab rows: boxes whose tabs stand side by side, each tab's text over its icon (FilterBarView's
 # 区服 / 排序 / 筛选 / 双排 tabs above the list they filter)
 TABS = {('view_filter_bar', 'rl_label'),
-        # (issue 60 part 1) each tab's label and arrow stand in one row (an icon in a tab row is small: 10dp since issue 67
-        # part 1), so a tab above the hall's list is as high as its label
+        # each tab's label and arrow stand in one row (an icon in a tab row is small:
+        # 10dp), so a tab above the hall's list is as high as its label
         ('view_filter_bar', 'll2'), ('view_filter_bar', 'll3'), ('view_filter_bar', 'll4'),
-        # (issue 73 part 2) a screen's tabs that no box holds stand side by side in one row: YLOrderEffectActivity's
+        # a screen's tabs that no box holds stand side by side in one row: YLOrderEffectActivity's
         # 全部 / 符合条件 / 不符合条件, under the title bar and above the orders they filter
         ('ac_effect_yl', 'layout_text1'), ('ac_effect_yl', 'layout_text2'), ('ac_effect_yl', 'layout_text3')}
-# (issue 67 part 1) the 排序 and 筛选 tabs are as wide as their words and the 区服 tab takes the rest (FREE); a tab's icon is
+# the 排序 and 筛选 tabs are as wide as their words and the 区服 tab takes the rest (FREE); a tab's icon is
 # 10dp and its label has no side padding, so on a 1080 px phone (750 px design) 王者荣耀全部区 and 总时限最长 read whole
-# (issue 60 part 1) views that take what is left of their line, the others in it being as wide as what they show: the hall
+# views that take what is left of their line, the others in it being as wide as what they show: the hall
 # row's title (NewHomeListAdapter), and the 区服 tab, whose label is the picked game and zone
 FREE = {('item_new_home_order', 'tv_title'), ('view_filter_bar', 'll2'),
-        # (issue 70 part 1) in the 排序 and 筛选 tabs (as wide as what they hold) the arrow stands at the line's end, so each
+        # in the 排序 and 筛选 tabs (as wide as what they hold) the arrow stands at the line's end, so each
         # label is as wide as its words and its tab follows it after every pick (FilterBarView.setTabText)
         ('view_filter_bar', 'iv3'), ('view_filter_bar', 'iv_4')}
-# (issue 60 part 4) boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
+# boxes that read their label before what they hold (AcceptSetActivity's rl_device: //获取游戏设备, its
 # value blank until devices are set)
 LABELS = {('actiivty_accept_set', 'rl_device'): '设备'}
 # images a view starts with where the code sets them only later (GuideActivity: page 0's dots, as setBtnSelected(0))
 IMAGES = {('activity_guide_ac', 'iv1'): '@mipmap/guide_dian_select', ('activity_guide_ac', 'iv2'): '@mipmap/guide_dian',
           ('activity_guide_ac', 'iv3'): '@mipmap/guide_dian'}
 # text colours a view starts with where the code sets them only on a tap
-COLORS = {  # (issue 76 part 3) YLOrderEffectActivity opens on 全部 (ScreenType 0): its tabs as mainOnlick leaves them for it
+COLORS = {  # YLOrderEffectActivity opens on 全部 (ScreenType 0): its tabs as mainOnlick leaves them for it
     ('ac_effect_yl', 'layout_text1'): '@color/color_5190FF', ('ac_effect_yl', 'layout_text2'): '@color/color_666',
     ('ac_effect_yl', 'layout_text3'): '@color/color_666'}
-# (issue 70 part 5) placeholder PNGs in a shared colour rather than their name's: the main tabs' icons (Navigation), the
+# placeholder PNGs in a shared colour rather than their name's: the main tabs' icons (Navigation), the
 # selected ones (_1) colorPrimary and the others (_0) a pale grey, so the selected tab shows
 SHADES = {'main_navi_ic%d_%d' % (i, on): (0xff, 0x5a, 0x33) if on else (0xdd, 0xdd, 0xdd) for i in range(1, 5) for on in (0, 1)}
 # views that come first in a screen, in this order (NewDoubleRowActivity: the title bar and the game tabs above the pager;
 # DoubleRowWZFragment's header: the buttons above the filter bar; RootRechargeActivity: the title bar)
 FIRST = {'activity_new_double_row': 'status_bar_height ll_back rl_search ll_rank recyclerView'.split(),
          'item_dobrow_wz_headview': ['rl_btn'], 'activity_root_recharge': 'll_left tv_title tv_right'.split(),
-         # (issue 60 part 4) SetMsAdapter: the row (heading and switch) above its category list
+         # SetMsAdapter: the row (heading and switch) above its category list
          'item_set_ms': ['item'],
-         # (issue 64 part 6) RecordDetailActivity: its tabs above the list they filter
+         # RecordDetailActivity: its tabs above the list they filter
          'ac_record_detail': 'iv_back ll_all ll_sr ll_zc'.split(),
-         # (issue 64 part 3, review) AutoOrderIsPriceDialog: the two modes above what each shows
+         # AutoOrderIsPriceDialog: the two modes above what each shows
          'dialog_auto_order_isprice': 'mdImage select_text1 select_text2'.split(),
-         # (issue 64 part 12) the password reset pages: the title, the number, the code and password fields, then 确定
+         # the password reset pages: the title, the number, the code and password fields, then 确定
          'activity_ems_forgetps': 'll_left tv_title tv_phone et_login_phone_layout et_ems tv_get_ems et_new_ps et_confirm_ps '
                                   'tv_confirm'.split(),
          'activity_forgetps': 'll_left tv_title et_moblie tv_confirm'.split(),
-         # (issue 64 part 11) NewRegisterActivity: the title bar above its two steps
+         # NewRegisterActivity: the title bar above its two steps
          'activity_new_register': 'll_left tv_title ll_ph ll_code'.split(),
-         # (issue 67 part 4) AutoReplyPopup: each counter (limitEdit) under its own field
+         # AutoReplyPopup: each counter (limitEdit) under its own field
          'auto_reply_pop': 'et_reply1 txt_count1 et_reply2 txt_count2 et_reply3 txt_count3'.split(),
-         # (issue 70 part 4) YLOrderEffectActivity: the title bar and the three tabs above the orders they filter
+         # YLOrderEffectActivity: the title bar and the three tabs above the orders they filter
          'ac_effect_yl': 'iv_back tv_top layout_text1 layout_text2 layout_text3'.split(),
-         # (issue 73 part 3) GenerateOrderDetailActivity2: the title bar (修改订单) above the order's values
+         # GenerateOrderDetailActivity2: the title bar (修改订单) above the order's values
          'activity_generate_order_detail2': 'btn_left tv_title tv_right'.split(),
-         # (issue 76 part 1) MyOrderDetailAc: the title bar above its scrolling column
+         # MyOrderDetailAc: the title bar above its scrolling column
          'my_orderdetails_ac': 'status_bar_height ll_left tv_refresh dot_img iv_back'.split()}
-# (issue 67 part 3) roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
+# roots that take a plain background, as the hand-written fr_fr_one (PlrzActivity adds each step's
 # fragment over the earlier ones)
 PLAIN = {'fr_fr_two', 'fr_fr_user_info', 'fr_fro_three'}
 REFRESHED = {'merchanfr': 'recyclerView_order', 'ac_zero_ord_list': 'recycleview', 'dialog_doble_row2': 'recyclerView'}
@@ -629,7 +629,7 @@ def analyse(files, classes):
             if cast and cast.group(1) != 'View':
                 roots[name] = resolve(cast.group(1), f, classes)
             # the class's own view: not kept in a variable, or a variable that becomes the content view
-            # (issue 60 part 5) not one handed to a new PopupWindow, a window of its own (AutoOrderActivity's zone picker)
+            # not one handed to a new PopupWindow, a window of its own (AutoOrderActivity's zone picker)
             primary = not var or (meth and meth[3] in PRIMARY_METHODS and not re.search(     # (not a list's header)
                 r'\.\s*add(?:Header|Footer)\w*\s*\(\s*%s\s*[,)]' % var.group(1), code[meth[0]:meth[1]])) or re.search(
                 r'(setContentView\(\s*|return\s+|inject\(\s*this\s*,\s*|new\s+(?!PopupWindow\b)\w+(?:<[^>]*>)?\s*\(\s*|super\(\s*)%s\s*[,);]'
@@ -842,7 +842,7 @@ TEXTS = {
     ('activity_foot_mark', 'cb_check'): '', ('item_revoke_reason', 'check'): '',
     # TakeOrderFragment / OrderReleaseFragment: the end line under the last page of my orders
     ('layout_morder_foot', 'tv_empty'): '没有更多订单',
-    # what no rule finds (issue 48): SignInActivity's rl1 opens FlopActivity (翻牌, as the jump utils call it), rl3
+    # what no rule finds : SignInActivity's rl1 opens FlopActivity (翻牌, as the jump utils call it), rl3
     # ZeroReleaseGameActivity; AwardDialog's address hint shows until an address does (请设置收货地址 is its toast);
     # ShopSearchActivity's tabs (setTabText: the sort, 销量, 筛选); FeedBackActivity's tabs (switchlayout: 建议类型 / 投诉问题);
     # TakeoverSetActivity's right button opens AddTakeoverSetAc; BsReleaseActivity's BsTemplateDialog (粘贴板模板);
@@ -860,14 +860,14 @@ TEXTS = {
     ('item_set_ms', 'item'): '', ('item_letter', 'item'): '',
     # InsuranceDeatilsAc: an approved claim's payout labels, as their fields' comments name them
     ('actiivty_insurancedetils', 'txt_head_pay_price'): '赔付金额', ('actiivty_insurancedetils', 'txt_head_pay_bl'): '赔付倍率',
-    # what no rule finds (issue 52): MsgPushActitvity's rows open MsgPushSetActitvity as type 0-2 (its titles) and
+    # what no rule finds : MsgPushActitvity's rows open MsgPushSetActitvity as type 0-2 (its titles) and
     # MsgPhConfigActitvity (the phone-call reminders); MyTrusteeshipaOrderDetails' 补款 (请输入补款金额) and 催单 (Kind 3);
     # MedalSingleShowDialog saves the medal's picture (cacheMedal)
     ('activity_msgpush', 'layout1'): '我是商家', ('activity_msgpush', 'layout2'): '我是号主',
     ('activity_msgpush', 'layout3'): '我是代练', ('activity_msgpush', 'layout4'): '电话提醒',
     ('actiivty_mytrusteeshipa_details', 'll_fillin_money'): '补款', ('actiivty_mytrusteeshipa_details', 'll_cc'): '催单',
     ('dialog_medal_single_show', 'll_cache_img'): '保存图片',
-    # what no rule finds (issue 52): the head shown with txt_uptime (//审核时间); HomeSearchActivity's hot-word switch shows or
+    # what no rule finds : the head shown with txt_uptime (//审核时间); HomeSearchActivity's hot-word switch shows or
     # hides fr_hot_search (addHotWord: 显示热搜词); ActingTrainingLevelAc opens last week's figures (UpperUserLevel, 上周数据);
     # NoPsActivity's question opens QuestionPopwindow (购保费用会根据…); FlopActivity's rl_getintegral goes back to earn
     # points (赚积分); FragmentImgDialog's content is the sheet around the rows, closing it; RegisterActivity's
@@ -876,7 +876,7 @@ TEXTS = {
     ('activity_acting_train_level', 'tv_up_week'): '上周数据', ('item_insurance_nops_dialog', 'll_quesion'): '购保费用说明',
     ('actiivty_flop', 'rl_getintegral'): '赚积分', ('dialog_img_choose', 'content'): '关闭',
     ('activity_register', 'tv_voice_ems'): '语音验证码',
-    # (issue 56 parts 2-3) words for what a view's handler does or opens: GradeCheckPresenters.handleVieClick closes the
+    # words for what a view's handler does or opens: GradeCheckPresenters.handleVieClick closes the
     # picker on item; ReleaseOrderActivity's ll_qrcode (//切换扫码登录) holds txt_qrcode_title; AcceptSetActivity's rows open
     # AutographActivity (个性签名), the game picker, GoodAtLocationDialog (擅长位置) and AutoReplyPopup (私聊自动回复 1-3);
     # HeroScreenPopup's ll_search_delete clears the search; AcceptanceCodeListAc's tabbttext3 opens SugPriceActivity;
@@ -892,7 +892,7 @@ TEXTS = {
     ('actiivty_insurance_apply', 'll_check'): '同意授权', ('item_arbitate_card', 'll_reduce'): '减少',
     ('dialog_medal_single_show', 'item'): '关闭', ('layout_history_log', 'layout_history_log_tv'): '历史广告日志',
     ('activity_honor_ranklist', 'txt_user_reason'): '未上榜', ('activity_acting_train_level', 'rl_share_other'): '关闭分享',
-    # (issue 56 part 1) what tapped boxes and texts with no words do: PyqActivity shares a post (-1: 转发);
+    # what tapped boxes and texts with no words do: PyqActivity shares a post (-1: 转发);
     # FilterBarView opens OrderRecommendAc (//王者荣耀推荐 where the message links open it); RecUserOrderListAc's sort
     # tabs read as FilterBarView's; SugPriceActivity's LevelQusionPopwindow (段位说明气泡); MultiPriceTypeFragment
     # //到自定义的布局; ReleaseClassifyAdapter's and ProblemDeatilsAc's "more" rows; AutoOrderActivity's pop //代练是否开启补贴;
@@ -920,13 +920,13 @@ TEXTS = {
                                                   'activity_shop_search', 'dialog_order_list')},
     ('activity_share_sem', 'll_delete'): '关闭', ('activity_release_pop', 'll_delete2'): '关闭',
     ('item_insurance_choice', 'rl_type2'): '暂不投保', ('item_insurance_choice', 'rl_type4'): '暂不投保',
-    # (issue 60 part 2) AutoOrderTypeRangeDialog: the 王者 grades by the levelType each sets (13 巅峰赛, 15 荣耀战力; initview
+    # AutoOrderTypeRangeDialog: the 王者 grades by the levelType each sets (13 巅峰赛, 15 荣耀战力; initview
     # names tv_grad1 峡谷之巅 only for 156), the 陪练 grades (100 段位, 101 场次), the group types as the groupType each
     # sets; AutoOrderTimeRangeDialog's tv_session_cs switches to 场次
     ('pop_auto_grad', 'tv_grad1'): '巅峰赛', ('pop_auto_grad', 'tv_grad2'): '荣耀战力',
     ('pop_auto_grad', 'tv_grad_pl'): '段位', ('pop_auto_grad', 'tv_grad1_pl'): '场次', ('pop_auto_grad', 'tv_type'): '不限',
     ('pop_auto_grad', 'tv_type1'): '单双排', ('pop_auto_grad', 'tv_type2'): '灵活组排', ('pop_auto_session', 'tv_session_cs'): '场次',
-    # (issue 60 part 3) RankListActivity.toCode opens the user's 接单码 page; OneMoneyGameSelectFragment: game2_title opens the
+    # RankListActivity.toCode opens the user's 接单码 page; OneMoneyGameSelectFragment: game2_title opens the
     # game picker (msorder), js_text the role info (cliclroleInfo), two_combat the task picker (taskLayoutClick); the fields
     # show the hints the code sets (请选择订单任务 ...); the tasks read what changeHyTask puts in the title; DoubleRowActivity3's
     # tv_goto //快速加入; DoubleRowChatActivity: tv_send_name //发送角色名, tv_mine //跳订单详情; PlIntroductionAc's ll_right
@@ -940,18 +940,18 @@ TEXTS = {
     ('fragment_one_check_game', 'tv_activity2'): '天地拿称号', ('activity_double_row2', 'tv_goto'): '快速加入',
     ('item_double_row_mine', 'tv_send_name'): '发送角色名', ('item_double_row_mine', 'tv_mine'): '订单详情',
     ('activity_pljj', 'll_right'): '客服',
-    # (issue 60 part 4) the password fields (EmsForgetPsActivity: 两次填写的密码不一致; RegisterActivity //密码); AcceptSetActivity's
+    # the password fields (EmsForgetPsActivity: 两次填写的密码不一致; RegisterActivity //密码); AcceptSetActivity's
     # rl_set opens NewSetSexDialog (性别设置成功); MerchantFragment's l1-l3 open SugPriceActivity's pages 101-103
     # (IntentEntity: 102 商家发单, 103 商家自定义发单; 101 the plain page); HistoryCouponAdapter's rl_arrow hides the shown note
     ('activity_ems_forgetps', 'et_new_ps'): '请输入新密码', ('activity_ems_forgetps', 'et_confirm_ps'): '请再次输入新密码',
     ('activity_register', 'et_login_ps'): '请输入密码', ('actiivty_accept_set', 'rl_set'): '性别',
     ('merchanfr', 'l1'): '普通发单', ('merchanfr', 'l2'): '商家发单', ('merchanfr', 'l3'): '自定义发单',
     ('item_his_coupon', 'rl_arrow'): '收起',
-    # (issue 60 part 5) the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
+    # the price ranking's platform tabs (showExcelDialog: whichdefault 安卓, else the iOS list)
     ('ac_excel', 'tv_ad'): '安卓', ('ac_excel', 'tv_ios'): '苹果',
     # AutoOrderPriceDialog's tv_excel //价格计算器
     ('pop_auto_price', 'tv_excel'): '价格计算器',
-    # (issue 64 parts 4-7) AutoReplyPopup's counters (limitEdit: n/30), its help (the 私聊自动回复 note) and save; the
+    # AutoReplyPopup's counters (limitEdit: n/30), its help (the 私聊自动回复 note) and save; the
     # notice prompt, whose 立即开启 AcceptSetActivity colours; NewSetSexDialog's two sexes (AcceptSetActivity: 0 男生, 1 女生)
     # and confirm; RecordDetailActivity's tab labels (type 2 收入, 1 支出); ProThreeFragment's getvc_text sends the code
     **{('auto_reply_pop', 'txt_count%d' % i): '0/30' for i in (1, 2, 3)},
@@ -960,7 +960,7 @@ TEXTS = {
     ('dialog_new_set_sex', 'tv_sex0'): '男生', ('dialog_new_set_sex', 'tv_sex1'): '女生', ('dialog_new_set_sex', 'tv_close'): '确定',
     ('ac_record_detail', 'tv_sr'): '收入', ('ac_record_detail', 'tv_zc'): '支出',
     ('fr_fro_three', 'getvc_text'): '获取验证码',
-    # (issue 64 part 3) AutoOrderIsPriceDialog: select_text1 reports no price cut, select_text2 a price cut that goes on
+    # AutoOrderIsPriceDialog: select_text1 reports no price cut, select_text2 a price cut that goes on
     # taking for the picked minutes (如抢单未成功，将以…继续抢单), close confirms; AutoOrderPriceDialog: the order types
     # (tv_good_order: OrderType 1 是否是优选, showTxt names the other 代练订单 / 陪练订单), the modes tv_price (3 优选价格比) and
     # tv_price1 (1 场均价格), and tv_accept_good, shown for the preferred-only mode (pricestr 仅接手优选)
@@ -968,22 +968,22 @@ TEXTS = {
     ('dialog_auto_order_isprice', 'close'): '确定', ('pop_auto_price', 'tv_normal_order'): '普通订单',
     ('pop_auto_price', 'tv_good_order'): '优选订单', ('pop_auto_price', 'tv_price'): '优选价格比',
     ('pop_auto_price', 'tv_price1'): '场均价格', ('pop_auto_price', 'tv_accept_good'): '仅接手优选',
-    # (issue 64 parts 11-12) NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
+    # NewRegisterActivity's yu_tv asks the voice code (SmsStyle 11); ForgetPsActivity's number field
     ('activity_new_register', 'yu_tv'): '语音验证码', ('activity_new_register', 'tv_voice_ems'): '语音验证码',
     ('activity_forgetps', 'et_moblie'): '请输入手机号',
-    # (issue 67 part 4) RootRechargeActivity's hint, shown when a preset gives bonus diamonds; RewardDetailedAc sets no
+    # RootRechargeActivity's hint, shown when a preset gives bonus diamonds; RewardDetailedAc sets no
     # row click (RewardDetailedListAdapter's ll_item does nothing)
     ('activity_root_recharge', 'tv_tips'): '部分金额充值赠送钻石', ('item_reward_detailed', 'll_item'): '',
-    # (issue 67 part 2) OrderDetailDialog: tv_paste1 and tv_paste3 confirm (hand the details / the typed code to the caller);
+    # OrderDetailDialog: tv_paste1 and tv_paste3 confirm (hand the details / the typed code to the caller);
     # item closes
     ('dialog_order_detail', 'tv_paste1'): '确定', ('dialog_order_detail', 'tv_paste3'): '确定',
     ('dialog_order_detail', 'item'): '关闭',
-    # (issue 67 part 3) AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
+    # AuthInfodetailActivity's sum_ok opens the 解除实名认证 dialog
     ('activity_auth_info_detail', 'sum_ok'): '解除实名认证',
-    # (issue 70 part 3) OrderDetailDialog's code panel: type 6 (ShareBonusActivity's 提现) keeps tv_title3's word; et_ems
+    # OrderDetailDialog's code panel: type 6 (ShareBonusActivity's 提现) keeps tv_title3's word; et_ems
     # takes the code
     ('dialog_order_detail', 'tv_title3'): '输入验证码', ('dialog_order_detail', 'et_ems'): '请输入验证码',
-    # (issue 70 part 4) YLOrderEffectActivity's tabs: ScreenType 0 all, 1 the orders that meet the templates, 2 the others
+    # YLOrderEffectActivity's tabs: ScreenType 0 all, 1 the orders that meet the templates, 2 the others
     ('ac_effect_yl', 'layout_text1'): '全部', ('ac_effect_yl', 'layout_text2'): '符合条件',
     ('ac_effect_yl', 'layout_text3'): '不符合条件'}
 FALLBACK = ('查看', '')     # a button, a label whose id names nothing known
@@ -1377,11 +1377,11 @@ def view_xml(rid, tag, click, container, classes, fill_ok, pad, children='', tex
         w = 'match_parent' if cell else 'wrap_content'     # a list row's lone text is its cell
         extra += ['android:text="%s"' % attr(text)] * bool(text) + ['android:padding="4dp"'] * (not one)
         extra += ['android:textColor="%s"' % color] * bool(color)
-        extra += ['android:maxLines="1"', 'android:ellipsize="end"'] * one     # (issue 64 part 1) a tab's label keeps one line
-        extra += ['android:paddingTop="4dp"', 'android:paddingBottom="4dp"'] * one     # (issue 67 part 1) no side padding
+        extra += ['android:maxLines="1"', 'android:ellipsize="end"'] * one     # a tab's label keeps one line
+        extra += ['android:paddingTop="4dp"', 'android:paddingBottom="4dp"'] * one     # no side padding
     elif is_a(base, 'ImageView'):
         w = h = '48dp'
-        extra.append('android:src="%s"' % (src or '@drawable/ph_' + rid.lower()))     # its id's colour (issue 64 part 2)
+        extra.append('android:src="%s"' % (src or '@drawable/ph_' + rid.lower()))     # its id's colour
     elif is_a(base, 'ProgressBar') and not is_a(base, 'AbsSeekBar'):
         w = 'wrap_content'
     elif base == 'View':
@@ -1616,7 +1616,7 @@ def layout_xml(name, ids, root, classes, nested, item):
                + pad * d + '    android:padding="4dp" />\n' if label else '') + lines([(lambda p, l, r=r, u=u: view_xml(r, *pick(u, classes), classes, False, p, kids(r, len(p) // 4 + 1) or said(r, len(p) // 4 + 1), text=text(
             r, u, *pick(u, classes)[:2]), hidden=(name, r) in HIDDEN, row=row or across(r, u), src=IMAGES.get((name, r)),
             line=l or side(rid) and free(rid, r), side=side(r), one=(name, rid) in TABS, color=COLORS.get((name, r))).replace('"200dp"', '"match_parent"' if r in held else '"wrap_content"' if is_a(box or '', 'ScrollView') else '"200dp"')
-            .replace('"48dp"', '"10dp"' if (name, rid) in TABS else '"48dp"'),     # (issue 67 part 1) a tab's icon 10dp
+            .replace('"48dp"', '"10dp"' if (name, rid) in TABS else '"48dp"'),     # a tab's icon 10dp
             row and not side(rid) and short(*pick(u, classes), classes, nested.get(r)) and free(rid, r)) for r, u in nested.get(rid, {}).items()], pad * d)
         return (pad * depth + '<LinearLayout\n' + pad * depth + '    android:layout_width="match_parent"\n' + pad * depth
                 + '    android:layout_height="wrap_content"\n' + pad * depth + '    android:orientation="%s">\n' % (
@@ -1779,7 +1779,7 @@ def main():
     for kind in ('drawable', 'mipmap'):
         for name in sorted(need[kind] - have[kind]):
             write(RES / (kind + '-xxhdpi') / (name + '.png'), png(name), written)
-    # (issue 64 part 2) an image view's placeholder (ph_ID), in generated and hand-written layouts: a solid square in its id's colour
+    # an image view's placeholder (ph_ID), in generated and hand-written layouts: a solid square in its id's colour
     for name in sorted({n for p in RES.glob('layout/*.xml') for n in re.findall(r'@drawable/ph_(\w+)', p.read_text(encoding='utf-8'))}):
         write(RES / 'drawable-xxhdpi' / ('ph_%s.png' % name), png(name), written)
     missing_fonts = sorted(need['font'] - have['font'])

@@ -115,7 +115,7 @@ public class WithdrawalsActivityTest {
         assertEquals("实名认证", hint.getText().toString());
     }
 
-    /** 没存过用户详情时打开提现账户页：字典回来后填页面不抛异常（真机上即崩溃，issue 83） */
+    /** 没存过用户详情时打开提现账户页：字典回来后填页面不抛异常（真机上即崩溃） */
     @Test
     public void accountPageOpensWithoutCachedUserInfo() {
         MoneyTestSupport.readyUser(PHONE, 0);

@@ -99,7 +99,7 @@ public class UserFollowActivityTest {
         assertEquals(AppTestSupport.store().account(other).get("NickName").getAsString(), name.getText().toString());
     }
 
-    /** 行的“更多”弹窗开着时页面重建（如转屏）：弹窗自己关掉，不崩溃（issue 83） */
+    /** 行的“更多”弹窗开着时页面重建（如转屏）：弹窗自己关掉，不崩溃 */
     @Test
     public void moreMenuClosesWhenScreenIsRecreated() {
         follow();
