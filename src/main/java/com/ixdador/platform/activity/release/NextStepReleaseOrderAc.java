@@ -253,7 +253,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
                     @Override
                     public void onClick(AreaEntity areaEntity, String areaValue, int pos1, int pos2, int pos3) {
                         // accountData holds exactly one row, the area row, so index 0 is that row.
-                        ItemTypeEntity areaEntity1 = (ItemTypeEntity) accountAdapter.getLists().get(0);
+                        ItemTypeEntity areaEntity1 = accountAdapter.getLists().get(0);
                         areaEntity1.setCpos1(pos1);//选中位置保存
                         areaEntity1.setCpos2(pos2);
                         areaEntity1.setCpos3(pos3);
@@ -476,7 +476,7 @@ public class NextStepReleaseOrderAc extends NewBaseActivity implements NewResult
                     // Only the first entry's content is kept. An empty result list means the game
                     // has no requirement and leaves the field as it was.
                     if (orderRequireEntity.getResult() != null && !orderRequireEntity.getResult().isEmpty())
-                        pageParams.require = ((OrderRequireEntity.ResultDTO) orderRequireEntity.getResult().get(0)).getContent();
+                        pageParams.require = orderRequireEntity.getResult().get(0).getContent();
                     break;
                 case "LevelOrderDetail":
                     handleOrderDetailsResult(bean);

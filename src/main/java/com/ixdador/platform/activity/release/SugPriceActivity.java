@@ -382,7 +382,7 @@ public class SugPriceActivity extends BaseActivity {
         // a cancellable single choice clears it.
         if (d.isMultipleChoice()) {//多选
             List<String> list = d.getListValue();
-            String value = (String) d.getContentList().get(pos);
+            String value = d.getContentList().get(pos);
             if (list.contains(value)) {
                 list.remove(value);
             } else {
@@ -390,7 +390,7 @@ public class SugPriceActivity extends BaseActivity {
             }
             taskInfo.clickBean.setListValue(list);
         } else if (d.isCancellable()) {//可取消的单选
-            String value = (String) d.getContentList().get(pos);
+            String value = d.getContentList().get(pos);
             if (d.getValue().equals(value)) {
                 taskInfo.clickBean.setValue("");
             } else {
@@ -425,7 +425,7 @@ public class SugPriceActivity extends BaseActivity {
                 showEditPop();
                 return;
             }
-            String value = (String) d.getContentList().get(pos);
+            String value = d.getContentList().get(pos);
             taskInfo.clickBean.setValue(value);
             if (d.getItemType() == 51) {
                 if (taskInfo.GameID == 274)
@@ -462,7 +462,7 @@ public class SugPriceActivity extends BaseActivity {
      */
     private void pickerClick(int position) {
         try {
-            String valueTitle = (String) taskInfo.clickBean.getContentList().get(position);
+            String valueTitle = taskInfo.clickBean.getContentList().get(position);
             // Choosing "自定义发布" takes effect only after the user confirms. Confirming resets the
             // order parameters, sets category to 0, deletes the saved data for save type 3 and
             // reloads the zone list. Cancelling changes nothing.

@@ -109,7 +109,7 @@ public class NextStepPresenters {
 
                 // Single-server zones (and game 107) are listed by zone name
                 if (zone.getServerList().size() == 1 || gameId == 107) {
-                    GameZoneServerListBean.ZoneListBean.ServerListBean server = (GameZoneServerListBean.ZoneListBean.ServerListBean) zone.getServerList().get(0);
+                    GameZoneServerListBean.ZoneListBean.ServerListBean server = zone.getServerList().get(0);
                     DefaultAreaModel defaultAreaModel = new DefaultAreaModel(zone.getZoneName(), server.getCode());
                     this.pageParams.defaultAreaModelList.add(defaultAreaModel);
                     continue;

@@ -17,7 +17,6 @@ import com.ixdador.platform.activity.order.entity.ShareOrderBean;
 import com.ixdador.platform.activity.release.ReleaseOrderActivity;
 import com.ixdador.platform.activity.release.entity.BountyPostEntity;
 import com.ixdador.platform.activity.release.entity.KillOrderBean;
-import com.ixdador.platform.activity.release.entity.MultiPriceCacheEntity;
 import com.ixdador.platform.activity.release.entity.MultiPriceEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.BountyEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.OrderRequireEntity;
@@ -1357,9 +1356,7 @@ public class RelsDetailsHttpManager {
         }
         String deductionAmount = "0";
         if ("2".equals(relsOrderAc.TicketType)){
-            // The float cast here makes no difference to the result; the arithmetic matches the
-            // modify paths.
-            float v = (float)relsOrderAc.DiscountAmount/10f;
+            float v = relsOrderAc.DiscountAmount/10f;
             BigDecimal rateBigDecimal = new BigDecimal(relsOrderAc.getReleasePrice());
             BigDecimal rateBigDecimal2 = new BigDecimal(String.valueOf(v));
             BigDecimal bigDecimal = rateBigDecimal.multiply(rateBigDecimal2);
@@ -1454,7 +1451,7 @@ public class RelsDetailsHttpManager {
 
         String deductionAmount = "0";
         if ("2".equals(relsOrderAc.TicketType)){
-            float v = (float)relsOrderAc.DiscountAmount/10f;
+            float v = relsOrderAc.DiscountAmount/10f;
             BigDecimal rateBigDecimal = new BigDecimal(relsOrderAc.getReleasePrice());
             BigDecimal rateBigDecimal2 = new BigDecimal(String.valueOf(v));
             BigDecimal bigDecimal = rateBigDecimal.multiply(rateBigDecimal2);
@@ -1880,7 +1877,7 @@ public class RelsDetailsHttpManager {
                             // what the submit methods later add to the base price. An empty Result
                             // list throws at get(0) and goes to jsonErr.
                             if(entity.getResult1().getPriceType()==1) {
-                                relsOrderAc.priceHintStr= ((MultiPriceCacheEntity) entity.getResult().get(0)).getContent();
+                                relsOrderAc.priceHintStr= entity.getResult().get(0).getContent();
                                 relsOrderAc.elseHintStr= entity.getMessage();
                                 if(relsOrderAc.multiPriceTypeFragment.multiPriceAdapter!=null){
                                     relsOrderAc.multiPriceTypeFragment.multiPriceAdapter.setElseHint(relsOrderAc.elseHintStr);

@@ -21,7 +21,6 @@ import com.ixdador.platform.activity.release.killer_recom.entity.KillIntentEntit
 import com.ixdador.platform.activity.release.releasepopup.Entity.AnalysisExtEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.AreaEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.AreaRightEntity;
-import com.ixdador.platform.activity.release.releasepopup.Entity.GameEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.ItemEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.YsTaskEntity;
 import com.ixdador.platform.activity.trusteeship.TrusteeshipPublishAc;
@@ -1095,10 +1094,10 @@ public class TaskInfoManager {
     private void moveDefaultServerToFirst(GameZoneServerListBean.ZoneListBean zone) {
         // The loop stops after the first match, so only one default server is moved.
         for (int i = 0; i < zone.getServerList().size(); i++) {
-            if (((GameZoneServerListBean.ZoneListBean.ServerListBean) zone.getServerList().get(i)).getServerName().equals("默认服")) {
+            if (zone.getServerList().get(i).getServerName().equals("默认服")) {
                 // Moves the first "默认服" entry to index 0 and stops. This mutates the server list
                 // in place, so that list must be modifiable.
-                zone.getServerList().add(0, (GameZoneServerListBean.ZoneListBean.ServerListBean) zone.getServerList().remove(i));
+                zone.getServerList().add(0, zone.getServerList().remove(i));
                 break;
             }
         }
@@ -1122,7 +1121,7 @@ public class TaskInfoManager {
             if (gameZoneServer.getZoneList().size() <= 4 && (zone.getServerList().size() == 1 || GameID == 107)) {
                 // Takes server 0, which moveDefaultServerToFirst has already made the "默认服" entry
                 // when one exists.
-                GameZoneServerListBean.ZoneListBean.ServerListBean server = (GameZoneServerListBean.ZoneListBean.ServerListBean) zone.getServerList().get(0);
+                GameZoneServerListBean.ZoneListBean.ServerListBean server = zone.getServerList().get(0);
                 DefaultAreaModel areaModel = new DefaultAreaModel(zone.getZoneName(), server.getCode());
                 defaultAreaModelList.add(areaModel);
             } else break;
@@ -1448,10 +1447,10 @@ public class TaskInfoManager {
     public boolean getGame(ItemEntity entity, int position) {
         // Item type 1 reads the history list and type 2 the popular list at position; any other
         // type uses the entity's own values and ignores position.
-        String hisName = entity.getmItemType() == 1 ? ((GameEntity) entity.getmHisList().get(position)).getName()
-                : (entity.getmItemType() == 2 ? ((GameEntity) entity.getmPopularList().get(position)).getName() : entity.getValue());
-        String hid = entity.getmItemType() == 1 ? ((GameEntity) entity.getmHisList().get(position)).getGameID()
-                : (entity.getmItemType() == 2 ? ((GameEntity) entity.getmPopularList().get(position)).getGameID() : entity.getmGameID());
+        String hisName = entity.getmItemType() == 1 ? entity.getmHisList().get(position).getName()
+                : (entity.getmItemType() == 2 ? entity.getmPopularList().get(position).getName() : entity.getValue());
+        String hid = entity.getmItemType() == 1 ? entity.getmHisList().get(position).getGameID()
+                : (entity.getmItemType() == 2 ? entity.getmPopularList().get(position).getGameID() : entity.getmGameID());
         GameName = hisName;
         // The game ID string must parse as an int.
         GameID = Integer.parseInt(hid);
@@ -2391,7 +2390,7 @@ public class TaskInfoManager {
             if (taskHttpManager.multiPriceEntity != null) {
                 if (taskHttpManager.multiPriceEntity.getResult().size() > 0) {
                     for (int i = 0; i < taskHttpManager.multiPriceEntity.getResult().size(); i++) {
-                        MultiPriceCacheEntity item = (MultiPriceCacheEntity) taskHttpManager.multiPriceEntity.getResult().get(i);
+                        MultiPriceCacheEntity item = taskHttpManager.multiPriceEntity.getResult().get(i);
                         // The price row index is passed 1-based: the first cached entry becomes
                         // row 1.
                         resetdataspts.resetMutilPriceEt(i + 1, 1, item, entity);

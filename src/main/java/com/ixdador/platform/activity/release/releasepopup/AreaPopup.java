@@ -480,9 +480,9 @@ public class AreaPopup extends BaseDialogFragment {
         LogUtil.e("SearchGameOnlick:" + data.getmGameName());
         mGameOnClick.onClick(data, pos);
         if (data.getmItemType() == 1) {//历史
-            saveHisGameList((GameEntity) data.getmHisList().get(pos));
+            saveHisGameList(data.getmHisList().get(pos));
         } else if (data.getmItemType() == 2) {//点击热门游戏
-            saveHisGameList((GameEntity) data.getmPopularList().get(pos));
+            saveHisGameList(data.getmPopularList().get(pos));
         } else {//拼音排序点击
             //存储数据库
             saveHisGameList(new GameEntity(data.getValue(), data.getmGameID(), data.getmUrl()));

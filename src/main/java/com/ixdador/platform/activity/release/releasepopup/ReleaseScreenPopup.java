@@ -1447,9 +1447,9 @@ public class ReleaseScreenPopup extends BaseDialogFragment {
         // For the header items, pos is used as an index into the history list (type 1) or the hot
         // list (type 2); any other entry is turned into a new GameEntity.
         if (entity.getmItemType() == 1)
-            saveHisGameList((GameEntity) entity.getmHisList().get(pos));
+            saveHisGameList(entity.getmHisList().get(pos));
         else if (entity.getmItemType() == 2) {
-            saveHisGameList((GameEntity) entity.getmPopularList().get(pos));
+            saveHisGameList(entity.getmPopularList().get(pos));
         } else
             saveHisGameList(new GameEntity(entity.getValue(), entity.getmGameID(), entity.getmUrl()));
         dismissAllowingStateLoss();
