@@ -1899,7 +1899,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
     private void newCustomVerity(VerificationImg verificationImg) {
         verificationDialog = new VerificationDialog();
         // Only the first result entry is used, so the result list must not be empty.
-        verificationDialog.setDatas(verificationImg.getResult1(), (VerificationImg.ResultBean) verificationImg.getResult().get(0));
+        verificationDialog.setDatas(verificationImg.getResult1(), verificationImg.getResult().get(0));
         verificationDialog.setMyDialogHintOnclickListener(new VerificationDialog.MyDialogHintOnclickListener<Integer>() {
             @Override
             public void dialogRefesh(int defaultvalue, Integer okvalue) {
@@ -2527,7 +2527,7 @@ public class OrderDetails extends BaseActivity implements IimLoginView, ResultLi
                             if (img.getReturnCode()==1 && verificationDialog!=null){
                                 // Refresh uses the first element of the result list. When the
                                 // dialog is gone, the message is toasted even if ReturnCode is 1.
-                                verificationDialog.refesh(img.getResult1(),(VerificationImg.ResultBean) img.getResult().get(0));
+                                verificationDialog.refesh(img.getResult1(),img.getResult().get(0));
                             }else{
                                 ToastUtils.showShort(img.getMessage());
                             }

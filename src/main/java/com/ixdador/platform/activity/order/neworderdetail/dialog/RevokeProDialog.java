@@ -115,7 +115,7 @@ public class RevokeProDialog extends BaseDialogFragment {
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕宽、高
         // Width becomes the screen width in pixels. Height stays the MATCH_PARENT set above.
-        getDialog().getWindow().setLayout((int) (d.widthPixels),
+        getDialog().getWindow().setLayout(d.widthPixels,
                 getDialog().getWindow().getAttributes().height);
         // swallow the back key
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -1415,7 +1415,7 @@ public class MyOrBtnBottomFragment extends NewBaseFragment implements ResultList
                         // group 9 with members 7 and 8, MembersID ends as "5,7,8": direct users
                         // come first, then group members in response order.
                         if (j.getJSONArray("LevelOrderRightInfo").length() > 0) {
-                            List<LevelOrderRightInfo> list = (List<LevelOrderRightInfo>) GsonTools.fromJsonArray(j.getJSONArray("LevelOrderRightInfo").toString(), LevelOrderRightInfo.class);
+                            List<LevelOrderRightInfo> list = GsonTools.fromJsonArray(j.getJSONArray("LevelOrderRightInfo").toString(), LevelOrderRightInfo.class);
                             List<String> Groups = new ArrayList<>();
                             for (LevelOrderRightInfo rightInfo : list) {
                                 // 组，需再查询组成员

@@ -1060,7 +1060,7 @@ public class RevokePresenters {
 
                         for (GameZoneServerListBean.ZoneListBean zoneListBean : areaZoneList) {
                             for (int i = 0; i < zoneListBean.getServerList().size(); i++) {
-                                GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = (GameZoneServerListBean.ZoneListBean.ServerListBean) zoneListBean.getServerList().get(i);
+                                GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = zoneListBean.getServerList().get(i);
                                 if (serverListBean.getServerName().equals("默认服")) {
                                     zoneListBean.getServerList().add(0, zoneListBean.getServerList().remove(i));
                                     break;
@@ -1076,7 +1076,7 @@ public class RevokePresenters {
                         this.areaZoneList = zoneServerListBean.getZoneList();
                         for (GameZoneServerListBean.ZoneListBean zoneListBean : areaZoneList) {
                             for (int i = 0; i < zoneListBean.getServerList().size(); i++) {
-                                GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = (GameZoneServerListBean.ZoneListBean.ServerListBean) zoneListBean.getServerList().get(i);
+                                GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = zoneListBean.getServerList().get(i);
                                 if (serverListBean.getServerName().equals("默认服")) {
                                     zoneListBean.getServerList().add(0, zoneListBean.getServerList().remove(i));
                                     break;
