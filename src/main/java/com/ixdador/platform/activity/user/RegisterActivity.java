@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
             verificationDialog = new VerificationDialog();
             // Only the first result entry is used. An empty list throws here, and dispResult's
             // catch swallows that.
-            verificationDialog.setDatas(verificationImg.getResult1(), (VerificationImg.ResultBean) verificationImg.getResult().get(0));
+            verificationDialog.setDatas(verificationImg.getResult1(), verificationImg.getResult().get(0));
             verificationDialog.setMyDialogHintOnclickListener(new VerificationDialog.MyDialogHintOnclickListener<Integer>() {
                 @Override
                 public void dialogconfirm(int position, ArrayList<Integer> paths) {
@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Fragm
                 }
             });
         } else {
-            verificationDialog.refesh(verificationImg.getResult1(), (VerificationImg.ResultBean) verificationImg.getResult().get(0));
+            verificationDialog.refesh(verificationImg.getResult1(), verificationImg.getResult().get(0));
         }
         if (!verificationDialog.isAdded()) {
             verificationDialog.show(getSupportFragmentManager(), "");

@@ -147,10 +147,10 @@ public class ReportCenterActivity extends BaseActivity {
                 }
                 PermissionImgUtil.build().toPermissionsTransferAc(ReportCenterActivity.this, ReportCenterActivity.class.getSimpleName());
             } else {
-                // The cast makes this List.remove(int), which removes by position rather than by
+                // This is List.remove(int), which removes by position rather than by
                 // value. The index also fits upRecordPhotos because both lists get new photos
                 // prepended in the same order.
-                if (upRecordPhotos.remove((int) integex).isUploadOss()) {
+                if (upRecordPhotos.remove(integex).isUploadOss()) {
                     count--;
                 }
                 imaglist.remove(tag);

@@ -613,7 +613,7 @@ public class UseCouponActivity extends NewBaseActivity {
                     // Only ReturnCode "1" fills the list. Any other code leaves the list as it is.
                     if (mResult.getString("ReturnCode").equals("1")) {
                         try {
-                            List<CouponBean> datas = (List<CouponBean>) GsonTools.fromJsonArray(mResult.getJSONArray("Result").toString(), CouponBean.class);
+                            List<CouponBean> datas = GsonTools.fromJsonArray(mResult.getJSONArray("Result").toString(), CouponBean.class);
                             setAdapterData(Recombination(datas));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -659,7 +659,7 @@ public class UseCouponActivity extends NewBaseActivity {
                     JSONObject mResult = new JSONObject(s);
                     if (mResult.getString("ReturnCode").equals("1")) {
                         try {
-                            List<CouponBean> datas = (List<CouponBean>) GsonTools.fromJsonArray(mResult.getJSONArray("Result").toString(), CouponBean.class);
+                            List<CouponBean> datas = GsonTools.fromJsonArray(mResult.getJSONArray("Result").toString(), CouponBean.class);
                             setAdapterData(Recombination(datas));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -189,7 +189,7 @@ public class FunDetailsActivity2 extends BaseActivity implements BGARefreshLayou
                     return;
                 }
                 if (!TextUtils.isEmpty(result)) {
-                    MoneyChangeBean2 nrbean = (MoneyChangeBean2) GsonTools.changeGsonToBean(result, MoneyChangeBean2.class);
+                    MoneyChangeBean2 nrbean = GsonTools.changeGsonToBean(result, MoneyChangeBean2.class);
                     if (nrbean.getReturnCode() == 1) {
 
                         // RecordCount is the server's total record count. Both paging checks read

@@ -352,9 +352,9 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
                             } else if (type == 3) { //获取注销信息
                                 AccountCancellBean bean = GsonTools.changeGsonToBean(s, AccountCancellBean.class);
                                 if (bean.getReturnCode() == 1 && bean.getResult() != null && bean.getResult().size() > 0) {
-                                    // The cast and get(0) rely on the size check just above; only
+                                    // get(0) relies on the size check just above; only
                                     // the first entry is read.
-                                    AccountCancellBean.ResultBean beans = (AccountCancellBean.ResultBean) bean.getResult().get(0);
+                                    AccountCancellBean.ResultBean beans = bean.getResult().get(0);
                                     // Status -1 shows the form; any other status shows the applied
                                     // view with its application time.
                                     if (beans.getStatus() == -1) {

@@ -171,7 +171,7 @@ public class NoPsActivity extends BaseActivity {
         // The insurance options are laid out horizontally, with a gap of 40 mm converted to pixels
         // for the current screen by AutoSizeUtils.
         recyInsurance.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyInsurance.addItemDecoration(new HorizontalItemDecoration((int) AutoSizeUtils.mm2px(this, 40)));
+        recyInsurance.addItemDecoration(new HorizontalItemDecoration(AutoSizeUtils.mm2px(this, 40)));
         recyInsurance.setHasFixedSize(true);
         insAdapter = new NoPsInsuranceAdapter();
         recyInsurance.setAdapter(insAdapter);
@@ -273,7 +273,7 @@ public class NoPsActivity extends BaseActivity {
             });
         }
         questionPopwindow.setFocusable(true);
-        questionPopwindow.showAsDropDown(recyInsurance, (int) AutoSizeUtils.mm2px(this, 232), -10);
+        questionPopwindow.showAsDropDown(recyInsurance, AutoSizeUtils.mm2px(this, 232), -10);
         questionPopwindow.update();
     }
 

@@ -329,7 +329,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                     if (autoHighPreice.getReturnCode() == 1) {
                         // Assumes the result list has at least one element; an empty list throws
                         // here.
-                        int PopUpType = ((AutoHighPreice.Result) autoHighPreice.getResult().get(0)).getPopUpType();
+                        int PopUpType = autoHighPreice.getResult().get(0).getPopUpType();
                         if (PopUpType == 1) {
                             showDialog2(1);
                         } else {
@@ -389,7 +389,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     AutoHighPreice autoHighPreice = GsonTools.changeGsonToBean(result, AutoHighPreice.class);
                     if (autoHighPreice.getReturnCode() == 1) {
-                        int PopUpType = ((AutoHighPreice.Result) autoHighPreice.getResult().get(0)).getPopUpType();
+                        int PopUpType = autoHighPreice.getResult().get(0).getPopUpType();
                         if (PopUpType == 1) {
                             showDialog2(2);
                         } else {

@@ -22,7 +22,7 @@ public class CityaddressAdapter extends MySimpleStateRvAdapter<CitysStepEntity> 
     public void handleData(MyRvViewHolder holder, int position, CitysStepEntity data, State state) {
         ImageView iv_check = (ImageView) holder.getView(R.id.iv_check);
         ImageView iv_uncheck = (ImageView) holder.getView(R.id.iv_uncheck);
-        View line = (View) holder.getView(R.id.line);
+        View line = holder.getView(R.id.line);
         TextView txt_chcek = (TextView) holder.getView(R.id.txt_chcek);
         TextView txt_unchcek = (TextView) holder.getView(R.id.txt_unchcek);
         // Step -1 shows the unchecked icon and text. Any other step, 0 included, shows the checked
