@@ -39,7 +39,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
         TextView tv_time = (TextView) myRvViewHolder.getView(R.id.tv_time);
         ImageView iv_1 = (ImageView) myRvViewHolder.getView(R.id.iv_1);
         ImageView iv0 = (ImageView) myRvViewHolder.getView(R.id.iv0);
-        View view1 = (View) myRvViewHolder.getView(R.id.view1);
+        View view1 = myRvViewHolder.getView(R.id.view1);
         ImageView iv3 = (ImageView) myRvViewHolder.getView(R.id.iv3);
         ImageView iv_3_1 = (ImageView) myRvViewHolder.getView(R.id.iv_3_1);
         TextView tv_lb_1 = (TextView) myRvViewHolder.getView(R.id.tv_lb_1);

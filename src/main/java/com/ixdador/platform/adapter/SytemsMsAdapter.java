@@ -72,7 +72,7 @@ public  class SytemsMsAdapter extends MySimpleStateRvAdapter<SytemsMsBean.MailLi
     final TextView tvEvaluate = (TextView) viewHolder.getView(R.id.tv_evaluate);
     final MyTextView txtContent = (MyTextView) viewHolder.getView(R.id.tv_content);
     final RelativeLayout rlContent= (RelativeLayout) viewHolder.getView(R.id.rl_content);
-    final View llCheck = (View) viewHolder.getView(R.id.ll_check);
+    final View llCheck = viewHolder.getView(R.id.ll_check);
     final ImageView  ivCheck= (ImageView) viewHolder.getView(R.id.iv_check);
     final TextView txtTitle = (TextView) viewHolder.getView(R.id.tv_title);
     final TextView txtDate = (TextView) viewHolder.getView(R.id.tv_date);

@@ -31,7 +31,7 @@ public class UnitAdapter2 extends MySimpleStateRvAdapter<UnitData.Result> {
         TextView tv4 = (TextView) holder.getView(R.id.tv4);
         TextView tv_4_1 = (TextView) holder.getView(R.id.tv_4_1);
         TextView tv5 = (TextView) holder.getView(R.id.tv5);
-        View viewBottom = (View) holder.getView(R.id.view_bottom);
+        View viewBottom = holder.getView(R.id.view_bottom);
         // Only the last row hides its bottom divider.
         if (getItemCount() - 1 == position) {
             viewBottom.setVisibility(View.GONE);

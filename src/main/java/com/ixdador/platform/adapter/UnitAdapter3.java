@@ -30,8 +30,8 @@ public class UnitAdapter3 extends MySimpleStateRvAdapter<UnitData.Result> {
         TextView tv11 = (TextView) holder.getView(R.id.tv1_1);
         TextView tv3 = (TextView) holder.getView(R.id.tv3);
         TextView tv5 = (TextView) holder.getView(R.id.tv5);
-        View viewBottom = (View) holder.getView(R.id.view_bottom);
-        View view2 = (View) holder.getView(R.id.view2);
+        View viewBottom = holder.getView(R.id.view_bottom);
+        View view2 = holder.getView(R.id.view2);
         // Only the last row hides its bottom divider.
         if (getItemCount() - 1 == position) {
             viewBottom.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class FilterBarView extends RelativeLayout {
         areaState.setPos(0);
         serveState.setPos(0);
         areaAdapter.setLists(model.getAreaZoneList(), areaState);
-        serveAdapter.setLists(((GameZoneServerListBean.ZoneListBean) model.getAreaZoneList().get(areaState.getPos()))
+        serveAdapter.setLists(model.getAreaZoneList().get(areaState.getPos())
                 .getServerList(), serveState);
     }
 

@@ -36,7 +36,7 @@ public class CurrentLogActivity extends AppCompatActivity {
         try {
             // The map is keyed by pid, then by time. If either key is missing, no adapter is set
             // and the list stays empty.
-            HashMap<Long, AdStatus> longAdStatusHashMap = (HashMap<Long, AdStatus>) MsTestToolActivity.getAdStatusMap().get(pid);
+            HashMap<Long, AdStatus> longAdStatusHashMap = MsTestToolActivity.getAdStatusMap().get(pid);
             if (longAdStatusHashMap == null || longAdStatusHashMap.isEmpty()) {
                 return;
             } else {

@@ -37,7 +37,7 @@ public class HistoryListActivity extends AppCompatActivity {
      * 创建历史日志
      */
     private void initHistoryList() {
-        HashMap<Long, AdStatus> longAdStatusHashMap = (HashMap<Long, AdStatus>) MsTestToolActivity.getAdStatusMap().get(pid);
+        HashMap<Long, AdStatus> longAdStatusHashMap = MsTestToolActivity.getAdStatusMap().get(pid);
         // With no history for this pid, no adapter is set and the list stays empty.
         if (longAdStatusHashMap == null || longAdStatusHashMap.isEmpty()) {
             return;

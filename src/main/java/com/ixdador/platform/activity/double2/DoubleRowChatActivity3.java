@@ -916,7 +916,7 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
         lockSeatDialog.getWindow().setAttributes(params);
         view.findViewById(R.id.tv_ok).setOnClickListener(v -> {
             //锁定位置
-            VoiceRoomSeat voiceRoomSeat = (VoiceRoomSeat) presenter.getSeatList().get(p1);
+            VoiceRoomSeat voiceRoomSeat = presenter.getSeatList().get(p1);
             if (voiceRoomSeat.getStatus() != 0) {
                 ToastUtils.showShort("已有在此麦上");
                 lockSeatDialog.dismiss();

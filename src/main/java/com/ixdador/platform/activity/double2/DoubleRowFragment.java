@@ -255,7 +255,7 @@ public class DoubleRowFragment extends BaseFragment implements IimLoginView {
                             }
                             // If Result is not a JSON array, getJSONArray throws, and the catch
                             // leaves the list unchanged.
-                            dataList = (List<DoubleRowList2>) GsonTools.fromJsonArray(object.getJSONArray("Result").toString(),DoubleRowList2.class);
+                            dataList = GsonTools.fromJsonArray(object.getJSONArray("Result").toString(),DoubleRowList2.class);
                             initRecyclerView(dataList);
                         } else {
                             // A failure without a Message throws into the catch, so no toast is

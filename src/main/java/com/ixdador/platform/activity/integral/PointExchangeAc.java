@@ -185,14 +185,14 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
             // Replies are routed by substring of the API name. A new name that contains an earlier
             // name would be caught by the earlier branch.
             if (apiName.contains("SelectGift")) {
-                PtExchangeEntity basicsEntity = (PtExchangeEntity) GsonTools.changeGsonToBean(result, PtExchangeEntity.class);
+                PtExchangeEntity basicsEntity = GsonTools.changeGsonToBean(result, PtExchangeEntity.class);
                 // A null or empty gift list keeps the list already shown.
                 if (basicsEntity.getResult() != null && basicsEntity.getResult().size() > 0) {
                     list = basicsEntity.getResult();
                     adapter.setLists(list, null);
                 }
             } else if (apiName.contains("GiftExchange")) {
-                GiftExEntity basicsEntity = (GiftExEntity) GsonTools.changeGsonToBean(result, GiftExEntity.class);
+                GiftExEntity basicsEntity = GsonTools.changeGsonToBean(result, GiftExEntity.class);
                 String msg = (basicsEntity.getResult() != null && basicsEntity.getResult().size() > 0)
                         ? basicsEntity.getResult().get(0).getMessage() : bean.getMessage();
                 if (basicsEntity.getReturnCode() == 1) {
@@ -246,7 +246,7 @@ public class PointExchangeAc extends BaseActivity implements ResultListener {
                     ToastUtils.showShort("人脸验证失败");
                 }
             } else if (apiName.contains("SelectUserIntegral")) {
-                UserIntegralEt basicsEntity = (UserIntegralEt) GsonTools.changeGsonToBean(result, UserIntegralEt.class);
+                UserIntegralEt basicsEntity = GsonTools.changeGsonToBean(result, UserIntegralEt.class);
                 if (basicsEntity.getResult() != null && basicsEntity.getResult().size() > 0) {
                     resultDTO = basicsEntity.getResult().get(0);
                     txt_integral_nums.setText("代币：" + resultDTO.getIntegralNumber());

@@ -155,7 +155,7 @@ public class RecordFragment extends BaseFragment{
         int total_num = ggg.getTotal_num() - ggg.getLeave_num();
         int LoseNum = ggg.getLose_num();
         int WinNum = ggg.getWin_num();
-        int b = (int) Math.max(1, total_num);
+        int b = Math.max(1, total_num);
 
         int a = (int) Math.ceil(((float)WinNum / b) * 100);
 
@@ -174,7 +174,7 @@ public class RecordFragment extends BaseFragment{
         int total_num = ggg.getTotal_num() - ggg.getLeave_num();
         int LoseNum = ggg.getLose_num();
         int WinNum = ggg.getWin_num();
-        int b = (int) Math.max(1, total_num);
+        int b = Math.max(1, total_num);
 
         int a = (int) Math.ceil(((float)WinNum / b) * 100);
         textView.setText(total_num + "场");
@@ -189,7 +189,7 @@ public class RecordFragment extends BaseFragment{
         int total_num = ggg.getTotal_num() - ggg.getLeave_num();
         int LoseNum = ggg.getLose_num();
         int WinNum = ggg.getWin_num();
-        int b = (int) Math.max(1, total_num);
+        int b = Math.max(1, total_num);
 
         int a = (int) Math.ceil(((float)WinNum / b) * 100);
         textView.setText(total_num + "场");

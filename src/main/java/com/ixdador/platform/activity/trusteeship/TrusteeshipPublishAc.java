@@ -3486,7 +3486,7 @@ public class TrusteeshipPublishAc extends BaseActivity implements TextWatcher, I
                 // failure inside is only logged, while bad JSON shows a toast.
                 if (jsonObject.getString("ReturnCode").equals("1")) {
                     try {
-                        List<CouponBean> datasResult = (List<CouponBean>) GsonTools.fromJsonArray(jsonObject.getJSONArray("Result").toString(), CouponBean.class);
+                        List<CouponBean> datasResult = GsonTools.fromJsonArray(jsonObject.getJSONArray("Result").toString(), CouponBean.class);
                         Recombination(datasResult);
                         showPayDialog();
                     } catch (Exception e) {

@@ -381,7 +381,7 @@ public class MarkupDialog extends BaseDialogFragment
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Sets the width to the display's pixel width and keeps the height already in the
         // attributes, which is MATCH_PARENT from above.
-        getDialog().getWindow().setLayout((int) (dm.widthPixels), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
         //设置返回按钮不会退出
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 

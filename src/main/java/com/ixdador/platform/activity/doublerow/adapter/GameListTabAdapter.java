@@ -22,7 +22,7 @@ public class GameListTabAdapter extends MySimpleStateRvAdapter<GameEntity> {
     @Override
     public void handleData(MyRvViewHolder holder, int position, GameEntity data, State state) {
         TextView txt_content = (TextView) holder.getView(R.id.txt_content);
-        View view1 = (View) holder.getView(R.id.view1);
+        View view1 = holder.getView(R.id.view1);
         txt_content.setText(data.getGameName());
         // The current tab gets bigger, bold, darker text and a visible indicator. Other tabs use
         // INVISIBLE rather than GONE, so the indicator keeps its space and tab height does not

@@ -115,7 +115,7 @@ public class NewDoubleRowFilterAdapter extends MySimpleStateRvAdapter<NewFilterS
         // afterwards the remembered childClickCode is kept. Assumes at least one server when
         // isHaveChild is true.
         if (TextUtils.isEmpty(newFilterSection.childClickCode)) {
-            GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = ((NewDoubleRowFilter) newDoubleRowFilter).getServerListBeans().get(0);
+            GameZoneServerListBean.ZoneListBean.ServerListBean serverListBean = newDoubleRowFilter.getServerListBeans().get(0);
             state.setPostion(serverListBean.getCode());
             newFilterSection.childClickCode = serverListBean.getCode();
             newFilterSection.checkName =serverListBean.getServerName();
@@ -123,7 +123,7 @@ public class NewDoubleRowFilterAdapter extends MySimpleStateRvAdapter<NewFilterS
             state.setPostion(newFilterSection.childClickCode);
         }
         recyclerViewBottom.setAdapter(areaDoubleRowAdapter);
-        areaDoubleRowAdapter.setLists(((NewDoubleRowFilter) newDoubleRowFilter).getServerListBeans(), state);
+        areaDoubleRowAdapter.setLists(newDoubleRowFilter.getServerListBeans(), state);
         areaDoubleRowAdapter.setMclick((serverListBean, i1) -> {
             newFilterSection.childClickCode =serverListBean.getCode();
             newFilterSection.checkName =serverListBean.getServerName();

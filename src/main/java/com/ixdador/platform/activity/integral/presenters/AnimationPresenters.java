@@ -170,8 +170,8 @@ public class AnimationPresenters {
         float nowX=moveView.getX();
         float nowY=moveView.getY();
         // Example: a card at x 300 with target 500 gives disX -200, so translationX grows by 200.
-        float disX= (float) (nowX-locofx);
-        float disY= (float) (nowY-locofy);
+        float disX= nowX-locofx;
+        float disY= nowY-locofy;
         ViewPropertyAnimator animator=moveView.animate().translationX(moveView.getTranslationX()-disX).translationY(moveView.getTranslationY()-disY)
                 .setDuration(moveStarTime).setInterpolator(new DecelerateInterpolator())
                 .withLayer();

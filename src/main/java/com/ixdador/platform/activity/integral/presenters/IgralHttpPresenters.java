@@ -112,7 +112,7 @@ TimeStamp	时间戳，获取当前时间戳
                 // Only the first integral item is used. A null or empty result leaves the activity
                 // untouched.
                 if(userIntegralEt.getResult()!=null&&userIntegralEt.getResult().size()>0){
-                    activity.setUserIntegral((UserIntegralEt.ResultDTO) userIntegralEt.getResult().get(0));
+                    activity.setUserIntegral(userIntegralEt.getResult().get(0));
                 }
             }else if(action.contains("SelectUserTask")){
                 UserTaskEt userTaskEt=GsonTools.changeGsonToBean(result, UserTaskEt.class);

@@ -319,7 +319,7 @@ public class MedalSingleShowDialog extends BaseDialogFragment implements MedalSh
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width is forced to the full screen width in pixels, while the height keeps the
         // MATCH_PARENT set above.
-        getDialog().getWindow().setLayout((int) dm.widthPixels, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

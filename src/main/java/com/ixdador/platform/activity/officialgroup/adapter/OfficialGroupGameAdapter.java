@@ -55,7 +55,7 @@ public class OfficialGroupGameAdapter extends MySimpleStateRvAdapter<GameWeChatG
         item_ll.setClipBackground(true);
         // For example, 16 in AutoSize mm units is converted to pixels for the current screen on
         // every bind.
-        int radius = (int) AutoSizeUtils.mm2px(mContext, 16);
+        int radius = AutoSizeUtils.mm2px(mContext, 16);
         // Holders are recycled, so the plain branches reset the radius to 0. A row that was once a
         // neighbour would otherwise keep its rounded corner.
         if (curChecked == -1) {

@@ -194,7 +194,7 @@ public class TrusteeshipScreenPopup extends BaseDialogFragment {
         searchAdapter = new HeroSearchAdapter(searchItemEntitys);
         searchRecycleview.setAdapter(searchAdapter);
         searchAdapter.setItemClick((itemEntity, i) -> {
-            setHeroItemClick((ItemHeroEntity) itemEntity, i);
+            setHeroItemClick(itemEntity, i);
         });
         searchAdapter.setFilterRuslt(result -> {
             tv_other.setVisibility(result ? View.VISIBLE : View.GONE);

@@ -26,7 +26,6 @@ import com.ixdador.platform.R;
 import com.ixdador.platform.activity.order.entity.LevelOrderList;
 import com.ixdador.platform.activity.order.neworderdetail.MyOrderDetailAc;
 import com.ixdador.platform.activity.presenters.HTTPPresenters;
-import com.ixdador.platform.activity.release.releasepopup.Entity.GameEntity;
 import com.ixdador.platform.activity.release.releasepopup.Entity.ItemEntity;
 import com.ixdador.platform.activity.release.releasepopup.ReleaseScreenPopup;
 import com.ixdador.platform.activity.vip.adapter.ArbitateOrderAdapter;
@@ -331,11 +330,11 @@ public class ArbitateOrderDialog extends BaseDialogFragment implements ResultLis
         String name = "";
         String gameID = "";
         if (itemEntity.getmItemType() == 1) {
-            name = ((GameEntity) itemEntity.getmHisList().get(position)).getName();
-            gameID = ((GameEntity) itemEntity.getmHisList().get(position)).getGameID();
+            name = itemEntity.getmHisList().get(position).getName();
+            gameID = itemEntity.getmHisList().get(position).getGameID();
         } else if (itemEntity.getmItemType() == 2) {
-            name = ((GameEntity) itemEntity.getmPopularList().get(position)).getName();
-            gameID = ((GameEntity) itemEntity.getmPopularList().get(position)).getGameID();
+            name = itemEntity.getmPopularList().get(position).getName();
+            gameID = itemEntity.getmPopularList().get(position).getGameID();
         } else {
             name = itemEntity.getValue();
             gameID = itemEntity.getmGameID();

@@ -236,7 +236,7 @@ public class LikeCommentDialog extends BaseRxDialogFragment {
                             smartRefreshLayout.finishLoadMore();
 
                             if (!TextUtils.isEmpty(data)) {
-                                LikeCommentModel res = (LikeCommentModel) GsonTools.changeGsonToBean(data, LikeCommentModel.class);
+                                LikeCommentModel res = GsonTools.changeGsonToBean(data, LikeCommentModel.class);
                                 // Only return code 1 updates the list; the total comes from the
                                 // first row of table1.
                                 if (res.getReturnCode() == 1) {
