@@ -110,7 +110,7 @@ public class SubExcepActivityTest {
 
         // 核实时间过后：订单关闭（撤销），代练费退回发单人，保证金退回接单人
         AppTestSupport.store().backdateQuickRefund(s.serialNo, 60);
-        QuickRefundAc again = (QuickRefundAc) AppTestSupport.open(QuickRefundAc.class, refund.getIntent());
+        QuickRefundAc again = AppTestSupport.open(QuickRefundAc.class, refund.getIntent());
         assertEquals("退款成功", ((TextView) again.findViewById(R.id.txt_state)).getText().toString());
         assertEquals(16, s.status());
         assertEquals(12, s.order().get("CancelStatus").getAsInt());

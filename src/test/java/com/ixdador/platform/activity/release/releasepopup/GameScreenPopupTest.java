@@ -109,7 +109,7 @@ public class GameScreenPopupTest {
         assertEquals("英雄联盟", next.getStringExtra("GameName"));
 
         // 发单页的“起止段位”打开段位框：点左栏一档所在行的空白处（字的右边）也选中它，右栏换成这一档的小段
-        SugPriceActivity sug = (SugPriceActivity) AppTestSupport.open(SugPriceActivity.class, next);
+        SugPriceActivity sug = AppTestSupport.open(SugPriceActivity.class, next);
         // “段位说明”打开段位说明的气泡
         AppTestSupport.tap(AppTestSupport.findText(sug.findViewById(R.id.ll_quesion), "段位说明"));
         assertEquals(sug.getString(R.string.views_level_question), ((android.widget.TextView) shadowOf(RuntimeEnvironment.getApplication())

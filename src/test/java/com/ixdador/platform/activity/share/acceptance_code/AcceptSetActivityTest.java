@@ -164,7 +164,7 @@ public class AcceptSetActivityTest {
         AppTestSupport.pump(2);
         TextView zone = (TextView) AppTestSupport.findListText(mine.findViewById(R.id.rv_view), "评分").getRootView().findViewById(R.id.headtext_view5);
         assertEquals(device, zone.getText().toString());
-        assertEquals(android.view.View.GONE, ((android.view.View) zone.getRootView().findViewById(R.id.headtext_view6)).getVisibility());
+        assertEquals(android.view.View.GONE, zone.getRootView().findViewById(R.id.headtext_view6).getVisibility());
     }
 
     /** 英雄联盟的擅长英雄、擅长位置：选游戏英雄联盟，擅长英雄列出它的英雄；格子里第一个图标是上单（location_top），选它确定后设置里显示并保存“上单”，主页也写着它 */
