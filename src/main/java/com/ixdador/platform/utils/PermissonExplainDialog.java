@@ -32,8 +32,7 @@ public class PermissonExplainDialog extends BaseDialogFragment {
     TextView permis_name;
 
     public static PermissonExplainDialog build() {
-        PermissonExplainDialog permissonExplainDialog = new PermissonExplainDialog();
-        return permissonExplainDialog;
+        return new PermissonExplainDialog();
     }
 
     private String permisContent = "";

@@ -54,8 +54,7 @@ public class GodFunctionDialog extends BaseDialogFragment {
     }
 
     public static GodFunctionDialog build() {
-        GodFunctionDialog fragment = new GodFunctionDialog();
-        return fragment;
+        return new GodFunctionDialog();
     }
 
 

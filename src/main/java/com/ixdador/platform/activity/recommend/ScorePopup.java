@@ -79,8 +79,7 @@ public class ScorePopup extends BaseDialogFragment implements View.OnClickListen
      * stored.
      */
     public static ScorePopup creat() {
-        ScorePopup dPopup = new ScorePopup();
-        return dPopup;
+        return new ScorePopup();
     }
 
     public static ScorePopup showPop(String id, String uid, String nm, GoodPublisherEntity.ResultBean e) {
@@ -88,8 +87,7 @@ public class ScorePopup extends BaseDialogFragment implements View.OnClickListen
         userId = uid;
         game = nm;
         entity = e;
-        ScorePopup dPopup = new ScorePopup();
-        return dPopup;
+        return new ScorePopup();
     }
 
     @Override

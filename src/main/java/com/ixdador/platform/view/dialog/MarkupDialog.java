@@ -139,8 +139,7 @@ public class MarkupDialog extends BaseDialogFragment
      * Plain factory; data is attached afterwards with setData or setErrDate.
      */
     public static MarkupDialog create() {
-        MarkupDialog markupDialog = new MarkupDialog();
-        return markupDialog;
+        return new MarkupDialog();
     }
 
     /**

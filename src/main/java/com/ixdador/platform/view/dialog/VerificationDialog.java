@@ -53,8 +53,7 @@ public class VerificationDialog<T> extends BaseDialogFragment {
      * Returns the raw type. Fill it with setDatas before showing it.
      */
     public static VerificationDialog create() {
-        VerificationDialog verificationDialog = new VerificationDialog();
-        return verificationDialog;
+        return new VerificationDialog();
     }
 
     /**

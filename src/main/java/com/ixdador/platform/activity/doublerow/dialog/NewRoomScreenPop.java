@@ -43,8 +43,7 @@ public class NewRoomScreenPop extends BaseDialogFragment {
     }
 
     public static NewRoomScreenPop build() {
-        NewRoomScreenPop fragment = create(new ArrayList<SmallTalkData.Result>());
-        return fragment;
+        return create(new ArrayList<SmallTalkData.Result>());
     }
 
     @ViewInject(R.id.recycleview)

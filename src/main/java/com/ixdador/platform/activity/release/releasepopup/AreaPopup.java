@@ -63,8 +63,7 @@ public class AreaPopup extends BaseDialogFragment {
     }
 
     public static AreaPopup creat() {
-        AreaPopup dialog = new AreaPopup();
-        return dialog;
+        return new AreaPopup();
     }
 
     /**

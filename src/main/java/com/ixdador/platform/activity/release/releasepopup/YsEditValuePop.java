@@ -89,8 +89,7 @@ public class YsEditValuePop extends BaseDialogFragment implements OnNumberKeyboa
     }
 
     public static YsEditValuePop create() {
-        YsEditValuePop mYsEditValuePop = new YsEditValuePop();
-        return mYsEditValuePop;
+        return new YsEditValuePop();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class PeiCardAskDialog extends BaseDialogFragment {
      * onCreateView needs both; a dialog rebuilt without them closes itself.
      */
     public static PeiCardAskDialog create() {
-        PeiCardAskDialog dialog = new PeiCardAskDialog();
-        return dialog;
+        return new PeiCardAskDialog();
     }
 
     public PeiCardAskDialog setCheckBean(CardSetingEntity.ResultDTO checkBean) {

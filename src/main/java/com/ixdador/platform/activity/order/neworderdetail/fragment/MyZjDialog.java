@@ -34,8 +34,7 @@ public class MyZjDialog extends DialogFragment {
      * for chaining.
      */
     public static MyZjDialog create() {
-        MyZjDialog myDialogFragment = new MyZjDialog();
-        return myDialogFragment;
+        return new MyZjDialog();
     }
 
     /**

@@ -24,8 +24,7 @@ public class PayPresenters {
     private FragmentManager manager;
 
     public static PayPresenters build() {
-        PayPresenters payPresenters = new PayPresenters();
-        return payPresenters;
+        return new PayPresenters();
     }
 
 

@@ -63,8 +63,7 @@ public class AutoReplyPopup extends BaseDialogFragment {
     private MyClickListener<AutoReplyRusult> mOnClick;
 
     public static AutoReplyPopup creat() {
-        AutoReplyPopup fragment = new AutoReplyPopup();
-        return fragment;
+        return new AutoReplyPopup();
     }
 
     private String AutoReply1, AutoReply2, AutoReply3;
