@@ -175,8 +175,7 @@ public class DBUtils {
      */
     public static List<SearchHistory> getAllSearchHistory(String type){
         // Newest first, by timeStamp.
-        List<SearchHistory> searchHistoryList = DataSupport.where("type = ?", type).order("timeStamp desc").find(SearchHistory.class);
-        return searchHistoryList;
+        return DataSupport.where("type = ?", type).order("timeStamp desc").find(SearchHistory.class);
     }
 
     public static void deleteAllSearchHistory(String type){

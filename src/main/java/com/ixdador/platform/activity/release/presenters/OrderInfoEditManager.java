@@ -237,8 +237,7 @@ public class OrderInfoEditManager {
         hideRcy();
     }
     private List<RelsDeatilsAcCache> getCaches(String editHead){
-        List<RelsDeatilsAcCache> all = RelsDBUtils.getInstance().getAllTypeAcCache(editHead);
-        return all;
+        return RelsDBUtils.getInstance().getAllTypeAcCache(editHead);
     }
 
     /**

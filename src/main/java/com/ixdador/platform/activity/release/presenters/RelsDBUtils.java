@@ -98,8 +98,7 @@ public class RelsDBUtils {
     public MultiPriceCacheEntity getMultiPriceCache(int pos, int gameID, int priceType) {
         // Returns null when no row matches all three of pos, game and order type. Ids are passed
         // as strings because LitePal takes where arguments as strings.
-        MultiPriceCacheEntity mData = DataSupport.where("pos = ? and GameID = ? and orderType = ?", pos + "", gameID + "", priceType + "").findFirst(MultiPriceCacheEntity.class);
-        return mData;
+        return DataSupport.where("pos = ? and GameID = ? and orderType = ?", pos + "", gameID + "", priceType + "").findFirst(MultiPriceCacheEntity.class);
     }
 
     /**
@@ -173,8 +172,7 @@ public class RelsDBUtils {
      */
     public RelsDeatilsAcCache getAcCache(int cacheType, String value) {
         // Returns null when no row matches. The value must match exactly, spaces included.
-        RelsDeatilsAcCache mDatas = DataSupport.where("cacheType = ? and userId = ? and value = ?", cacheType + "", Util.getUserId() + "", value).findFirst(RelsDeatilsAcCache.class);
-        return mDatas;
+        return DataSupport.where("cacheType = ? and userId = ? and value = ?", cacheType + "", Util.getUserId() + "", value).findFirst(RelsDeatilsAcCache.class);
     }
 
     /**
@@ -185,8 +183,7 @@ public class RelsDBUtils {
      * @return
      */
     public RelsDeatilsAcCache getAcCache(String cacheHeadStr, String value) {
-        RelsDeatilsAcCache mDatas = DataSupport.where("cacheHeadStr = ? and userId = ? and value = ?", cacheHeadStr + "", Util.getUserId() + "", value).findFirst(RelsDeatilsAcCache.class);
-        return mDatas;
+        return DataSupport.where("cacheHeadStr = ? and userId = ? and value = ?", cacheHeadStr + "", Util.getUserId() + "", value).findFirst(RelsDeatilsAcCache.class);
     }
 
 
@@ -259,8 +256,7 @@ public class RelsDBUtils {
      */
     public OthRelsDetailsCacheEntity getOthGameRlsCache(int otherGameID, int orderType) {
         // Returns null when the game has no cache for this order type.
-        OthRelsDetailsCacheEntity mData = DataSupport.where("otherGameID = ? and orderType = ?", otherGameID + "", orderType + "").findFirst(OthRelsDetailsCacheEntity.class);
-        return mData;
+        return DataSupport.where("otherGameID = ? and orderType = ?", otherGameID + "", orderType + "").findFirst(OthRelsDetailsCacheEntity.class);
     }
 
     /**
@@ -347,8 +343,7 @@ public class RelsDBUtils {
      */
     public ItemTypeEntity getInstanceDataForTask(int gameID, int orderType, int itemType) {
         // Returns null when no task of this item type is cached.
-        ItemTypeEntity mDatas = DataSupport.where("GameID = ? and orderType = ? and itemType = ?", gameID + "", orderType + "", itemType + "").findFirst(ItemTypeEntity.class);
-        return mDatas;
+        return DataSupport.where("GameID = ? and orderType = ? and itemType = ?", gameID + "", orderType + "", itemType + "").findFirst(ItemTypeEntity.class);
     }
 
     /**
@@ -390,8 +385,7 @@ public class RelsDBUtils {
      */
     public int deleteTaskForOrderTypeData(int mGameID, int mOrderType) {
         // Returns the number of rows removed, which is 0 when nothing matched.
-        int items = DataSupport.deleteAll(ItemTypeEntity.class, "GameID = ? and orderType = ?", mGameID + "", mOrderType + "");
-        return items;
+        return DataSupport.deleteAll(ItemTypeEntity.class, "GameID = ? and orderType = ?", mGameID + "", mOrderType + "");
     }
 
     /**
@@ -401,8 +395,7 @@ public class RelsDBUtils {
      * @param mOrderType
      */
     public int deleteTaskForOrderTypeData(int mGameID, int mOrderType, int itemType) {
-        int items = DataSupport.deleteAll(ItemTypeEntity.class, "GameID = ? and orderType = ? and itemType = ?", mGameID + "", mOrderType + "", itemType + "");
-        return items;
+        return DataSupport.deleteAll(ItemTypeEntity.class, "GameID = ? and orderType = ? and itemType = ?", mGameID + "", mOrderType + "", itemType + "");
     }
 
     /**

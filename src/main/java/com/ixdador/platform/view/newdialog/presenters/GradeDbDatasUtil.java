@@ -178,8 +178,7 @@ public class GradeDbDatasUtil {
 
     public GameGradeDBModel getGameGradeDBModel(int gameID,int gradeType) {
         // Returns the first matching row, or null when none is stored.
-        GameGradeDBModel gradeDBModel = DataSupport.where("game_id = ? and grade_type = ?", gameID + "",gradeType + "").findFirst(GameGradeDBModel.class);
-        return gradeDBModel;
+        return DataSupport.where("game_id = ? and grade_type = ?", gameID + "",gradeType + "").findFirst(GameGradeDBModel.class);
     }
 
     /**
