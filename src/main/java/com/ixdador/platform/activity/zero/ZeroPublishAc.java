@@ -1336,8 +1336,7 @@ public class ZeroPublishAc extends BaseActivity implements TextWatcher, IimLogin
      */
     private String RetainPrice(float OriginalPrice) {
         DecimalFormat df = new DecimalFormat("##0.00");
-        String s = df.format(OriginalPrice);
-        return s;
+        return df.format(OriginalPrice);
     }
 
 

@@ -480,8 +480,7 @@ public class MarkupDialog extends BaseDialogFragment
         // Uses DecimalFormat's default half-even rounding with at least one integer digit, so 0.5
         // gives "0.50" and 1234.567 gives "1234.57".
         DecimalFormat decimalFormat=new DecimalFormat("##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p=decimalFormat.format(f);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(f);//format 返回的是字符串
     }
     /**
      * 去支付 输入支付密码界面

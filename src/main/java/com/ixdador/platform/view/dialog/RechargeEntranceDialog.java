@@ -180,8 +180,7 @@ public class RechargeEntranceDialog extends BaseDialogFragment implements View.O
     public static double double6Point(double d, int count) {
         BigDecimal bg = new BigDecimal(String.valueOf(d));
         // Rounds half up to count decimals.
-        double f = bg.setScale(count, RoundingMode.HALF_UP).doubleValue();
-        return f;
+        return bg.setScale(count, RoundingMode.HALF_UP).doubleValue();
     }
 
     @Override

@@ -243,8 +243,7 @@ public class QuickRefundAc extends BaseActivity {
         // Always two decimals with at least one integer digit, so 0.5 gives "0.50". DecimalFormat
         // rounds half-even by default.
         DecimalFormat df = new DecimalFormat("##0.00");
-        String str = df.format(price);
-        return str  ;
+        return df.format(price);
     }
 
 

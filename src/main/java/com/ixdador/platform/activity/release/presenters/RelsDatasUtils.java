@@ -283,8 +283,7 @@ public class RelsDatasUtils {
         // xRate 0.15 and ceil(14.85) = 15. premium * 100 / 100 is integer math, so only whole
         // percents count. originalSum must be a plain integer string, because parseInt throws on
         // "99.5".
-        int xPrice =  (int) Math.ceil(Integer.parseInt((originalSum)) * xRate);//算出结果
-        return xPrice;
+        return (int) Math.ceil(Integer.parseInt((originalSum)) * xRate);//算出结果
     }
 
     /**

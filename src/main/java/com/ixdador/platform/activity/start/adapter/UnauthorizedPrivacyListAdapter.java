@@ -234,8 +234,7 @@ public class UnauthorizedPrivacyListAdapter extends MySimpleStateRvAdapter<Order
         // gives "0.50", 1234.5 gives "1234.50". DecimalFormat rounds half-even, so 0.125 gives
         // "0.12".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String str = decimalFormat.format(data); //返回字符型
-        return str;
+        return decimalFormat.format(data); //返回字符型
     }
 
 

@@ -315,8 +315,7 @@ public class WalletActivity extends BaseActivity implements ResultListener {
         // grouping, e.g. 0.5 becomes "0.50" and 1234.567 becomes "1234.57". The decimal separator
         // follows the default locale.
         DecimalFormat df = new DecimalFormat("##0.00");
-        String format = df.format(price);
-        return format;
+        return df.format(price);
     }
 
 

@@ -432,8 +432,7 @@ public class WalletActivity2 extends BaseActivity implements ResultListener {
         BigDecimal a2 = new BigDecimal(newhaverice + "");
         BigDecimal r = a1.subtract(a2);
         float havericeMoney = r.floatValue();
-        String retainPrice = this.RetainPrice(havericeMoney);
-        return retainPrice;
+        return this.RetainPrice(havericeMoney);
     }
 
     private String RetainPrice(float RetainPrice) {
