@@ -99,8 +99,7 @@ public class HPOrderBean {
                 // The cast truncates toward zero: "12.9" gives "12", "-3.7" gives "-3". Values
                 // beyond the int range clamp to 2147483647 or -2147483648.
                 int i = (int) d;
-                String s = String.valueOf("" + i);
-                return s;
+                return "" + i;
             } else {
                 return Price;
             }
