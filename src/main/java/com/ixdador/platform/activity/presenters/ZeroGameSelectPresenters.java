@@ -1887,8 +1887,7 @@ public class ZeroGameSelectPresenters {
             }
         }
         LogUtil.e("ContrastGrade=" + ContrastValue);
-        String hint = setHuoyingHint(start + endValue, currentValue, ContrastValue);
-        return hint;
+        return setHuoyingHint(start + endValue, currentValue, ContrastValue);
     }
 
     private String setHuoyingHint(String s, int currentValue, int ContrastValue) {

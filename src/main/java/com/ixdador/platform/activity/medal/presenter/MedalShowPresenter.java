@@ -244,8 +244,7 @@ public class MedalShowPresenter {
         int screenWidth = displayMetrics.widthPixels;
 
         // 计算缩放比例
-        float scaleY = (float) screenWidth / bitmapWidth;
-        return scaleY;
+        return (float) screenWidth / bitmapWidth;
     }
 
     /**

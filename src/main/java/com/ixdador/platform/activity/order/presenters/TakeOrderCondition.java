@@ -30,8 +30,7 @@ public class TakeOrderCondition {
      */
     public boolean isShowSeiorDialog(boolean isPub, boolean isSenior){
         interfaceView.getOrderBean().getIsPub();
-        boolean item=false ;
-        return item;
+        return false;
     }
 
     /**

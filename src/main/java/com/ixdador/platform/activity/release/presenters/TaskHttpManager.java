@@ -355,8 +355,7 @@ public class TaskHttpManager {
                     } else {
                         firstLetter = "";
                     }
-                    ItemHeroEntity itemHeroEntity = new ItemHeroEntity(str, false, chsList, firstLetter, finalPs, pys, 4, null, null);
-                    return itemHeroEntity;
+                    return new ItemHeroEntity(str, false, chsList, firstLetter, finalPs, pys, 4, null, null);
                 });
         // The letter index is built on the io thread before the list reaches the main thread. It
         // is stored on taskInfoManager so the popup can read it in onNext.

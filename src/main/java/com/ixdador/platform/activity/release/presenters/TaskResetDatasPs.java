@@ -134,8 +134,7 @@ public class TaskResetDatasPs {
      */
     private ItemTypeEntity getWzDFSItem(int gameID) {
 
-        ItemTypeEntity mItemTypeEntity = new ItemTypeEntity(taskInfoManager.typeOrder, gameID, 18, "巅峰赛分数", null, "请输入当前分数", 2, 3000, 1000, 5, true, 1, "");
-        return mItemTypeEntity;
+        return new ItemTypeEntity(taskInfoManager.typeOrder, gameID, 18, "巅峰赛分数", null, "请输入当前分数", 2, 3000, 1000, 5, true, 1, "");
 
     }
 

@@ -1921,8 +1921,7 @@ public class TruGameSelectPresenters {
             if (gameTier.size() > 0) {
                 for (GameTierBean bean : gameTier){
                     if ("314".equals(String.valueOf(bean.getGameID()))){
-                        List<GameTierBean.TierListBean> tierList = bean.getTierList();
-                        return tierList;
+                        return bean.getTierList();
                     }
                 }
             }
@@ -1942,8 +1941,7 @@ public class TruGameSelectPresenters {
             if (gameTier.size() > 0) {
                 for (GameTierBean bean : gameTier){
                     if ("194".equals(String.valueOf(bean.getGameID())) ){
-                        List<GameTierBean.TierListBean> tierList = bean.getTierList();
-                        return tierList;
+                        return bean.getTierList();
                     }
                 }
             }
@@ -2019,8 +2017,7 @@ public class TruGameSelectPresenters {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
         if (matcher.find()) {
-            String number = matcher.group(1);
-            return number;
+            return matcher.group(1);
         } else {
             return "";
         }
