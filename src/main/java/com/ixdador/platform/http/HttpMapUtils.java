@@ -858,8 +858,7 @@ public class HttpMapUtils {
      * 不包含用户id
      */
     public LinkedHashMap<String, String> currencyMaps() {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        return map;
+        return new LinkedHashMap<>();
     }
 
     public String encryptionPs(String ps) {

@@ -156,8 +156,7 @@ public class MultipartDataRequestTask implements Runnable {
                 outStream.write(data, 0, len);
             }
             outStream.close();
-            String respons = new String(outStream.toByteArray(), "utf-8");
-            return respons;
+            return new String(outStream.toByteArray(), "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

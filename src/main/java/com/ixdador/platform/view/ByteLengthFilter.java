@@ -57,8 +57,7 @@ public class ByteLengthFilter implements InputFilter {
                             copySrcBytes += tmp.length;
                         }
                     }
-                    String srcContent = new String(out.toByteArray(), "UTF-8");
-                    return srcContent;
+                    return new String(out.toByteArray(), "UTF-8");
                 }
             } else {
                 return null;

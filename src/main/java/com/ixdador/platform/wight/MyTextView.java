@@ -444,8 +444,7 @@ public class MyTextView extends AppCompatTextView {
         linkHit = false;
         isTextAreaClicked = false;
         isBlankAreaClicked = false;
-        boolean res = super.onTouchEvent(event);
-        return res;
+        return super.onTouchEvent(event);
     }
 
     public interface OnClick {

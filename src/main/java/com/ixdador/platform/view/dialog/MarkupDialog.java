@@ -967,8 +967,7 @@ public class MarkupDialog extends BaseDialogFragment
         String actor = mDetailsBean.getActor(); //角色名字
         String currInfo = mDetailsBean.getCurrInfo(); //角色信息
         String require = mDetailsBean.getRequire();//游戏要求
-        String sAds = gameAcc+"|*|"+gamePass+"|*|"+actor+"|*|"+currInfo+"|*|"+require;
-        return sAds;
+        return gameAcc+"|*|"+gamePass+"|*|"+actor+"|*|"+currInfo+"|*|"+require;
     }
 
 

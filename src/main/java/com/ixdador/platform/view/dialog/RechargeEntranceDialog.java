@@ -126,8 +126,7 @@ public class RechargeEntranceDialog extends BaseDialogFragment implements View.O
         if (s.length() <= 2) {
             return "收取1%服务费，最低1元，该费用由充值平台收取";
         }
-        String hint = "收取1%服务费，最低1元，该费用由" + s.substring(0, s.length() - 2) + "收取";
-        return hint;
+        return "收取1%服务费，最低1元，该费用由" + s.substring(0, s.length() - 2) + "收取";
     }
 
 

@@ -65,8 +65,7 @@ public class RedEnvelopesDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // xUtils inflates the layout named in @ContentView and fills the @ViewInject fields, which
         // are null before this call.
-        View view = x.view().inject(this, inflater, container);
-        return view;
+        return x.view().inject(this, inflater, container);
     }
 
     @Override

@@ -1052,8 +1052,7 @@ public class InsuranceApplyAc extends BaseActivity implements TextWatcher {
         }
         Observable.just(cityList)
                 .map(date -> {
-                    List<SortCityBean> FilledData = fillData(num, date);
-                    return FilledData;
+                    return fillData(num, date);
                 }).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

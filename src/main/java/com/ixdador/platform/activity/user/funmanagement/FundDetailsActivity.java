@@ -216,8 +216,7 @@ public class FundDetailsActivity extends BaseActivity implements BGARefreshLayou
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(date2);
         // Compares only year and month in the default time zone. Days and times are ignored.
-        boolean flag = calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
-        return flag;
+        return calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH);
     }
 
     /**

@@ -444,7 +444,6 @@ public class RePayTypeDialog extends DialogFragment implements ResultListener {
     public String getHintts(RechareTypeModel model){
 
         //收取1%服务费，最低1元，该费用由充值平台收取
-         String fmt = "收取1%服务费，最低1元，该费用由充值平台收取";
-        return fmt;
+        return "收取1%服务费，最低1元，该费用由充值平台收取";
     }
 }

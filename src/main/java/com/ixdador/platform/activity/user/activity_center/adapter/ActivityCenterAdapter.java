@@ -147,8 +147,7 @@ public class ActivityCenterAdapter extends MySimpleStateRvAdapter<ActivityBean.R
                 + "\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)";
         Pattern patt = Pattern.compile(regex);
         Matcher matcher = patt.matcher(str.trim());
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
     public void setItemClick(MyClickListener<ActivityBean.ResultBean> payClick) {
         this.mPayClick = payClick;

@@ -49,8 +49,7 @@ public class HelpPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int postion) {
-        Fragment f = HelpFragment.create(category_list.get(postion));
-        return f;
+        return HelpFragment.create(category_list.get(postion));
     }
 
     @Override

@@ -229,8 +229,7 @@ public class ProThreeFragment extends BaseFragment implements FragmentImgDialog.
                     public String apply(String path) throws Exception {
                         // Runs on the io thread because subscribeOn applies to this map, keeping
                         // file reading and encoding off the main thread.
-                        String base64 = ImageUtils.imageToBase64(path);
-                        return base64;
+                        return ImageUtils.imageToBase64(path);
                     }
                 })
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
