@@ -128,9 +128,8 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
             iv3.setBackground(context.getResources().getDrawable(R.drawable.bg_yuan_lb));
             iv3.setImageResource(0);
 
-            // 4 is View.INVISIBLE, which keeps iv0's space in the layout so the row does not shift
-            // as GONE would.
-            iv0.setVisibility(4);
+            // INVISIBLE keeps iv0's space in the layout so the row does not shift as GONE would.
+            iv0.setVisibility(View.INVISIBLE);
             iv_3_1.setVisibility(View.VISIBLE);
         } else if (d.getStatus() == 4) {
             view1.setBackgroundColor(context.getResources().getColor(R.color.EE5829));
@@ -141,7 +140,7 @@ public class FissionAdapter extends MySimpleStateRvAdapter<FissionData.Result> {
 
             iv3.setImageResource(R.mipmap.icon_ok2);
 
-            iv0.setVisibility(4);
+            iv0.setVisibility(View.INVISIBLE);
             iv_3_1.setVisibility(View.VISIBLE);
         }
 
