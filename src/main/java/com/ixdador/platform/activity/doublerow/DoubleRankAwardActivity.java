@@ -7,6 +7,7 @@
 package com.ixdador.platform.activity.doublerow;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,12 +92,11 @@ public class DoubleRankAwardActivity extends BaseActivity{
                 break;
             case R.id.ll_rich://土豪榜
                 tv_rich.setTextColor(getResources().getColor(R.color.white));
-                // The unit 5 is TypedValue.COMPLEX_UNIT_MM, so the selected label is set to 36
-                // millimetres and the other label to 32.
-                tv_rich.setTextSize(5, 36f);
+                // The selected label is set to 36 millimetres and the other label to 32.
+                tv_rich.setTextSize(TypedValue.COMPLEX_UNIT_MM, 36f);
                 view1.setVisibility(View.VISIBLE);
                 tv_charm.setTextColor(getResources().getColor(R.color.C3D7FA));
-                tv_charm.setTextSize(5, 32f);
+                tv_charm.setTextSize(TypedValue.COMPLEX_UNIT_MM, 32f);
                 view2.setVisibility(View.GONE);
                 iv1.setImageResource(R.mipmap.icon_award5);
                 iv2.setImageResource(R.mipmap.icon_award5);
@@ -107,10 +107,10 @@ public class DoubleRankAwardActivity extends BaseActivity{
                 break;
             case R.id.ll_charm://魅力榜
                 tv_charm.setTextColor(getResources().getColor(R.color.white));
-                tv_charm.setTextSize(5, 36f);
+                tv_charm.setTextSize(TypedValue.COMPLEX_UNIT_MM, 36f);
                 view2.setVisibility(View.VISIBLE);
                 tv_rich.setTextColor(getResources().getColor(R.color.C3D7FA));
-                tv_rich.setTextSize(5, 32f);
+                tv_rich.setTextSize(TypedValue.COMPLEX_UNIT_MM, 32f);
                 view1.setVisibility(View.GONE);
                 iv1.setImageResource(R.mipmap.icon_award1);
                 iv2.setImageResource(R.mipmap.icon_award1);

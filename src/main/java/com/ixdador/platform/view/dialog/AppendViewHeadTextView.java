@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -48,8 +49,7 @@ public class AppendViewHeadTextView extends FrameLayout implements ViewTreeObser
     private void init() {
         space = Util.dip2px(getContext(),5);
         tvSpecial = new TextView(getContext());
-        // Size unit 5 is TypedValue.COMPLEX_UNIT_MM, the same unit used for tv below.
-        tvSpecial.setTextSize(5, 22);
+        tvSpecial.setTextSize(TypedValue.COMPLEX_UNIT_MM, 22);
         tvSpecial.setSingleLine();
         tvSpecial.setPadding(5, 5, 5, 5);
 
@@ -57,7 +57,7 @@ public class AppendViewHeadTextView extends FrameLayout implements ViewTreeObser
         tvSpecial.setLayoutParams(paramsSpecial);
 
         tv = new TextView(getContext());
-        tv.setTextSize(5, 30);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_MM, 30);
         tv.setLineSpacing(1,1.2f);
         tv.setIncludeFontPadding(false);//消除文字顶部默认间隔
 
