@@ -968,7 +968,7 @@ public class DoubleRowChatActivity3 extends BaseActivity implements InputTextMsg
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
         //设置弹出框大小
-        dialog.getWindow().setLayout(-2, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         tv_report.setOnClickListener((b) -> {
             startActivity(new Intent(DoubleRowChatActivity3.this, ReportCenterActivity.class)
                     .putExtra("userid", data.get(0).getId() + "").putExtra("uid", data.get(0).getUid()));

@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -404,9 +405,8 @@ public class GetQuotesActivity extends BaseActivity {
         alertDialog.getWindow().setGravity(Gravity.BOTTOM);
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the dialog spans the screen
-        // bottom.
-        alertDialog.getWindow().setLayout(-1, -2);
+        // The dialog spans the screen bottom.
+        alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //王者荣耀
         dialogView.findViewById(R.id.rl_wz).setOnClickListener(view -> {
             alertDialog.dismiss();

@@ -485,9 +485,7 @@ private void initviewdata(){
         // and onDatalist and switfLayout toggle it.
         View footView = View.inflate(this, R.layout.layout_foot, null);
         tv_empty = footView.findViewById(R.id.tv_empty);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the footer spans the full width and is
-        // as tall as its text.
-        footView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        footView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tv_empty.setText("没有更多数据了");
         tv_empty.setVisibility(View.GONE);
         adapter.setFooterView(footView);

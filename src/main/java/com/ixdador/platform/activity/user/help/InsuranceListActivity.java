@@ -139,7 +139,7 @@ public class InsuranceListActivity extends BaseActivity implements IimLoginView{
         int index = tv_empty.getText().toString().indexOf("在线客服");
         Util.setTextColor(tv_empty, index, index + 4, "#72A5FF");
         tv_empty.setPadding(emptyPdpx, padingTop, emptyPdpx, emptyPdpx);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         adapter.addfooter(view);
         tv_empty.setOnClickListener(new OnMultiClickListener() {
             @Override

@@ -267,8 +267,7 @@ public class ArbitateOrderDialog extends BaseDialogFragment implements ResultLis
         tv_empty = view_footer.findViewById(R.id.tv_empty);
         tv_empty.setText("没有更多订单了");
         tv_empty.setVisibility(View.VISIBLE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        view_footer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view_footer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         adapter.addfooter(view_footer);
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> refrsh());
         // A position of 1 means the item was tapped and opens the order detail. Any other value
