@@ -100,8 +100,7 @@ public class GuideActivity extends BaseActivity implements ResultListener {
         // The reply arrives in complete(). Until then, or if the request fails, linkType stays 0
         // and the button opens MainActivity.
         httpPresenters.SelectButtonLinkChannel();
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override

@@ -375,8 +375,8 @@ public class TrusteeshipaAcNew extends BaseActivity implements IimLoginView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.e("requestCode:" + requestCode + "\tresultCode:" + resultCode);
-        // -1 is Activity.RESULT_OK. Any child page that returns OK closes this page as well.
-        if (resultCode == -1) {
+        // Any child page that returns OK closes this page as well.
+        if (resultCode == RESULT_OK) {
             LogUtil.e("关闭托管发单第一个页面:");
             finish();
         }

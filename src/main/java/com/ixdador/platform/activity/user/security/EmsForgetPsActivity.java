@@ -299,9 +299,8 @@ public class EmsForgetPsActivity extends BaseActivity implements FragmentImgDial
                             ToastUtils.showShort(jo.getString("Err"));
                             return;
                         }
-                        // -1 is Activity.RESULT_OK, so the caller sees success before this screen
-                        // closes.
-                        setResult(-1);
+                        // The caller sees success before this screen closes.
+                        setResult(RESULT_OK);
                         onBackPressed();
                         ToastUtils.showShort("修改登录密码成功");
                     } catch (JSONException e) {
