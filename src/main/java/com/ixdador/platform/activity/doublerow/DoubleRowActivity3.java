@@ -35,6 +35,7 @@ import com.ixdador.platform.http.base.BaseResponse;
 import com.ixdador.platform.http.base.ProgressSubscriber;
 import com.ixdador.platform.http.base.SubscriberOnNextListener;
 import com.ixdador.platform.listener.CustomClickListener;
+import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 import com.umeng.analytics.MobclickAgent;
@@ -300,7 +301,7 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
             }
         });
         // Create flow: it swaps the title bar to its cancel state, then opens the filter screen
-        // with DOUBLEROWTYPE 1. It uses the same request code 1007 as the filter button, so an OK
+        // with DOUBLEROWTYPE 1. It uses the same request code as the filter button, so an OK
         // result from it is handled by the same branch of onActivityResult.
         tv_create.setOnClickListener(new CustomClickListener() {
             @Override
@@ -310,7 +311,7 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
                 startActivityForResult(new Intent(DoubleRowActivity3.this, DoubleRowFilterActivity6.class)
                         .putExtra("DOUBLEROWBEAN", rankingInentBean)
                         .putExtra("DOUBLEROWTYPE", 1)
-                        .putExtra("ZoneType", ZoneType), 1007);
+                        .putExtra("ZoneType", ZoneType), CommonCode.DOUBLEROWFILTER);
                 overridePendingTransition(0, 0);//让新进入的页面取消动画效果
             }
             @Override
@@ -491,7 +492,7 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
                         .putExtra("LevelLimit", LevelLimit)
                         .putExtra("isGo", isGo)
                         .putExtra("ZoneType", ZoneType)
-                        .putExtra("DOUBLEROWTYPE", 0), 1007);
+                        .putExtra("DOUBLEROWTYPE", 0), CommonCode.DOUBLEROWFILTER);
                 overridePendingTransition(0, 0);//让新进入的页面取消动画效果
                 break;
         }
@@ -522,9 +523,9 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the filter button and the create button launch with request code 1007, so either
+        // Both the filter button and the create button launch with the same request code, so either
         // screen's OK result lands here. A null result intent is ignored.
-        if (requestCode == 1007 && resultCode == RESULT_OK) {//从筛选界面返回的
+        if (requestCode == CommonCode.DOUBLEROWFILTER && resultCode == RESULT_OK) {//从筛选界面返回的
             if (null != data) {
                 Segment = data.getStringExtra("Segment");
                 TeamMode = data.getStringExtra("TeamMode");

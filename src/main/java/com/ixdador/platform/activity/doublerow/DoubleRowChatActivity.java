@@ -752,7 +752,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         .putExtra("RoomNo", RoomNo)
                         .putExtra("ordertitle", ordertitle)
                         .putExtra("ZoneType", ZoneType)
-                        .putExtra("DOUBLEROWTYPE", 2), 1008);
+                        .putExtra("DOUBLEROWTYPE", 2), CommonCode.DOUBLEROWSETTING);
                 overridePendingTransition(0,0);
 
                 break;
@@ -877,7 +877,7 @@ public class DoubleRowChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1008 && resultCode == RESULT_OK && data!=null) {
+        if (requestCode == CommonCode.DOUBLEROWSETTING && resultCode == RESULT_OK && data!=null) {
             Segment=data.getStringExtra("Segment");
             TeamMode=data.getStringExtra("TeamMode");
             LevelLimit=data.getStringExtra("LevelLimit");

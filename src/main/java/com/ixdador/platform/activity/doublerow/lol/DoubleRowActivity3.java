@@ -27,6 +27,7 @@ import com.ixdador.platform.http.base.BaseResponse;
 import com.ixdador.platform.http.base.ProgressSubscriber;
 import com.ixdador.platform.http.base.SubscriberOnNextListener;
 import com.ixdador.platform.listener.CustomClickListener;
+import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 import com.umeng.analytics.MobclickAgent;
@@ -268,9 +269,9 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
                         .putExtra("ZoneServer", ZoneServer)
                         .putExtra("GameID", GameID)
                         .putExtra("ZoneType", ZoneType);
-                // Create mode (DOUBLEROWTYPE 1) shares request code 1007 with the filter button,
+                // Create mode (DOUBLEROWTYPE 1) shares its request code with the filter button,
                 // so its results also go through onActivityResult.
-                startActivityForResult(startIntent, 1007);
+                startActivityForResult(startIntent, CommonCode.DOUBLEROWFILTER);
                 // Passing 0 for both transitions turns off the animation when opening the filter
                 // screen.
                 overridePendingTransition(0, 0);
@@ -438,7 +439,7 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
                         .putExtra("GameID", GameID)
                         .putExtra("ZoneServer", ZoneServer)
                         .putExtra("DOUBLEROWTYPE", 0);
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, CommonCode.DOUBLEROWFILTER);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.rl_top:
@@ -466,7 +467,7 @@ public class DoubleRowActivity3 extends BasePageListActivity<DoubleRowList> {
         // Only an OK result with data is applied, and the four values are replaced by whatever the
         // filter screen returns. hasFiltered is set before the reload so the next request uses
         // them, and the title is rebuilt from the new Segment.
-        if (requestCode == 1007 && resultCode == RESULT_OK) {
+        if (requestCode == CommonCode.DOUBLEROWFILTER && resultCode == RESULT_OK) {
             if (data != null) {
                 Segment = data.getStringExtra("Segment");
                 TeamMode = data.getStringExtra("TeamMode");

@@ -706,7 +706,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                 if (tv_title.getText().toString().contains("-") && ordertitle != null && ordertitle.contains("-")) {
                     ZoneServer = ordertitle.substring(0, ordertitle.lastIndexOf("-"));
                 }
-                // Request code 1008 is matched in onActivityResult.
+                // The request code is matched in onActivityResult.
                 startActivityForResult(new Intent(this, DoubleRowFilterActivity.class)
                         .putExtra("DOUBLEROWBEAN", model)
                         .putExtra("RoomNo", RoomNo)
@@ -717,7 +717,7 @@ public class DoubleRowChatActivity extends BaseActivity {
                         .putExtra("ordertitle", ordertitle)
                         .putExtra("GameID", GameID)
                         .putExtra("ZoneServer", ZoneServer)
-                        .putExtra("DOUBLEROWTYPE", 2), 1008);
+                        .putExtra("DOUBLEROWTYPE", 2), CommonCode.DOUBLEROWSETTING);
 
                 // Opens the filter screen without a transition animation.
                 overridePendingTransition(0, 0);
@@ -835,7 +835,7 @@ public class DoubleRowChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed result from the filter screen updates the local filters; the reload
         // then sets them again from the server's room info.
-        if (requestCode == 1008 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CommonCode.DOUBLEROWSETTING && resultCode == RESULT_OK && data != null) {
             Segment = data.getStringExtra("Segment");
             TeamMode = data.getStringExtra("TeamMode");
             LevelLimit = data.getStringExtra("LevelLimit");
