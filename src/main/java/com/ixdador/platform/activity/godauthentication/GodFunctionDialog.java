@@ -89,12 +89,12 @@ public class GodFunctionDialog extends BaseDialogFragment {
         win.setBackgroundDrawable(new ColorDrawable());
         final WindowManager.LayoutParams param = win.getAttributes();
         param.x = 0;
-        // y is set to the screen height and width and height to -1 (match parent), so the window
+        // y is set to the screen height and width and height to MATCH_PARENT, so the window
         // fills the screen. dimAmount 0.1 only lightly darkens what lies behind it.
         param.y = getResources().getDisplayMetrics().heightPixels;
 
-        param.width = -1;
-        param.height = -1;
+        param.width = WindowManager.LayoutParams.MATCH_PARENT;
+        param.height = WindowManager.LayoutParams.MATCH_PARENT;
         param.dimAmount = 0.1f;
         param.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // 把我们的属性值设置给窗口

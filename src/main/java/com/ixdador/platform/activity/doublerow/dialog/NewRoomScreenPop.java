@@ -110,11 +110,10 @@ public class NewRoomScreenPop extends BaseDialogFragment {
         //解决dialog不填充布局的问题
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.x = 0;
-        // The y offset is the full screen height; width -1 is MATCH_PARENT and height -2 is
-        // WRAP_CONTENT.
+        // The y offset is the full screen height.
         lp.y = getResources().getDisplayMetrics().heightPixels;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.6f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // The edited attributes take effect only once they are pushed back to the dialog window.

@@ -356,8 +356,8 @@ public class ScreenRoomPop extends BaseRxDialogFragment {
         // Same window setup as the other dialog: the y offset is the full screen height, the width
         // is MATCH_PARENT and the height is WRAP_CONTENT.
         lp.y = getResources().getDisplayMetrics().heightPixels;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.6f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().onWindowAttributesChanged(lp);

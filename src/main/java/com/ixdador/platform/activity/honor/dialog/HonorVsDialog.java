@@ -319,8 +319,7 @@ public class HonorVsDialog extends BaseRxDialogFragment implements View.OnClickL
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = getResources().getDisplayMetrics().heightPixels; // 新位置Y坐标
-        // -1 is the value of WindowManager.LayoutParams.MATCH_PARENT.
-        lp.width = -1; //宽度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT; //宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; //高度
         // dimAmount has effect only because FLAG_DIM_BEHIND is also set on the next line.
         lp.dimAmount = 0.6f;

@@ -215,8 +215,8 @@ public class EditTakeOrderSetPop extends BaseDialogFragment implements OnNumberK
         //左(x),上(y)
         params.x = 0;//设置x坐标
         params.y = (getResources().getDisplayMetrics().heightPixels);
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.6f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().onWindowAttributesChanged(params);

@@ -416,8 +416,8 @@ public class ArbitateOrderDialog extends BaseDialogFragment implements ResultLis
         lp.x = 0;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         lp.y = dm.heightPixels;
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.dimAmount = 0.6f;
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().onWindowAttributesChanged(lp);

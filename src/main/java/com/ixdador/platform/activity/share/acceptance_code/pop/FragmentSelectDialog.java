@@ -140,8 +140,8 @@ public class FragmentSelectDialog extends DialogFragment implements View.OnClick
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.x = 0;
         layoutParams.y = getResources().getDisplayMetrics().heightPixels;
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.6f;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().onWindowAttributesChanged(layoutParams);

@@ -185,10 +185,10 @@ public class JbContentDialog extends BaseRxDialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // A blank ColorDrawable replaces the themed background so that only the layout draws;
-        // width and height -1 are MATCH_PARENT, with a light 0.1 dim.
+        // width and height are MATCH_PARENT, with a light 0.1 dim.
         window.setBackgroundDrawable(new ColorDrawable());
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount = 0.1f;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().onWindowAttributesChanged(layoutParams);

@@ -317,10 +317,10 @@ public class LikeCommentDialog extends BaseRxDialogFragment {
 
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.x = 0;
-        // y equal to the screen height anchors the dialog at the bottom; width -1 matches the
+        // y equal to the screen height anchors the dialog at the bottom; the width matches the
         // parent and the height wraps the content.
         layoutParams.y = getResources().getDisplayMetrics().heightPixels;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.6f;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;//用于设置Window的外观。这里我们设置的是变暗
