@@ -1,5 +1,6 @@
 package com.ixdador.platform.activity.release.releasepopup;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,8 +141,8 @@ public class EditValuePop extends BaseDialogFragment implements OnNumberKeyboard
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         if (window != null) {
-            // Color 0 is fully transparent and replaces the default dialog background.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent color replaces the default dialog background.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = window.getAttributes();
             // Bottom-anchored and full width, with a 50% dim behind it; a touch outside dismisses
             // the dialog.

@@ -1098,7 +1098,7 @@ public class AcceptSetActivity extends BaseActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(true);
         dialog.setView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();

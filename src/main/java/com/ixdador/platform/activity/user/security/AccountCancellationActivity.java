@@ -186,8 +186,8 @@ public class AccountCancellationActivity extends BaseActivity implements TextWat
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     setOptionsValues(options1);
                 }
-            }).setContentTextSize(15).setTitleSize(16).setSubCalSize(14).setDividerColor(-1)
-                    .setSelectOptions(position, -1).setBgColor(-1).setTitleBgColor(-1)
+            }).setContentTextSize(15).setTitleSize(16).setSubCalSize(14).setDividerColor(Color.WHITE)
+                    .setSelectOptions(position, -1).setBgColor(Color.WHITE).setTitleBgColor(Color.WHITE)
                     .setTitleColor(Color.parseColor("#444444"))
                     .setCancelColor(Color.parseColor("#666666"))
                     .setSubmitColor(Color.parseColor("#666666"))

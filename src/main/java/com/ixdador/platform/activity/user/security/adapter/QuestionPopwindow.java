@@ -1,6 +1,7 @@
 package com.ixdador.platform.activity.user.security.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class QuestionPopwindow extends PopupWindow {
         Util.setTextColor(txtContent,minPrice+"元","#E65050");
         Util.setTextColor(txtContent,maxPrice+"元","#E65050");
         // The size is given in mm and scaled by AutoSize. The background drawable is fully
-        // transparent (color 0).
+        // transparent.
         setContentView(mainView);
         //设置宽度
         setWidth(AutoSizeUtils.mm2px(activity,428));
@@ -38,7 +39,7 @@ public class QuestionPopwindow extends PopupWindow {
         //设置弹窗动画
         setAnimationStyle(R.style.popAnimTools);
         //设置背景颜色
-        setBackgroundDrawable(new ColorDrawable(0x0000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
