@@ -81,7 +81,7 @@ public class SpecialTaskEditPop extends BaseDialogFragment implements OnNumberKe
 
 
     public SpecialTaskEditPop() {
-        setStyle(1, R.style.MyCustomTheme);
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
 
     public static SpecialTaskEditPop creat() {

@@ -70,7 +70,7 @@ public class YsChildTaskPop extends BaseDialogFragment {
     TextView txt_check_nums;
 
     public YsChildTaskPop() {
-        setStyle(1, R.style.MyCustomTheme);
+        setStyle(STYLE_NO_TITLE, R.style.MyCustomTheme);
     }
 
     public static YsChildTaskPop creat() {
