@@ -205,10 +205,10 @@ public class PermissionsTransferAc extends BaseActivity implements Serializable,
             // post nothing.
             if (requestCode == 0) {
                 // 0: 权限已授予，1: 权限被拒绝
-                if (resultCode == 0) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     EventBus.getDefault().post(new PermissionResult().setPermissions_recode(RESULT_SUCCESE).setTag(permissionIntent.getTag()),EVENTBUS_TAG_DLT);
                     exit();
-                } else if (resultCode == 1) {
+                } else if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     EventBus.getDefault().post(new PermissionResult().setPermissions_recode(RESULT_FAIL).setTag(permissionIntent.getTag()),EVENTBUS_TAG_DLT);
                     showMissingPermissionDialog();
                 }
