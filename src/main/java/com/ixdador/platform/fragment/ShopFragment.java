@@ -345,8 +345,7 @@ public class ShopFragment extends BaseFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-            if (newState == 0){
+            if (newState == RecyclerView.SCROLL_STATE_IDLE){
                 Glide.with(getActivity()).resumeRequests();
             }else {
                 Glide.with(getActivity()).pauseRequests();

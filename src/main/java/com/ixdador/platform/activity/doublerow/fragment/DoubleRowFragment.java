@@ -434,10 +434,9 @@ public class DoubleRowFragment extends BaseFragment implements ResultListener {
                 img_top.setVisibility(firstItemPosition > 3 ? View.VISIBLE : View.INVISIBLE);
             }
             recyState = newState;
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the create button appears only after
-            // scrolling stops past the header; the distance != 0 check keeps it hidden at the very
-            // top while headHeight is still 0.
-            if (distance >= headHeight && distance != 0 && recyState == 0) {
+            // The create button appears only after scrolling stops past the header; the
+            // distance != 0 check keeps it hidden at the very top while headHeight is still 0.
+            if (distance >= headHeight && distance != 0 && recyState == RecyclerView.SCROLL_STATE_IDLE) {
                 img_cread.setVisibility(View.VISIBLE);
             } else {
                 img_cread.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
      */
     private int screenHeight;
     /**
-     * Last scroll state from onScrollStateChanged; 0 is RecyclerView.SCROLL_STATE_IDLE.
+     * Last scroll state from onScrollStateChanged.
      */
     private int recyState;
     /**
@@ -788,7 +788,7 @@ public class DoubleRowWZFragment extends BaseFragment implements ResultListener 
             if (crindex == 0) {
                 // distance != 0 keeps the button hidden at the top of the list while headHeight is
                 // still 0 before measurement.
-                if (distance >= headHeight && distance != 0 && recyState == 0) {
+                if (distance >= headHeight && distance != 0 && recyState == RecyclerView.SCROLL_STATE_IDLE) {
                     img_cread.setVisibility(View.VISIBLE);
                 } else {
                     img_cread.setVisibility(View.GONE);
