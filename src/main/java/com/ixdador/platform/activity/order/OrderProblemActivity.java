@@ -208,10 +208,9 @@ public class OrderProblemActivity extends BaseActivity {
         BitmapFactory.decodeResource(getResources(), imgID, options);
         int h = options.outHeight;
         int wid = options.outWidth;
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. These are kept when the screen width reads as
-        // 0.
-        int H = -2;
-        int W = -1;
+        // These are kept when the screen width reads as 0.
+        int H = LinearLayout.LayoutParams.WRAP_CONTENT;
+        int W = LinearLayout.LayoutParams.MATCH_PARENT;
         if (w != 0) {
             // scale the height to the available screen width
             W = w;

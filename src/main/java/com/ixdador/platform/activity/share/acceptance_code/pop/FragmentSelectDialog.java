@@ -135,7 +135,7 @@ public class FragmentSelectDialog extends DialogFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         initData();
         // Applied after initData: y equal to the screen height pushes the window to the bottom
-        // edge, width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and a 0.6 dim is drawn behind
+        // edge, width is MATCH_PARENT, height is WRAP_CONTENT, and a 0.6 dim is drawn behind
         // it.
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.x = 0;
