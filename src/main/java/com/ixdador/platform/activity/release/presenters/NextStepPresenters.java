@@ -266,9 +266,9 @@ public class NextStepPresenters {
         map.put("RePublish", IsPublish + "");
         map.put("Members", Members);
         map.put("IsStudio", IsStudio);
-        // Uses Base64 flag 0 (DEFAULT), which wraps long output and ends with a newline. Both
-        // modify requests use flag 2 (NO_WRAP), so their Actors value has no line breaks.
-        map.put("Actors", Base64.encodeToString(Actors.getBytes(), 0));
+        // Uses Base64 flag DEFAULT, which wraps long output and ends with a newline. Both
+        // modify requests use flag NO_WRAP, so their Actors value has no line breaks.
+        map.put("Actors", Base64.encodeToString(Actors.getBytes(), Base64.DEFAULT));
         if (!TextUtils.isEmpty(SameCity)) {
             map.put("SameCity", SameCity);
         }
@@ -348,7 +348,7 @@ public class NextStepPresenters {
         map.put("Groups", Groups);
         map.put("RePublish", IsPublish + "");
         map.put("Members", Members + "");
-        byte[] bytes = Base64.encode(Actors.getBytes(), 2);
+        byte[] bytes = Base64.encode(Actors.getBytes(), Base64.NO_WRAP);
         String ActorResult = new String(bytes);
         map.put("Actors", ActorResult);
         if (!TextUtils.isEmpty(SameCity)) {
@@ -411,7 +411,7 @@ public class NextStepPresenters {
         map.put("Label2", Label2.trim());
         map.put("Memo", Memo.trim());
         map.put("Groups", Groups.trim());
-        byte[] bytes = Base64.encode(Actors.getBytes(), 2);
+        byte[] bytes = Base64.encode(Actors.getBytes(), Base64.NO_WRAP);
         String ActorResult = new String(bytes);
         map.put("Actors", ActorResult);
         if (!TextUtils.isEmpty(SameCity)) {
