@@ -577,10 +577,10 @@ public class Observable {
         return list(get("WangYiChatroom/GetMemberList", map("RoomNo", roomNo)), DoubleRowList.class);
     }
 
-    public io.reactivex.Observable<List<DoubleRowList>> GetRoomPageList(Object a1, Object a2, Object a3, Object a4, Object a5,
-                                                                        Object a6, Object a7, Object a8, Object a9, Object a10) {
-        return list(get("WangYiChatroom/GetRoomPageList", map("P1", a1, "P2", a2, "P3", a3, "P4", a4, "P5", a5,
-                "P6", a6, "P7", a7, "P8", a8, "P9", a9, "P10", a10)), DoubleRowList.class);
+    public io.reactivex.Observable<List<DoubleRowList>> GetRoomPageList(Object p1, Object p2, Object p3, Object p4, Object p5,
+                                                                        Object p6, Object p7, Object p8, Object p9, Object p10) {
+        return list(get("WangYiChatroom/GetRoomPageList", map("P1", p1, "P2", p2, "P3", p3, "P4", p4, "P5", p5,
+                "P6", p6, "P7", p7, "P8", p8, "P9", p9, "P10", p10)), DoubleRowList.class);
     }
 
     /** 房间新消息（调用方在 Flowable 轮询里用，所以返回 Flowable） */
