@@ -179,7 +179,7 @@ public class SVGAImageView extends AppCompatImageView {
             if (frame.alpha <= 0) continue;
             Bitmap bmp = sprite.imageKey == null ? null : item.images.get(sprite.imageKey);
             if (bmp == null) continue;
-            int s2 = canvas.save();
+            int spriteSave = canvas.save();
             canvas.concat(frame.transform);
             mSrc.set(0, 0, bmp.getWidth(), bmp.getHeight());
             mMatrix.setRectToRect(mSrc, frame.layout.width() > 0 && frame.layout.height() > 0 ? frame.layout
@@ -187,7 +187,7 @@ public class SVGAImageView extends AppCompatImageView {
                     Matrix.ScaleToFit.FILL);
             mPaint.setAlpha(Math.round(Math.min(1f, frame.alpha) * 255));
             canvas.drawBitmap(bmp, mMatrix, mPaint);
-            canvas.restoreToCount(s2);
+            canvas.restoreToCount(spriteSave);
         }
         canvas.restoreToCount(save);
     }

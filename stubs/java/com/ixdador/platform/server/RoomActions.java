@@ -678,12 +678,12 @@ class RoomActions {
         for (JsonElement e : room.getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
             JsonObject mu = store.user(m.get("userid").getAsInt());
-            JsonObject row2 = new JsonObject();
-            row2.add("UserID", m.get("userid"));
-            row2.addProperty("IsLock", 0);
-            row2.addProperty("IconUrl", mu == null ? "" : Store.str(mu, "IconUrl"));
-            row2.add("Sort", m.get("sort"));
-            members.add(row2);
+            JsonObject memberRow = new JsonObject();
+            memberRow.add("UserID", m.get("userid"));
+            memberRow.addProperty("IsLock", 0);
+            memberRow.addProperty("IconUrl", mu == null ? "" : Store.str(mu, "IconUrl"));
+            memberRow.add("Sort", m.get("sort"));
+            members.add(memberRow);
         }
         row.add("RoomMembers", members);
         return row;
