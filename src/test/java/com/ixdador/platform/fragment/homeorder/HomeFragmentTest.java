@@ -202,9 +202,9 @@ public class HomeFragmentTest {
         AppTestSupport.publishOrder("计数单 青铜到白银", "107-1-101", 10);
         ReleaseTestSupport.loadStartData();     // 启动页缓存的游戏区服列表
         // FilterBarPresenters 在 io 线程上建游戏列表：先压住它
-        TestScheduler gameList = new TestScheduler();
+        TestScheduler gameListScheduler = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(io -> java.util.Arrays.stream(new Throwable().getStackTrace()).anyMatch(
-                e -> e.getClassName().equals(FilterBarPresenters.class.getName())) ? gameList : io);
+                e -> e.getClassName().equals(FilterBarPresenters.class.getName())) ? gameListScheduler : io);
         // 回复的处理出错只打印在 System.err 上（NetworkTools.processResponse）
         java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
         java.io.PrintStream stderr = System.err;
@@ -216,7 +216,7 @@ public class HomeFragmentTest {
             assertTrue(AppTestSupport.waitFor(() -> hall.filterBarViewMask.homeParams != null
                     && hall.filterBarViewMask.homeParams.OrderCountGame != null, 10));
             assertNull(hall.filterBarViewMask.mAdapter);
-            gameList.triggerActions();
+            gameListScheduler.triggerActions();
             AppTestSupport.pump(1);
             AppTestSupport.click(hall.filterBarView.findViewById(R.id.ll2));
             assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(
