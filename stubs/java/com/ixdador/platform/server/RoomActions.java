@@ -306,7 +306,7 @@ class RoomActions {
                     return a;
                 }
                 if (in == null) {
-                    if (room.get("islock").getAsInt() == 1 && !Store.str(room, "password").equals(r.str("Type"))) {
+                    if (room.get("islock").getAsInt() == 1 && !Store.str(room, "password").equals(r.any("Type", "Pwd"))) {
                         throw new ApiError(-1, "房间密码错误");
                     }
                     int seat = freeSeat(room);

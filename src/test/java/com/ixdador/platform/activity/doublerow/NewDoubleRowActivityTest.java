@@ -24,9 +24,13 @@ import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
 import com.ixdador.platform.activity.doublerow.dialog.CreatWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.SelectWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.DoubleRowScreenPop;
+import com.ixdador.platform.activity.doublerow.presenter.DoubleRowHttpManager;
 import com.ixdador.platform.activity.order.entity.RankingInentBean;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.listener.ResultListener;
 import com.ixdador.platform.utils.Util;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -201,6 +205,33 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertTrue(isMember(roomId, me));
         assertEquals(DoubleRowChatActivity2.class.getName(),
                 shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 组队大厅的加入房间请求（DoubleRowHttpManager.GoChatRoom，doubleRoomTwo/GoChatRoom）带着密码进上锁的房间：我成了成员 */
+    @Test
+    public void lobbyJoinRequestEntersALockedRoomWithItsPassword() {
+        login("13800000352", true);
+        String roomId = createRoom("锁着的车队");
+        long stamp = room(roomId).get("stamp").getAsLong();
+        AppTestSupport.call(cb -> Http.ModifyChatRoom3(107, Integer.parseInt(roomId), "锁着的车队", 2468, "", -1, "",
+                stamp, -1, "", Util.getUserToken(), 0, "", "", "", 0, 0, cb));
+        int me = login("13800000353", true);
+
+        String[] answer = new String[1];
+        new DoubleRowHttpManager(new ResultListener() {
+            @Override
+            public void complete(String path, String body) {
+                answer[0] = body;
+            }
+
+            @Override
+            public void error(String path) {
+                answer[0] = "";
+            }
+        }, new CompositeDisposable()).GoChatRoom(0, Integer.parseInt(roomId), 0, room(roomId).get("stamp").getAsString(),
+                "", "", "android", "2468");
+        assertTrue(AppTestSupport.waitFor(() -> answer[0] != null, 10));
+        assertTrue(isMember(roomId, me));
     }
 
     /** 搜索房间号：只列出这个房间 */

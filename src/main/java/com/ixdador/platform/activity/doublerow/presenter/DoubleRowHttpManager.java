@@ -207,8 +207,8 @@ public class DoubleRowHttpManager {
      */
     public void GoChatRoom(int operateType, int roomId, int otherId, String stamp, String deviceId, String imei, String hostPlatform, String pwd) {
         final String path = "doubleRoomTwo/GoChatRoom";
-        String[] keyArray = new String[]{"UserID", "GameID", "RoomID", "Pwd", "Stamp", "APPID", "Version", "Channel", "Token",
-                "TimeStamp"};
+        String[] keyArray = new String[]{"OperateType", "RoomID", "UserID", "OtherID", "Stamp", "DeviceID", "IMEI", "HostPlatform",
+                "Pwd", "APPID", "Version", "Channel", "Token", "TimeStamp"};
 
         List<String> valuesList = new ArrayList<String>();
         valuesList.add(operateType + "");
