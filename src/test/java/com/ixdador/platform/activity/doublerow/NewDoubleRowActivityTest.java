@@ -24,6 +24,7 @@ import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
 import com.ixdador.platform.activity.doublerow.dialog.CreatWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.SelectWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.DoubleRowScreenPop;
+import com.ixdador.platform.activity.doublerow.dialog.ScreenRoomPop;
 import com.ixdador.platform.activity.doublerow.presenter.DoubleRowHttpManager;
 import com.ixdador.platform.activity.order.entity.RankingInentBean;
 import com.ixdador.platform.http.Http;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 任务 33：在组队大厅找房间。
@@ -326,6 +328,39 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         AppTestSupport.waitFor(() -> scrollTo(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走") != null, 10);
         assertNotNull(findText(lobby.getWindow().getDecorView(), "QQ黄金以下来个游走"));
+    }
+
+    /**
+     * 服务器给的组队条件里第一项没有段位表：“组队”页签的筛选弹窗重置、确定照常（段位只有“不限”）并关上；
+     * 发组队贴时只选了区服和要求，点确定提示先选段位，不闪退
+     */
+    @Test
+    public void teamTabDialogsWorkWithoutASegmentList() {
+        JsonObject catalogue = ReflectionHelpers.getField(AppTestSupport.store(), "catalogue");
+        catalogue.getAsJsonArray("teamInviteFilters").get(0).getAsJsonObject().remove("DictList");
+        login("13800000354", true);
+        NewDoubleRowActivity lobby = openLobby();
+        AppTestSupport.click(lobby.findViewById(R.id.txt2));
+        layout(lobby.getWindow().getDecorView());
+
+        AppTestSupport.click(lobby.findViewById(R.id.txt_sx));
+        ScreenRoomPop screen = shown(lobby, ScreenRoomPop.class);
+        RecyclerView options = screen.requireView().findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> options.getAdapter() != null, 10));
+        AppTestSupport.click(screen.requireView().findViewById(R.id.tv_reset));
+        AppTestSupport.click(screen.requireView().findViewById(R.id.tv_sure));
+        AppTestSupport.pump(1);
+        assertFalse(screen.isAdded());
+
+        AppTestSupport.click(lobby.findViewById(R.id.but_im));
+        CreatWZRoomPop pop = shown(lobby, CreatWZRoomPop.class);
+        AppTestSupport.click(pop.requireView().findViewById(R.id.linealayout3));
+        SelectWZRoomPop select = shown(lobby, SelectWZRoomPop.class);
+        View content = select.getDialog().getWindow().getDecorView();
+        clickRowOf(content, "QQ");
+        clickRowOf(content, "来个游走");
+        AppTestSupport.click(select.requireView().findViewById(R.id.tv_reset));
+        assertEquals("请选择段位", ShadowToast.getTextOfLatestToast());
     }
 
     /** 别人的组队贴在我这里带“查看组队房间号”，我还能发自己的贴，“取消组队”关掉的是我自己的 */

@@ -4,8 +4,9 @@
  * calls getisopenNo, which fetches the segment options from the server. Only a response that
  * parses leads to initRcyView building the sections, so until then filterSections is null and
  * reset and confirm do nothing. Section entries alternate between titled headers (type 222) and
- * option lists; with segment options loaded, the lists sit at positions 1, 3 and 5. Confirm reads
- * the selected codes back from those positions and passes them to ChooseClickListener.
+ * option lists; the lists sit at positions 1, 3 and 5 (without segment options from the server,
+ * the segment list holds only "不限"). Confirm reads the selected codes back from those positions
+ * and passes them to ChooseClickListener.
  */
 package com.ixdador.platform.activity.doublerow.dialog;
 
@@ -174,6 +175,9 @@ public class ScreenRoomPop extends BaseRxDialogFragment {
             }
             NewFilterSection doublerow_3_SegmentNewFilterSection = new NewFilterSection(DOUBLEROWFILTERAREA, filterList, "");
             filterSectionList.add(doublerow_3_SegmentNewFilterSection);
+        } else {
+            filterSectionList.add(new NewFilterSection(DOUBLEROWFILTERAREA, Arrays.asList(new NewDoubleRowFilter("不限",
+                    "", true, Objects.equals(Segment, ""))), ""));
         }
 
         filterSectionList.add(new NewFilterSection(222, "其它要求"));

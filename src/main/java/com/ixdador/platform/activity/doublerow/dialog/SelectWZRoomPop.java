@@ -125,15 +125,15 @@ public class SelectWZRoomPop extends BaseRxDialogFragment {
     private List<NewFilterSection> filterSections;
 
     /**
-     * Segment entries from the first result of the reply; getdatafilter adds no segment group
-     * while this is null.
+     * Segment entries from the first result of the reply; getdatafilter adds an empty segment
+     * group while this is null.
      */
     List<SelectWZRoomModel.ResultDTO.DictListDTO> list;
 
     /**
-     * Produces six entries when the segment list is present: titles at 0, 2 and 4, and option
-     * groups at 1 (zone server), 3 (segment) and 5 (requirements). selectok reads positions 1, 3
-     * and 5 directly, so the order of these adds must stay as it is.
+     * Produces six entries: titles at 0, 2 and 4, and option groups at 1 (zone server), 3
+     * (segment) and 5 (requirements). selectok reads positions 1, 3 and 5 directly, so the order
+     * of these adds must stay as it is.
      */
     List<NewFilterSection> getdatafilter() {
         Segment = getArguments().getString("Segment", "");
@@ -155,6 +155,8 @@ public class SelectWZRoomPop extends BaseRxDialogFragment {
                 newDoubleRowFilters.add(new NewDoubleRowFilter(""+ d.getValue(), "" + d.getValue(), true, Objects.equals(Segment, "" + d.getValue())));
             }
             list.add(new NewFilterSection(1, newDoubleRowFilters, ""));
+        } else {
+            list.add(new NewFilterSection(1, new ArrayList<>(), ""));
         }
 
         list.add(new NewFilterSection(222, "其它要求"));
@@ -266,8 +268,7 @@ public class SelectWZRoomPop extends BaseRxDialogFragment {
             }
             Require = "";
 
-            // Reads position 5, which holds the requirement group only when the segment group was
-            // added at position 3.
+            // Reads position 5, the requirement group.
             t = filterSections.get(5).t;
             for (int i = 0; i < t.size(); i++) {
                 NewDoubleRowFilter newDoubleRowFilter = t.get(i);
