@@ -53,6 +53,22 @@ class RoomActions {
         h.put("ChatRoomList", this::roomList);
         h.put("ChatRoomList2", this::roomList);
         h.put("WangYiChatroom/GetRoomPageList", this::roomPage);
+        // the plain room list (double2.DoubleRowFragment, DoubleRowList2 names): every room
+        h.put("WangYiChatroom/GetRoomPageList2", r -> {
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonObject room : store.rooms.values()) {
+                    JsonObject row = new JsonObject();
+                    row.add("roomid", room.get("id"));
+                    row.add("roomno", room.get("id"));
+                    row.add("title", room.get("title"));
+                    row.addProperty("roomvalue", room.getAsJsonArray("members").size());
+                    row.add("roommaxvalue", room.get("rankcount"));
+                    list.add(row);
+                }
+            }
+            return r.data(list);
+        });
         h.put("WangYiChatroom/GoRoom", this::goRoom);
         h.put("WangYiChatroom/QuicklyJoin", this::quickJoin);
         h.put("WangYiChatroom/GetRoomInfo", this::roomInfo);

@@ -128,6 +128,12 @@ public class DoubleRowFragment extends BaseFragment implements IimLoginView {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        // onHiddenChanged does not fire for the first show, so a fragment shown from the start loads
+        // here.
+        if (!isHidden()) {
+            new ImLoginPresenter(this).dltLogin("login");
+            getDoubleData();
+        }
     }
 
     @Override
@@ -148,7 +154,7 @@ public class DoubleRowFragment extends BaseFragment implements IimLoginView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // onHiddenChanged fires only when the hidden state changes, not when the fragment is first
-        // attached. The list therefore loads only after a hide and a later show.
+        // attached; processLogic does the first load.
         if (!hidden) {
             //建立登陆im
             new ImLoginPresenter(this).dltLogin("login");

@@ -14,12 +14,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.double2.DoubleRowFragment;
 import com.ixdador.platform.activity.doublerow.adapter.NewDoubleRowAdapter;
 import com.ixdador.platform.activity.doublerow.dialog.CreatWZRoomPop;
 import com.ixdador.platform.activity.doublerow.dialog.SelectWZRoomPop;
@@ -34,6 +36,7 @@ import com.ixdador.platform.utils.Util;
 import io.reactivex.disposables.CompositeDisposable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +97,19 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertTrue(isMember(roomId, me));
         assertEquals(roomId, ((TextView) room.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("打野", waitText(room, R.id.tv_fz_nick_name2, "打野"));
+    }
+
+    /** 双排房间列表页（double2.DoubleRowFragment）第一次显示（之前没被隐藏过）就列出建好的房间 */
+    @Test
+    public void plainRoomListShowsRoomsOnFirstShow() {
+        login("13800000355", true);
+        createRoom("一进来就看得到的房");
+        login("13800000356", true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoubleRowFragment page = new DoubleRowFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView rooms = page.requireView().findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(rooms, "房间名:一进来就看得到的房") != null, 10));
     }
 
     /** 手机上（首页把页面按 750 px 的设计图缩放）一打开大厅：游戏页签并排，一整行房间就在列表里看得到 */
