@@ -265,6 +265,19 @@ public class TakeOrderActivity extends BaseActivity implements ResultListener, I
         padingTop = getResources().getDisplayMetrics().heightPixels / 4;
         manager = getSupportFragmentManager();
         compositeDisposable = new CompositeDisposable();
+        // The presenter's results go on to complete; a comment result carries its order's serial
+        // number in the tag, which goes in front of the action and an "&" as dispRuslt reads it.
+        takeHttpPresenters = new TakeHttpPresenters(this, new NewResultListener<ObsResultBean>() {
+            @Override
+            public void complete(ObsResultBean bean) {
+                TakeOrderActivity.this.complete(TextUtils.isEmpty(bean.getTag()) ? bean.getAction() : bean.getTag() + "&" + bean.getAction(), bean.getResult());
+            }
+
+            @Override
+            public void error(ObsResultBean bean) {
+                TakeOrderActivity.this.error(bean.getResult());
+            }
+        }, compositeDisposable);
         addPresemter = new AddPresenters(this, imLoginPresenter, getSupportFragmentManager());
         imLoginPresenter = new ImLoginPresenter(this);
     }

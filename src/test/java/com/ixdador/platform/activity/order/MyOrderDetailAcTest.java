@@ -67,6 +67,17 @@ public class MyOrderDetailAcTest {
         assertEquals(s.publisher, profile.getIntent().getIntExtra("userid", 0));
     }
 
+    /** 任务 23：旧的“我接手的”页（TakeOrderActivity）打开后也列出接下的订单 */
+    @Test
+    public void takeOrderScreenListsTheTakenOrder() {
+        OrderTestSupport.publishedOrder("139000123", 50).takeOrder();
+        TakeOrderActivity screen = AppTestSupport.open(TakeOrderActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TakeOrderActivity.class));
+        View row = OrderTestSupport.myOrderRow(screen);
+        assertNotNull("taken order not listed", row);
+        assertEquals("代练中", text(row, R.id.tv_state));
+    }
+
     /** 任务 23：“我接的”有 21 单（多于一页 20 单），上拉加载第二页后接着读已完成的一段，先列出的 20 单仍在：共 21 行 */
     @Test
     public void loadingMoreKeepsTheTakenOrdersAlreadyListed() {
