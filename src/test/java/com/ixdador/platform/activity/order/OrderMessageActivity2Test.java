@@ -74,6 +74,21 @@ public class OrderMessageActivity2Test {
         assertEquals(s.taker, messages.getJSONObject(0).getInt("UserID"));
     }
 
+    /** 推送打开的旧留言页（OrderMessageActivity）：标题段是空的图片留言，那一张图仍列在图里，不当作标题 */
+    @Test
+    public void imageMessageWithEmptyHeadingKeepsItsImage() throws Exception {
+        OrderTestSupport s = OrderTestSupport.publishedOrder("139000032", 50);
+        s.takeOrder();
+        String image = "https://img.example/progress1.png";
+        AppTestSupport.call(cb -> Http.LevelOrderMessageAdd(s.serialNo, "|#|" + image, cb));
+        OrderMessageActivity chat = AppTestSupport.open(OrderMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderMessageActivity.class)
+                        .putExtra("SerialNo", s.serialNo).putExtra("OrderTitle", OrderTestSupport.TITLE)
+                        .putExtra("IsPub", "1").putExtra("IsPublish", 0));
+        RecyclerView list = chat.findViewById(R.id.recycleview);
+        assertTrue("image message not shown", AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "共1张") != null, 10));
+    }
+
     /**
      * 聊天页退到后台（按了 Home）后，后台里先开的另一页被关掉：应用仍在后台，订单新消息照样弹出系统通知
      */

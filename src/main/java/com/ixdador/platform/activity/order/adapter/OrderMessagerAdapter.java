@@ -114,15 +114,16 @@ public class OrderMessagerAdapter extends MySimpleStateRvAdapter<LevelOrderMessa
         int type = 1;
         if (isImgText) {
             // "|#|" separates a heading from image entries. "title|#|a.png|#|b.png" gives heading
-            // "title", "共2张" and a 2-column grid. If the leading segment is empty, the next one
-            // becomes the heading.
+            // "title", "共2张" and a 2-column grid. The leading segment is the heading even when it
+            // is empty.
             if (msg.contains("|#|")) {
                 type = 2;
                 String[] split = msg.split("\\|#\\|");
                 List<String> asList = Arrays.asList(split);
                 LogUtil.e(imgStrings.toString());
-                for (String imgStr : asList) {
-                    if ("".equals(leftStr)) {
+                for (int i = 0; i < asList.size(); i++) {
+                    String imgStr = asList.get(i);
+                    if (i == 0) {
                         leftStr = imgStr;
                     } else {
                         imgStrings.add(imgStr);
