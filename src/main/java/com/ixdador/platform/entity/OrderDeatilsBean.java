@@ -383,11 +383,11 @@ public class OrderDeatilsBean implements Serializable{
     private String OrderType = "";
 
     /**
-     * Returns 0 for an empty string and otherwise parses the text, so "3" gives 3; text that is
-     * not a valid int, such as "3a", makes Integer.parseInt throw NumberFormatException.
+     * Returns 0 for an empty or null string and otherwise parses the text, so "3" gives 3; text
+     * that is not a valid int, such as "3a", makes Integer.parseInt throw NumberFormatException.
      */
     public int getOrderType() {
-        if (OrderType.equals("")) {
+        if (OrderType == null || OrderType.equals("")) {
             return 0;
         } else {
             return Integer.parseInt(OrderType);

@@ -206,9 +206,9 @@ public class LevelOrderList implements Serializable {
 
 
         public String getOrderType() {
-            // An empty OrderType reads as "0", and any other value, such as "3", passes through
-            // unchanged. Because equals is called on the field, the field must not be null here.
-            return OrderType.equals("")?"0":OrderType;
+            // An empty or null OrderType reads as "0", and any other value, such as "3", passes
+            // through unchanged.
+            return OrderType == null || OrderType.equals("")?"0":OrderType;
         }
 
         public int getInGoodPrice() {
