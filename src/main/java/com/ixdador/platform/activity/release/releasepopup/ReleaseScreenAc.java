@@ -774,12 +774,14 @@ public class ReleaseScreenAc extends BaseActivity {
 
                 //首字母
                 List<String> pinyinList1 = PinyinUtil.getPinYinList(s);
+                String s1 = "";
                 if (pinyinList1 != null && !pinyinList1.isEmpty()) {
-                    String s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
+                    s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
                     if (s1.matches("[A-Z]")) {//如果是字母
                         s1 = s1.toUpperCase();
                     }
                 }
+                gameItemEntities.add(new ItemEntity(bean.getGameID() + "", s, Arrays.asList(s), s1, pinyinList1, pinyinList, bean.getICON(), type, null, null));
             }
         } else if (type == 4) {
             List<AreaEntity> areaEntityList = new ArrayList<>();
@@ -813,12 +815,14 @@ public class ReleaseScreenAc extends BaseActivity {
                 List<String> pinyinList = new ArrayList<>();
                 pinyinList.add(PinyinUtil.getPinYin(placeMentence));
 
+                String s1 = "";
                 if (pinyinList1 != null && !pinyinList1.isEmpty()) {
-                    String s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
+                    s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
                     if (s1.matches("[A-Z]")) {//如果是字母
                         s1 = s1.toUpperCase();
                     }
                 }
+                gameItemEntities.add(new ItemEntity(GameID, area.getZoneServerID(), placeMentence, Arrays.asList(placeMentence), s1, pinyinList1, pinyinList, type));
             }
         } else if (type == 5) {
             // Builds "tier level" strings, the same space-separated format used for areas.
@@ -829,12 +833,14 @@ public class ReleaseScreenAc extends BaseActivity {
                     List<String> pinyinList1 = PinyinUtil.getPinYinList(placeMentence);
                     List<String> pinyinList = new ArrayList<>();
                     pinyinList.add(PinyinUtil.getPinYin(placeMentence));
+                    String s1 = "";
                         if (pinyinList1 != null && !pinyinList1.isEmpty()) {
-                        String s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
+                        s1 = pinyinList1.get(0).substring(0, 1).toUpperCase();
                         if (s1.matches("[A-Z]")) {//如果是字母
                             s1 = s1.toUpperCase();
                         }
                     }
+                    gameItemEntities.add(new ItemEntity(GameID, placeMentence, Arrays.asList(placeMentence), s1, pinyinList1, pinyinList, type));
                 }
 
             }
@@ -844,12 +850,12 @@ public class ReleaseScreenAc extends BaseActivity {
 
 
     /**
-     * Fires the game callback first, so setGameOnClick must have been called. It then stores the
-     * pick in history: types 1 and 2 use pos to index the header's own list, and other items build
+     * Fires the game callback first when one is registered; without one the pick is dropped. It
+     * then stores the pick in history: types 1 and 2 use pos to index the header's own list, and other items build
      * a GameEntity from their value, ID and URL.
      */
     private void SearchGameOnlick(ItemEntity viewBean, int pos) {
-        mGameOnClick.onClick(viewBean, pos);
+        if (mGameOnClick != null) mGameOnClick.onClick(viewBean, pos);
         if(viewBean.getmItemType()==1){
             saveHisGameList(viewBean.getmHisList().get(pos));
         }else if(viewBean.getmItemType()==2){
@@ -910,7 +916,7 @@ public class ReleaseScreenAc extends BaseActivity {
 
                         mSelectRightItemPos = list.indexOf(areaEntity);
                         if (isClick) {
-                            mAreaOnClick.onClick(areaEntity, zoneName + "/" + serverName, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
+                            if (mAreaOnClick != null) mAreaOnClick.onClick(areaEntity, zoneName + "/" + serverName, mSelectLeftPos, mSelectRightPos, mSelectRightItemPos);
                             dismissAllowingStateLoss();
                         }
 
@@ -935,15 +941,14 @@ public class ReleaseScreenAc extends BaseActivity {
 
     //游戏选择回调
     public void setGameOnClick(MyClickListener<ItemEntity> onClick) {
-        // Must be set before any game is picked, because SearchGameOnlick calls it without a null
-        // check.
+        // Without one, SearchGameOnlick still saves the pick in history and closes.
         mGameOnClick = onClick;
     }
 
     //区服/段位选择回调
     public void setAreaOnClick(ReleaseScreenPopup.MyAreaClickListener onClick) {
-        // Read by the right-list handler, which checks for null, and by SearchAreaClick on a click
-        // path, which does not.
+        // Read by the right-list handler and by SearchAreaClick on a click path; both skip it when
+        // it is null.
         mAreaOnClick = onClick;
     }
 

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.release.releasepopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -146,6 +147,31 @@ public class GameScreenPopupTest {
         RecyclerView servers = root.findViewById(R.id.recycleview_right);
         assertNotNull(AppTestSupport.findListText(servers, "安卓QQ1区-安卓QQ2区"));
         assertNotNull(AppTestSupport.findListText(servers, "安卓QQ2区"));
+    }
+
+    @Test
+    public void gameScreenListsAndSearchesGames() throws InterruptedException {
+        // 选游戏页（ReleaseScreenAc 模式 1）：历史、热门两行后按字母列出各款游戏，拼音搜索找得到，选中后关闭
+        String games = com.ixdador.platform.utils.SPHelper.getFixedString(RuntimeEnvironment.getApplication(),
+                com.ixdador.platform.utils.CommonCode.T_GameZoneServerLists, "");
+        ReleaseScreenAc screen = AppTestSupport.open(ReleaseScreenAc.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseScreenAc.class)
+                .putExtra("PopType", 1).putExtra("list", new ArrayList<>(Arrays.asList(new com.google.gson.Gson().fromJson(games,
+                        com.ixdador.platform.entity.GameZoneServerListBean[].class)))));
+        root = screen.getWindow().getDecorView();
+        layout();
+        AZBaseAdapter<?, ?> adapter = (AZBaseAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.game_recycleview)).getAdapter();
+        assertEquals(Arrays.asList("历史", "热门游戏", "W", "Y"), Arrays.asList(adapter.getSortLetters(0),
+                adapter.getSortLetters(1), adapter.getSortLetters(2), adapter.getSortLetters(3)));
+        EditText search = root.findViewById(R.id.et_search);
+        RecyclerView results = root.findViewById(R.id.search_recyclerview);
+        search.requestFocus();
+        search.setText("yxlm");
+        AppTestSupport.pump(1);
+        assertEquals(1, results.getAdapter().getItemCount());
+        layout();
+        Thread.sleep(1100); // 选游戏有防连点（Fastclick）
+        AppTestSupport.click(results.getChildAt(0).findViewById(R.id.item));
+        assertTrue(screen.isFinishing());
     }
 
     /** 字母分组排序：A-Z（不分大小写）在前，“#”/无字母的排最后且保持原顺序 */
