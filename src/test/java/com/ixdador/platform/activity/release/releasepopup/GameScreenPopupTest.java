@@ -19,7 +19,10 @@ import com.ixdador.platform.R;
 import com.ixdador.platform.activity.MainActivity;
 import com.ixdador.platform.activity.release.ReleaseTestSupport;
 import com.ixdador.platform.activity.release.SugPriceActivity;
+import com.ixdador.platform.activity.release.releasepopup.Entity.GameAreaModel;
+import com.ixdador.platform.activity.release.releasepopup.Entity.GameCheckModel;
 import com.ixdador.platform.activity.release.releasepopup.Entity.ItemEntity;
+import com.ixdador.platform.activity.release.releasepopup.Entity.NewAreaModel;
 import com.ixdador.platform.activity.release.releasepopup.azlist.AZBaseAdapter;
 import com.ixdador.platform.activity.release.releasepopup.azlist.LettersComparator;
 import com.ixdador.platform.view.newdialog.GradeCheckDialog;
@@ -172,6 +175,34 @@ public class GameScreenPopupTest {
         Thread.sleep(1100); // 选游戏有防连点（Fastclick）
         AppTestSupport.click(results.getChildAt(0).findViewById(R.id.item));
         assertTrue(screen.isFinishing());
+    }
+
+    /** 游戏及游戏区树（GameAreaModel，两部分都填好）能放进 Bundle 跨页面传递 */
+    @Test
+    public void gameAreaModelGoesIntoABundle() {
+        String games = com.ixdador.platform.utils.SPHelper.getFixedString(RuntimeEnvironment.getApplication(),
+                com.ixdador.platform.utils.CommonCode.T_GameZoneServerLists, "");
+        com.ixdador.platform.entity.GameZoneServerListBean king = new com.google.gson.Gson().fromJson(games,
+                com.ixdador.platform.entity.GameZoneServerListBean[].class)[0];
+        NewAreaModel area = new NewAreaModel();
+        area.setGameID("107");
+        area.setAreaZoneList(king.getZoneList());
+        GameCheckModel check = new GameCheckModel();
+        check.setGameItemEntitys(new ArrayList<>(Collections.singletonList(
+                new ItemEntity("107", "王者荣耀", Collections.singletonList("王者荣耀"), "W", null, null, 3))));
+        GameAreaModel model = new GameAreaModel();
+        model.setAreaModel(area);
+        model.setGameCheckModel(check);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("model", model);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle back = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        GameAreaModel read = (GameAreaModel) back.getSerializable("model");
+        assertEquals("安卓QQ", read.getAreaModel().getAreaZoneList().get(0).getZoneName());
+        assertEquals("王者荣耀", read.getGameCheckModel().getGameItemEntitys().get(0).getValue());
     }
 
     /** 字母分组排序：A-Z（不分大小写）在前，“#”/无字母的排最后且保持原顺序 */

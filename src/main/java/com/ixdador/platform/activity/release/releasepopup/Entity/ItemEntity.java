@@ -4,13 +4,14 @@ import com.ixdador.platform.activity.release.killer_recom.entity.HeroEntity;
 import com.ixdador.platform.activity.release.releasepopup.azlist.IAZItem;
 import com.ixdador.platform.activity.release.releasepopup.fuzzysearch.IFuzzySearchItem;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * getSourceKey returns mValue, so the displayed value is also the key the search interface reads.
  * getFullPinYin and getmFullPinySearchKey return the same list.
  */
-public class ItemEntity implements IAZItem, IFuzzySearchItem {
+public class ItemEntity implements IAZItem, IFuzzySearchItem, Serializable {
     private String mValue;
     private String mZoneServerID;
     private String mGameName;

@@ -2,12 +2,13 @@ package com.ixdador.platform.activity.release.releasepopup.Entity;
 
 import com.ixdador.platform.entity.GameZoneServerListBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 游戏区
  **/
-public class NewAreaModel {
+public class NewAreaModel implements Serializable {
     /**
      * GameID starts as "", so getGameID is non-null until set to null. areaZoneList starts null
      * until setAreaZoneList runs.
