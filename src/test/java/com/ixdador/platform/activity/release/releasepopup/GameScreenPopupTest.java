@@ -205,6 +205,27 @@ public class GameScreenPopupTest {
         assertEquals("王者荣耀", read.getGameCheckModel().getGameItemEntitys().get(0).getValue());
     }
 
+    /** 位置格子（RlsLoacationAdapter）：登记了 setKeyClick 后点一格，回调收到这一格的位置名 */
+    @Test
+    public void locationRowTapReachesKeyClick() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(host, 3));
+        com.ixdador.platform.activity.release.releasepopup.adapter.RlsLoacationAdapter adapter =
+                new com.ixdador.platform.activity.release.releasepopup.adapter.RlsLoacationAdapter(host);
+        grid.setAdapter(adapter);
+        com.ixdador.platform.entity.State state = new com.ixdador.platform.entity.State();
+        state.setPos(0);
+        adapter.setLists(Arrays.asList("对抗路", "打野", "中路"), state);
+        List<String> picked = new ArrayList<>();
+        adapter.setKeyClick((name, pos) -> picked.add(name + "/" + pos));
+        host.setContentView(grid);
+        root = host.getWindow().getDecorView();
+        layout();
+        AppTestSupport.click(AppTestSupport.rowOf(AppTestSupport.findListText(grid, "中路")));
+        assertEquals(Collections.singletonList("中路/2"), picked);
+    }
+
     /** 字母分组排序：A-Z（不分大小写）在前，“#”/无字母的排最后且保持原顺序 */
     @Test
     public void lettersComparatorOrdersGroups() {

@@ -50,6 +50,8 @@ public class RlsLoacationAdapter extends MySimpleStateRvAdapter<String> {
         // Checked rows get a transparent fill so the check icon alone marks them; other rows get a
         // grey fill.
         txt.setBackground(new DrawableCreator.Builder().setCornersRadius(Util.floatDip2px(mContext, 4)).setSolidColor(Color.parseColor(isCheck ? "#00000000" : "#F2F2F2")).build());
+        // A listener set through setKeyClick takes the row tap in place of the item click listener.
+        if (mKeyClick != null) holder.getmConvertView().setOnClickListener(v -> mKeyClick.onClick(keyInfo, pos));
     }
 
     @Override
