@@ -278,7 +278,7 @@ public class MsgSetPhActitvity extends BaseActivity {
         // Index 0 pairs with "UserID"; the following adds continue key by key.
         list.add(Util.getUserId() + "");
         list.add(resultBean.getIsLimitRecommend() + "");
-        list.add(resultBean.getOrderMsg() + "");
+        list.add(resultBean.getOrderStatusMsg() + "");
         list.add(resultBean.getOrderMsg() + "");
         list.add(resultBean.getSystemMsg() + "");
         list.add(resultBean.getSevenFishCustomer() + "");

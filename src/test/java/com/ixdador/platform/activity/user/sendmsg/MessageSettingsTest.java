@@ -134,6 +134,41 @@ public class MessageSettingsTest {
         assertEquals("13800000599", ((TextView) again.findViewById(R.id.phtext)).getText().toString());
     }
 
+    /** 改电话提醒号码、短信接收号码时，关着的订单状态消息照旧关着，不被订单留言的开关（开着）盖掉 */
+    @Test
+    public void changingReminderNumbersKeepsOrderStatusOff() {
+        ArrayList<String> off = new ArrayList<>();
+        off.add("0");
+        AppTestSupport.call(cb -> Http.GetHttp("share/UserSetting", new String[]{"OrderStatusMsg"}, off, cb));
+
+        MsgPhConfigActitvity config = AppTestSupport.open(MsgPhConfigActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPhConfigActitvity.class));
+        AppTestSupport.click(config.findViewById(R.id.relayot));
+        MsgSetPhActitvity phone = (MsgSetPhActitvity) AppTestSupport.openNext(config);
+        ((EditText) phone.findViewById(R.id.edit2)).setText("13800000598");
+        AppTestSupport.pump(2);
+        submitWithCode(phone, "13800000598");
+        assertTrue(AppTestSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(0, orderStatusMsg());
+    }
+
+    /** 取验证码（短信），填上再提交 */
+    private static void submitWithCode(androidx.fragment.app.FragmentActivity screen, String mobile) {
+        AppTestSupport.click(screen.findViewById(R.id.tv_get_ems));
+        RecyclerView ways = (RecyclerView) AppTestSupport.dialogView(screen, "pics", R.id.lv_choose);
+        AppTestSupport.pump(1);
+        AppTestSupport.click(ways.getChildAt(0).findViewById(R.id.tv_content));
+        AppTestSupport.pump(1);
+        String code = AppTestSupport.store().smsCode(mobile);
+        assertNotNull(code);
+        ((EditText) screen.findViewById(R.id.et_ems)).setText(code);
+        AppTestSupport.click(screen.findViewById(R.id.commit2));
+    }
+
+    private static int orderStatusMsg() {
+        return AppTestSupport.call(cb -> Http.GetHttp("share/GetUserSetting", new String[0], new ArrayList<>(), cb))
+                .optJSONArray("Result").optJSONObject(0).optInt("OrderStatusMsg", -1);
+    }
+
     /** 消息推送设置（MessageSetAc 的位置 2 不带 extra 打开它）→ 第一项（号主）短信提醒 */
     private MsgPushSetActitvity openSmsSettings() {
         MsgPushActitvity push = AppTestSupport.open(MsgPushActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPushActitvity.class));
