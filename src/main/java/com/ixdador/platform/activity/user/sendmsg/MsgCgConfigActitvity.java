@@ -444,7 +444,7 @@ public class MsgCgConfigActitvity extends BaseActivity implements TextWatcher
         // element.
         values.add("" + Util.getUserId());
         values.add("" + resultBean.getIsLimitRecommend());
-        values.add("" + resultBean.getOrderMsg());
+        values.add("" + resultBean.getOrderStatusMsg());
         values.add("" + resultBean.getOrderMsg());
         values.add("" + resultBean.getSystemMsg());
         values.add("" + resultBean.getSevenFishCustomer());

@@ -149,6 +149,21 @@ public class MessageSettingsTest {
         submitWithCode(phone, "13800000598");
         assertTrue(AppTestSupport.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(0, orderStatusMsg());
+
+        MsgPushActitvity push = AppTestSupport.open(MsgPushActitvity.class, new Intent(RuntimeEnvironment.getApplication(), MsgPushActitvity.class));
+        AppTestSupport.click(push.findViewById(R.id.layout2));   // 第二项：短信接收号码是 SmsPubMobile
+        AppTestSupport.pump(1);
+        MsgPushSetActitvity sms = (MsgPushSetActitvity) AppTestSupport.openNext(push);
+        RecyclerView rows = sms.findViewById(R.id.recyclerView);
+        int at = 0;
+        while (at < UserCentreTests.count(rows) - 1
+                && !"短信接收号码".contentEquals(((TextView) UserCentreTests.row(rows, at).findViewById(R.id.tv_head)).getText())) at++;
+        AppTestSupport.click(UserCentreTests.row(rows, at).findViewById(R.id.item));
+        MsgCgConfigActitvity number = (MsgCgConfigActitvity) AppTestSupport.openNext(sms);
+        ((EditText) number.findViewById(R.id.edit2)).setText("13800000597");
+        submitWithCode(number, "13800000597");
+        assertTrue(AppTestSupport.waitFor(() -> number.isFinishing(), 10));
+        assertEquals(0, orderStatusMsg());
     }
 
     /** 取验证码（短信），填上再提交 */
