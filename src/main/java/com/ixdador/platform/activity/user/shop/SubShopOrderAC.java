@@ -23,6 +23,7 @@ import com.ixdador.platform.App.MyApplication;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.BaseActivity;
 import com.ixdador.platform.activity.user.LoginActivity;
+import com.ixdador.platform.activity.user.recharge.RechargeActivity;
 import com.ixdador.platform.activity.user.security.SetPayPsActivity;
 import com.ixdador.platform.activity.user.shop.entity.ShopDetailBean;
 import com.ixdador.platform.activity.user.shop.entity.SkuSpecValueBean;
@@ -137,6 +138,8 @@ public class SubShopOrderAC extends BaseActivity {
                 OrderPay(shopDetailsBean.getId(), ProductSkuSpec, obj, CollectUserID);
             } else if (code == 1018) {//设置支付密码
                 startActivity(new Intent(SubShopOrderAC.this, SetPayPsActivity.class));
+            } else if (code == -1) {//余额不足去充值
+                startActivity(new Intent(SubShopOrderAC.this, RechargeActivity.class));
             } else {
                 // For any other code, obj is copied to the clipboard first. Code 1 then opens the
                 // app named by its package only when util reports it installed; otherwise a toast

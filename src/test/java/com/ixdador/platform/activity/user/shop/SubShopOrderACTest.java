@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.recharge.RechargeActivity;
 import com.ixdador.platform.view.dialog.AddressDialog;
 import com.ixdador.platform.view.dialog.MyDialogHint;
 
@@ -103,7 +104,7 @@ public class SubShopOrderACTest {
         assertNotNull(AppTestSupport.findText(order.getWindow().getDecorView(), "白色"));
     }
 
-    /** 不填收货地址不能提交；余额不够时提示去充值（没有正文），不下单、不扣钱 */
+    /** 不填收货地址不能提交；余额不够时提示去充值（没有正文），不下单、不扣钱，点去充值打开充值页 */
     @Test
     public void refusedWithoutAddressOrEnoughBalance() {
         int uid = MoneyTestSupport.readyUser("13900004304", 10);
@@ -129,6 +130,11 @@ public class SubShopOrderACTest {
         AppTestSupport.pump(2);
         assertEquals(10.0, MoneyTestSupport.balance(uid), 0.001);
         assertNull(shadowOf(checkout).getNextStartedActivity());
+        // 点“去充值”打开充值页
+        AppTestSupport.click(AppTestSupport.dialogView(checkout, MyDialogHint.class.getName(), R.id.tv_confirm));
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertNotNull("top-up not opened", next);
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** 账号商品（王者荣耀账号 300 元，服务“找回包赔”30 元，只一个填写项）：合计带商品价，勾服务后出填写行 */
