@@ -28,13 +28,16 @@ class MoneyActions {
         h.put("share/MoneyChangeList", this::fundDetails2);
         h.put("share/MoneyChangeDetail", this::fundDetail);
         // frozen money (Store.freeze): link orders' and game certifications' deposits. Old style, FrozenDetailActivity
-        // (FrozenBean): FreezeType picks a kind (0 all), TradeNo a record or the order it is for
+        // (FrozenBean): FreezeType picks a kind (0 all), TradeNo a record or the order it is for, QueryBalance a state
+        // (its filter's 冻结中 11 still frozen, 已解冻 10 released; 0 all)
         h.put("UserMoneyFreezeList", r -> h.authed(r, u -> {
             int kind = r.integer("FreezeType", 0);
+            int query = r.integer("QueryBalance", 0);
             String no = r.str("TradeNo");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : freezes(u)) {
                 if (kind > 0 && f.get("FreezeType").getAsInt() != kind) continue;
+                if (query != 0 && f.get("Status").getAsInt() != (query == 11 ? 10 : 11)) continue;
                 if (!no.isEmpty() && !no.equals(Store.str(f, "SerialNo")) && !no.equals(Store.str(f, "RelaSerialNo"))) continue;
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"SerialNo", "FreezeDate", "UnFreezeDate", "RelaSerialNo", "FreezeBal", "FreezeType", "Status"}) {

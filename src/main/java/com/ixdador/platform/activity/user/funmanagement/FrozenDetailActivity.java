@@ -3,9 +3,9 @@
  * filter keyword. Every load goes through UserMoneyFreezeList, which sends the date range, filter
  * values and current page, then parses the reply in onFinished. Replies either replace the shared
  * list (page 1) or append to it, and setMonth marks month headers on it. The shared fields
- * PageIndex, RecordCount and FreezeType tie the refresh, load-more and filter paths together.
- * Message 1001 on mHandler is how every path ends the refresh animation and toggles the "no more"
- * footer.
+ * PageIndex, RecordCount, QueryType and FreezeType tie the refresh, load-more and filter paths
+ * together. Message 1001 on mHandler is how every path ends the refresh animation and toggles the
+ * "no more" footer.
  */
 package com.ixdador.platform.activity.user.funmanagement;
 
@@ -94,6 +94,10 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
      * 冻结类型
      */
     private int FreezeType = 0;
+    /**
+     * 查询类型, kept like FreezeType so refresh and load-more send the chosen filter again.
+     */
+    private int QueryType = 0;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -156,6 +160,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             et_search.setText("");
             rl_search.setVisibility(View.GONE);
             FreezeType = 0;
+            QueryType = 0;
             PageIndex = 1;
             UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), 0, "", FreezeType);
         }
@@ -206,9 +211,10 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
         } else {
             freezeType = 17;
         }
-        // The computed type is kept in the field, so later refresh and load-more requests reuse
-        // it; those requests always send query type 0.
+        // The computed types are kept in the fields, so later refresh and load-more requests
+        // reuse them.
         FreezeType = freezeType;
+        QueryType = queryType;
         UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), queryType, "", FreezeType);
     }
 
@@ -347,9 +353,10 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void run() {
                 PageIndex = 1;
-                // Pull-to-refresh reloads page 1 with the stored FreezeType; the extra 1001 a
-                // second later makes sure the refresh header closes even if no reply has come.
-                UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), 0, "", FreezeType);
+                // Pull-to-refresh reloads page 1 with the stored QueryType and FreezeType; the
+                // extra 1001 a second later makes sure the refresh header closes even if no reply
+                // has come.
+                UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), QueryType, "", FreezeType);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -372,7 +379,7 @@ public class FrozenDetailActivity extends BaseActivity implements BGARefreshLayo
                     // The page is increased only inside the delayed task; a failed request
                     // steps PageIndex back in onError.
                     PageIndex++;
-                    UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), 0, "", FreezeType);
+                    UserMoneyFreezeList(TimeUtil.getTimes(TimeUtil.getBeforeDate(beforeMonth).getTime()), TimeUtil.getSNowDate(), QueryType, "", FreezeType);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

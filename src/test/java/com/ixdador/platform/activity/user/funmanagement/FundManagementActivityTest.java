@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.http.Http;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 /**
  * 任务 37 资金明细：资金管理 → 明细，列出服务器记的余额变动（一笔已支付的 100 元充值），
@@ -89,6 +93,28 @@ public class FundManagementActivityTest {
         LinearLayout facts = freeze.findViewById(R.id.ll_content);
         assertTrue(AppTestSupport.waitFor(() -> facts.getChildCount() > 0, 10));
         assertTrue(text(facts), text(facts).contains("金额|10.0|") && text(facts).contains("状态|冻结中|"));
+    }
+
+    /** 旧版冻结明细（FrozenDetailActivity）：筛选“冻结中”后下拉刷新，仍只列冻结中的那笔，不混进已解冻的 */
+    @Test
+    public void frozenFilterIsKeptOnRefresh() {
+        MoneyTestSupport.readyUser("13900003702", 100);
+        AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 黄金到铂金", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb));
+        String released = AppTestSupport.call(cb -> Http.LevelOrderUrlAdd("107-1-101", "王者荣耀 铂金到钻石", 24, 30, 5, 5,
+                MoneyTestSupport.PAY_PASS, "", "official", cb)).optString("Result");
+        AppTestSupport.call(cb -> Http.levelOrderUrlDel(released, "", cb));   // 删掉第二张，它的保证金解冻
+
+        FrozenDetailActivity frozen = AppTestSupport.open(FrozenDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FrozenDetailActivity.class));
+        RecyclerView list = frozen.findViewById(R.id.recycleview);
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) == 2, 10));
+        EventBus.getDefault().post("冻结中", "Frozen_SearchHistory");   // 搜索页选了“冻结中”
+        assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(list) == 1, 10));
+
+        ((BGARefreshLayout) frozen.findViewById(R.id.bgarefreshlayout)).beginRefreshing();
+        AppTestSupport.pump(3);
+        assertEquals(1, UserCentreTests.count(list));
     }
 
     private static void filter(FunDetailsActivity2 details, int column, String word) {
