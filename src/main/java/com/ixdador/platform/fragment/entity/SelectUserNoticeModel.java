@@ -49,6 +49,8 @@ public class SelectUserNoticeModel implements Serializable {
         private String ShowTitle;
         @SerializedName("ViceTitle")
         private String ViceTitle;
+        @SerializedName("CreateDate")
+        private String CreateDate;
 
         public Integer getId() {
             return Id;
@@ -80,6 +82,10 @@ public class SelectUserNoticeModel implements Serializable {
 
         public void setViceTitle(String ViceTitle) {
             this.ViceTitle = ViceTitle;
+        }
+
+        public String getCreateDate() {
+            return CreateDate;
         }
     }
 }

@@ -36,7 +36,7 @@ public class NoticeMesAdapter extends MySimpleStateRvAdapter<SelectUserNoticeMod
         // Concatenating with "" turns a null field into the text "null" rather than throwing.
         tv_title.setText(bean.getTitle()+"");
         tv_title1.setText(bean.getViceTitle()+"");
-        tv_time.setText(bean.getViceTitle()+"");
+        tv_time.setText(bean.getCreateDate()+"");
         // A new click listener is set on each bind, capturing the position and bean of that bind.
         myViewHolder.getmConvertView().setOnClickListener(v -> {
             if(mCheckyClick!=null){

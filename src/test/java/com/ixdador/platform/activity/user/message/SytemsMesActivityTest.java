@@ -107,6 +107,7 @@ public class SytemsMesActivityTest {
         RecyclerView rows = notices.findViewById(R.id.recycleview);
         assertTrue(AppTestSupport.waitFor(() -> UserCentreTests.count(rows) > 0, 10));
         assertEquals("平台公告", ((TextView) UserCentreTests.row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2026-01-01 00:00:00", ((TextView) UserCentreTests.row(rows, 0).findViewById(R.id.tv_time)).getText().toString());
 
         UserCentreTests.row(rows, 0).performClick();
         NoticeMesDetailsActivity details = (NoticeMesDetailsActivity) AppTestSupport.openNext(notices);
