@@ -185,13 +185,14 @@ public class QrCodeActivity extends BaseActivity {
                 try {
                     Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.qrcode);
                     // If external storage is not mounted, the thrown exception reaches
-                    // emitter.onError and no share happens.
+                    // emitter.onError, no share happens and the user is told.
                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         throw new Exception("创建文件失败!");
                     }
-                    File path=Environment.getExternalStorageDirectory();
+                    File path=getExternalFilesDir(null);
                     // The current time in milliseconds is used as the file name, so each share
-                    // writes a new PNG in the storage root.
+                    // writes a new PNG in the app's own external files folder, which needs no
+                    // storage permission.
                     File file=new File(path,Calendar.getInstance().getTimeInMillis()+".png");
                     fos = new FileOutputStream(file);
                     String absolutePath = file.getAbsolutePath();
@@ -226,6 +227,7 @@ public class QrCodeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showShort("图片生成失败，分享失败!");
             }
 
             @Override
