@@ -41,8 +41,9 @@ public class GodFunctionDialog extends BaseDialogFragment {
     TextView txt_hint;
 
     /**
-     * Set only through setValue, which must be called before the view is created, because
-     * onCreateView reads it once.
+     * Set through setValue, which must be called before the view is created. setValue also keeps
+     * it in the arguments, from which onCreateView reads it back once, so a copy the system
+     * recreates shows it too.
      */
     UserGodGrade.Result1DTO.PrivilegeListDTO data;//权益详情
 
@@ -64,6 +65,9 @@ public class GodFunctionDialog extends BaseDialogFragment {
      */
     public GodFunctionDialog setValue(UserGodGrade.Result1DTO.PrivilegeListDTO data) {
         this.data = data;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        setArguments(bundle);
         return this;
     }
 
@@ -71,6 +75,9 @@ public class GodFunctionDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = x.view().inject(this, inflater, container);
+        if (getArguments() != null) {
+            data = (UserGodGrade.Result1DTO.PrivilegeListDTO) getArguments().getSerializable("data");
+        }
         // Without data the injected views keep their layout defaults.
         if (data != null) {
             txt_title.setText(data.getName());

@@ -1,16 +1,20 @@
 package com.ixdador.platform.activity.godauthentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.MoneyTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.godauthentication.fragment.GodPagerFragment;
 import com.ixdador.platform.activity.share.acceptance_code.AcceptanceCodeListAc;
 import com.ixdador.platform.http.Http;
 
@@ -18,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -53,6 +59,29 @@ public class GodAuthenticationAcTest {
                 && AppTestSupport.findListText(tasks, "完成5个订单升级为青铜大神(0/5)") != null, 10));
         assertTrue(screen.is_activation);
         assertEquals(0, screen.godUserEntity.getResult().get(0).getGrade());
+    }
+
+    /** 点开一条权益的详情，页面重建（如转屏）后详情仍写着这条权益 */
+    @Test
+    public void privilegeDetailsStayFilledWhenTheScreenIsRecreated() {
+        int uid = AppTestSupport.login("13800005404", "pass1234");
+        ActivityController<GodAuthenticationAc> controller = Robolectric.buildActivity(GodAuthenticationAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), GodAuthenticationAc.class)
+                        .putExtra("gameId", "107").putExtra("gameName", "王者荣耀")
+                        .putExtra("uid", "" + uid).putExtra("userid", "" + uid)).setup();
+        assertTrue(AppTestSupport.waitFor(() -> controller.get().godUserEntity != null, 10));
+        AppTestSupport.pump(1);
+        Fragment card = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GodPagerFragment).findFirst().get();
+        AppTestSupport.tap(AppTestSupport.findListText(card.requireView().findViewById(R.id.recyclerView), "优先展示"));
+        assertNotNull(card.getChildFragmentManager().findFragmentByTag("godfunction"));
+        controller.recreate();
+        AppTestSupport.pump(1);
+        Fragment again = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GodPagerFragment).findFirst().get();
+        View details = again.getChildFragmentManager().findFragmentByTag("godfunction").requireView();
+        assertEquals("优先展示", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("接单列表优先展示", ((TextView) details.findViewById(R.id.txt_hint)).getText().toString());
     }
 
     /** 完成 5 单到了青铜大神：自己的接单码页显示大神徽章，点它打开王者荣耀的大神等级 */
