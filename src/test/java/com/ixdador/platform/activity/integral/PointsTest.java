@@ -127,6 +127,29 @@ public class PointsTest {
         assertEquals(95, points(uid));
     }
 
+    /** 中奖记录里点一条待领取的券类奖品（类型 5）：领取框显示这件奖品的图（服务替身给的纯色图 FF7A45） */
+    @Test
+    public void winRecordCouponShowsItsPrizeImage() {
+        AppTestSupport.login("13800004504", "pass1234");
+        FlopActivity flop = AppTestSupport.open(FlopActivity.class, new Intent(RuntimeEnvironment.getApplication(), FlopActivity.class));
+        // 中奖记录列表点待领取的一行时发出的就是这行记录
+        com.ixdador.platform.activity.integral.entity.WinDetailedEntity.ResultDTO win = com.ixdador.platform.utils.GsonTools.changeGsonToBean(
+                "{\"Id\":1,\"Name\":\"电影票\",\"Type\":5,\"Status\":1,\"Images\":\""
+                        + System.getProperty(com.ixdador.platform.server.ApiServer.PROPERTY) + "img/FF7A45.png\"}",
+                com.ixdador.platform.activity.integral.entity.WinDetailedEntity.ResultDTO.class);
+        org.simple.eventbus.EventBus.getDefault().post(win, "closeDialog");
+        AppTestSupport.pump(1);
+        com.ixdador.platform.activity.integral.dialog.AwardDialog award = null;
+        for (androidx.fragment.app.Fragment f : flop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ixdador.platform.activity.integral.dialog.AwardDialog) award = (com.ixdador.platform.activity.integral.dialog.AwardDialog) f;
+        }
+        assertNotNull("no prize dialog", award);
+        assertEquals("电影票", ((TextView) award.getDialog().findViewById(R.id.txt_title_name)).getText().toString());
+        android.widget.ImageView image = award.getDialog().findViewById(R.id.iv_img2);
+        assertTrue(AppTestSupport.waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10));
+        assertEquals(0xFFFF7A45, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
     /** 积分明细的列表在下拉刷新里：签到后在列表上往下拉，刷新出签到的记录 */
     @Test
     public void pointDetailsRefreshWhenPulledDown() {

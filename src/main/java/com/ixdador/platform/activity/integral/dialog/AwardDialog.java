@@ -162,11 +162,11 @@ public class AwardDialog extends BaseDialogFragment implements ResultListener {
             // The type comes from bean when it is set and from flopbean otherwise. If neither was
             // set the lookup throws, and the catch below ends setup without choosing a panel.
             int status = bean != null ? bean.getType() : flopbean.getType();
-            // Types 1, 2 and 5 show the picture panel with the image of the flop entry.
+            // Types 1, 2 and 5 show the picture panel with the image of the same entry.
             if (status == 1 || status == 2 || status == 5)//实体类券
             {
                 rl_type2.setVisibility(View.VISIBLE);
-                LoadLocalImageUtil.setUrlImg_Activity(getActivity(), iv_img2, flopbean.getImages());
+                LoadLocalImageUtil.setUrlImg_Activity(getActivity(), iv_img2, bean != null ? bean.getImages() : flopbean.getImages());
             } else if (status == 3)//实物
             {
                 // Type 3 shows the address panel and asks the server for the user's addresses. The
