@@ -1,5 +1,6 @@
 package com.ixdador.platform.utils;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,8 +39,28 @@ public class PermissonExplainDialog extends BaseDialogFragment {
     private String permisContent = "";
     private String permisName = "";
 
+    /**
+     * Fills the name and content from the permission, with the same texts as the permission relay
+     * screen's explanation panel; any other permission leaves them as they are.
+     */
     public PermissonExplainDialog setPermissonType(String permissonType) {
         this.PermissonType = permissonType;
+        if (permissonType.contains(Manifest.permission.POST_NOTIFICATIONS)) {
+            permisName = "通知权限使用说明";
+            permisContent = "用于用户提示用户接收最新消息";
+        } else if (permissonType.contains(Manifest.permission.CAMERA)) {
+            permisName = "相机使用说明";
+            permisContent = "用于更换头像、订单留言上传照片、保险理赔上传照片、建议投诉、实人人脸上传照片等场景的拍照，实现您拍照与上传。";
+        } else if (permissonType.equals(Manifest.permission.READ_MEDIA_IMAGES) || permissonType.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissonType.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            permisName = "存储使用说明";
+            permisContent = "用于更换头像、订单留言上传照片、保险理赔上传照片、建议投诉上传照片等场景，实现您图片取用与上传。";
+        } else if (permissonType.contains(Manifest.permission.RECORD_AUDIO)) {
+            permisName = "麦克风使用说明";
+            permisContent = "用于创建房间、组排上麦交流、组排私聊交流、缓存礼物特效等场景是否允许爬坑APP获取麦克风权限用于“房间、聊天室上麦交流,缓存礼物特效,以及组排私聊交流”";
+        } else if (permissonType.contains(Manifest.permission.BLUETOOTH_CONNECT)) {
+            permisName = "蓝牙使用说明";
+            permisContent = "用于创建房间、组排上麦交流、组排私聊交流、缓存礼物特效等场景是否允许爬坑APP获取蓝牙权限用于“房间、聊天室上麦交流,缓存礼物特效,以及组排私聊交流”";
+        }
         return this;
     }
 
