@@ -4,7 +4,7 @@
  * object and returns it, so it must run before the view is built. onCreateView passes both to the
  * adapter through a State. onActivityCreated stretches the window and pads the bottom by the
  * measured gap below the visible frame. A row tap, the outer item and the close view each report
- * an index and then dismiss.
+ * an index and then dismiss. A copy the system rebuilds without create closes at once.
  */
 package com.ixdador.platform.view.dialog;
 
@@ -66,6 +66,11 @@ public class RevokeReasonDialog extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_revokereason, container, false);
         item = (RelativeLayout) view.findViewById(R.id.item);
+        if (reasons == null) {
+            // A copy rebuilt by the system without create has no reasons or listener, so it closes.
+            dismissAllowingStateLoss();
+            return view;
+        }
         RevokeReasonAdapter revokeReasonAdapter = new RevokeReasonAdapter(getContext());
         RecyclerView recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
         recycleview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.Insurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -140,6 +141,24 @@ public class InsuranceProductTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.findListText(list, "您还没有可保账号，请先发布并结算订单") != null, 10));
         assertEquals("0.0", ((TextView) screen.findViewById(R.id.txt_price)).getText().toString());
+    }
+
+    /** 退款页的退款原因弹窗开着时页面重建（如转屏）：弹窗自己关掉，不崩溃，还能重新选原因 */
+    @Test
+    public void refundReasonsCloseWhenTheScreenIsRecreated() {
+        AppTestSupport.login("13800004203", "pass1234");
+        org.robolectric.android.controller.ActivityController<ApplyRefundAc> controller = org.robolectric.Robolectric.buildActivity(
+                ApplyRefundAc.class, new Intent(RuntimeEnvironment.getApplication(), ApplyRefundAc.class)
+                        .putExtra("GameID", "107").putExtra("SerialNo", "BX1").putExtra("price", 6.0)).setup();
+        AppTestSupport.click(controller.get().findViewById(R.id.txt_choice));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
+        controller.recreate();
+        AppTestSupport.pump(1);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
+        AppTestSupport.click(controller.get().findViewById(R.id.txt_choice));
+        RecyclerView reasons = (RecyclerView) AppTestSupport.dialogView(controller.get(), "", R.id.recycleview);
+        AppTestSupport.click((View) AppTestSupport.findListText(reasons, "暂时不需要了").getParent());
+        assertEquals("暂时不需要了", ((TextView) controller.get().findViewById(R.id.txt_reason)).getText().toString());
     }
 
     /** 规则：价格要和天数相符、截图须已上传、已投保的订单不能再投；犹豫期内不能理赔，过了犹豫期不能退款 */
