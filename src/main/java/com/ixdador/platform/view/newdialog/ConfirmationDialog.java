@@ -239,7 +239,7 @@ public class ConfirmationDialog extends BaseDialogFragment {
     /**
      * isItemClose is true by default. Calling addItemClickClose turns it off, and then no tap
      * handler is set on rlItem. When it is on, a tap dismisses only while outsideClick is also
-     * true.
+     * true, after telling the outside-click listener, if one was added, as a cancel.
      */
     private void setItemClickClose() {
         if (isItemClose) {
@@ -247,6 +247,9 @@ public class ConfirmationDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(View v) {
                     if (outsideClick) {
+                        if (outsideClickListener != null) {
+                            outsideClickListener.onClick(cancelResult, DialogType.CLICK_TYPE_CANCEL);
+                        }
                         dismissAllowingStateLoss();
                     }
                 }
