@@ -492,9 +492,8 @@ public class MsgPushSetActitvity extends BaseActivity {
 
     private int Msgtype(String sms, String st) {
         // Returns 2 (show the custom text) only when the status is "1" and the text is neither
-        // null, empty nor the literal "null". Otherwise 1 selects the default text. st must not be
-        // null.
-        return st.equals("1") && sms != null && !"".equals(sms) && !sms.equals("null") ? 2 : 1;
+        // null, empty nor the literal "null". Otherwise 1 selects the default text.
+        return "1".equals(st) && sms != null && !"".equals(sms) && !sms.equals("null") ? 2 : 1;
     }
 
     /**

@@ -17,7 +17,9 @@ import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
 import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.activity.user.security.MessageSetAc;
+import com.ixdador.platform.activity.user.sendmsg.entity.UserPushSetEntity;
 import com.ixdador.platform.http.Http;
+import com.ixdador.platform.utils.GsonTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,15 @@ public class MessageSettingsTest {
         // 输入的支付密码不留在设置里
         String kept = AppTestSupport.call(cb -> Http.GetHttp("share/GetUserSetting", new String[0], new ArrayList<>(), cb)).toString();
         assertTrue(kept, kept.contains("SmsHostTotal") && !kept.contains("PayPass"));
+    }
+
+    /** 商家从没设过自定义短信：服务器给的审核状态是 null，短信提醒页照常打开，列出全部 12 行 */
+    @Test
+    public void shopSmsSettingsOpenWithoutCustomTexts() {
+        UserPushSetEntity.ResultBean bean = GsonTools.changeGsonToBean("{\"SmsHostAcceptMsgStatus\":null}", UserPushSetEntity.ResultBean.class);
+        MsgPushSetActitvity sms = AppTestSupport.open(MsgPushSetActitvity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MsgPushSetActitvity.class).putExtra("type", 0).putExtra("resultBean", bean));
+        assertEquals(12, UserCentreTests.count(sms.findViewById(R.id.recyclerView)));
     }
 
     /** 短信提醒里的“短信模板内容”（接单者 layottype 2）：列出平台的自动接单短信模板 */
