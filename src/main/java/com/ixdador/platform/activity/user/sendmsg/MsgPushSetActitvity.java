@@ -698,9 +698,9 @@ public class MsgPushSetActitvity extends BaseActivity {
                                 headSwitch = headSwitch == 1 ? 0 : 1;
                                 MsgPushSetActitvity.this.list.get(clickPos).setEnd(headSwitch == 1 ? "" : "开启立即生效");
                                 if (isClose) {//开通->关闭
-                                    // Closing with Swicth 1 also stops automatic accepting on the
-                                    // server.
-                                    if (Swicth == 1) {
+                                    // Closing the driver's switch with Swicth 1 also stops
+                                    // automatic accepting on the server.
+                                    if (Swicth == 1 && type == 2) {
                                         updateAutomaticAccept("", 0);
                                     }
                                     isClose = false;

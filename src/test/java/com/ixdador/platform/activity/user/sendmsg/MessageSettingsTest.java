@@ -99,6 +99,26 @@ public class MessageSettingsTest {
         assertTrue(kept, kept.contains("SmsHostTotal") && !kept.contains("PayPass"));
     }
 
+    /** 开着接单者短信提醒和自动接单，打开号主短信提醒：确认框说“开通”，自动接单照旧开着 */
+    @Test
+    public void ownerSwitchLeavesAutoTakingOn() {
+        AppTestSupport.call(cb -> Http.UserChangePayPassword("0", "", "135790", cb));
+        int me = AppTestSupport.login("13800000591", "abc12345");
+        AppTestSupport.call(cb -> Http.selectUserAutomaticAccept(me, 107, 1, 101, 0, 1, "", "", "", "", "08:00", 0, 0, 1, 20,
+                0, 0, 0, 2, 30, 0, 0, "0", 0, "0", 0, "0", 0, 0, 0, "1", "0", 0, cb));
+        AppTestSupport.call(cb -> Http.updateAutomaticAccept(me, "0", 1, "135790", "0", cb));
+        ArrayList<String> on = new ArrayList<>();
+        on.add("1");
+        AppTestSupport.call(cb -> Http.GetHttp("share/UserSetting", new String[]{"SmsAcceptTotal"}, on, cb));
+
+        MsgPushSetActitvity sms = openSmsSettings();
+        AppTestSupport.click(UserCentreTests.row(sms.findViewById(R.id.recyclerView), 0).findViewById(R.id.item));
+        ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText("135790");
+        AppTestSupport.click(AppTestSupport.dialogView(sms, "", R.id.tv_confirm));
+        AppTestSupport.pump(1);
+        assertEquals(1, AppTestSupport.call(cb -> Http.selectAutomaticAccept(me, cb)).optJSONArray("Result").optJSONObject(0).optInt("Enable"));
+    }
+
     /** 商家从没设过自定义短信：服务器给的审核状态是 null，短信提醒页照常打开，列出全部 12 行 */
     @Test
     public void shopSmsSettingsOpenWithoutCustomTexts() {
