@@ -88,6 +88,11 @@ public class MsgPushSetActitvity extends BaseActivity {
     String clickHint;//当前点击项目
     int clickPos = -1;
     /**
+     * Copy of resultBean taken at the last tap, before any switch in it is flipped; a failed save
+     * puts it back so the bean keeps matching the labels.
+     */
+    UserPushSetEntity.ResultBean tappedBean;
+    /**
      * Set after any successful save so onDestroy() asks other screens to reload the settings.
      */
     boolean refresh = false;
@@ -132,6 +137,7 @@ public class MsgPushSetActitvity extends BaseActivity {
     private void click(MulityEntity entity, int pos) {//短信提醒 订单接手  或者金额弹出
         clickHint = entity.getHead();
         clickPos = pos;
+        tappedBean = GsonTools.changeGsonToBean(GsonTools.createGsonString(resultBean), UserPushSetEntity.ResultBean.class);
         if (clickHint.contains("自定义")) {
             int i = 0;
             // Index passed to the config screen: 短信头 0, 接手 1, 异常 2, 撤销 3, 快速退款 5, and any other
@@ -226,7 +232,7 @@ public class MsgPushSetActitvity extends BaseActivity {
             if (type == 0) {
                 // Each switch branch stores the new state in "end" so the success handler can
                 // relabel the row. The bean is changed before sending, and the label changes only
-                // on a successful reply.
+                // on a successful reply; a failed one restores the bean.
                 end = resultBean.getSmsHostAccept() == 1 ? 0 : 1;
                 resultBean.setSmsHostAccept(end);
             } else {
@@ -732,6 +738,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                                 }
                             }
                         } else {
+                            MsgPushSetActitvity.this.resultBean = tappedBean;
                             ToastUtils.showShort(basicsBean.getMessage());
                         }
                     }
@@ -740,6 +747,7 @@ public class MsgPushSetActitvity extends BaseActivity {
                     public void onError(Throwable e) {
                         // The loading dialog closes on error or completion, not in onNext.
                         Util.dismissLoading();
+                        MsgPushSetActitvity.this.resultBean = tappedBean;
                         ToastUtils.showShort("设置失败，请检查网络后重试");
                     }
 

@@ -99,6 +99,24 @@ public class MessageSettingsTest {
         assertTrue(kept, kept.contains("SmsHostTotal") && !kept.contains("PayPass"));
     }
 
+    /** 同一页里先输错支付密码被拒，再输对：开关开着，服务器上也开着 */
+    @Test
+    public void smsReminderOnAfterARefusedPasswordIsKept() {
+        AppTestSupport.call(cb -> Http.UserChangePayPassword("0", "", "135790", cb));
+        AppTestSupport.login("13800000591", "abc12345");
+
+        MsgPushSetActitvity sms = openSmsSettings();
+        RecyclerView rows = sms.findViewById(R.id.recyclerView);
+        for (String pass : new String[]{"111111", "135790"}) {
+            AppTestSupport.click(UserCentreTests.row(rows, 0).findViewById(R.id.item));
+            ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText(pass);
+            AppTestSupport.click(AppTestSupport.dialogView(sms, "", R.id.tv_confirm));
+            AppTestSupport.pump(1);
+        }
+        assertEquals(R.mipmap.icon_switch_open, smsSwitch(rows));
+        assertEquals(R.mipmap.icon_switch_open, smsSwitch(openSmsSettings().findViewById(R.id.recyclerView)));
+    }
+
     /** 开着接单者短信提醒和自动接单，打开号主短信提醒：确认框说“开通”，自动接单照旧开着 */
     @Test
     public void ownerSwitchLeavesAutoTakingOn() {
