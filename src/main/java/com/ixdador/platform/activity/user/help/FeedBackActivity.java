@@ -754,12 +754,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // OSS callbacks do not run on the main looper. The success is passed through
-                // mHandler, which was created on the UI thread, so the list check and submit
-                // happen there.
-                count++;
+                // mHandler, which was created on the UI thread, so the count, the list check and
+                // submit happen there; arg1 1 marks one more uploaded photo.
                 upRecordPhotos.get(postions).setServiceUrl("https://img.feedback-platform.example/" + testObject);
                 upRecordPhotos.get(postions).setUploadOss(true);
-                mHandler.sendEmptyMessage(1001);
+                mHandler.obtainMessage(1001, 1, 0).sendToTarget();
             }
 
             // No 1001 message is sent on failure, so the feedback is not submitted. The next tap
@@ -781,8 +780,8 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
 
 
     /**
-     * Number of photos whose upload succeeded. It is raised in ossUpload and lowered when a photo
-     * is removed, never below zero.
+     * Number of photos whose upload succeeded. It is raised on the main thread by ossUpload's 1001
+     * message and lowered when a photo is removed, never below zero.
      */
     int count = 0;
 
@@ -796,6 +795,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                 // Several uploads each send 1001, and only the one that brings count up to the
                 // list size builds the markup and submits.
                 case 1001://图片全部上传后提交反馈
+                    count += msg.arg1;
                     if (count >= upRecordPhotos.size()) {
                         url = "";
                         for (UpRecordPhoto entity : upRecordPhotos) {
