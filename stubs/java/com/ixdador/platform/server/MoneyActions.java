@@ -334,7 +334,11 @@ class MoneyActions {
                 for (JsonObject w : store.records("charmWithdrawals", Handlers.id(u))) rows.add(0, w);
             }
             rows.sort((a, b) -> Store.str(b, "changedate").compareTo(Store.str(a, "changedate")));
-            return r.data(Handlers.pageOf(rows, r));
+            // the total count in Result1, as share/MoneyChangeList
+            JsonObject a = Handlers.envelope(1, "成功");
+            a.add("Result", Handlers.pageOf(rows, r));
+            a.addProperty("Result1", rows.size());
+            return a;
         });
     }
 

@@ -92,8 +92,9 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
     private CharmAdapter charmAdapter;
     private View bottom;
     /**
-     * Used with PageIndex and PageSize to decide whether more pages exist; while it is 0, both
-     * load-more and MyHandler treat the list as complete.
+     * The server's total record count, from each list response's Result1. Used with PageIndex and
+     * PageSize to decide whether more pages exist; while it is 0, both load-more and MyHandler
+     * treat the list as complete.
      */
     private int RecordCount = 0;
     /**
@@ -169,6 +170,11 @@ public class CharmActivity extends BaseActivity implements ResultListener,BGARef
                 // Only return code 1 is handled; any other code leaves the list as it is and sends
                 // no 1001 from here.
                 if (charmData.getReturnCode() == 1) {
+                    try {
+                        RecordCount = new JSONObject(result).optInt("Result1");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     List<CharmData.Result> results = charmData.getResult();
                     // An empty result clears the whole list even during load-more, and still sends
                     // 1001 so the refresh spinner stops.

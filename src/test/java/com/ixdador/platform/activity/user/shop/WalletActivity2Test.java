@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixdador.platform.AppTestSupport;
 import com.ixdador.platform.R;
+import com.ixdador.platform.activity.user.UserCentreTests;
 import com.ixdador.platform.http.Http;
 import com.ixdador.platform.http.Observable;
 import com.ixdador.platform.server.ApiServer;
@@ -62,6 +65,29 @@ public class WalletActivity2Test {
         // 点魅力值打开魅力页
         AppTestSupport.tap(wallet.findViewById(R.id.tv_charm));
         assertEquals(CharmActivity.class.getName(), org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 收到 21 次点赞（多于一页 20 条）：魅力页上拉载入第二页，列出全部 21 条 */
+    @Test
+    public void charmHistoryLoadsTheNextPage() {
+        int friend = AppTestSupport.login("13900003715", "abc12345");
+        int me = AppTestSupport.login("13900003716", "abc12345");
+        ApiServer.paymentsPaid = true;
+        Observable.getInstance().GetHttp("ReCharge/RechargeDiamond", new String[]{"RSId", "TradeType"}, Arrays.asList("1", "2"))
+                .subscribe(r -> { }, e -> { });
+        AppTestSupport.waitFor(() -> AppTestSupport.store().account(me).has("Diamond"), 10);
+        for (int i = 0; i < 21; i++) {
+            AppTestSupport.call(cb -> Http.giveAwayGifts(0, 0, "", me, String.valueOf(friend), 1, 1, "", "", "0", "", "", 0, cb));
+        }
+        AppTestSupport.login("13900003715", "abc12345");
+
+        CharmActivity charm = AppTestSupport.open(CharmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CharmActivity.class).putExtra("charmNum", "21"));
+        RecyclerView rows = charm.findViewById(R.id.recycleview_charm);
+        assertEquals(20, UserCentreTests.count(rows));
+        charm.onBGARefreshLayoutBeginLoadingMore(charm.findViewById(R.id.bgarefreshlayout));
+        AppTestSupport.pump(2);
+        assertEquals(21, UserCentreTests.count(rows));
     }
 
     /** 还没有往来时收入栏隐藏；送出礼物后回到同一个钱包页（onResume），收入栏（含金币一行）重新显示 */
