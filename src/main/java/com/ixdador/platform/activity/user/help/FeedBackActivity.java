@@ -409,13 +409,15 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Tapping the active tab again returns early, so the current selection is kept. A real switch
-     * clears the order, hides both optional rows and resets the grid's selection state.
+     * clears the chosen type and the order, hides both optional rows and resets the grid's
+     * selection state.
      */
     private void switchlayout(int i) {
         if (crindex == i) {
             return;
         }
         crindex = i;
+        proTypeId = "";
         txt_order_title.setText("");
         ODSerialNo = "";
         typelay2.setVisibility(View.GONE);

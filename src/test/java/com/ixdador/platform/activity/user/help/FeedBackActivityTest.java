@@ -123,6 +123,20 @@ public class FeedBackActivityTest {
         assertEquals(0, feedbackCount());
     }
 
+    /** 选了“投诉接单者”又切回建议页、没选建议类型就提交：要先选类型，投诉类型不带过去 */
+    @Test
+    public void switchingTabsDropsTheChosenType() {
+        AppTestSupport.click(screen.findViewById(R.id.layout2));   // 投诉
+        RecyclerView types = screen.findViewById(R.id.recyclerView_status);
+        AppTestSupport.click(UserCentreTests.row(types, 2).findViewById(R.id.item));
+        AppTestSupport.click(screen.findViewById(R.id.layout1));   // 建议
+
+        ((EditText) screen.findViewById(R.id.tv_feedback)).setText("接单者长时间不上线");
+        AppTestSupport.click(screen.findViewById(R.id.tv_confirm));
+        assertEquals("请选择建议类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feedbackCount());
+    }
+
     /** 服务器上这个用户的反馈条数（用应用自己的 FeedBackList 请求） */
     private int feedbackCount() {
         return AppTestSupport.call(cb -> Http.FeedBackList(1, 20, cb)).optInt("RecordCount", -1);
