@@ -204,7 +204,7 @@ public class MsgPushSetActitvity extends BaseActivity {
             // Only the dialog wording: "关闭" if the switch reads as on, otherwise "开通".
             String s = (type == 0 && resultBean.getSmsHostTotal() == 1)
                     || (type == 1 && resultBean.getSmsPubTotal() == 1)
-                    || (resultBean.getSmsAcceptTotal() == 1) ? "关闭" : "开通";
+                    || (type == 2 && resultBean.getSmsAcceptTotal() == 1) ? "关闭" : "开通";
 
             new MyDialogHint<String>().create(2, (type == 0 ? "号主" : type == 1 ? "发单者" : "接单者") + "短信提醒，为按条计费业务（0.1元/条），确认现在" + s + "短信提醒吗？", true)
                     .setMyDialogHintOnclickListener(new MyDialogHint.MyDialogHintOnclickListener<String>() {

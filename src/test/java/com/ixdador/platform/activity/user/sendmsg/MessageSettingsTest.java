@@ -131,6 +131,8 @@ public class MessageSettingsTest {
 
         MsgPushSetActitvity sms = openSmsSettings();
         AppTestSupport.click(UserCentreTests.row(sms.findViewById(R.id.recyclerView), 0).findViewById(R.id.item));
+        TextView hint = (TextView) AppTestSupport.dialogView(sms, "", R.id.tv_content);
+        assertTrue(hint.getText().toString().contains("确认现在开通"));
         ((EditText) AppTestSupport.dialogView(sms, "", R.id.et_input)).setText("135790");
         AppTestSupport.click(AppTestSupport.dialogView(sms, "", R.id.tv_confirm));
         AppTestSupport.pump(1);
