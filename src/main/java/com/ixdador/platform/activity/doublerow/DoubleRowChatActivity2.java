@@ -423,7 +423,7 @@ public class DoubleRowChatActivity2 extends BaseActivity implements InputTextMsg
     /**
      * 区服列表
      */
-    private List<ZoneData2> serverList;
+    private List<ZoneData2> serverList = new ArrayList<>();
 
     /**
      * Host view passed to SvgaPlayer.create the first time sendGift runs.
@@ -3890,7 +3890,7 @@ public class DoubleRowChatActivity2 extends BaseActivity implements InputTextMsg
      * saved modify* values then override those checks. Game "100" needs its server list before the
      * popup can open, so getZone2 fetches it over HTTP and then either opens the popup or, with modify
      * 2, rebuilds and shows the marquee from the mar* strings. All of these steps share the activity's
-     * fields, so serverList must be created, as initCreatData does, before getZone2 appends to it.
+     * fields; serverList starts empty and initCreatData recreates it, so getZone2 always has one.
      */
     /**
      * Each method here works only through the shared fields below, so the order of calls matters more

@@ -158,6 +158,34 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         assertNotNull(scrollTo(create, "艾欧尼亚"));
     }
 
+    /** 别人建的英雄联盟房（艾欧尼亚）：我进去，跑马灯显示房主想找的区服 */
+    @Test
+    public void memberEnteringLolRoomSeesTheOwnersWish() {
+        login("13800000354", true);
+        String roomId = AppTestSupport.call(cb -> com.ixdador.platform.http.Http.CreateRoom3(100, "艾欧开黑", "1101", "", 4, 0, "",
+                com.ixdador.platform.utils.Util.getUserToken(), 0, 5, "0", "0", "0", 0, 0, cb)).optString("Result");
+        login("13800000355", true);
+        String[] joined = new String[1];
+        new com.ixdador.platform.activity.doublerow.presenter.DoubleRowHttpManager(new com.ixdador.platform.listener.ResultListener() {
+            @Override
+            public void complete(String path, String body) {
+                joined[0] = body;
+            }
+
+            @Override
+            public void error(String path) {
+                joined[0] = "";
+            }
+        }, new io.reactivex.disposables.CompositeDisposable()).GoChatRoom(0, Integer.parseInt(roomId), 0, "1", "", "", "android", "");
+        assertTrue(AppTestSupport.waitFor(() -> joined[0] != null, 10));
+        DoubleRowChatActivity2 room = AppTestSupport.open(DoubleRowChatActivity2.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowChatActivity2.class)
+                .putExtra("type", "0").putExtra("gameId", "100").putExtra("roomId", roomId));
+        TextView marquee = room.findViewById(R.id.tv_scrollView);
+        assertTrue(AppTestSupport.waitFor(() -> marquee.getText().toString().contains("艾欧尼亚"), 10));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_zm).getVisibility());
+    }
+
     /** 房主在房间设置里改房名：服务器上的房间和页面标题都改了 */
     @Test
     public void ownerRenamesRoomInSettings() {
