@@ -990,6 +990,8 @@ public class DoubleRowChatActivity extends BaseActivity {
                                 ToastUtils.showShort("无法加入双排！");
 
                             }
+                            // This room was already left, so its screen closes as well.
+                            finish();
                         } else {
                             //成功
                             LogUtil.d("进入房间成功");

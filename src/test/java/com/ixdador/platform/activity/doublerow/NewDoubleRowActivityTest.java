@@ -197,6 +197,57 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertTrue(AppTestSupport.waitFor(() -> scrollTo(chat.getWindow().getDecorView(), "角色甲") != null, 10));
     }
 
+    /** 以当前登录用户按双排房间页的请求（GoRoom）带着订单号、擅长位置和段位进房间 */
+    private static void goRoom(String roomNo, String serialNo) {
+        Object[] answer = new Object[1];
+        com.ixdador.platform.http.Observable.getInstance().GoRoom(roomNo, serialNo, "0", "1,3", "1")
+                .subscribe(r -> answer[0] = r, e -> answer[0] = e);
+        AppTestSupport.waitFor(() -> answer[0] != null, 10);
+    }
+
+    private static DoubleRowChatActivity openChat(String roomNo) {
+        return AppTestSupport.open(DoubleRowChatActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowChatActivity.class).putExtra("RoomNo", roomNo));
+    }
+
+    /** 点房间里“快速加入”的提示去一个满员的房间：先退出了本房间、加入被拒，提示满员并关上本房间的页面 */
+    @Test
+    public void quickJoinRefusedAfterLeavingClosesTheRoom() {
+        login("13800000359", true);
+        String full = AppTestSupport.call(cb -> Http.CreateRoom3(107, "满员车队", "0", "", 0, 0, "",
+                Util.getUserToken(), 0, 2, "0", "0", "0", 0, 0, cb)).optString("Result");
+        login("13800000360", true);
+        goRoom(full, "");
+        login("13800000361", true);
+        String mine = createRoom("我的车队");
+        int me = login("13800000362", true);
+        goRoom(mine, "SN0001");
+        // 服务器在本房间发来的提示（类型 5：“文字|可加入的房间号”）
+        JsonObject tip = new JsonObject();
+        tip.addProperty("id", 1);
+        tip.addProperty("userid", 0);
+        tip.addProperty("nickname", "");
+        tip.addProperty("msg", "发现同段位双排房间，快速加入|" + full);
+        tip.addProperty("type", 5);
+        tip.addProperty("senddate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                .format(new java.util.Date(System.currentTimeMillis() + 2000)));
+        java.util.List<JsonObject> messages = ReflectionHelpers.callInstanceMethod(AppTestSupport.store(), "records",
+                ReflectionHelpers.ClassParameter.from(String.class, "roomMessages"),
+                ReflectionHelpers.ClassParameter.from(int.class, Integer.parseInt(mine)));
+        messages.add(tip);
+
+        DoubleRowChatActivity chat = openChat(mine);
+        RecyclerView members = chat.findViewById(R.id.recycleviewInfo);
+        assertTrue(AppTestSupport.waitFor(() -> members.getAdapter().getItemCount() == 2, 10));
+        View[] shownTip = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> (shownTip[0] = scrollTo(chat.getWindow().getDecorView(), "发现同段位双排房间，快速加入")) != null, 10));
+        AppTestSupport.click(shownTip[0]);
+        AppTestSupport.click(shown(chat, com.ixdador.platform.view.dialog.MyDialogHint.class).requireView().findViewById(R.id.tv_confirm));
+        assertTrue(AppTestSupport.waitFor(chat::isFinishing, 10));
+        assertEquals("人数已满，无法加入双排！", ShadowToast.getTextOfLatestToast());
+        assertFalse(isMember(mine, me));
+    }
+
     /** 上了锁的房间先要密码：错的被拒（不进房间），对的进房间 */
     @Test
     public void lockedRoomNeedsItsPassword() {
