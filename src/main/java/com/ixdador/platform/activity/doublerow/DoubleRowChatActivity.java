@@ -116,6 +116,8 @@ public class DoubleRowChatActivity extends BaseActivity {
     private String LevelLimit;
     private String HomeSegment;
     private boolean hasCloseRoom=false;
+    // Set once the first poll has answered. Every later batch holds only new messages.
+    private boolean historyLoaded;
 
     @Override
     protected void onStop() {
@@ -899,11 +901,14 @@ public class DoubleRowChatActivity extends BaseActivity {
             messageListAdapter.notifyDataSetChanged();
             int position = messageItems.size() - 1;
             if (position < 0) position = 0;
-            // Only the newest message of the batch is checked for join, leave or refresh events.
-            // Events in earlier messages of the same batch get no handling of their own.
-            dealMsg(messageItems.get(messageItems.size()-1));
+            // Each message of a new batch is checked for join, leave or refresh events, until one
+            // closes the screen. The first answer holds the room's history, so only its newest is.
+            for (int i = historyLoaded ? 0 : messageLists.size() - 1; i < messageLists.size() && !isFinishing(); i++) {
+                dealMsg(messageLists.get(i));
+            }
             recycleview.smoothScrollToPosition(position);
         }
+        historyLoaded = true;
 
 
     }

@@ -210,6 +210,30 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
                 org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowChatActivity.class).putExtra("RoomNo", roomNo));
     }
 
+    /** 双排房间里有人加入、紧接着说了话（两条在同一批新消息里）：成员列表照样刷新出他 */
+    @Test
+    public void joinFollowedByChatInOneBatchRefreshesMembers() {
+        login("13800000357", true);
+        String roomNo = createRoom("进人就说话");
+        DoubleRowChatActivity chat = openChat(roomNo);
+        RecyclerView members = chat.findViewById(R.id.recycleviewInfo);
+        assertTrue(AppTestSupport.waitFor(() -> members.getAdapter().getItemCount() == 1, 10));
+        AppTestSupport.pump(1);
+
+        login("13800000358", true);
+        goRoom(roomNo, "");
+        com.ixdador.platform.activity.doublerow.entity.Message said = new com.ixdador.platform.activity.doublerow.entity.Message();
+        said.Type = "3";
+        said.RoomNo = roomNo;
+        said.Msg = "来了";
+        Object[] sent = new Object[1];
+        com.ixdador.platform.http.Observable.getInstance().SendMsg(said).subscribe(r -> sent[0] = r, e -> sent[0] = e);
+        AppTestSupport.waitFor(() -> sent[0] != null, 10);
+        login("13800000357", true);
+        assertTrue(AppTestSupport.waitFor(() -> scrollTo(chat.getWindow().getDecorView(), "来了") != null, 20));
+        assertTrue(AppTestSupport.waitFor(() -> members.getAdapter().getItemCount() == 2, 10));
+    }
+
     /** 点房间里“快速加入”的提示去一个满员的房间：先退出了本房间、加入被拒，提示满员并关上本房间的页面 */
     @Test
     public void quickJoinRefusedAfterLeavingClosesTheRoom() {
