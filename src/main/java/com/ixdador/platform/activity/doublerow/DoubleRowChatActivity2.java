@@ -3745,8 +3745,8 @@ public class DoubleRowChatActivity2 extends BaseActivity implements InputTextMsg
     }
 
     /**
-     * Opens the settings dialog over the current option lists, and both segment setters receive
-     * segmentList. Type 0 hides views first and resets isPopBack. The callback's tag decides what
+     * Opens the settings dialog over the current option lists, the second mode's segments from
+     * segmentList1. Type 0 hides views first and resets isPopBack. The callback's tag decides what
      * happens: tag 1 reloads room names, tags 3 and 11 store str as roomName and create the room,
      * and tags 4 to 10 replace the matching list (6 and 8 both replace segmentDataList).
      */
@@ -3756,7 +3756,7 @@ public class DoubleRowChatActivity2 extends BaseActivity implements InputTextMsg
             isPopBack = false;
         }
         chartShowSettingNewPop = ChartShowSettingNewPop.create(roomeName2, type, gameId).setServerList(serverList)
-                .setWayDataList(wayDataList).setPeopleDataList(peopleDataList).setSegmentList(segmentList).setSegmentList1(segmentList).setSegmentDataList(segmentDataList)
+                .setWayDataList(wayDataList).setPeopleDataList(peopleDataList).setSegmentList(segmentList).setSegmentList1(segmentList1).setSegmentDataList(segmentDataList)
                 .setModeDataList(modeDataList).setAskDataList(askDataList).setmChooseListener(new ChartShowSettingNewPop.ChooseClickListener() {
                     @Override
                     public void click(String str, int position, List<ZoneData2> list, List<DoubleData> list1, int tag) {

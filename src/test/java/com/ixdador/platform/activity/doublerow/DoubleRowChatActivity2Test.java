@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.doublerow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -156,6 +157,19 @@ public class DoubleRowChatActivity2Test extends RoomsTestBase {
         View create = shown(room, ChartShowSettingNewPop.class).requireView();
         layout(create);
         assertNotNull(scrollTo(create, "艾欧尼亚"));
+    }
+
+    /** 英雄联盟手游（156）建房：模式换成“峡谷之巅”，段位列出这个模式自己的段位（开拓者…），不是排位赛的 */
+    @Test
+    public void secondModeOfGame156ListsItsOwnSegments() {
+        login("13800000353", true);
+        DoubleRowChatActivity2 room = AppTestSupport.open(DoubleRowChatActivity2.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), DoubleRowChatActivity2.class).putExtra("type", "1").putExtra("gameId", "156"));
+        View create = shown(room, ChartShowSettingNewPop.class).requireView();
+        layout(create);
+        clickRowOf(create, "峡谷之巅");
+        assertNotNull(scrollTo(create, "开拓者"));
+        assertNull(scrollTo(create, "黑铁"));
     }
 
     /** 别人建的英雄联盟房（艾欧尼亚）：我进去，跑马灯显示房主想找的区服 */
