@@ -355,11 +355,10 @@ public class OfficialGroupActivity extends NewBaseActivity implements NewResultL
      */
     private void checkMorenGame() {
         GameWeChatGroupListEntity.ResultDTO dto = null;
-        // Scans the whole list, and the last item whose ID equals 107 or checkGameID wins. With
-        // both present, the one later in list order is selected; with neither, nothing is
-        // selected.
+        // Scans the whole list: the item whose ID equals checkGameID wins, wherever it stands, and
+        // without it the first item with ID 107 is selected; with neither, nothing is selected.
         for (GameWeChatGroupListEntity.ResultDTO resultDTO : list) {
-            if(resultDTO.getGameID()==107){
+            if(resultDTO.getGameID()==107 && dto==null){
                 dto = resultDTO;
             }
             if(resultDTO.getGameID()==checkGameID){

@@ -58,6 +58,21 @@ public class OfficialGroupActivityTest {
         assertEquals("英雄联盟官方组队群", ((TextView) groups.findViewById(R.id.txt_example_content)).getText().toString());
     }
 
+    /** 服务器的群列表里英雄联盟排在王者荣耀前面：带着英雄联盟（100）打开，选中的仍是英雄联盟，不被默认的王者荣耀盖掉 */
+    @Test
+    public void requestedGameListedBeforeTheDefaultStaysChosen() {
+        com.google.gson.JsonObject catalogue = org.robolectric.util.ReflectionHelpers.getField(AppTestSupport.store(), "catalogue");
+        com.google.gson.JsonArray groups = catalogue.getAsJsonObject("reads")
+                .getAsJsonObject("WeChat/GetGameWeChatGroupList").getAsJsonArray("Result");
+        groups.add(groups.remove(0));
+        AppTestSupport.login("13900001402", "abc12345");
+        OfficialGroupActivity page = AppTestSupport.open(OfficialGroupActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), OfficialGroupActivity.class).putExtra("checkGameID", 100));
+        AppTestSupport.pump(1);
+        assertEquals("英雄联盟", gameName(page));
+        assertEquals("英雄联盟官方组队群", ((TextView) page.findViewById(R.id.txt_example_content)).getText().toString());
+    }
+
     /** 右侧所选游戏的名字（左侧游戏列表的行里也有同 id 的视图，故只在页面本身的视图里找） */
     private static String gameName(OfficialGroupActivity groups) {
         ViewGroup page = (ViewGroup) groups.findViewById(R.id.et_content).getParent();
