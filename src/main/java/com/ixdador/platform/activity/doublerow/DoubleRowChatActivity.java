@@ -221,9 +221,11 @@ public class DoubleRowChatActivity extends BaseActivity {
             } else {
 
                 // A leave message that carries the current user's id means the owner removed this
-                // user.
+                // user, unless the user left for a quick join.
                 if (Util.getUserId() != 0 && lastMsg.getUserid() == Util.getUserId()) {
-                    ToastUtils.showShort("您已被请离双排");
+                    if(!hasCloseRoom){
+                        ToastUtils.showShort("您已被请离双排");
+                    }
                     finish();
                 } else {
                     //普通成员退出

@@ -267,8 +267,9 @@ public class NewDoubleRowActivityTest extends RoomsTestBase {
         assertTrue(AppTestSupport.waitFor(() -> (shownTip[0] = scrollTo(chat.getWindow().getDecorView(), "发现同段位双排房间，快速加入")) != null, 10));
         AppTestSupport.click(shownTip[0]);
         AppTestSupport.click(shown(chat, com.ixdador.platform.view.dialog.MyDialogHint.class).requireView().findViewById(R.id.tv_confirm));
-        assertTrue(AppTestSupport.waitFor(chat::isFinishing, 10));
-        assertEquals("人数已满，无法加入双排！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.waitFor(() -> "人数已满，无法加入双排！".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(chat.isFinishing());
+        assertFalse(ShadowToast.showedToast("您已被请离双排"));
         assertFalse(isMember(mine, me));
     }
 
