@@ -45,8 +45,8 @@ public class TipsDialog extends BaseDialogFragment {
     private static int mType = -1;
 
     /**
-     * Instance method, not a factory. It must be called before the view is created, because
-     * onCreateView reads tipsEntity with no null check.
+     * Instance method, not a factory. It must be called before the view is created; onCreateView
+     * closes a dialog that has no tipsEntity.
      */
     public TipsDialog create(TipsEntity entity) {
         tipsEntity = entity;
@@ -64,6 +64,11 @@ public class TipsDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tipsEntity == null) {
+            // A copy rebuilt by the system without create has no entity or listener, so it closes.
+            dismissAllowingStateLoss();
+            return null;
+        }
         View inflate = x.view().inject(this, inflater, container);
         title.setText(tipsEntity.getTitle());
         tv_cancle.setText(tipsEntity.getCancel());

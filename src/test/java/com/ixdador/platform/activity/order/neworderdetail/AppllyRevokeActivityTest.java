@@ -2,6 +2,7 @@ package com.ixdador.platform.activity.order.neworderdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -135,6 +136,26 @@ public class AppllyRevokeActivityTest {
         assertEquals(16, s.status());
         assertEquals(20.0, MoneyTestSupport.balance(s.publisher), 0.001);
         assertEquals(60.0, MoneyTestSupport.balance(s.taker), 0.001);
+    }
+
+    /** 用了现金券的订单，发单人点“同意撤销”弹出现金券提示；提示开着时页面重建（如转屏）：提示自己关掉，不崩溃，还能再点出来 */
+    @Test
+    public void couponTipClosesWhenTheScreenIsRecreated() {
+        AppTestSupport.login("13900002602", "pass1234");
+        OrderDeatilsBean bean = GsonTools.changeGsonToBean("{\"SerialNo\":\"DL1\",\"GameID\":107,\"Price\":40,\"TicketID1\":1,"
+                + "\"TicketAmount1\":25,\"TicketPubPrice1\":50,\"NoEnsure\":\"0\",\"CancelCmt\":\"支出:20.00 收入:10.00\",\"CancelUserID\":\"1\","
+                + "\"Status\":16,\"CancelStatus\":11,\"AcceptUserName\":\"接单人\",\"CreateUserName\":\"发单人\"}", OrderDeatilsBean.class);
+        org.robolectric.android.controller.ActivityController<ProblemDeatilsAc> controller = org.robolectric.Robolectric.buildActivity(ProblemDeatilsAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProblemDeatilsAc.class).putExtra("Title", "查看撤销详情").putExtra("bean", bean).putExtra("IsPublish", 1)).setup();
+        clickText(controller.get().findViewById(R.id.recyclerview_check), "同意撤销");
+        AppTestSupport.click(controller.get().findViewById(R.id.txt_touch_user));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
+        controller.recreate();
+        AppTestSupport.pump(1);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
+        clickText(controller.get().findViewById(R.id.recyclerview_check), "同意撤销");
+        AppTestSupport.click(controller.get().findViewById(R.id.txt_touch_user));
+        assertEquals("继续", ((TextView) AppTestSupport.dialogView(controller.get(), "", R.id.tv_close)).getText().toString());
     }
 
     /** 点“同意撤销”，在弹出的提示框的支付密码框里输入 pass 并确定 */
