@@ -4,7 +4,7 @@
  * fields, so every instance sees the values from the most recent call. onCreateView pairs each
  * fixed icon with a label, and the tile click handler records the choice in a State object and a
  * LocationBean. The confirm button reads that choice, which is either the index or the label
- * depending on mType.
+ * depending on mType. A copy the system rebuilds without create and its listener closes at once.
  */
 package com.ixdador.platform.view.dialog;
 
@@ -97,6 +97,12 @@ public class GoodAtLocationDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = x.view().inject(this, inflater, container);
+        if (mPos == null || listener == null) {
+            // A copy rebuilt by the system has no listener, and after a process restore no labels
+            // either, so it closes.
+            dismissAllowingStateLoss();
+            return rootView;
+        }
         recycleview.setVisibility(View.VISIBLE);
         recycleview.setLayoutManager(new GridLayoutManager(getActivity(),3));
         PersonalPositioningAdapter personalPositioningAdapter = new PersonalPositioningAdapter(getContext());

@@ -1,6 +1,8 @@
 package com.ixdador.platform.activity.share.acceptance_code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -165,6 +167,27 @@ public class AcceptSetActivityTest {
         TextView zone = (TextView) AppTestSupport.findListText(mine.findViewById(R.id.rv_view), "评分").getRootView().findViewById(R.id.headtext_view5);
         assertEquals(device, zone.getText().toString());
         assertEquals(android.view.View.GONE, zone.getRootView().findViewById(R.id.headtext_view6).getVisibility());
+    }
+
+    /** 擅长位置的格子开着时页面重建（如转屏）：格子自己关掉，再点出来选上单，设置里显示“上单” */
+    @Test
+    public void positionGridClosesWhenTheScreenIsRecreated() {
+        AppTestSupport.login("13900005105", "abc12345");
+        org.robolectric.android.controller.ActivityController<AcceptSetActivity> controller = org.robolectric.Robolectric.buildActivity(AcceptSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AcceptSetActivity.class).putExtra("EwmUrl", "")).setup();
+        AppTestSupport.pump(1);
+        AppTestSupport.click(controller.get().findViewById(R.id.rl_pos));
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(""));
+        controller.recreate();
+        AppTestSupport.pump(1);
+        AcceptSetActivity set = controller.get();
+        assertNull(set.getSupportFragmentManager().findFragmentByTag(""));
+        AppTestSupport.click(set.findViewById(R.id.rl_pos));
+        RecyclerView grid = (RecyclerView) AppTestSupport.dialogView(set, "", R.id.recycleview);
+        AppTestSupport.findListText(grid, "");   // 量一次、排一次格子，图标才绑定
+        AppTestSupport.click(grid.getChildAt(0).findViewById(R.id.iv));
+        AppTestSupport.click(AppTestSupport.dialogView(set, "", R.id.tv_close));
+        assertEquals("上单", ((TextView) set.findViewById(R.id.tv_pos)).getText().toString());
     }
 
     /** 英雄联盟的擅长英雄、擅长位置：选游戏英雄联盟，擅长英雄列出它的英雄；格子里第一个图标是上单（location_top），选它确定后设置里显示并保存“上单”，主页也写着它 */
