@@ -101,10 +101,14 @@ public class CommonDialog extends AbsBaseCircleDialog implements TextWatcher {
             dismissAllowingStateLoss();
             return view;
         }
-        // negativeParams, positiveParams and titleParams must all be non-null here. Only the
-        // Builder's button and title setters or config methods create them.
-        ll_cancel.setVisibility(mCircleParams.negativeParams.visibility);
-        tv_cancel.setText(mCircleParams.negativeParams.text);
+        // positiveParams and titleParams must be non-null here. Only the Builder's button and
+        // title setters or config methods create them. Without negativeParams the cancel row hides.
+        if (mCircleParams.negativeParams == null) {
+            ll_cancel.setVisibility(View.GONE);
+        } else {
+            ll_cancel.setVisibility(mCircleParams.negativeParams.visibility);
+            tv_cancel.setText(mCircleParams.negativeParams.text);
+        }
         tv_confirm.setText(mCircleParams.positiveParams.text);
         tv_title.setText(mCircleParams.titleParams.text);
 
