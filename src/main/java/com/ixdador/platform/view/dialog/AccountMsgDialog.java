@@ -4,7 +4,8 @@
  * inject the layout views and fills labels and values from that bean, choosing the accept side
  * when the flag is 1. The QQ and phone rows appear only when the flag is 0 and countStr finds
  * fewer than three asterisks. onActivityCreated sizes and dims the window and swallows the back
- * key, so the dialog closes only through its registered click handler or a touch outside.
+ * key, so the dialog closes only through its registered click handler or a touch outside. A copy
+ * the system restores after the process was killed has no bean, so it closes at once.
  */
 package com.ixdador.platform.view.dialog;
 
@@ -98,6 +99,11 @@ public class AccountMsgDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = x.view().inject(this, inflater, container);
+        if (mBean == null) {
+            // Restored by the system without create, so there is nothing to show.
+            dismissAllowingStateLoss();
+            return v;
+        }
         // A flag of 1 shows the accept-side name, count and rates with publisher-oriented
         // headings. Any other value shows the creator side with the other set of headings.
         tv_title.setText(mIsPublish==1?mBean.getAcceptUserName():mBean.getCreateUserName());
