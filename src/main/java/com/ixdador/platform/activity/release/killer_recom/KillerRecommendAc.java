@@ -360,10 +360,10 @@ public class KillerRecommendAc extends BaseActivity {
                     if (!isLongPress) {
                         MobclickAgent.onEvent(MyApplication.getInstance(), "Killer_click_dai");//大佬接单-点击代练
                         String zone = "";
-                        // The zone comes from the main list at the same position. When the main
+                        // The zone comes from the header list at the same position. When the header
                         // list is empty, the zone from the previous tap is reused.
-                        if (list.size()>0) {
-                            zone = list.get(pos).getZone();
+                        if (killRecList.size()>0) {
+                            zone = killRecList.get(pos).getZone();
                             zone2=zone;
                         }
                         startActivity(new Intent(KillerRecommendAc.this, AcceptanceCodeListAc.class)
