@@ -104,6 +104,12 @@ public class SpecialReleaseActivityTest {
     /** 选区服和排位类型、填账号，点发布，在付款框勾选同意发单者协议、用数字键盘输支付密码 */
     private static void fillAndPublish(SpecialReleaseActivity ac) {
         fillAndSubmit(ac);
+        pay(ac);
+        AppTestSupport.pump(3);
+    }
+
+    /** 在付款框勾选同意发单者协议、用数字键盘输支付密码（不推进主线程） */
+    private static void pay(SpecialReleaseActivity ac) {
         ((android.widget.CheckBox) AppTestSupport.dialogView(ac, "defaultPayDialog", R.id.checkbox)).setChecked(true);
         View pad = AppTestSupport.dialogView(ac, "defaultPayDialog", R.id.view_keyboard);
         for (char digit : MoneyTestSupport.PAY_PASS.toCharArray()) {
@@ -111,7 +117,6 @@ public class SpecialReleaseActivityTest {
             while (!key.hasOnClickListeners()) key = (View) key.getParent();
             key.performClick();
         }
-        AppTestSupport.pump(3);
     }
 
     /** 选区服和排位类型、填账号，点发布 */
@@ -158,6 +163,24 @@ public class SpecialReleaseActivityTest {
         assertEquals(11, order.get("Status").getAsInt());
         assertEquals(75, MoneyTestSupport.balance(uid), 0.001);
         assertTrue(ReleaseTestSupport.myPublished().contains(order.get("SerialNo").getAsString()));
+    }
+
+    /** 付款时网络断了，发单请求失败：页面提示网络异常，不是什么都不说 */
+    @Test
+    public void failedPublishSaysSo() {
+        SpecialReleaseActivity ac = openPackage(1);
+        fillAndSubmit(ac);
+        pay(ac);
+        // 支付密码核对的回复到了、还没处理时断网：随后发出的发单请求失败
+        try {
+            Thread.sleep(1500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AppTestSupport.stopServer();
+        AppTestSupport.pump(3);
+
+        assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /**

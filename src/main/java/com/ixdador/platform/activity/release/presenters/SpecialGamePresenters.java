@@ -23,6 +23,7 @@ import com.ixdador.platform.utils.CommonCode;
 import com.ixdador.platform.utils.Constants;
 import com.ixdador.platform.utils.GsonTools;
 import com.ixdador.platform.utils.SPHelper;
+import com.ixdador.platform.utils.ToastUtils;
 import com.ixdador.platform.utils.Util;
 
 import io.reactivex.Observable;
@@ -553,8 +554,8 @@ public class SpecialGamePresenters {
 
                     @Override
                     public void onNext(String s) {
-                        // A null or empty response never reaches resultListener. The callbacks for
-                        // errors and completion do nothing either.
+                        // A null or empty response never reaches resultListener. A failed request
+                        // shows the network toast and reaches resultListener.error.
                         if (s == null || android.text.TextUtils.isEmpty(s)) {
                         } else {
                             resultListener.complete(ObsResultBean.build().setAction(action).setResult(s));
@@ -563,6 +564,8 @@ public class SpecialGamePresenters {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("网络异常，请稍后再试");
+                        resultListener.error(ObsResultBean.build().setAction(action));
                     }
 
                     @Override
