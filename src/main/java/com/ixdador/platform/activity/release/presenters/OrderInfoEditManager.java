@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +55,7 @@ public class OrderInfoEditManager {
     int scrollY=400;
     /**
      * Creates one shared instance on first use. Its views belong to whichever screen last called
-     * initview.
+     * initview, and the instance is dropped when that screen is destroyed.
      */
     public static OrderInfoEditManager getInstance(){
         if(manager == null){
@@ -69,6 +72,14 @@ public class OrderInfoEditManager {
         this.frameLayout=frameLayout;
         this.mask=mask;
         this.activity=activity;
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                if (manager != null && manager.activity == owner) {
+                    manager = null;
+                }
+            }
+        });
         ClickEditTextModels.clear();
         editHeads.clear();
         // The ScrollView must have an Activity context, or this cast fails. mRootView must be set
