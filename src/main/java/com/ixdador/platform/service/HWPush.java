@@ -146,6 +146,8 @@ public class HWPush extends HWPushService {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(content);
+            String title = jsonObject.optString("title");
+            String text = jsonObject.optString("content");
             intent = new Intent(context, OrderMessageActivity2.class);
             intent.putExtra("SerialNo", "");
             intent.putExtra("OrderTitle", "");
@@ -159,9 +161,9 @@ public class HWPush extends HWPushService {
                 // its own user settings.
                 notificationManager.createNotificationChannel(new NotificationChannel("dlt1", "dltname1", NotificationManager.IMPORTANCE_HIGH));
                 Notification.Builder builder = new Notification.Builder(context,"dlt1");
-                builder.setContentTitle("OrderTitle")
-                        .setContentText("content1")
-                        .setTicker("2222")
+                builder.setContentTitle(title)
+                        .setContentText(text)
+                        .setTicker(title)
                         .setWhen(System.currentTimeMillis())
                         .setPriority(Notification.PRIORITY_MAX) //设置该通知优先级
                         .setSmallIcon(R.mipmap.app_icon)
@@ -174,9 +176,9 @@ public class HWPush extends HWPushService {
                 manager.notify(17, builder.build());
             } else {
                 notificationManager.notify(17, new NotificationCompat.Builder(context,"dlt1")
-                        .setContentTitle("OrderTitle")
-                        .setContentText("content1")
-                        .setTicker("OrderTitle")
+                        .setContentTitle(title)
+                        .setContentText(text)
+                        .setTicker(title)
                         .setWhen(System.currentTimeMillis())
                         .setPriority(Notification.PRIORITY_MAX)//设置该通知优先级
                         .setSmallIcon(R.mipmap.app_icon)

@@ -134,6 +134,18 @@ public class OutsideEntryTest {
         assertEquals("0", open.getStringExtra("type"));
     }
 
+    /** 华为推送的数据消息到达：通知的标题和正文取自消息 */
+    @Test
+    public void hwPushMessageShowsItsTitleAndText() {
+        org.robolectric.Robolectric.setupService(com.ixdador.platform.service.HWPush.class).onMessageReceived(
+                new com.huawei.hms.push.RemoteMessage("{\"title\":\"订单消息\",\"content\":\"您的订单已被接手\"}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = Shadows.shadowOf(nm).getNotification(17);
+        assertEquals("订单消息", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("您的订单已被接手", shown.extras.getString(android.app.Notification.EXTRA_TEXT));
+    }
+
     /** 订单通知点开时没带 content：不崩，去订单会话 */
     @Test
     public void orderPushTapWithoutContentOpensTheOrderChat() {
