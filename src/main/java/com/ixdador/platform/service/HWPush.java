@@ -154,7 +154,7 @@ public class HWPush extends HWPushService {
             intent.putExtra("jumpType3", 1);
             // Request code 1 with FLAG_CANCEL_CURRENT cancels the earlier pending intent before
             // making a new one, so only the newest notification's tap target stays valid.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channel dlt1 is separate from the dlt channel used by VivoReceiver, so each has
