@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -296,6 +297,10 @@ public class SdkConfigDetailActivity extends AppCompatActivity implements View.O
                 String newjson = gson.toJson(meishuAdInfo);
                 TestToolUtil.setJsonByType(getApplicationContext(), adType, newjson);
             }
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric price saves nothing; the form stays open to be corrected.
+            Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,6 +312,9 @@ public class SdkConfigDetailActivity extends AppCompatActivity implements View.O
      * meishuAdInfo itself, so editing one SDK entry changes them for the whole ad type.
      */
     private void saveMofify(SdkAdInfo sdkAdInfo) {
+        // The same hundredths scale as ecpm: "1.5" is stored as 150. Read first, so a price that is
+        // no number leaves the entry untouched.
+        sdkAdInfo.setPrice((int) (Float.valueOf(mPriceET.getText().toString()) * 100));
 
         String sdkText = mSdkBtn.getText().toString();
         int sdkType;
@@ -355,9 +363,6 @@ public class SdkConfigDetailActivity extends AppCompatActivity implements View.O
         } else {
             sdkAdInfo.setOtype("price");
         }
-        // The same hundredths scale as ecpm: "1.5" is stored as 150.
-        sdkAdInfo.setPrice((int) (Float.valueOf(mPriceET.getText().toString()) * 100));
-
         String clickTypeText = mClickTypeBtn.getText().toString();
         // Texts other than these three leave clk_type unchanged.
         switch (clickTypeText) {

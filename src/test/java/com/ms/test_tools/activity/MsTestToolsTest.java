@@ -1,6 +1,7 @@
 package com.ms.test_tools.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 广告 SDK 测试工具页（任务 70）：按悬浮按钮 / 列表行给的 Intent 打开，显示 SDK 替身报告的内容。
@@ -177,6 +179,30 @@ public class MsTestToolsTest {
         row.findViewById(R.id.item_sdk_config_modify).performClick();
         SdkConfigDetailActivity reopened = open(SdkConfigDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("m9", text(reopened.getWindow().getDecorView(), R.id.config_detail_pid));
+    }
+
+    /** 改一条 SDK 配置、价格留空就保存：提示输入价格并留在详情页，填上价格再保存才连同新 pid 一起存下 */
+    @Test
+    public void saveWithoutPriceStaysOnTheForm() {
+        TestToolUtil.setJsonByType(app, AdType.SPLASH, "{\"pid\":\"2001\",\"ecpm\":0,\"loadNum\":1,"
+                + "\"sdk\":[{\"sdk\":\"KS\",\"pid\":\"k1\",\"price\":100}]}");
+        Intent tool = new Intent(app, MsTestToolActivity.class).putExtra("pid", "2001").putExtra("adType", AdType.SPLASH);
+        ListView config = open(MsTestToolActivity.class, tool).findViewById(R.id.sdk_config_listView);
+        config.getAdapter().getView(0, null, config).findViewById(R.id.item_sdk_config_modify).performClick();
+        SdkConfigDetailActivity detail = open(SdkConfigDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((TextView) detail.findViewById(R.id.config_detail_pid)).setText("k2");
+        ((TextView) detail.findViewById(R.id.config_detail_price)).setText("");
+        detail.findViewById(R.id.config_detail_save_config).performClick();
+        assertFalse(detail.isFinishing());
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) detail.findViewById(R.id.config_detail_price)).setText("3");
+        detail.findViewById(R.id.config_detail_save_config).performClick();
+        assertTrue(detail.isFinishing());
+        config = open(MsTestToolActivity.class, tool).findViewById(R.id.sdk_config_listView);
+        android.view.View row = config.getAdapter().getView(0, null, config);
+        assertEquals("k2", text(row, R.id.item_sdk_config_pid));
+        assertEquals("3.0", text(row, R.id.item_sdk_config_ecpm));
     }
 
     /** 改了并发数再去“添加”页、返回：输入框仍是刚输入的数 */
