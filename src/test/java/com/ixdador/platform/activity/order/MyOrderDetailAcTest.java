@@ -219,6 +219,37 @@ public class MyOrderDetailAcTest {
         assertNotNull(AppTestSupport.findListText((androidx.recyclerview.widget.RecyclerView) OrderTestSupport.myOrderRow(main).getParent(), "没有更多订单"));
     }
 
+    /** 任务 23：“我发的”的“更多”里选“未接手”，列出未接手的单，页签亮的是“未接手” */
+    @Test
+    public void releasedMoreChoiceLightsItsOwnTab() {
+        AppTestSupport.login("13900002312", "abc12345");
+        AppTestSupport.publishOrder(OrderTestSupport.TITLE, "107-1-101", 30);
+        MainActivity main = OrderTestSupport.openMyOrders();
+        AppTestSupport.click(main.findViewById(R.id.txt_release));
+        AppTestSupport.pump(2);
+        assertNotNull(OrderTestSupport.myOrderRow(main));
+        com.ixdador.platform.activity.order.fragment.OrderReleaseFragment release = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof com.ixdador.platform.activity.order.fragment.OrderReleaseFragment) {
+                    release = (com.ixdador.platform.activity.order.fragment.OrderReleaseFragment) c;
+                }
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView tabs = release.requireView().findViewById(R.id.rey_lable);
+        AppTestSupport.click(AppTestSupport.rowOf(AppTestSupport.findListText(tabs, "更多")));
+        androidx.fragment.app.Fragment pop = release.getChildFragmentManager().findFragmentByTag("Take_UserOrderScreenPop");
+        assertNotNull("no 更多 pop", pop);
+        AppTestSupport.tap(AppTestSupport.findListText(pop.requireView().findViewById(R.id.recyclerview1), "未接手(1)"));
+        AppTestSupport.pump(2);
+        assertNotNull(OrderTestSupport.myOrderRow(main));
+        // 页签在下次重绑时（如选了游戏）按选中位置亮起
+        tabs.getAdapter().notifyDataSetChanged();
+        AppTestSupport.pump(1);
+        assertEquals(0xFF3E95FA, AppTestSupport.findListText(tabs, "未接手").getCurrentTextColor());
+        assertEquals(0xFF999999, AppTestSupport.findListText(tabs, "正在代练").getCurrentTextColor());
+    }
+
     /** 任务 23：发布后打开的“我发布的”页（OrderManagerActivity）在本机还没存过大区列表时，也列出我发布的订单 */
     @Test
     public void orderManagerListsMyOrdersWithoutCachedZones() {

@@ -607,9 +607,9 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                             Status = 0;
                             CancelStatus = data.getState();
                         }
-                        // Maps the chosen state back to a tab: 19 to tab 1, 11 to tab 2, 12 to tab
-                        // 3, 13 to tab 4. Any cancel state or other status gives 5, which matches
-                        // none of the five labels.
+                        // Maps the chosen state back to a tab: 19 and 11 to tab 1, 12 to tab 2,
+                        // 13 to tab 3, as the tabs' own taps do. Any cancel state or other status
+                        // gives 5, which matches none of the five labels.
                         if (data.getType().equals("all"))
                             resetOrderStatus();
                         else
@@ -617,8 +617,8 @@ public class OrderReleaseFragment extends BaseFragment implements IimLoginView,
                                     || data.getState() == 12 || data.getState() == 13 ?
                                     data.getType().equals("cancelstatus") ? 5 :
                                             data.getState() == 19 ? 1 :
-                                                    data.getState() == 11 ? 2 :
-                                                            data.getState() == 12 ? 3 : 4
+                                                    data.getState() == 11 ? 1 :
+                                                            data.getState() == 12 ? 2 : 3
                                     : 5);
                         Refresh();
                     }
