@@ -51,6 +51,14 @@ public final class AppTestSupport {
 
     /** 起 API 服务替身（本机空闲端口，Constants 改读它的地址），并像设备那样初始化 WorkManager */
     public static ApiServer startServer() {
+        // 前面测试开着没关的页面仍登记在静态的 EventBus 上，会接到本测试发的事件：每个测试换一条新的
+        try {
+            java.lang.reflect.Field bus = org.simple.eventbus.EventBus.class.getDeclaredField("sDefault");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ApiServer server = ApiServer.start();
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
