@@ -420,7 +420,8 @@ public class MsgPushSetActitvity extends BaseActivity {
     }
 
     /**
-     * Stops automatic accepting on the server. The reply is only logged.
+     * Stops automatic accepting on the server. From the auto-accept row's warning, the flipped flag
+     * is saved only once the server has stopped it; a refusal or a failed request is shown.
      */
     private void updateAutomaticAccept(String medbid, int QZTime) {
         Http.updateAutomaticAccept(Util.getUserId(), "-1", QZTime, medbid, new Callback.CommonCallback<String>() {
@@ -428,11 +429,20 @@ public class MsgPushSetActitvity extends BaseActivity {
             public void onSuccess(String result) {
                 LogUtil.e("自动:" + result);
                 if (!TextUtils.isEmpty(result)) {
+                    BasicsBean basicsBean = GsonTools.changeGsonToBean(result, BasicsBean.class);
+                    if (basicsBean.getReturnCode() != 1) {
+                        ToastUtils.showShort(basicsBean.getMessage());
+                    } else if (clickHint.equals("自动接单")) {
+                        end = resultBean.getSmsAcceptAutomaticAccept() == 1 ? 0 : 1;
+                        resultBean.setSmsAcceptAutomaticAccept(end);
+                        UserSetting("", resultBean, 0);
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showShort("设置失败，请检查网络后重试");
             }
 
             @Override
@@ -448,7 +458,7 @@ public class MsgPushSetActitvity extends BaseActivity {
 
     /**
      * Warning that closing stops automatic accepting. With t == 1 (auto-accept row) it stops
-     * auto-accept and saves the flipped flag. With t == 2 (master switch) it moves on to the close
+     * auto-accept, and the flipped flag is saved once that succeeds. With t == 2 (master switch) it moves on to the close
      * confirmation.
      */
     private void showDialog2(final int t) {
@@ -479,9 +489,6 @@ public class MsgPushSetActitvity extends BaseActivity {
         view.findViewById(R.id.rl_delete).setOnClickListener(v -> {
             if (t == 1) {
                 updateAutomaticAccept("", 0);
-                end = resultBean.getSmsAcceptAutomaticAccept() == 1 ? 0 : 1;
-                resultBean.setSmsAcceptAutomaticAccept(end);
-                UserSetting("", resultBean, 0);
             } else {
                 showMydialog();
             }
