@@ -85,17 +85,26 @@ class SecurityActions {
         });
     }
 
-    /** rebinds: the old mobile must be the bound one, the code the one sent to the new mobile */
+    /**
+     * rebinds in two steps (SetBindPhActivity): both send the old mobile, which must be the bound one,
+     * the security answer (Other) and the pay password from the password box (NewPassword, as
+     * encrypted like every PayPass); without NewMobile that is all, else the code must be the one
+     * sent to the new mobile
+     */
     private JsonElement changeMobile(Request r) {
         return h.authed(r, u -> {
-            String now = r.require("NewMobile");
             String old = r.str("OldMobile");
             if (!old.isEmpty() && !old.equals(Store.str(u, "BindMobile"))) throw new ApiError(-1, "原手机号不正确");
+            String answer = store.secret(Handlers.id(u), "Answer");
+            if (!answer.isEmpty() && !answer.equals(r.str("Other"))) throw new ApiError(-1, "密保答案不正确");
+            String payPass = store.secret(Handlers.id(u), "PayPass");
+            if (!payPass.isEmpty() && !payPass.equals(r.str("NewPassword"))) throw new ApiError(Handlers.BAD_PAY_PASS, "支付密码不正确");
+            String now = r.str("NewMobile");
+            if (now.isEmpty()) return r.done(null);
             if (!smsMatches(now, r.require("SmsCode"))) throw new ApiError(-4, "验证码不正确");
             synchronized (store) {
                 checkFree(now, u);
                 setMobile(u, now);
-                if (!r.str("NewPassword").isEmpty()) store.setSecret(Handlers.id(u), "PassWord", r.str("NewPassword"));
             }
             return r.done(null);
         });

@@ -1652,7 +1652,7 @@ public class Http {
         params.put("NewMobile", NewMobile == null ? "" : NewMobile);
         params.put("Other", Other == null ? "" : Other);
         params.put("Question", Question == null ? "" : Question);
-        params.put("NewPassword", NewPassword == null ? "" : NewPassword);
+        params.put("NewPassword", payPass(NewPassword));
         params.put("SmsCode", SmsCode == null ? "" : SmsCode);
         getDong("UserChangeBindMobile", params, callback);
     }
