@@ -211,7 +211,8 @@ public class PullToRefreshLayout extends RelativeLayout {
         if (state != INIT) {
             return;
         }
-        pullDownY = headHeight();
+        // 刷新头还没量过（或没有刷新头）时高度为 0：至少算拉出 1 像素，松手才会刷新
+        pullDownY = Math.max(headHeight(), 1);
         release();
     }
 
