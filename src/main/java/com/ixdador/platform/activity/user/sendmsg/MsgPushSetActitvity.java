@@ -458,8 +458,8 @@ public class MsgPushSetActitvity extends BaseActivity {
 
     /**
      * Warning that closing stops automatic accepting. With t == 1 (auto-accept row) it stops
-     * auto-accept, and the flipped flag is saved once that succeeds. With t == 2 (master switch) it moves on to the close
-     * confirmation.
+     * auto-accept, and the flipped flag is saved once that succeeds. With t == 2 (master switch)
+     * it moves on to the close confirmation.
      */
     private void showDialog2(final int t) {
         View view = getLayoutInflater().inflate(R.layout.dialog_agent_delete, null);
